@@ -1,0 +1,88 @@
+package com.tuya.smart.camera.newui.func;
+
+import android.content.Context;
+import android.os.Handler;
+
+import com.tuya.smart.camera.R;
+import com.tuya.smart.camera.camerasdk.ITuyaSmartCamera;
+import com.tuya.smart.camera.camerasdk.mode.SoundSensitivityMode;
+import com.tuya.smart.camera.newui.utils.DelegateUtil;
+import com.tuya.smart.cmera.uiview.adapter.item.IDisplayableItem;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import unnamed.BaseSetting;
+
+public class FuncChangeSoundSensitivity extends DpFunc {
+
+    public FuncChangeSoundSensitivity(ITuyaSmartCamera mISyteNoCamera) {
+        super(mISyteNoCamera);
+    }
+
+    @Override
+    public int getNameResId() {
+        return 0;
+    }
+
+    @Override
+    public boolean isSupport() {
+        return mISyteNoCamera.isSupportSoundSensitivity();
+    }
+
+    @Override
+    public List<IDisplayableItem> getDisplayableItemClassType(Context context) {
+
+        List<IDisplayableItem> settingItems = new ArrayList<>();
+        settingItems.add(DelegateUtil.generateTitleItem("", getDescribe(context)));
+
+        int settingItemText[] = {
+                R.string.ipc_settings_status_high,
+                R.string.ipc_settings_status_low
+        };
+        SoundSensitivityMode dpValue[] = {
+                SoundSensitivityMode.HIGH,
+                SoundSensitivityMode.LOW,
+        };
+        if (mISyteNoCamera.isSoundCheckOpen()) {
+            String dpCurrent = (String) mISyteNoCamera.getSoundSensitivityValue();
+            for (int i = settingItemText.length - 1; i >= 0; i--) {
+                if (dpValue[i].getDpValue().endsWith(dpCurrent)) {
+                    settingItems.add(DelegateUtil.generateCheckItem(getId() +dpValue[i].name(),
+                            context.getString(settingItemText[i]),
+                            BaseSetting.Placement.MIDDLE,
+                            true));
+                } else {
+                    settingItems.add(DelegateUtil.generateCheckItem(getId() +dpValue[i].name(),
+                            context.getString(settingItemText[i]),
+                            BaseSetting.Placement.MIDDLE,
+                            false));
+                }
+            }
+        }
+        return settingItems;
+    }
+
+    @Override
+    public void onOperate(String checkId, OPERATE_TYPE operateType, boolean value, Handler mHandler) {
+        String valueName = checkId.substring(getId().length(), checkId.length());
+        mISyteNoCamera.setSoundSensitivity(SoundSensitivityMode.valueOf(valueName));
+    }
+
+    @Override
+    Object getCurrentValue() {
+        return mISyteNoCamera.getSoundSensitivityValue();
+    }
+
+    @Override
+    public String getDescribe(Context context) {
+        return "检测到有能看清的物体在移动，且物体有大幅度移动时才会报警";
+    }
+
+    @Override
+    public String getId() {
+        return "FuncChangeSoundSensitivity";
+    }
+
+
+}

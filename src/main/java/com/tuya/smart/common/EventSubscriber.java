@@ -1,0 +1,5 @@
+package com.tuya.smart.common;
+
+public interface EventSubscriber {
+    public void onEvent(ListEvent event);
+}

@@ -1,0 +1,5 @@
+package com.tuya.smart.common;
+
+public interface FlagEventSubscriber {
+    void onEventMainThread(FlagEvent event);
+}

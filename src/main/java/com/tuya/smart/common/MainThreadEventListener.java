@@ -1,0 +1,5 @@
+package com.tuya.smart.common;
+
+public interface MainThreadEventListener {
+    void onEventMainThread(BusEvent onEvent);
+}

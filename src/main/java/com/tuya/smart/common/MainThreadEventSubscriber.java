@@ -1,0 +1,5 @@
+package com.tuya.smart.common;
+
+public interface MainThreadEventSubscriber {
+    public void onEventMainThread(DeviceChangeEvent event);
+}

@@ -1,0 +1,7 @@
+/*
+ * Empty class that declares no members, so instances carry no state.
+ */
+package com.tuya.smart.common;
+
+public class PanelStub {
+}

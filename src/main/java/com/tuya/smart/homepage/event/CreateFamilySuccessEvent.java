@@ -1,0 +1,7 @@
+package com.tuya.smart.homepage.event;
+
+import unnamed.CreateFamilyEventModel;
+
+public interface CreateFamilySuccessEvent {
+    void onEventMainThread(CreateFamilyEventModel data);
+}

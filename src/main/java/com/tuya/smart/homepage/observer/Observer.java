@@ -1,0 +1,5 @@
+package com.tuya.smart.homepage.observer;
+
+public interface Observer {
+
+}

@@ -1,0 +1,5 @@
+package com.tuya.smart.homepage.widget;
+
+public interface IWheelView<T> {
+
+}

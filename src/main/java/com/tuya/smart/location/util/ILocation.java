@@ -1,0 +1,7 @@
+package com.tuya.smart.location.util;
+
+public interface ILocation {
+    public void startLocation();
+
+    public void stopLocation();
+}

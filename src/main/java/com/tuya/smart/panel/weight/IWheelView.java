@@ -1,0 +1,4 @@
+package com.tuya.smart.panel.weight;
+
+public interface IWheelView<T> {
+}

@@ -1,0 +1,4 @@
+package com.tuya.smart.personal.base.view;
+
+public interface ITasteCenterView {
+}

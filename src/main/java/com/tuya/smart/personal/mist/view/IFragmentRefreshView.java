@@ -1,0 +1,6 @@
+package com.tuya.smart.personal.mist.view;
+
+public interface IFragmentRefreshView {
+
+    void refreshMist();
+}

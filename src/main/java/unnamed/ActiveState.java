@@ -1,0 +1,18 @@
+/*
+ * Three activation states, each with a fixed int code kept in value.
+ */
+package unnamed;
+
+public enum ActiveState {
+    UNACTIVE(0), ACTIVING(1), ACTIVED(2);
+
+    public int value;
+
+    ActiveState(int v) {
+        value = v;
+    }
+
+    public int getValue() {
+        return value;
+    }
+}

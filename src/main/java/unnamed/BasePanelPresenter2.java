@@ -1,0 +1,155 @@
+/*
+ * Base for panel presenters that tie an Activity to a PanelEventEmitter. It listens on the SDK
+ * event bus for alarm-timer and member events, and on a system broadcast for Bluetooth adapter
+ * state, and forwards each as a React Native event through the emitter. Subclasses supply device
+ * queries, DP publishing and configuration through the abstract methods. setReactContext must be
+ * called before any forwarded event can reach JS, and onDestroy undoes both registrations.
+ */
+package unnamed;
+
+import android.app.Activity;
+import android.bluetooth.BluetoothAdapter;
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+
+import com.facebook.react.bridge.ReactContext;
+import com.facebook.react.bridge.WritableMap;
+import com.tuya.smart.android.common.utils.L;
+import com.tuya.smart.android.device.api.IPropertyCallback;
+import com.tuya.smart.android.mvp.presenter.BasePresenter;
+import com.tuya.smart.panel.base.event.IMemberEvent;
+import com.tuya.smart.sdk.TuyaSdk;
+import com.tuya.smart.sdk.api.IResultCallback;
+import com.tuya.smart.sdk.bean.DeviceBean;
+import com.syteno.stencil.event.AlarmTimerEvent;
+import com.syteno.stencil.event.type.AlarmTimerEventModel;
+
+import java.util.Map;
+
+public abstract class BasePanelPresenter2 extends BasePresenter implements IMemberEvent, AlarmTimerEvent {
+
+    /**
+     * Read once from the launching intent's "share" extra, defaulting to false when the extra is
+     * absent.
+     */
+    private boolean shareMode;
+
+    protected PanelEventEmitter panelEventEmitter;
+
+    protected final Activity activity;
+
+    public BasePanelPresenter2(Activity activity) {
+        this.activity = activity;
+        // Reads the activity's intent, so the activity passed in must already hold one.
+        readIntentExtras();
+        // The emitter is created before the bus registration below, so an event delivered right
+        // after registering finds it in place.
+        panelEventEmitter = new PanelEventEmitter();
+        TuyaSdk.getEventBus().register(this);
+        IntentFilter intentFilter = new IntentFilter(BluetoothAdapter.ACTION_STATE_CHANGED);
+        // Field initializers run before the constructor body, so the receiver already exists here;
+        // this check mirrors the one in onDestroy.
+        if (activity != null && bluetoothReceiver != null) {
+            activity.registerReceiver(bluetoothReceiver, intentFilter);
+        }
+    }
+
+    public void setReactContext(ReactContext reactContext) {
+        // Only hands the context on; the emitter drops events until it has been given a live
+        // context.
+        panelEventEmitter.setReactContext(reactContext);
+    }
+
+    public abstract void reloadPanel();
+
+    private void readIntentExtras() {
+        shareMode = activity.getIntent().getBooleanExtra("share", false);
+    }
+
+    public void notifyEnterBackground() {
+        panelEventEmitter.emitEnterBackground();
+    }
+
+    public void notifyEnterForeground() {
+        panelEventEmitter.emitEnterForeground();
+    }
+
+    public abstract Object getCurrentConfig();
+
+    public boolean isShareMode() {
+        return shareMode;
+    }
+
+    public abstract WritableMap buildDeviceMap(DeviceBean deviceBean);
+
+    @Override
+    public void onEvent(AlarmTimerEventModel alarmTimerEventModel) {
+        panelEventEmitter.emitLinkageTimeUpdate();
+    }
+
+    @Override
+    public void onEvent(MemberWrapper memberWrapper) {
+        panelEventEmitter.emitAddMember(memberWrapper.getMember());
+    }
+
+    @Override
+    public synchronized void onDestroy() {
+        super.onDestroy();
+        TuyaSdk.getEventBus().unregister(this);
+        // Nulling the receiver after unregistering makes a second onDestroy skip this block,
+        // because unregistering a receiver that is no longer registered throws.
+        if (activity != null && bluetoothReceiver != null) {
+            activity.unregisterReceiver(bluetoothReceiver);
+            bluetoothReceiver = null;
+        }
+        panelEventEmitter.onDestroy();
+    }
+
+    public abstract void queryDeviceInfo(String deviceId, IResultCallback callback);
+
+    public abstract void applyDeviceConfig(String deviceId);
+
+    public abstract void publishDp(String deviceId, String data, IResultCallback callback);
+
+    public abstract void queryDpStatus(String deviceId, IResultCallback callback);
+
+    public abstract void notifyRangeChanged(String dpId, String deviceId, int start,
+                                            int length);
+
+    public abstract void updateDeviceName(String devId, IResultCallback callback);
+
+    public abstract void shareDevice(String devId, IResultCallback callback);
+
+    public abstract void queryProperties(IPropertyCallback<Map> propertyCallback);
+
+    private BroadcastReceiver bluetoothReceiver = new BroadcastReceiver() {
+
+        @Override
+        public void onReceive(Context context, Intent intent) {
+            final String action = intent.getAction();
+            switch (action) {
+                case BluetoothAdapter.ACTION_STATE_CHANGED:
+                    // EXTRA_STATE falls back to 0 when missing, which matches neither case below,
+                    // so nothing is emitted.
+                    int bluetoothState = intent.getIntExtra(
+                            BluetoothAdapter.EXTRA_STATE, 0);
+
+                    L.d("RNPanelPresenter", "bluetooth state change:" + bluetoothState);
+
+                    switch (bluetoothState) {
+                        // Only the settled ON and OFF states are forwarded; transitional states
+                        // such as turning on or turning off are ignored.
+                        case BluetoothAdapter.STATE_ON:
+                            panelEventEmitter.emitBluetoothChange(true);
+                            break;
+                        case BluetoothAdapter.STATE_OFF:
+                            panelEventEmitter.emitBluetoothChange(false);
+                            break;
+                    }
+                    break;
+            }
+        }
+    };
+}

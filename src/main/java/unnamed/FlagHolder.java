@@ -1,0 +1,9 @@
+package unnamed;
+
+public class FlagHolder {
+    public boolean enabled;
+
+    public FlagHolder(boolean enabled) {
+        this.enabled = enabled;
+    }
+}

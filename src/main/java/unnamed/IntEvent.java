@@ -1,0 +1,10 @@
+package unnamed;
+
+public class IntEvent {
+
+    private int code;
+
+    public IntEvent(int code) {
+        this.code = code;
+    }
+}

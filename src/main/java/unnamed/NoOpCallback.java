@@ -1,0 +1,6 @@
+package unnamed;
+
+public class NoOpCallback {
+    public void onCallback() {
+    }
+}

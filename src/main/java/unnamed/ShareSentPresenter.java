@@ -1,0 +1,132 @@
+package unnamed;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Message;
+import android.text.TextUtils;
+
+import com.tuya.smart.android.base.TuyaSmartSdk;
+import com.tuya.smart.android.mvp.bean.Result;
+import com.tuya.smart.android.mvp.presenter.BasePresenter;
+import com.tuya.smart.home.sdk.bean.SharedUserInfoBean;
+import com.tuya.smart.personal.base.activity.share.AddShareDevicesActivity;
+import com.tuya.smart.personal.base.activity.share.UserShareDetailActivity;
+import com.tuya.smart.personal.base.view.share.ISharedSentView;
+import com.tuya.smart.uispecs.component.util.FamilyDialogUtils;
+import com.syteno.stencil.R;
+import com.syteno.stencil.utils.ActivityUtils;
+
+import java.util.ArrayList;
+
+public class ShareSentPresenter extends BasePresenter {
+    private Activity activity;
+    protected ISharedSentView view;
+    protected SharedModel shareManager;
+
+    public ShareSentPresenter(Activity activity, ISharedSentView view) {
+        this.activity = activity;
+        this.view = view;
+        this.shareManager = new SharedModel(activity, mHandler);
+
+        TuyaSmartSdk.getEventBus().register(this);
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        this.shareManager.onDestroy();
+        TuyaSmartSdk.getEventBus().unregister(this);
+    }
+
+    @Override
+    public boolean handleMessage(Message msg) {
+        switch (msg.what) {
+            // request failed
+            case -30:
+                view.finishLoad();
+                view.reloadBaseView();
+                ToastUtil.showToast(activity, ((Result) msg.obj).error);
+                break;
+            // sent share list loaded
+            case 50:
+                view.finishLoad();
+                view.updateList((ArrayList<SharedUserInfoBean>) ((Result) msg.obj).getObj());
+                break;
+            // share removed
+            case 49:
+                refreshShareList();
+                break;
+        }
+        return super.handleMessage(msg);
+    }
+
+
+    public void removeShareMember(String memberId) {
+        shareManager.removeUserShare2(memberId);
+    }
+
+    public void refreshShareList() {
+        shareManager.queryUserShares();
+    }
+
+    public void openAddShare() {
+        Intent intent = new Intent(activity, AddShareDevicesActivity.class);
+        intent.putExtra("intent action type", 4098);
+        ActivityUtils.startActivity(activity, intent, 0, false);
+    }
+
+    public void openUserDetail(SharedUserInfoBean bean) {
+        if (bean == null) {
+            return;
+        }
+
+        Intent intent = new Intent(activity, UserShareDetailActivity.class);
+        intent.putExtra("intent_share_username", bean.getRemarkName());
+        intent.putExtra("intent_share_relation_id", Long.valueOf(bean.getMemeberId()));
+        ActivityUtils.startActivity(activity, intent, 0, false);
+    }
+
+
+    public void confirmDeleteMember(final SharedUserInfoBean bean) {
+        String name = bean.getRemarkName();
+        if (TextUtils.isEmpty(name)) {
+            name = bean.getUserName();
+        }
+
+        if (TextUtils.isEmpty(name)) {
+            name = bean.getMobile();
+        }
+
+        FamilyDialogUtils.a(activity, "", name,
+                activity.getString(R.string.operation_delete),
+                activity.getString(R.string.cancel),
+                new FamilyDialogUtils.ConfirmAndCancelListener(){
+                    @Override
+                    public void onConfirmClick() {
+                        FamilyDialogUtils.b(activity,
+                                activity.getString(R.string.ty_simple_confirm_title),
+                                activity.getString(R.string.delete_member_tips, bean.getUserName() != null ? bean.getUserName() : bean.getMobile()),
+                                new FamilyDialogUtils.ConfirmAndCancelListener() {
+                                    @Override
+                                    public void onConfirmClick() {
+                                        removeShareMember(String.valueOf(bean.getMemeberId()));
+                                    }
+
+                                    @Override
+                                    public void onCancelClick() {
+
+                                    }
+                                });
+                    }
+
+                    @Override
+                    public void onCancelClick() {
+
+                    }
+                });
+    }
+
+    public void onEvent(ShareCompletedEvent event) {
+        refreshShareList();
+    }
+}

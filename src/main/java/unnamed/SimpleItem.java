@@ -1,0 +1,8 @@
+package unnamed;
+
+public class SimpleItem extends DisplayableItem {
+
+    public SimpleItem(){
+        super();
+    }
+}

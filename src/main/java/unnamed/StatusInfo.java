@@ -1,0 +1,6 @@
+package unnamed;
+
+public class StatusInfo {
+    public boolean enabled;
+    public String message;
+}

@@ -1,0 +1,9 @@
+package unnamed;
+
+import java.util.UUID;
+
+public class UuidGenerator {
+    public static String generateUuid() {
+        return UUID.randomUUID().toString().replace("-", "");
+    }
+}

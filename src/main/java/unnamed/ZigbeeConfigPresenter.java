@@ -1,0 +1,84 @@
+package unnamed;
+
+import android.content.Context;
+import android.os.Bundle;
+
+import com.tuya.smart.sdk.TuyaSdk;
+import com.tuya.smart.tuyaconfig.base.event.DevConfigChangeFragmentEvent;
+import com.tuya.smart.tuyaconfig.base.fragment.BindDeviceSuccessFragment;
+import com.tuya.smart.tuyaconfig.base.fragment.zigbee.BindDeviceGWFailureFragment;
+import com.tuya.smart.tuyaconfig.base.fragment.zigbee.GatewayBindDeviceFragment;
+import com.tuya.smart.tuyaconfig.base.view.IBaseConfigView;
+import com.tuya.smart.tuyaconfig.base.view.IZigbeeConfigView;
+import com.syteno.stencil.event.type.MessageTipRequestEventModel;
+
+public class ZigbeeConfigPresenter extends BaseConfigPresenter implements DevConfigChangeFragmentEvent {
+
+    private IZigbeeConfigView view;
+
+    public ZigbeeConfigPresenter(Context context, IBaseConfigView view) {
+        super(context, view);
+        this.view = (IZigbeeConfigView)view;
+        TuyaSdk.getEventBus().register(this);
+    }
+
+    @Override
+    public void startFlow() {
+    }
+
+    @Override
+    public void onConfigFailed(String devid, String token) {
+        GatewayBindDeviceFragment fragment = new GatewayBindDeviceFragment();
+        Bundle bundle = new Bundle();
+        bundle.putString("devid", devid);
+        bundle.putString("token", token);
+        fragment.setArguments(bundle);
+        view.showFragment(fragment);
+        view.showBackgroundView();
+        view.showBgViewWithoutAnimation();
+    }
+
+    @Override
+    public void onEventMainThread(MessageTipRequestEventModel eventModel) {
+        if (eventModel.getFrom() == ConfigDeviceType.GW.getValue()) {
+            view.showMessageTip(eventModel);
+        }
+    }
+
+    @Override
+    public void onEventMainThread(IntEvent2 intEvent2) {
+
+        int type = intEvent2.getType();
+        switch (type) {
+            case 30001:
+                showBindSuccess(intEvent2.getExtras());
+                break;
+            case 30002:
+                showBindFailure();
+                break;
+            case 30003:
+                view.clearFragments();
+                view.hideBackgroundView();
+                break;
+            default:
+                break;
+        }
+    }
+
+    private void showBindSuccess(Bundle bundle) {
+        BindDeviceSuccessFragment fragment = new BindDeviceSuccessFragment();
+        fragment.setArguments(bundle);
+        view.showFragment(fragment);
+    }
+
+    private void showBindFailure() {
+        BindDeviceGWFailureFragment fragment = new BindDeviceGWFailureFragment();
+        view.showFragment(fragment);
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        TuyaSdk.getEventBus().unregister(this);
+    }
+}
