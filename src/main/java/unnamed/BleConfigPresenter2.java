@@ -18,7 +18,7 @@ public class BleConfigPresenter2
 
     @Override
     public void startDefaultFlow() {
-        Postcard postcard = UrlRouter.build(context, "bleConfig");
+        FamilyLocationRoute postcard = UrlRouter.build(context, "bleConfig");
         int requestCode = 912;
         UrlRouter.execute(postcard.setRequestCode(requestCode));
     }

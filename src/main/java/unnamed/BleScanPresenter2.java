@@ -18,7 +18,7 @@ public class BleScanPresenter2
 
     @Override
     public void startDefaultFlow() {
-        Postcard postcard = UrlRouter.build(context, "bleScan");
+        FamilyLocationRoute postcard = UrlRouter.build(context, "bleScan");
         UrlRouter.execute(postcard);
     }
 

@@ -14,7 +14,7 @@ import com.tuya.smart.bluemesh.R;
 public class ListDialogUtils {
 
     public static void showListDialog(Context context, String title, RecyclerView.Adapter adapter, final DialogInterface.OnClickListener onClickListener) {
-        AlertDialog.Builder builder = DialogFactory.createBuilder(context);
+        AlertDialog.Builder builder = DialogFactory.createAlertDialogBuilder(context);
         builder.setPositiveButton(context.getString(R.string.ty_alert_confirm), onClickListener);
         View contentView = LayoutInflater.from(context).inflate(R.layout.bluemesh_dialog_custom_list, null);
         TextView dialogTitle = (TextView) contentView.findViewById(R.id.dialog_title);

@@ -515,7 +515,7 @@ public class MeshGroupDevicePresenter extends BasePresenter implements IMeshGrou
                     @Override
                     public void a(int index) {
                         if (index == 0) {
-                            a();
+                            MeshGroupDevicePresenter.this.a();
                         } else if (index == 1) {
                             view.finishActivity();
                         }

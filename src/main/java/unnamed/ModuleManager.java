@@ -78,6 +78,14 @@ public class ModuleManager {
         return module;
     }
 
+    public void clearModule(AppModule module) {
+        for (Map.Entry<String, AppModule> entry : moduleCache.snapshot().entrySet()) {
+            if (entry.getValue() == module) {
+                moduleCache.remove(entry.getKey());
+            }
+        }
+    }
+
      public List<EventModule> getEventModules(String topic) {
         if(topic != null && eventModules != null) {
            return eventModules.get(topic);

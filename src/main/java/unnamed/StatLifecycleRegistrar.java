@@ -5,7 +5,9 @@ import android.app.Application;
 import com.tuya.smart.stat.lifecycle.StatActivityLifecycleCallbacks;
 
 public class StatLifecycleRegistrar {
+    static StatActivityLifecycleCallbacks callbacks;
+
     public static void registerStatCallbacks(Application app) {
-        app.registerActivityLifecycleCallbacks(new StatActivityLifecycleCallbacks());
+        app.registerActivityLifecycleCallbacks(callbacks = new StatActivityLifecycleCallbacks());
     }
 }

@@ -9,7 +9,7 @@ public class StatPreferences {
     public static String debugKey = prefsName + "_isdebug";
 
     public static SharedPreferences getPrefs() {
-        return StatManager.application.getSharedPreferences(prefsName, Context.MODE_PRIVATE);
+        return TuyaStatManager.application.getSharedPreferences(prefsName, Context.MODE_PRIVATE);
     }
 
     public static Boolean getBoolean2(String key, boolean defaultValue) {

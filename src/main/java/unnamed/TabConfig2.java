@@ -32,6 +32,12 @@ public class TabConfig2 {
     private int tabWidth;
     private int tabHeight;
 
+    /**
+     * 文字颜色
+     */
+    private int normalTextColor;
+    private int selectedTextColor;
+
     public static TabConfig2 getInstance() {
         if (sInstance == null) {
             synchronized (TabConfig2.class) {
@@ -55,6 +61,19 @@ public class TabConfig2 {
     public void setTabSize(int tabWidth, int tabHeight) {
         this.tabWidth = tabWidth;
         this.tabHeight = tabHeight;
+    }
+
+    public void setTabTextColor(int normalTextColor, int selectedTextColor) {
+        this.normalTextColor = normalTextColor;
+        this.selectedTextColor = selectedTextColor;
+    }
+
+    public int getNormalTextColor() {
+        return normalTextColor;
+    }
+
+    public int getSelectedTextColor() {
+        return selectedTextColor;
     }
 
     public Drawable getDrawable(Context context, String id) {

@@ -70,8 +70,8 @@ public class TabManager {
                 try {
                     Class<?> getterClass = getClass().getClassLoader().loadClass(config.tabGetter);
                     ITabGetter tabGetter = (ITabGetter) getterClass.newInstance();
-                    tabInfoBean.mTabFragment = tabGetter.a();
-                    tabInfoBean.mTabView = tabGetter.a(context);
+                    tabInfoBean.mTabFragment = tabGetter.getFragment();
+                    tabInfoBean.mTabView = tabGetter.getTabView(context);
                     if (tabInfoBean.mTabView != null) {
                         tabInfoBean.mTabView.setTag(R.layout.appshell_activity_multi_page, config);
                     } else {

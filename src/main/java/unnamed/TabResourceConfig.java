@@ -67,6 +67,6 @@ public class TabResourceConfig {
         }
 
         int normalColor = ColorUtils2.getColor(context, R.color.ty_tab_item_normal);
-        TabConfig2.getInstance().setTabSize(normalColor, selectedColor);
+        TabConfig2.getInstance().setTabTextColor(normalColor, selectedColor);
     }
 }

@@ -165,4 +165,66 @@ public class ToastUtil {
             centerToast.show();
         }
     }
+
+    // The same toasts under the other names that callers use.
+
+    public static void show(Context context, String msg) {
+        showToast(context, msg);
+    }
+
+    public static void show(Context context, int strId) {
+        showToast(context, strId);
+    }
+
+    public static void showMessage(Context context, String msg) {
+        showToast(context, msg);
+    }
+
+    public static void showMessage(Context context, int strId) {
+        showToast(context, strId);
+    }
+
+    public static void showToastText(Context context, String msg) {
+        showToast(context, msg);
+    }
+
+    public static void showToastRes(Context context, int strId) {
+        showToast(context, strId);
+    }
+
+    public static void showTipToast(Context context, int strId) {
+        showToast(context, strId);
+    }
+
+    public static void showResourceToast(Context context, int strId) {
+        showToast(context, strId);
+    }
+
+    public static void showLongToast(Context context, int strId) {
+        showToast(context, strId);
+    }
+
+    public static void showErrorToast(Context context, String msg) {
+        showToast(context, msg);
+    }
+
+    public static void showError(Context context, String msg) {
+        showToast(context, msg);
+    }
+
+    public static void showNotice(Context context, String msg) {
+        showToast(context, msg);
+    }
+
+    public static void shortToast(Context context, String msg) {
+        showShortToast(context, msg);
+    }
+
+    public static void cancel() {
+        cancelAll();
+    }
+
+    public static void cancelToast() {
+        cancelAll();
+    }
 }

@@ -367,7 +367,7 @@ public class WifiPasswordPresenter extends BasePresenter implements
             }
         };
 
-        AlertDialog.Builder builder = DialogFactory.createDialogBuilder(context);
+        AlertDialog.Builder builder = DialogFactory.createAlertDialogBuilder(context);
         builder.setPositiveButton(context.getString(R.string.ty_ap_connect_go), onClickListener);
         builder.setTitle(context.getString(com.tuya.smart.base.R.string.ty_simple_confirm_title));
         builder.setMessage(message);

@@ -5,9 +5,9 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import unnamed.DashboardServiceBase;
+import unnamed.BaseService;
 
-public abstract class AbsDashboardService extends DashboardServiceBase {
+public abstract class AbsDashboardService extends BaseService {
     public abstract void init(Activity context);
     public abstract View getView(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean isCardView);
     public abstract void getData(long dashboardId);

@@ -10,9 +10,9 @@ import com.tuya.smart.panel.firmware.base.activity.OtaUpdateProgressActivity;
 import java.util.HashMap;
 import java.util.Map;
 
-import unnamed.ModuleApp;
+import unnamed.AppModule;
 
-public class OtaModuleApp extends ModuleApp {
+public class OtaModuleApp extends AppModule {
 
     private static final Map<String, Class<? extends Activity>> routes = new HashMap<>();
 

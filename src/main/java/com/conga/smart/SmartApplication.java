@@ -1,0 +1,36 @@
+package com.conga.smart;
+
+import android.app.Application;
+
+import com.facebook.drawee.backends.pipeline.Fresco;
+import com.syteno.stencil.app.GlobalConfig;
+import com.tuya.smart.home.sdk.TuyaHomeSdk;
+
+import unnamed.CrashHandler;
+import unnamed.ModuleConfig;
+import unnamed.PipeLineManager;
+import unnamed.TabResourceConfig;
+import unnamed.TuyaStatManager;
+
+/**
+ * The app: initialises the SDK, the global config, the module config and its start-up pipe
+ * lines, the crash handler, statistics, the tab resources and the image loader.
+ */
+public class SmartApplication extends Application {
+
+    private static final String FLAVOR = "default";
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        GlobalConfig.init(this, FLAVOR);
+        TuyaHomeSdk.init(this);
+        CrashHandler.getInstance().init(this);
+        Fresco.initialize(this);
+        ModuleConfig.getInstance();
+        PipeLineManager.startSyncPipeLines();
+        PipeLineManager.startAsyncPipeLines();
+        TuyaStatManager.init(this);
+        TabResourceConfig.configureTabs(this);
+    }
+}

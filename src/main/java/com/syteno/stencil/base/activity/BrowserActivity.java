@@ -1,0 +1,116 @@
+package com.syteno.stencil.base.activity;
+
+import android.os.Bundle;
+import android.text.TextUtils;
+import android.view.MenuItem;
+import android.view.View;
+import android.support.v7.widget.Toolbar;
+
+import com.syteno.stencil.R;
+import com.syteno.stencil.component.webview.BrowserHybridWebView;
+import com.syteno.stencil.component.webview.IBrowser;
+
+/**
+ * Shows a web page. Extras: "Uri" the page, "Title" the title (else the page's own), "Login"
+ * whether a logged-in user is needed (default no), "Refresh" a reload button, "Toolbar" whether
+ * the title bar shows (default yes).
+ */
+public class BrowserActivity extends BaseActivity implements IBrowser {
+
+    public static final String EXTRA_URI = "Uri";
+    public static final String EXTRA_TITLE = "Title";
+    public static final String EXTRA_LOGIN = "Login";
+    public static final String EXTRA_REFRESH = "Refresh";
+    public static final String EXTRA_TOOLBAR = "Toolbar";
+
+    protected BrowserHybridWebView mWebView;
+    private String mTitle;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_browser);
+        initToolbar();
+        mTitle = getIntent().getStringExtra(EXTRA_TITLE);
+        if (!TextUtils.isEmpty(mTitle)) {
+            setTitle(mTitle);
+        }
+        setDisplayHomeAsUpEnabled();
+        if (mToolBar != null && !getIntent().getBooleanExtra(EXTRA_TOOLBAR, true)) {
+            mToolBar.setVisibility(View.GONE);
+        }
+        if (getIntent().getBooleanExtra(EXTRA_REFRESH, false)) {
+            setMenu(R.menu.toolbar_top_refresh, new Toolbar.OnMenuItemClickListener() {
+                @Override
+                public boolean onMenuItemClick(MenuItem item) {
+                    if (item.getItemId() == R.id.menu_refresh && !mWebView.isLoading()) {
+                        mWebView.getUIModel().hideErrorPage();
+                        mWebView.reload();
+                        return true;
+                    }
+                    return false;
+                }
+            });
+        }
+        mWebView = (BrowserHybridWebView) findViewById(R.id.hybridWebView);
+        mWebView.setBrower(this);
+        mWebView.getUIModel().enableShowLoading();
+        String url = getIntent().getStringExtra(EXTRA_URI);
+        mWebView.loadUrl(TextUtils.isEmpty(url) ? "about:blank" : url);
+    }
+
+    @Override
+    public boolean needLogin() {
+        return getIntent().getBooleanExtra(EXTRA_LOGIN, false);
+    }
+
+    @Override
+    protected String getPageName() {
+        return "BrowserActivity";
+    }
+
+    @Override
+    public void onBackPressed() {
+        if (mWebView != null && mWebView.canGoBack()) {
+            mWebView.goBack();
+            return;
+        }
+        super.onBackPressed();
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        if (mWebView != null) {
+            mWebView.resume();
+        }
+    }
+
+    @Override
+    protected void onPause() {
+        super.onPause();
+        if (mWebView != null) {
+            mWebView.pause();
+        }
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (mWebView != null) {
+            mWebView.destroy();
+            mWebView = null;
+        }
+        super.onDestroy();
+    }
+
+    @Override
+    public void onProgressChanged(int progress) {
+    }
+
+    @Override
+    public void onTitleChanged(String title) {
+        if (TextUtils.isEmpty(mTitle) && !TextUtils.isEmpty(title)) {
+            setTitle(title);
+        }
+    }
+}

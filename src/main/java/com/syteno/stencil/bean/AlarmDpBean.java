@@ -1,0 +1,55 @@
+package com.syteno.stencil.bean;
+
+import java.util.List;
+
+/**
+ * A data point that a timer can set: its id, choices (keys and shown values) and the chosen one.
+ */
+public class AlarmDpBean {
+
+    private String dpId;
+    private List<Object> rangeKeys;
+    private List<String> rangeValues;
+    private int selected;
+    private int realSelected;
+
+    public String getDpId() {
+        return dpId;
+    }
+
+    public void setDpId(String dpId) {
+        this.dpId = dpId;
+    }
+
+    public List<Object> getRangeKeys() {
+        return rangeKeys;
+    }
+
+    public void setRangeKeys(List<Object> rangeKeys) {
+        this.rangeKeys = rangeKeys;
+    }
+
+    public List<String> getRangeValues() {
+        return rangeValues;
+    }
+
+    public void setRangeValues(List<String> rangeValues) {
+        this.rangeValues = rangeValues;
+    }
+
+    public int getSelected() {
+        return selected;
+    }
+
+    public void setSelected(int selected) {
+        this.selected = selected;
+    }
+
+    public int getRealSelected() {
+        return realSelected;
+    }
+
+    public void setRealSelected(int realSelected) {
+        this.realSelected = realSelected;
+    }
+}

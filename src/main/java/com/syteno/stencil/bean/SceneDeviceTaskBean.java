@@ -1,0 +1,64 @@
+package com.syteno.stencil.bean;
+
+import java.io.Serializable;
+
+/**
+ * How a scene action is shown: device, room, icon, title, value and status.
+ */
+public class SceneDeviceTaskBean implements Serializable {
+
+    private String devId;
+    private String roomName;
+    private String iconUrl;
+    private String title;
+    private String subTitle;
+    private String status;
+
+    public String getDevId() {
+        return devId;
+    }
+
+    public void setDevId(String devId) {
+        this.devId = devId;
+    }
+
+    public String getRoomName() {
+        return roomName;
+    }
+
+    public void setRoomName(String roomName) {
+        this.roomName = roomName;
+    }
+
+    public String getIconUrl() {
+        return iconUrl;
+    }
+
+    public void setIconUrl(String iconUrl) {
+        this.iconUrl = iconUrl;
+    }
+
+    public String getTitle() {
+        return title;
+    }
+
+    public void setTitle(String title) {
+        this.title = title;
+    }
+
+    public String getSubTitle() {
+        return subTitle;
+    }
+
+    public void setSubTitle(String subTitle) {
+        this.subTitle = subTitle;
+    }
+
+    public String getStatus() {
+        return status;
+    }
+
+    public void setStatus(String status) {
+        this.status = status;
+    }
+}

@@ -1,0 +1,7 @@
+package com.syteno.stencil.event.type;
+
+/**
+ * Asks the scene list to reload.
+ */
+public class SceneRefreshModel {
+}

@@ -1,0 +1,8 @@
+package com.tuya.smart.uispecs.component;
+
+/**
+ * Decides whether a ScrollViewPager may be swiped to another page.
+ */
+public interface IScrollManager {
+    boolean canScroll();
+}

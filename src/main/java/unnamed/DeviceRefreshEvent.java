@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Posted on the SDK's event bus when the device list should be loaded again.
+ */
+public class DeviceRefreshEvent {
+}

@@ -1,0 +1,8 @@
+// Stand-in for the vendor SDK's yes/no operation callback.
+package com.tuya.smart.android.user.api;
+
+public interface IBooleanCallback {
+    void onSuccess();
+
+    void onError(String code, String error);
+}

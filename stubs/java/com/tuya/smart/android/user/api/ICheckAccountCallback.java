@@ -1,0 +1,8 @@
+// Stand-in for the vendor SDK's account-check callback.
+package com.tuya.smart.android.user.api;
+
+public interface ICheckAccountCallback {
+    void onSuccess();
+
+    void onError(String code, String error);
+}

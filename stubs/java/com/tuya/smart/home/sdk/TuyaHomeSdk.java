@@ -1,0 +1,116 @@
+// Stand-in for the vendor's home SDK entry point: init, the user API, push, and home/device handles.
+package com.tuya.smart.home.sdk;
+
+import android.app.Application;
+import android.content.Context;
+import android.os.Looper;
+
+import com.tuya.smart.android.base.ApiParams;
+import com.tuya.smart.android.common.utils.L;
+import com.tuya.smart.android.common.utils.SafeHandler;
+import com.tuya.smart.android.network.Business;
+import com.tuya.smart.android.network.http.BusinessResponse;
+import com.tuya.smart.android.user.api.ITuyaUser;
+import com.tuya.smart.home.sdk.api.ITuyaHome;
+import com.tuya.smart.home.sdk.api.ITuyaHomeDataManager;
+import com.tuya.smart.home.sdk.api.ITuyaHomeManager;
+import com.tuya.smart.home.sdk.api.ITuyaPush;
+import com.tuya.smart.sdk.TuyaSdk;
+import com.tuya.smart.sdk.api.IResultCallback;
+import com.tuya.smart.sdk.api.ITuyaDevice;
+
+import standin.AppClasses;
+import standin.HomeClients;
+
+public final class TuyaHomeSdk {
+    /** The app's implementation of the user API (see ITuyaUser). */
+    private static final String USER_MODEL = "com.tuya.smart.common.UserModel";
+
+    private static ITuyaUser userInstance;
+    private static ITuyaHomeManager homeManager;
+    private static ITuyaHomeDataManager dataManager;
+
+    private TuyaHomeSdk() {
+    }
+
+    public static void init(Application application) {
+        init(application, "", "");
+    }
+
+    /** Starts the SDK with a clean in-memory cloud and a new user session (nobody signed in). */
+    public static synchronized void init(Application application, String appKey, String appSecret) {
+        TuyaSdk.init(application, appKey, appSecret);
+        userInstance = null;
+        homeManager = null;
+        dataManager = null;
+        getUserInstance();
+    }
+
+    public static void setDebugMode(boolean debug) {
+        L.setLogSwitcher(debug);
+    }
+
+    public static synchronized ITuyaUser getUserInstance() {
+        if (userInstance == null) {
+            userInstance = AppClasses.create(USER_MODEL, ITuyaUser.class,
+                    new Class<?>[]{Context.class, SafeHandler.class},
+                    TuyaSdk.getApplication(), new SafeHandler(Looper.getMainLooper()));
+        }
+        return userInstance;
+    }
+
+    public static ITuyaPush getPushInstance() {
+        return new ITuyaPush() {
+            @Override
+            public void registerDevice(String token, String provider, final IResultCallback callback) {
+                ApiParams params = new ApiParams("tuya.m.user.push.device.register", "1.0");
+                params.setSessionRequire(false);
+                params.putPostData("token", token);
+                params.putPostData("provider", provider);
+                new Business().asyncRequestBoolean(params, new Business.ResultListener<Boolean>() {
+                    @Override
+                    public void onFailure(BusinessResponse response, Boolean bean, String apiName) {
+                        if (callback != null) {
+                            callback.onError(response.getErrorCode(), response.getErrorMsg());
+                        }
+                    }
+
+                    @Override
+                    public void onSuccess(BusinessResponse response, Boolean bean, String apiName) {
+                        if (callback != null) {
+                            callback.onSuccess();
+                        }
+                    }
+                });
+            }
+        };
+    }
+
+    public static synchronized ITuyaHomeManager getHomeManagerInstance() {
+        if (homeManager == null) {
+            homeManager = new HomeClients.HomeManager();
+        }
+        return homeManager;
+    }
+
+    public static synchronized ITuyaHomeDataManager getDataInstance() {
+        if (dataManager == null) {
+            dataManager = new HomeClients.DataManager();
+        }
+        return dataManager;
+    }
+
+    public static ITuyaHome newHomeInstance(long homeId) {
+        return new HomeClients.Home(homeId);
+    }
+
+    public static ITuyaDevice newDeviceInstance(String devId) {
+        return new HomeClients.Device(devId);
+    }
+
+    /** Releases the home and device handles (the user API stays usable, e.g. for removeUser). */
+    public static synchronized void onDestroy() {
+        homeManager = null;
+        dataManager = null;
+    }
+}
