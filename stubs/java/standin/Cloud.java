@@ -42,6 +42,7 @@ public final class Cloud {
     private static final Class<?>[] AREAS = {
             UserApis.class,
             AppApis.class,
+            HomeApis.class,
     };
 
     private static volatile Cloud instance = new Cloud();

@@ -104,6 +104,14 @@ public class AccountInputPresenter extends BasePresenter {
         business.sendVerifyCode(accountNum, countryCode, codeType, codeListener);
     }
 
+    public void sendRegisterCode(String countryCode, String accountNum, int codeType) {
+        sendVerifyCode(accountNum, countryCode, codeType);
+    }
+
+    public void sendValidateCode(String countryCode, String accountNum, int codeType) {
+        sendVerifyCode(accountNum, countryCode, codeType);
+    }
+
     Business.ResultListener<String> codeListener = new Business.ResultListener<String>() {
 
         @Override

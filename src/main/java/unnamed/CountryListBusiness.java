@@ -12,6 +12,10 @@ import com.tuya.smart.login.base.bean.CountryDataRespBean;
 import com.tuya.smart.login.base.utils.CountryUtils;
 
 public class CountryListBusiness {
+    public void getCountryList(String appCountryCode, IGetCountryListCallback listener) {
+        loadCountryList(appCountryCode, listener);
+    }
+
     public void loadCountryList(String appCountryCode, final IGetCountryListCallback listener) {
         new AccountBusiness().queryCountryList(appCountryCode, new Business.ResultListener<CountryDataRespBean>() {
             @Override

@@ -39,6 +39,14 @@ public class ForgetPassPresenter extends BasePresenter {
         codeSent = true;
     }
 
+    public void sendValidateCode() {
+        sendEmailCode();
+    }
+
+    public void verifyValidateCode(String countryCode, String accountNum, String code, int codeType) {
+        verifyEmailCode(accountNum, countryCode, code, codeType);
+    }
+
     private void startCountdown() {
         countdownTimer = new ResendCountdown(60000, 1000);
         countdownTimer.start();
@@ -87,7 +95,7 @@ public class ForgetPassPresenter extends BasePresenter {
 
 
     public void verifyEmailCode(String accountNum, String countryCode, String code, int codeType) {
-        business.verifyEmailCode(accountNum, countryCode, code, codeType, verifyCodeListener);
+        business.verifyEmailCode(countryCode, accountNum, code, codeType, verifyCodeListener);
     }
 
     Business.ResultListener<String> verifyCodeListener = new Business.ResultListener<String>() {

@@ -71,6 +71,7 @@ public class LoginPresenter extends BasePresenter {
             countryName = data.getStringExtra("COUNTRY_NAME");
             countryCode = data.getStringExtra("PHONE_CODE");
             countryFlagUrl = data.getStringExtra("flag_url");
+            loginView.setCountry(countryName, countryCode, countryFlagUrl, false);
         }
     }
 

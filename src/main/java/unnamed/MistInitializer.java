@@ -12,6 +12,14 @@ public class MistInitializer {
         UrlRouter.execute(UrlRouter.makeBuilder(context, "home").putString("killOther", "true"));
     }
 
+    public void initConfig() {
+        initPush();
+    }
+
+    public void start(Context context) {
+        setKillOtherOnHome(context);
+    }
+
     public void initPush() {
         UmengHelper.initPush();
     }

@@ -133,6 +133,18 @@ public class RegisterPresenter extends BasePresenter {
         accountBusiness.sendValidateCode(countryCode, account, type, sendCodeListener);
     }
 
+    public void requestVerifyCode(String countryCode, String account, int type) {
+        sendValidateCode(countryCode, account, type);
+    }
+
+    public void checkVerifyCode(String countryCode, String account, String code, int type) {
+        checkValidateCode(countryCode, account, code, type);
+    }
+
+    public void register() {
+        registerWithEmail();
+    }
+
     /**
      * 发送注册码.
      */

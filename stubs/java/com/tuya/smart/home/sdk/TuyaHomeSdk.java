@@ -1,4 +1,4 @@
-// Stand-in for the vendor's home SDK entry point: init, the user API, push, and home/device handles.
+// Stand-in for the vendor's home SDK entry point: init, the user API, push, and the home, room, member, device, group and gateway handles.
 package com.tuya.smart.home.sdk;
 
 import android.app.Application;
@@ -14,10 +14,15 @@ import com.tuya.smart.android.user.api.ITuyaUser;
 import com.tuya.smart.home.sdk.api.ITuyaHome;
 import com.tuya.smart.home.sdk.api.ITuyaHomeDataManager;
 import com.tuya.smart.home.sdk.api.ITuyaHomeManager;
+import com.tuya.smart.home.sdk.api.ITuyaHomeMember;
 import com.tuya.smart.home.sdk.api.ITuyaPush;
+import com.tuya.smart.home.sdk.api.ITuyaRoom;
 import com.tuya.smart.sdk.TuyaSdk;
 import com.tuya.smart.sdk.api.IResultCallback;
 import com.tuya.smart.sdk.api.ITuyaDevice;
+import com.tuya.smart.sdk.api.ITuyaGateway;
+import com.tuya.smart.sdk.api.ITuyaGroup;
+import com.tuya.smart.sdk.api.ITuyaZigbeeGroup;
 
 import standin.AppClasses;
 import standin.HomeClients;
@@ -25,6 +30,8 @@ import standin.HomeClients;
 public final class TuyaHomeSdk {
     /** The app's implementation of the user API (see ITuyaUser). */
     private static final String USER_MODEL = "com.tuya.smart.common.UserModel";
+    /** The app's implementation of the home member API (see ITuyaHomeMember). */
+    private static final String MEMBER_MODEL = "com.tuya.smart.common.HomeMemberModel";
 
     private static ITuyaUser userInstance;
     private static ITuyaHomeManager homeManager;
@@ -106,6 +113,27 @@ public final class TuyaHomeSdk {
 
     public static ITuyaDevice newDeviceInstance(String devId) {
         return new HomeClients.Device(devId);
+    }
+
+    public static ITuyaGroup newGroupInstance(long groupId) {
+        return new HomeClients.Group(groupId);
+    }
+
+    public static ITuyaZigbeeGroup newZigbeeGroupInstance(long groupId) {
+        return new HomeClients.ZigbeeGroup(groupId);
+    }
+
+    public static ITuyaGateway newGatewayInstance(String gwId) {
+        return new HomeClients.Gateway(gwId);
+    }
+
+    public static ITuyaRoom newRoomInstance(long roomId) {
+        return new HomeClients.Room(roomId);
+    }
+
+    /** The app's member model, new for each call. */
+    public static ITuyaHomeMember getMemberInstance() {
+        return AppClasses.create(MEMBER_MODEL, ITuyaHomeMember.class, new Class<?>[0]);
     }
 
     /** Releases the home and device handles (the user API stays usable, e.g. for removeUser). */

@@ -1,0 +1,5 @@
+// Stand-in for the vendor SDK's room of a Bluetooth mesh (only held in lists by the mesh cache).
+package com.tuya.smart.sdk.bean;
+
+public class BlueMeshRoomBean {
+}
