@@ -43,6 +43,7 @@ public final class Cloud {
             UserApis.class,
             AppApis.class,
             HomeApis.class,
+            PanelApis.class,
     };
 
     private static volatile Cloud instance = new Cloud();

@@ -431,6 +431,7 @@ public final class Homes {
         }
         device.dps.putAll(dps);
         device.dpTime = System.currentTimeMillis();
+        Cloud.get().state(History.class).record(devId, dps);
         events().dpUpdate(devId, JSON.toJSONString(dps));
         if (device.meshId != null) {
             events().subDp(device.meshId, devId, JSON.toJSONString(dps));

@@ -39,11 +39,11 @@ public class ActivityPresenter extends BasePresenter {
 
     private IActivityView view;
 
-    public void loadHistory(String devId, int offset) {
+    public void loadActivities(String devId, int offset) {
         api.loadHistoryPage(devId, offset, activityListener);
     }
 
-    public void confirmDelete(final String devId, final String uuid, final int position) {
+    public void deleteActivity(final String devId, final String uuid, final int position) {
         DialogUtil.b(context, context.getString(R.string.confirm_delete), new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
@@ -64,7 +64,7 @@ public class ActivityPresenter extends BasePresenter {
         });
     }
 
-    public void bindDevice(String devId) {
+    public void queryRobotStatus(String devId) {
         L.e("devId",devId);
         try {
             if(tuyaDevice != null){
@@ -128,7 +128,7 @@ public class ActivityPresenter extends BasePresenter {
         return super.handleMessage(msg);
     }
 
-    public void loadHome() {
+    public void loadCurrentHome() {
         FamilyManager.getInstance().getHomeDetail(homeCallback, false);
     }
 
@@ -147,7 +147,7 @@ public class ActivityPresenter extends BasePresenter {
         }
     };
 
-    public void clearHistory(final String devId, final List<ActivityUiBean> list) {
+    public void clearActivities(final String devId, final List<ActivityUiBean> list) {
         if(list != null&&list.size()>0){
             DialogUtil.b(context, context.getString(R.string.ty_activity_clear), new DialogInterface.OnClickListener() {
                 @Override

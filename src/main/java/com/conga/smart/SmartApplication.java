@@ -3,10 +3,14 @@ package com.conga.smart;
 import android.app.Application;
 
 import com.facebook.drawee.backends.pipeline.Fresco;
+import com.syteno.stencil.BrowserUtils;
 import com.syteno.stencil.app.GlobalConfig;
+import com.syteno.stencil.location.TuyaLocationManager;
+import com.tuya.android.mist.api.MistCore;
 import com.tuya.smart.home.sdk.TuyaHomeSdk;
 
 import unnamed.CrashHandler;
+import unnamed.DemoMistConfig;
 import unnamed.ModuleConfig;
 import unnamed.PipeLineManager;
 import unnamed.TabResourceConfig;
@@ -14,7 +18,8 @@ import unnamed.TuyaStatManager;
 
 /**
  * The app: initialises the SDK, the global config, the module config and its start-up pipe
- * lines, the crash handler, statistics, the tab resources and the image loader.
+ * lines, the crash handler, statistics, the tab resources, the image loader, the web pages, the
+ * template engine, and asks for the phone's location.
  */
 public class SmartApplication extends Application {
 
@@ -32,5 +37,10 @@ public class SmartApplication extends Application {
         PipeLineManager.startAsyncPipeLines();
         TuyaStatManager.init(this);
         TabResourceConfig.configureTabs(this);
+        BrowserUtils.initWebView();
+        DemoMistConfig mistConfig = new DemoMistConfig();
+        mistConfig.configure();
+        MistCore.getInstance().init(mistConfig);
+        TuyaLocationManager.getInstance(this).requestLocation();
     }
 }

@@ -10,8 +10,15 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.tuya.smart.android.user.api.ILoginCallback;
+import com.tuya.smart.android.user.bean.User;
+import com.tuya.smart.home.sdk.TuyaHomeSdk;
+
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+
+import standin.Cloud;
+import standin.Users;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -23,6 +30,23 @@ import java.util.List;
 public final class Screens {
 
     private Screens() {
+    }
+
+    /** Makes an account in the SDK stand-in's cloud and logs it in through the SDK, as the login page does. */
+    public static Users.Account signIn(String email, String password) throws Exception {
+        Users.Account account = Cloud.get().users().create("34", email, password);
+        TuyaHomeSdk.getUserInstance().loginWithEmail("34", email, password, new ILoginCallback() {
+            @Override
+            public void onSuccess(User user) {
+            }
+
+            @Override
+            public void onError(String code, String error) {
+                throw new AssertionError(error);
+            }
+        });
+        shadowOf(Looper.getMainLooper()).idle();
+        return account;
     }
 
     /** Starts the launcher and returns the page it ends on after following every page opened. */

@@ -8,6 +8,7 @@ import java.util.List;
 public class AlarmDpBean {
 
     private String dpId;
+    private String dpName;
     private List<Object> rangeKeys;
     private List<String> rangeValues;
     private int selected;
@@ -19,6 +20,14 @@ public class AlarmDpBean {
 
     public void setDpId(String dpId) {
         this.dpId = dpId;
+    }
+
+    public String getDpName() {
+        return dpName;
+    }
+
+    public void setDpName(String dpName) {
+        this.dpName = dpName;
     }
 
     public List<Object> getRangeKeys() {

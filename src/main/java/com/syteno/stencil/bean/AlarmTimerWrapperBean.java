@@ -98,6 +98,10 @@ public class AlarmTimerWrapperBean implements Parcelable {
         this.alarmTimerBean = alarmTimerBean;
     }
 
+    public List<AlarmDpBean> getAlarmDpBeanList() {
+        return alarmDpBeanList;
+    }
+
     public void setAlarmDpBeanList(List<AlarmDpBean> alarmDpBeanList) {
         this.alarmDpBeanList = alarmDpBeanList;
     }

@@ -17,6 +17,7 @@ import com.tuya.smart.home.sdk.api.ITuyaHomeManager;
 import com.tuya.smart.home.sdk.api.ITuyaHomeMember;
 import com.tuya.smart.home.sdk.api.ITuyaPush;
 import com.tuya.smart.home.sdk.api.ITuyaRoom;
+import com.tuya.smart.home.sdk.api.ITuyaTimerManager;
 import com.tuya.smart.sdk.TuyaSdk;
 import com.tuya.smart.sdk.api.IResultCallback;
 import com.tuya.smart.sdk.api.ITuyaDevice;
@@ -26,6 +27,7 @@ import com.tuya.smart.sdk.api.ITuyaZigbeeGroup;
 
 import standin.AppClasses;
 import standin.HomeClients;
+import standin.Timers;
 
 public final class TuyaHomeSdk {
     /** The app's implementation of the user API (see ITuyaUser). */
@@ -125,6 +127,11 @@ public final class TuyaHomeSdk {
 
     public static ITuyaGateway newGatewayInstance(String gwId) {
         return new HomeClients.Gateway(gwId);
+    }
+
+    /** The timer API of devices. */
+    public static ITuyaTimerManager getTimerManagerInstance() {
+        return new Timers.Manager();
     }
 
     public static ITuyaRoom newRoomInstance(long roomId) {

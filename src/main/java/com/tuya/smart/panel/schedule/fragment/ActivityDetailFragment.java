@@ -101,7 +101,7 @@ public class ActivityDetailFragment extends BaseFragment {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         if (which == DialogInterface.BUTTON_POSITIVE) {
-                            mBussiness.deleteActivity(mActivityUiBean.getDevId(), mActivityUiBean.getUuid(), new Business.ResultListener() {
+                            mBussiness.deleteHistory(mActivityUiBean.getDevId(), mActivityUiBean.getUuid(), new Business.ResultListener() {
                                 @Override
                                 public void onFailure(BusinessResponse businessResponse, Object o, String s) {
                                     onDeleteFailure(businessResponse, (String) o, s);

@@ -175,7 +175,7 @@ public class ActivityFragment extends BaseFragment implements IActivityView {
                 menuBridge.closeMenu();
                 int position = menuBridge.getPosition();
                 int direction = menuBridge.getDirection();
-                if (direction == 0) {
+                if (direction == SwipeMenuRecyclerView.RIGHT_DIRECTION) {
                     mPresenter.deleteActivity(mDevId, mAdapter.getActivityUiBeans().get(position).getUuid(), position);
                 }
             }

@@ -261,7 +261,7 @@ public class ScheduleFragment extends BaseFragment implements IAlarmListView {
                 menuBridge.resetMenu();
                 int adapterPosition = menuBridge.getPosition(); // RecyclerView的Item的position。
                 int menuDirection = menuBridge.getDirection(); // 左侧还是右侧菜单。
-                if (menuDirection == 0) {
+                if (menuDirection == SwipeMenuRecyclerView.RIGHT_DIRECTION) {
                     mAlarmPresenter.confirmDelete(mAlarmListAdapter.getData().get(adapterPosition));
                 }
             }
