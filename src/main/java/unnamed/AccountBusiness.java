@@ -91,8 +91,7 @@ public class AccountBusiness extends Business {
         asyncRequest(apiParams, User.class, listener);
     }
 
-    // The names the presenters call, over the requests above; the account's form (email or phone
-    // number) picks the email or mobile request.
+    // A code for an account: its form (email or phone number) picks the email or mobile request.
     public void sendVerifyCode(String account, String countryCode, int codeType, ResultListener<String> listener) {
         if (ValidatorUtil.isEmail(account)) {
             sendEmailCode(countryCode, account, codeType, listener);
@@ -101,56 +100,12 @@ public class AccountBusiness extends Business {
         }
     }
 
-    public void checkAccount(String account, String countryCode, int codeType, ResultListener<String> listener) {
-        sendVerifyCode(account, countryCode, codeType, listener);
-    }
-
-    public void sendRegisterCode(String countryCode, String account, int codeType, ResultListener<String> listener) {
-        sendVerifyCode(account, countryCode, codeType, listener);
-    }
-
-    public void sendValidateCode(String countryCode, String account, int codeType, ResultListener<String> listener) {
-        sendVerifyCode(account, countryCode, codeType, listener);
-    }
-
-    public void sendCode(String countryCode, String account, int codeType, ResultListener<String> listener) {
-        sendVerifyCode(account, countryCode, codeType, listener);
-    }
-
-    public void requestCode(String countryCode, String account, int codeType, ResultListener<String> listener) {
-        sendVerifyCode(account, countryCode, codeType, listener);
-    }
-
     public void checkValidateCode(String countryCode, String account, String code, int codeType, ResultListener<String> listener) {
         if (ValidatorUtil.isEmail(account)) {
             verifyEmailCode(countryCode, account, code, codeType, listener);
         } else {
             verifyMobileCode(countryCode, account, code, codeType, listener);
         }
-    }
-
-    public void verifyCode(String countryCode, String account, String code, int codeType, ResultListener<String> listener) {
-        checkValidateCode(countryCode, account, code, codeType, listener);
-    }
-
-    public void checkCode(String countryCode, String account, String code, int codeType, ResultListener<String> listener) {
-        checkValidateCode(countryCode, account, code, codeType, listener);
-    }
-
-    public void getServiceAgreement(String appCountryCode, ResultListener<String> listener) {
-        queryCommonServiceConfig(appCountryCode, listener);
-    }
-
-    public void getCommonConfig(String appCountryCode, ResultListener<CommonConfigBean> listener) {
-        queryCommonConfig(appCountryCode, listener);
-    }
-
-    public void getPrivacy(String appCountryCode, ResultListener<CommonConfigBean> listener) {
-        queryCommonConfig(appCountryCode, listener);
-    }
-
-    public void loginWithCredentials(String countryCode, String account, String code, ResultListener<User> listener) {
-        loginWithEmailCode(countryCode, account, code, listener);
     }
 
     @Override

@@ -97,7 +97,7 @@ public class AccountInputPresenter extends BasePresenter {
 
     public void checkAccount(String account, String countryCode, int type) {
         L.e("AccountInputPresenter", "TODO 校验用户名是否存在 这个接口现在还没提供给");
-        business.checkAccount(account, countryCode, type, codeListener);
+        business.sendVerifyCode(account, countryCode, type, codeListener);
     }
 
     public void sendVerifyCode(String accountNum, String countryCode, int codeType) {

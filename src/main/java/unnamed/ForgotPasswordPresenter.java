@@ -41,7 +41,7 @@ public class ForgotPasswordPresenter extends BasePresenter {
      * Request reset password
      */
     public void submitAccount(String countryCode, String account, int type) {
-        accountBusiness.sendRegisterCode(countryCode, account, type, resultListener);
+        accountBusiness.sendVerifyCode(account, countryCode, type, resultListener);
     }
 
     Business.ResultListener<String> resultListener = new Business.ResultListener<String>() {

@@ -88,7 +88,7 @@ public class RegisterPresenter extends BasePresenter {
     }
 
     public void getServiceAgreement() {
-        accountBusiness.getServiceAgreement(registerView.getCountryCode(), new Business.ResultListener<String>() {
+        accountBusiness.queryCommonServiceConfig(registerView.getCountryCode(), new Business.ResultListener<String>() {
             @Override
             public void onFailure(BusinessResponse bizResponse, String result, String s) {
                 registerView.onServiceResult(false, bizResponse.getErrorMsg(), null, 2);
@@ -105,7 +105,7 @@ public class RegisterPresenter extends BasePresenter {
     }
 
     public void getPrivacyPolicy() {
-        accountBusiness.getCommonConfig(registerView.getCountryCode(), new Business.ResultListener<CommonConfigBean>() {
+        accountBusiness.queryCommonConfig(registerView.getCountryCode(), new Business.ResultListener<CommonConfigBean>() {
             @Override
             public void onFailure(BusinessResponse bizResponse, CommonConfigBean result, String s) {
                 L.e("Guide", "get netprivate error");
@@ -130,7 +130,7 @@ public class RegisterPresenter extends BasePresenter {
      * 发送验证码.
      */
     public void sendValidateCode(String countryCode, String account, int type) {
-        accountBusiness.sendValidateCode(countryCode, account, type, sendCodeListener);
+        accountBusiness.sendVerifyCode(account, countryCode, type, sendCodeListener);
     }
 
     public void requestVerifyCode(String countryCode, String account, int type) {
@@ -149,7 +149,7 @@ public class RegisterPresenter extends BasePresenter {
      * 发送注册码.
      */
     public void sendRegisterCode(String countryCode, String account, int type) {
-        accountBusiness.sendRegisterCode(countryCode, account, type, sendCodeListener);
+        accountBusiness.sendVerifyCode(account, countryCode, type, sendCodeListener);
     }
 
     /**

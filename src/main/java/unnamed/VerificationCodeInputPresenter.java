@@ -208,7 +208,7 @@ public class VerificationCodeInputPresenter extends BasePresenter {
     }
 
     public void loginWithCredentials(String phone, String token, String vCode) {
-        userService.loginWithCredentials(phone, token, vCode, new Business.ResultListener<User>() {
+        userService.loginWithEmailCode(phone, token, vCode, new Business.ResultListener<User>() {
 
 
             @Override
@@ -271,20 +271,20 @@ public class VerificationCodeInputPresenter extends BasePresenter {
 
     public void verifyCode(String countryCode, String phoneNum, String code, int type) {
 
-        userService.verifyCode(countryCode, phoneNum, code, type, verifyCodeListener);
+        userService.checkValidateCode(countryCode, phoneNum, code, type, verifyCodeListener);
     }
 
     public void checkCode(String countryCode, String phoneNum, String code, int type) {
 
-        userService.checkCode(countryCode, phoneNum, code, type, verifyCodeListener);
+        userService.checkValidateCode(countryCode, phoneNum, code, type, verifyCodeListener);
     }
 
     public void sendCode(String countryCode, String phoneNum, int type) {
-        userService.sendCode(countryCode, phoneNum, type, codeGetListener);
+        userService.sendVerifyCode(phoneNum, countryCode, type, codeGetListener);
     }
 
     public void requestCode(String countryCode, String phoneNum, int type) {
 
-        userService.requestCode(countryCode, phoneNum, type, codeGetListener);
+        userService.sendVerifyCode(phoneNum, countryCode, type, codeGetListener);
     }
 }

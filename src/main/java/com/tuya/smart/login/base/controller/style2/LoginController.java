@@ -698,7 +698,7 @@ public class LoginController extends ItemController implements ILoginHelperView,
         }
 
         String countryCode = CountryUtils.getCountry(context).getCountryCode();
-        mBusiness.getServiceAgreement(countryCode, new Business.ResultListener<String>() {
+        mBusiness.queryCommonServiceConfig(countryCode, new Business.ResultListener<String>() {
             @Override
             public void onFailure(BusinessResponse businessResponse, String errorMsg, String msg) {
                 L.e("LoginController", "getServiceAgreement onFailure:" + businessResponse.getErrorMsg());
@@ -723,7 +723,7 @@ public class LoginController extends ItemController implements ILoginHelperView,
         }
 
         String countryCode = CountryUtils.getCountry(context).getCountryCode();
-        mBusiness.getPrivacy(countryCode, new Business.ResultListener<CommonConfigBean>() {
+        mBusiness.queryCommonConfig(countryCode, new Business.ResultListener<CommonConfigBean>() {
             @Override
             public void onFailure(BusinessResponse businessResponse, CommonConfigBean response, String errorMsg) {
                 L.e("Guide", "get netprivate error");
