@@ -10,6 +10,8 @@ import com.alibaba.fastjson.JSONObject;
  * <li>tuya.m.country.list: {countries: [{abbr, code, name, chinese, spell}]}, from {@link Countries}.</li>
  * <li>tuya.m.app.build.common.get: {privacy, faq} page URLs.</li>
  * <li>tuya.m.app.build.common.service.get: {service_url}.</li>
+ * <li>tuya.m.country.info.get [lat, lon, source]: {lat, lon, countryCode, phoneCode, countryName} of a point. No map
+ *     service answers here: the country is the signed-in account's, else the phone's locale's.</li>
  * <li>tuya.m.storage.upload.log.sign, tuya.m.storage.upload.sign (signed in) [uploadFileName or fileName,
  *     type, method, biz]: {uri, headers} for one PUT to {@link Storage}.</li>
  * </ul>
@@ -35,6 +37,23 @@ public final class AppApis implements Cloud.Area {
                 }
                 JSONObject result = new JSONObject();
                 result.put("countries", list);
+                return result;
+            }
+        });
+        cloud.register("tuya.m.country.info.get", new Cloud.Api() {
+            @Override
+            public Object call(Request r) throws CloudException {
+                Users.Account me = cloud.users().current();
+                Countries.Country c = me != null ? Countries.byCode(me.countryCode)
+                        : Countries.byAbbr(java.util.Locale.getDefault().getCountry());
+                JSONObject result = new JSONObject();
+                result.put("lat", Double.parseDouble(r.require("lat")));
+                result.put("lon", Double.parseDouble(r.require("lon")));
+                if (c != null) {
+                    result.put("countryCode", c.abbr);
+                    result.put("phoneCode", c.code);
+                    result.put("countryName", c.english);
+                }
                 return result;
             }
         });

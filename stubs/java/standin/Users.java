@@ -225,9 +225,15 @@ public final class Users {
         return account;
     }
 
+    /** Ends the session; the push tokens registered for it get no more messages. */
     public synchronized void signOut() {
         if (current != null) {
             current.sid = null;
+            for (java.util.Iterator<String> it = pushTokens.values().iterator(); it.hasNext(); ) {
+                if (it.next().startsWith(current.uid + "|")) {
+                    it.remove();
+                }
+            }
         }
         current = null;
     }

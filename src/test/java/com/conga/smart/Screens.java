@@ -34,8 +34,13 @@ public final class Screens {
 
     /** Makes an account in the SDK stand-in's cloud and logs it in through the SDK, as the login page does. */
     public static Users.Account signIn(String email, String password) throws Exception {
-        Users.Account account = Cloud.get().users().create("34", email, password);
-        TuyaHomeSdk.getUserInstance().loginWithEmail("34", email, password, new ILoginCallback() {
+        return signIn("34", email, password);
+    }
+
+    /** Like {@link #signIn(String, String)}, for an account of the country with this phone code. */
+    public static Users.Account signIn(String countryCode, String email, String password) throws Exception {
+        Users.Account account = Cloud.get().users().create(countryCode, email, password);
+        TuyaHomeSdk.getUserInstance().loginWithEmail(countryCode, email, password, new ILoginCallback() {
             @Override
             public void onSuccess(User user) {
             }

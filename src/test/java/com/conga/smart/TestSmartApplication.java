@@ -1,13 +1,35 @@
 package com.conga.smart;
 
 import com.facebook.soloader.SoLoader;
+import com.syteno.stencil.location.TuyaLocationManager;
+import com.tuya.smart.android.network.TuyaSmartNetWork;
+
+import java.lang.reflect.Field;
+
+import unnamed.LocationCache;
+import unnamed.LocationTracker;
 
 /**
  * Robolectric builds this in place of SmartApplication (its "Test" prefix convention): the host
  * has no native library folder, so the image loader's native-library loader is set to its test
- * mode before the app starts.
+ * mode before the app starts. Robolectric keeps static state from test to test, where a real start
+ * is a new process: the cloud region and the location singletons, which hold the previous app's
+ * context, start afresh.
  */
 public class TestSmartApplication extends SmartApplication {
+
+    public TestSmartApplication() {
+        TuyaSmartNetWork.setRegion(TuyaSmartNetWork.RegionConfig.AZ);
+        try {
+            for (Class<?> type : new Class<?>[]{LocationTracker.class, TuyaLocationManager.class, LocationCache.class}) {
+                Field instance = type.getDeclaredField("instance");
+                instance.setAccessible(true);
+                instance.set(null, null);
+            }
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+    }
 
     @Override
     public void onCreate() {

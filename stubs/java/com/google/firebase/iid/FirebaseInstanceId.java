@@ -2,10 +2,11 @@
 package com.google.firebase.iid;
 
 import java.io.IOException;
+import java.util.UUID;
 
 /**
- * No push service runs here, so no token is ever issued: getToken() answers null, as the real
- * one does before registration has finished.
+ * The token is made on this phone when first asked for and kept until the instance ID is
+ * deleted; no push server learns of it here.
  */
 public class FirebaseInstanceId {
 
@@ -17,11 +18,14 @@ public class FirebaseInstanceId {
         return INSTANCE;
     }
 
-    public String getToken() {
+    public synchronized String getToken() {
+        if (token == null) {
+            token = UUID.randomUUID().toString().replace("-", "");
+        }
         return token;
     }
 
-    public void deleteInstanceId() throws IOException {
+    public synchronized void deleteInstanceId() throws IOException {
         token = null;
     }
 }

@@ -1,21 +1,32 @@
 package com.syteno.stencil.base.activity;
 
+import android.graphics.Color;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.MenuItem;
 import android.view.View;
 import android.support.v7.widget.Toolbar;
 
+import com.alibaba.fastjson.JSONObject;
 import com.syteno.stencil.R;
+import com.syteno.stencil.business.StencilHomeBusiness;
 import com.syteno.stencil.component.webview.BrowserHybridWebView;
 import com.syteno.stencil.component.webview.IBrowser;
+import com.tuya.smart.android.network.Business;
+import com.tuya.smart.android.network.http.BusinessResponse;
+import com.tuya.smart.jsbridge.IHyBridBrowserView;
+
+import unnamed.NavigatorApi;
+import unnamed.UrlBuilder;
+import wendu.dsbridge.CompletionHandler;
 
 /**
- * Shows a web page. Extras: "Uri" the page, "Title" the title (else the page's own), "Login"
+ * Shows a web page, its URL carrying the app's device parameters (UrlBuilder); the page's script
+ * reaches the top bar through NavigatorApi under "nav". Extras: "Uri" the page, "Title" the title (else the page's own), "Login"
  * whether a logged-in user is needed (default no), "Refresh" a reload button, "Toolbar" whether
  * the title bar shows (default yes).
  */
-public class BrowserActivity extends BaseActivity implements IBrowser {
+public class BrowserActivity extends BaseActivity implements IBrowser, IHyBridBrowserView {
 
     public static final String EXTRA_URI = "Uri";
     public static final String EXTRA_TITLE = "Title";
@@ -55,8 +66,9 @@ public class BrowserActivity extends BaseActivity implements IBrowser {
         mWebView = (BrowserHybridWebView) findViewById(R.id.hybridWebView);
         mWebView.setBrower(this);
         mWebView.getUIModel().enableShowLoading();
+        mWebView.addJavascriptObject(new NavigatorApi(this), "nav");
         String url = getIntent().getStringExtra(EXTRA_URI);
-        mWebView.loadUrl(TextUtils.isEmpty(url) ? "about:blank" : url);
+        mWebView.loadUrl(TextUtils.isEmpty(url) ? "about:blank" : UrlBuilder.buildUrl(url));
     }
 
     @Override
@@ -112,5 +124,83 @@ public class BrowserActivity extends BaseActivity implements IBrowser {
         if (TextUtils.isEmpty(mTitle) && !TextUtils.isEmpty(title)) {
             setTitle(title);
         }
+    }
+
+    @Override
+    public void setTopTitle(final Object data) {
+        runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                setTitle(JSONObject.parseObject(String.valueOf(data)).getString("title"));
+            }
+        });
+    }
+
+    @Override
+    public void hideTopBar() {
+        showTopBar(false);
+    }
+
+    @Override
+    public void showTopBar() {
+        showTopBar(true);
+    }
+
+    private void showTopBar(final boolean show) {
+        runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                if (mToolBar != null) {
+                    mToolBar.setVisibility(show ? View.VISIBLE : View.GONE);
+                }
+            }
+        });
+    }
+
+    @Override
+    public void topBarBgColor(final Object data) {
+        runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                String color = JSONObject.parseObject(String.valueOf(data)).getString("color");
+                if (!TextUtils.isEmpty(color)) {
+                    setToolBarColor(Color.parseColor(color));
+                }
+            }
+        });
+    }
+
+    @Override
+    public void startFinish() {
+        runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                finish();
+            }
+        });
+    }
+
+    @Override
+    public void apiRequest(Object data, final CompletionHandler<String> handler) {
+        JSONObject request = JSONObject.parseObject(String.valueOf(data));
+        new StencilHomeBusiness().apiRequest4Json(null, null, request.getString("a"), request.getString("v"),
+                request.getString("postData"), new Business.ResultListener<JSONObject>() {
+                    @Override
+                    public void onFailure(BusinessResponse response, JSONObject result, String apiName) {
+                        JSONObject answer = new JSONObject();
+                        answer.put("success", false);
+                        answer.put("errorCode", response.getErrorCode());
+                        answer.put("errorMsg", response.getErrorMsg());
+                        handler.a(answer.toJSONString());
+                    }
+
+                    @Override
+                    public void onSuccess(BusinessResponse response, JSONObject result, String apiName) {
+                        JSONObject answer = new JSONObject();
+                        answer.put("success", true);
+                        answer.put("data", result);
+                        handler.a(answer.toJSONString());
+                    }
+                });
     }
 }

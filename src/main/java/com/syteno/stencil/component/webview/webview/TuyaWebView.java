@@ -5,7 +5,6 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.webkit.JavascriptInterface;
 import android.webkit.WebSettings;
-import android.webkit.WebView;
 
 import com.syteno.stencil.component.webview.TuyaWebViewSDK;
 import com.syteno.stencil.component.webview.jsbridge.ApiPlugin;
@@ -15,13 +14,16 @@ import com.syteno.stencil.component.webview.jsbridge.PluginManager;
 import java.util.HashMap;
 import java.util.Map;
 
+import wendu.dsbridge.DWebView;
+
 /**
- * The app's WebView: JavaScript on, the app's user agent, and a bridge through which the page
+ * The app's WebView (a DWebView, so that pages also reach the objects added with
+ * addJavascriptObject): JavaScript on, the app's user agent, and a bridge through which the page
  * calls the registered plugins:
  * {@code window.TuyaJSBridge.invoke(plugin, action, jsonArgs, callbackId)}; answers come back
  * through {@code window.TuyaJSBridge.onResult(callbackId, result)}.
  */
-public class TuyaWebView extends WebView {
+public class TuyaWebView extends DWebView {
 
     public static final String JS_BRIDGE = "TuyaJSBridge";
 
