@@ -44,6 +44,7 @@ public final class Cloud {
             AppApis.class,
             HomeApis.class,
             PanelApis.class,
+            WeatherApis.class,
     };
 
     private static volatile Cloud instance = new Cloud();

@@ -136,7 +136,7 @@ public class DashBoardView implements View.OnClickListener, IDashBoardView {
         FlowLayoutManager mgr = new FlowLayoutManager();
         mgr.setScrollEnabled(false);
         deviceRecycler.setLayoutManager(mgr);
-        deviceRecycler.addItemDecoration(new SpaceItemDecoration(DensityUtil2.dpToPx(activity, 30.0F)));
+        deviceRecycler.addItemDecoration(new SpaceItemDecoration(DensityUtil3.dpToPx(activity, 30.0F)));
         dashboardBeans = new ArrayList<>();
         adapter = new DashBoardRcyAdapter(activity);
         adapter.setOnRecyclerViewListener(new DashBoardRcyAdapter.OnRecyclerViewListener() {

@@ -23,7 +23,7 @@ public class DashboardHeadView implements IHomeHeadView {
         dashboardService.init(activity);
     }
 
-    public View createView(LayoutInflater inflater, ViewGroup parent, boolean attachToRoot) {
+    public View inflateView(LayoutInflater inflater, ViewGroup parent, boolean attachToRoot) {
         headView = inflater.inflate(R.layout.homepage_layout_head_view, parent, attachToRoot);
         headContainer = (LinearLayout) headView.findViewById(R.id.ll_home_head_view);
         View dashboardView = dashboardService.getView(inflater, parent, false);

@@ -1,0 +1,30 @@
+package com.tuya.smart.homepage;
+
+import android.content.Context;
+import android.os.Bundle;
+
+import com.tuya.smart.sdk.TuyaSdk;
+
+import unnamed.AppModule;
+import unnamed.HomeLocation;
+
+/**
+ * Route "homeAction": news for the home page from other pages, named by the extra "action". A new
+ * location of a home (FamilyEventSender.sendLocationChanged) goes out as a HomeLocation event.
+ */
+public class HomeActionModule extends AppModule {
+
+    @Override
+    public void route(Context context, String route, Bundle bundle, int requestCode) {
+        if ("event_change_family_location_success".equals(bundle.getString("action"))) {
+            HomeLocation location = new HomeLocation();
+            location.setLatitude(bundle.getDouble("lat"));
+            location.setLongitude(bundle.getDouble("lng"));
+            location.setCountry(bundle.getString("country"));
+            location.setProvince(bundle.getString("province"));
+            location.setCity(bundle.getString("city"));
+            location.setAddress(bundle.getString("address"));
+            TuyaSdk.getEventBus().post(location);
+        }
+    }
+}
