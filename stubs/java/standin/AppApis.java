@@ -12,6 +12,8 @@ import com.alibaba.fastjson.JSONObject;
  * <li>tuya.m.app.build.common.service.get: {service_url}.</li>
  * <li>tuya.m.country.info.get [lat, lon, source]: {lat, lon, countryCode, phoneCode, countryName} of a point. No map
  *     service answers here: the country is the signed-in account's, else the phone's locale's.</li>
+ * <li>tuya.m.app.notice.get (signed in): the oldest notice posted to the account that it was not given yet
+ *     ({@link Notices}), {id, title, content (its page), buttonText}; null when none.</li>
  * <li>tuya.m.storage.upload.log.sign, tuya.m.storage.upload.sign (signed in) [uploadFileName or fileName,
  *     type, method, biz]: {uri, headers} for one PUT to {@link Storage}.</li>
  * </ul>
@@ -55,6 +57,12 @@ public final class AppApis implements Cloud.Area {
                     result.put("countryName", c.english);
                 }
                 return result;
+            }
+        });
+        cloud.register("tuya.m.app.notice.get", new Cloud.Api() {
+            @Override
+            public Object call(Request r) throws CloudException {
+                return cloud.state(Notices.class).next(cloud.users().requireCurrent().uid);
             }
         });
         cloud.register("tuya.m.app.build.common.get", new Cloud.Api() {

@@ -88,6 +88,7 @@ public final class HomeBeans {
         bean.setIsShare(false);
         bean.setTime(device.time);
         bean.setDpMaxTime(device.dpTime);
+        bean.setErrorCode(device.errorCode);
         bean.setVerSw(device.verSw);
         bean.setPv(device.pv);
         bean.setVirtual(device.virtual);

@@ -146,6 +146,8 @@ public final class Homes {
         public String mac;
         public String timezoneId;
         public long time = System.currentTimeMillis();
+        /** Fault flags the device reports; bit 0: its last firmware upgrade failed. */
+        public long errorCode;
         /** When the device last reported a data point. */
         public long dpTime = System.currentTimeMillis();
         /** Data points by dp id ("1", "2"...). */

@@ -109,7 +109,7 @@ public abstract class BaseItemManager<T> {
         itemBean.setTitle(getTitle(t));
         itemBean.setShared(isShared(t));
         itemBean.setOnline(isOnline(t));
-        itemBean.setShowAllSubItems(listener.isShowAllSubItems(itemBean.getId()));
+        itemBean.setShowAllSubItems(listener.isShown(itemBean.getId()));
         itemBean.setErrorCode(getErrorCode(t));
         itemBean.setIconUrl(getIconUrl(t));
         updateItemInfo(itemBean, t);
@@ -117,13 +117,13 @@ public abstract class BaseItemManager<T> {
         DeviceOperateBean operateBean;
         String groupId = itemBean.getId();
 
-        if (listener.getCacheManager().getOperateBeanMap().containsKey(groupId)) {
-            operateBean = listener.getCacheManager().getOperateBeanMap().get(groupId);
+        if (listener.getDpStatusModel().getDeviceOperateBeans().containsKey(groupId)) {
+            operateBean = listener.getDpStatusModel().getDeviceOperateBeans().get(groupId);
             updateOperateInfo(operateBean, t);
         } else {
             operateBean = createOperateBean(t, groupId, itemBean);
             if (operateBean != null) {
-                listener.getCacheManager().getOperateBeanMap().put(groupId, operateBean);
+                listener.getDpStatusModel().getDeviceOperateBeans().put(groupId, operateBean);
             }
         }
 
@@ -186,7 +186,7 @@ public abstract class BaseItemManager<T> {
         for (T data : dataList) {
 
             String id = getId(data);
-            HomeItemUIBean itemBean = getOrCreateItem(id, listener.getItemList());
+            HomeItemUIBean itemBean = getOrCreateItem(id, listener.getHomeItems());
 
             updateBean(data, itemBean);
 
@@ -195,29 +195,29 @@ public abstract class BaseItemManager<T> {
                 isAbnormal = true;
             }
 
-            if (!listener.getCacheManager().getItemMap().containsKey(id)) {
+            if (!listener.getDpStatusModel().getDpPublishers().containsKey(id)) {
                 ItemBase<T> item = createItemState(data);
-                listener.getCacheManager().getItemMap().put(id, item);
+                listener.getDpStatusModel().getDpPublishers().put(id, item);
 
                 if (item instanceof DeviceItemPolling && !itemBean.isOnline()) {
                     lowPowerDevId.add(((DeviceItemPolling) item).getDevId());
                 }
 
             } else {
-                listener.getCacheManager().getItemMap().get(id).onItemUpdate(data);
+                listener.getDpStatusModel().getDpPublishers().get(id).onItemUpdate(data);
             }
 
             updateStatusTip(data, itemBean);
         }
 
-        sortItems(listener.getItemList());
+        sortItems(listener.getHomeItems());
 
         if (!lowPowerDevId.isEmpty()) {
-            if (listener.isBluetoothEnabled() && listener.hasLocationPermission()) {
+            if (listener.isOpenBluetooth() && listener.isCloudSupportBt()) {
                 String devIds = JSONArray.toJSONString(lowPowerDevId);
                 reporter.startPolling(devIds);
-            } else if (listener.isBluetoothEnabled() && !listener.hasLocationPermission()) {
-                listener.requestLocationPermission();
+            } else if (listener.isOpenBluetooth() && !listener.isCloudSupportBt()) {
+                listener.requestMqttSign();
             }
         } else {
             reporter.stopPolling();
@@ -237,11 +237,11 @@ public abstract class BaseItemManager<T> {
         if (data == null)
             return;
 
-        HomeItemUIBean itemBean = getOrCreateItem(getId(data), listener.getItemList());
+        HomeItemUIBean itemBean = getOrCreateItem(getId(data), listener.getHomeItems());
         if (itemBean != null) {
             itemBean.setOnline(isOnline(data));
             updateStatusTip(data, itemBean);
-            listener.onDataChanged(false);
+            listener.onDataUpdated(false);
         }
     }
 
@@ -252,10 +252,10 @@ public abstract class BaseItemManager<T> {
      */
     public final void updateItem(Object bizId) {
         T data = findDataById(bizId);
-        HomeItemUIBean itemBean = getOrCreateItem(getId(data), listener.getItemList());
+        HomeItemUIBean itemBean = getOrCreateItem(getId(data), listener.getHomeItems());
         if (itemBean != null) {
             updateBean(data, itemBean);
-            listener.onDataChanged(false);
+            listener.onDataUpdated(false);
         }
     }
 
@@ -269,10 +269,10 @@ public abstract class BaseItemManager<T> {
     public final boolean updateDpsState(T data, String dps) {
         boolean result = false;
         String id = getId(data);
-        HomeItemUIBean itemBean = findItem(id, listener.getItemList());
+        HomeItemUIBean itemBean = findItem(id, listener.getHomeItems());
         DeviceOperateBean operateBean;
         if ((data != null) && (itemBean != null)
-            && ((operateBean = listener.getCacheManager().getOperateBean(id)) != null)
+            && ((operateBean = listener.getDpStatusModel().getDeviceOperateBean(id)) != null)
             && (operateBean.hasDpOperate() || operateBean.hasSwitch())) {
 
             result = applyDpValues(operateBean, dps);
@@ -282,7 +282,7 @@ public abstract class BaseItemManager<T> {
                 updateStatusTip(data, itemBean);
 
                 Log.d("huohuo", "updateDpsState " + data);
-                listener.onDataChanged(false);
+                listener.onDataUpdated(false);
             }
         }
 
@@ -438,6 +438,10 @@ public abstract class BaseItemManager<T> {
                 homeItemUIBean.setSwitchStatus(2);
                 break;
         }
+    }
+
+    public void stopPolling() {
+        reporter.stopPolling();
     }
 
     public static boolean hasFlag(long code) {

@@ -123,7 +123,7 @@ public class DeviceDataManager extends BaseItemManager<DeviceBean> {
         boolean online = false;
 
         if (deviceBean.isBluetooth()) {
-            if (listener.isBluetoothEnabled() && listener.hasLocationPermission()) {
+            if (listener.isOpenBluetooth() && listener.isCloudSupportBt()) {
                 online = reporter.getConnectStatus(deviceBean.getDevId()) == 12;
             }
         } else if (deviceBean.isBleMesh()) {
@@ -151,10 +151,10 @@ public class DeviceDataManager extends BaseItemManager<DeviceBean> {
         itemBean.setLowPowerDevice(hasLowPowerWifi(deviceBean));
         if (deviceBean.isBluetooth() && !itemBean.isOnline()) {
 
-            if (!listener.isBluetoothEnabled()) {
+            if (!listener.isOpenBluetooth()) {
                 itemBean.setStatusTip(ServiceManager.getAppContext()
                     .getResources().getString(R.string.bluetooth_off));
-            } else if (!listener.hasLocationPermission()) {
+            } else if (!listener.isCloudSupportBt()) {
                 itemBean.setStatusTip(ServiceManager.getAppContext()
                     .getResources().getString(R.string.ty_gprs_locate));
             } else {
@@ -265,7 +265,7 @@ public class DeviceDataManager extends BaseItemManager<DeviceBean> {
     protected void updateItemInfo(HomeItemUIBean itemBean, DeviceBean deviceBean) {
         itemBean.getRoomBelongList().clear();
 
-        HomeBean homeBean = listener.getHomeData().getHomeBean();
+        HomeBean homeBean = listener.getTuyaHome().getHomeBean();
         for (RoomBean roomBean : homeBean.getRooms()) {
 
             boolean update = false;
@@ -291,7 +291,7 @@ public class DeviceDataManager extends BaseItemManager<DeviceBean> {
         } else if (deviceBean.isBluetooth()) {
             item = new DeviceItemPolling(this, listener, deviceBean);
         } else {
-            item = new DeviceItemCloud(this, listener, deviceBean);
+            item = new DeviceItem(this, listener, deviceBean);
         }
 
         return item;

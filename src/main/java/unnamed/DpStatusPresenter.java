@@ -31,8 +31,8 @@ public class DpStatusPresenter extends BasePresenter {
     private FamilyHomeDataManager.OnDataGetListener dataGetListener;
 
     public void onSubItemClick(HomeItemDeviceUiBean deviceItem) {
-        DeviceOperateBean operateBean = dataGetListener.c().b(deviceItem.getParentId());
-        DpOperateBean dpOperateBean = dataGetListener.c().a(operateBean, deviceItem.getId());
+        DeviceOperateBean operateBean = dataGetListener.getDpStatusModel().getDeviceOperateBean(deviceItem.getParentId());
+        DpOperateBean dpOperateBean = dataGetListener.getDpStatusModel().findDpOperateBean(operateBean, deviceItem.getId());
 
         // switch status 2: the device is switched off
         if (operateBean.hasSwitch()) {
@@ -82,7 +82,7 @@ public class DpStatusPresenter extends BasePresenter {
     }
 
     public void onSwitchClick(HomeItemUIBean deviceItem) {
-        DeviceOperateBean operateBean = dataGetListener.c().b(deviceItem.getId());
+        DeviceOperateBean operateBean = dataGetListener.getDpStatusModel().getDeviceOperateBean(deviceItem.getId());
         if (operateBean != null) {
             String dps = operateBean.getSwitchDpOperateBean().getDps();
             if (deviceItem.isGroup()) {
@@ -97,7 +97,7 @@ public class DpStatusPresenter extends BasePresenter {
     }
 
     private void applyDpCommand(String id, String devId, String param) {
-        int result = dataGetListener.c().a(id, devId, param);
+        int result = dataGetListener.getDpStatusModel().requestDpOperate(id, devId, param);
 
         if (-2 == result) {
             ToastUtil.showToast(activity, com.syteno.stencil.R.string.env_wrong_tip);
@@ -105,13 +105,13 @@ public class DpStatusPresenter extends BasePresenter {
     }
 
     private void showGroupNoDeviceDialog(String parentId, long groupId, String dpParams) {
-        GroupNoDeviceDialog groupNoDeviceDialog = new GroupNoDeviceDialog(activity, dataGetListener.c(), dpParams, parentId, dataGetListener.h());
-        groupNoDeviceDialog.checkOnlineDevices(dataGetListener.c().a(groupId));
+        GroupNoDeviceDialog groupNoDeviceDialog = new GroupNoDeviceDialog(activity, dataGetListener.getDpStatusModel(), dpParams, parentId, dataGetListener.isAdmin());
+        groupNoDeviceDialog.checkOnlineDevices(dataGetListener.getDpStatusModel().getGroupBean(groupId));
     }
 
     protected BaseShortcutManager.OnShortcutConfirmListener shortcutConfirmListener = new BaseShortcutManager.OnShortcutConfirmListener() {
         @Override
-        public void a(String id, String dps, String devId, long groupId) {
+        public void onConfirm(String id, String dps, String devId, long groupId) {
             if (groupId != -1) {
                 showGroupNoDeviceDialog(id, groupId, dps);
             } else {

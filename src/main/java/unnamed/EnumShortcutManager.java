@@ -23,7 +23,7 @@ public class EnumShortcutManager extends BaseShortcutManager {
     private TagAdapter tagAdapter;
 
     @Override
-    DpOperateBean buildOperateBean(String data) {
+    protected DpOperateBean buildOperateBean(String data) {
         // Parsing to EnumDpOperateBean is what lets bindViews and refreshView cast operateBean to
         // that type.
         return parseEnumBean(data);
@@ -38,12 +38,12 @@ public class EnumShortcutManager extends BaseShortcutManager {
     }
 
     @Override
-    String getTitle() {
+    protected String getTitle() {
         return operateBean != null ? operateBean.getName() : "";
     }
 
     @Override
-    void bindViews(View contentView) {
+    protected void bindViews(View contentView) {
         FlowLayout flayout = (FlowLayout) contentView.findViewById(R.id.fbl_enum);
         tagAdapter = new TagAdapter(contentView.getContext(), ((EnumDpOperateBean) operateBean).getDisplayNameList(), ((EnumDpOperateBean) operateBean).getRangList(), String.valueOf(operateBean.getCurDpValue()));
         tagAdapter.setOnAdapterDataChanged(flayout);
@@ -71,19 +71,19 @@ public class EnumShortcutManager extends BaseShortcutManager {
     }
 
     @Override
-    void refreshView() {
+    protected void refreshView() {
         // Passes the same three inputs as the constructor call in bindViews, with the current
         // value turned into a string by String.valueOf.
         tagAdapter.updateDataList(((EnumDpOperateBean) operateBean).getDisplayNameList(), ((EnumDpOperateBean) operateBean).getRangList(), String.valueOf(operateBean.getCurDpValue()));
     }
 
     @Override
-    int getLayoutId() {
+    protected int getLayoutId() {
         return R.layout.homepage_dialog_shortcut_enum;
     }
 
     @Override
-    String getSubtitle() {
+    protected String getSubtitle() {
         // A null checked id gives an empty subtitle, as does a missing bean.
         Object value = tagAdapter.getCheckedId();
         if (value == null) {
@@ -93,12 +93,12 @@ public class EnumShortcutManager extends BaseShortcutManager {
     }
 
     @Override
-    String getDevId() {
+    public String getDevId() {
         return operateBean == null ? "" : operateBean.getDevId();
     }
 
     @Override
-    long getGroupId() {
+    public long getGroupId() {
         return operateBean == null ? -1 : operateBean.getGroupId();
     }
 }

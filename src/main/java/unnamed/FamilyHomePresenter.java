@@ -86,7 +86,7 @@ public class FamilyHomePresenter extends BasePresenter
 
         permissionUtils = new CheckPermissionUtils(activity);
         homeModel = new FamilyHomeModel(fragment.getContext(), mHandler, hasLocationPermission(), permissionUtils.checkSinglePermissionWithoutRequest("android.permission.ACCESS_COARSE_LOCATION"));
-        dpPresenter = new DpStatusPresenter(activity, view, homeModel.a());
+        dpPresenter = new DpStatusPresenter(activity, view, homeModel.getOnDataGetListener());
         loadTimeoutFlag = false;
         panelCallerService = (AbsPanelCallerService) MicroServiceManager.getInstance().findServiceByName(AbsPanelCallerService.class.getName());
 
@@ -107,10 +107,10 @@ public class FamilyHomePresenter extends BasePresenter
                 familyNavigator.openNoFamilyPage(activity);
             }
         } else {
-            if (familyShiftEventModel.getFamilyId() != homeModel.c()) {
+            if (familyShiftEventModel.getFamilyId() != homeModel.getCurrentHomeId()) {
                 view.clearUICache();
                 view.loadStart();
-                homeModel.b(familyShiftEventModel.getFamilyId());
+                homeModel.onHomeChanged(familyShiftEventModel.getFamilyId());
             }
             view.setFamilyName(familyShiftEventModel.getFamilyName());
         }
@@ -118,7 +118,7 @@ public class FamilyHomePresenter extends BasePresenter
     }
 
     @Override
-    public void onEventMainThread(FamilyListEvent familyListEvent) {
+    public void onEventMainThread(CreateFamilyEventModel createFamilyEventModel) {
         if (0L == FamilyManager.getInstance().getCurrentHomeId()) {
             FamilyManager.getInstance().requestFamilyList();
         }
@@ -146,7 +146,7 @@ public class FamilyHomePresenter extends BasePresenter
     @Override
     public void onEvent(RoomUpdateModel model) {
         view.loadStart();
-        homeModel.e();
+        homeModel.refreshHomeDetail();
     }
 
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
@@ -195,7 +195,7 @@ public class FamilyHomePresenter extends BasePresenter
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         if (requestCode == 222
                 && permissionUtils.onRequestPermissionsResult(permissions, grantResults)) {
-            homeModel.a(hasLocationPermission(), true);
+            homeModel.updateBluetoothState(hasLocationPermission(), true);
         } else {
             ToastUtil.showLongToast(activity, com.tuya.smart.homepage.R.string.ty_ble_permission_tip);
             PreferencesGlobalUtil.set("HAS_CHOOSE_PROHIBIT_BLE_LOCATE", true);
@@ -206,11 +206,11 @@ public class FamilyHomePresenter extends BasePresenter
         view.loadFinish(false);
         view.showUpdateBt(false);
         mHandler.removeMessages(10214);
-        view.updateData(homeModel.h(), homeModel.g());
+        view.updateData(homeModel.getRooms(), homeModel.getHomeItems());
         view.setFamilyName(FamilyManager.getInstance().getCurFamilyName());
         //定位到具体设备
         long jumpId = (long) msg.obj;
-        long checkedGroupId = homeModel.a(jumpId);
+        long checkedGroupId = homeModel.getNextDelayTime(jumpId);
         if (checkedGroupId != -1) {
             Message message = MessageUtil.getMessage(9091, checkedGroupId);
             mHandler.sendMessageDelayed(message, 500);
@@ -228,7 +228,7 @@ public class FamilyHomePresenter extends BasePresenter
                 if (result != null && !"11100123".equals(result.getErrorCode())) {
                     view.showToast(result.getError());
                 }
-                if (homeModel.g() == null || homeModel.g().isEmpty()) {
+                if (homeModel.getHomeItems() == null || homeModel.getHomeItems().isEmpty()) {
                     view.updateNoneDataByError();
                 }
 
@@ -281,7 +281,7 @@ public class FamilyHomePresenter extends BasePresenter
     }
 
     public void onRoomManageClick() {
-        boolean haveRight = homeModel.b();
+        boolean haveRight = homeModel.isAdmin();
         if (haveRight) {
             openRoomManage();
         } else {
@@ -304,12 +304,12 @@ public class FamilyHomePresenter extends BasePresenter
 
     public void onRefresh() {
         view.loadStart();
-        homeModel.d();
+        homeModel.loadHomeDetail();
         startLoadTimeout();
     }
 
     public void reloadData() {
-        homeModel.e();
+        homeModel.refreshHomeDetail();
         startLoadTimeout();
     }
 
@@ -327,7 +327,7 @@ public class FamilyHomePresenter extends BasePresenter
     }
 
     public void openMemberManage() {
-        if (homeModel.b()) {
+        if (homeModel.isAdmin()) {
             familyNavigator.openMemberManage(activity);
         } else {
             view.showToast(com.tuya.smart.homepage.R.string.ty_member_not_operate);
@@ -335,7 +335,7 @@ public class FamilyHomePresenter extends BasePresenter
     }
 
     public void openItemPanel(HomeItemUIBean homeItemBean) {
-        Object bean = homeModel.a(homeItemBean);
+        Object bean = homeModel.getItemData(homeItemBean);
         openPanel(bean);
     }
 
@@ -345,7 +345,7 @@ public class FamilyHomePresenter extends BasePresenter
         }
         if (deviceOrGroupBean instanceof GroupBean) {
             GroupBean groupBean = (GroupBean) deviceOrGroupBean;
-            panelCallerService.goPanel(activity, groupBean, homeModel.b());
+            panelCallerService.goPanel(activity, groupBean, homeModel.isAdmin());
         } else if (deviceOrGroupBean instanceof DeviceBean) {
             DeviceBean deviceBean = (DeviceBean) deviceOrGroupBean;
             panelCallerService.goPanel(activity, deviceBean);
@@ -367,11 +367,11 @@ public class FamilyHomePresenter extends BasePresenter
     }
 
     public void showSubItems(HomeItemUIBean itemBean) {
-        homeModel.a(null, itemBean, !itemBean.isShowAllSubItems());
+        homeModel.updateShownData(null, itemBean, !itemBean.isShowAllSubItems());
     }
 
     public void showMistSubItems(MistHomeBean mistHomeBean, HomeItemUIBean itemBean) {
-        homeModel.a(mistHomeBean.getDeviceItemList(), itemBean, !itemBean.isShowAllSubItems());
+        homeModel.updateShownData(mistHomeBean.getDeviceItemList(), itemBean, !itemBean.isShowAllSubItems());
     }
 
 
@@ -449,12 +449,12 @@ public class FamilyHomePresenter extends BasePresenter
 
     @Override
     public void onEventMainThread(MyDeviceListUpdateModel model) {
-        homeModel.f();
+        homeModel.reloadHomeBean();
     }
 
     @Override
     public void onEvent(GroupDissolveEventModel model) {
-        homeModel.f();
+        homeModel.reloadHomeBean();
     }
 
     @Override

@@ -203,7 +203,7 @@ public class GroupDataSource extends BaseItemManager<GroupBean> {
 
     protected void updateRoomBelong(HomeItemUIBean item, GroupBean data) {
         item.getRoomBelongList().clear();
-        for (RoomBean room : listener.a().getHomeBean().getRooms()) {
+        for (RoomBean room : listener.getTuyaHome().getHomeBean().getRooms()) {
             boolean isBelong = false;
             for (GroupBean deviceBean1 : room.getGroupList()) {
                 if (deviceBean1.getId() == data.getId()) {

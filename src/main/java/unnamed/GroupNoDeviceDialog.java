@@ -31,16 +31,16 @@ public class GroupNoDeviceDialog {
     public int checkOnlineDevices(GroupBean groupBean) {
         if (statusModel != null) {
             long groupId = groupBean.getId();
-            int result = statusModel.a(groupDevId, groupId, devId);
+            int result = statusModel.requestGroupDpOperate(groupDevId, groupId, devId);
 
             switch (result) {
                 case -2:
                     //空组
-                    showGroupAlert(statusModel.a(groupId), activity.getString(R.string.group_no_device));
+                    showGroupAlert(statusModel.getGroupBean(groupId), activity.getString(R.string.group_no_device));
                     break;
                 case -3:
                     //无在线设备
-                    showGroupAlert(statusModel.a(groupId), activity.getString(R.string.group_no_online_device));
+                    showGroupAlert(statusModel.getGroupBean(groupId), activity.getString(R.string.group_no_online_device));
                     break;
             }
             return 0;

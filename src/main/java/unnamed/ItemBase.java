@@ -21,7 +21,7 @@ abstract public class ItemBase<T> {
     public abstract void publishDps(String dps, IResultCallback publishCallback);
 
     protected void notifyDataChanged() {
-        listener.d();
+        listener.refreshData();
     }
 
     public void onItemUpdate(T data) {

@@ -30,7 +30,7 @@ public class ValueShortcutManager extends BaseShortcutManager {
 
 
     @Override
-    DpOperateBean buildOperateBean(String data) {
+    protected DpOperateBean buildOperateBean(String data) {
         return parseValueBean(data);
     }
 
@@ -65,7 +65,7 @@ public class ValueShortcutManager extends BaseShortcutManager {
     }
 
     @Override
-    String getTitle() {
+    protected String getTitle() {
         return operateBean != null ? operateBean.getName() : "";
     }
 
@@ -129,7 +129,7 @@ public class ValueShortcutManager extends BaseShortcutManager {
     }
 
     @Override
-    void bindViews(View contentView) {
+    protected void bindViews(View contentView) {
         bindArrowButton(contentView, R.id.iv_add_small);
         bindArrowButton(contentView, R.id.iv_sub_small);
         largeModelView = contentView.findViewById(R.id.ll_large_model);
@@ -166,7 +166,7 @@ public class ValueShortcutManager extends BaseShortcutManager {
     }
 
     @Override
-    void refreshView() {
+    protected void refreshView() {
         // wide ranges use the seek bar, narrow ones the +/- buttons
         if (getMax() - getMin() > 30) {
             largeModelView.setVisibility(View.VISIBLE);
@@ -182,12 +182,12 @@ public class ValueShortcutManager extends BaseShortcutManager {
     }
 
     @Override
-    int getLayoutId() {
+    protected int getLayoutId() {
         return R.layout.homepage_dialog_shortcut_value;
     }
 
     @Override
-    String getSubtitle() {
+    protected String getSubtitle() {
         return operateBean == null ? "" : operateBean.getDps(getCurrentValue());
     }
 

@@ -11,6 +11,7 @@ import com.tuya.smart.home.sdk.TuyaHomeSdk;
 
 import unnamed.CrashHandler;
 import unnamed.DemoMistConfig;
+import unnamed.MistConfigManager;
 import unnamed.ModuleConfig;
 import unnamed.PipeLineManager;
 import unnamed.TabResourceConfig;
@@ -19,11 +20,13 @@ import unnamed.TuyaStatManager;
 /**
  * The app: initialises the SDK, the global config, the module config and its start-up pipe
  * lines, the crash handler, statistics, the tab resources, the image loader, the web pages, the
- * template engine, and asks for the phone's location.
+ * template engine and the app's template pages, and asks for the phone's location.
  */
 public class SmartApplication extends Application {
 
     private static final String FLAVOR = "default";
+    /** The template pages of the app's style. */
+    private static final String MIST_CONFIG = "mist_style1_config.json";
 
     @Override
     public void onCreate() {
@@ -41,6 +44,7 @@ public class SmartApplication extends Application {
         DemoMistConfig mistConfig = new DemoMistConfig();
         mistConfig.configure();
         MistCore.getInstance().init(mistConfig);
+        MistConfigManager.getInstance().loadConfig(this, MIST_CONFIG);
         TuyaLocationManager.getInstance(this).requestLocation();
     }
 }

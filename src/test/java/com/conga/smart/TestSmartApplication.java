@@ -2,6 +2,7 @@ package com.conga.smart;
 
 import com.facebook.soloader.SoLoader;
 import com.syteno.stencil.location.TuyaLocationManager;
+import com.syteno.stencil.manager.FamilyManager;
 import com.tuya.smart.android.network.TuyaSmartNetWork;
 
 import java.lang.reflect.Field;
@@ -13,15 +14,24 @@ import unnamed.LocationTracker;
  * Robolectric builds this in place of SmartApplication (its "Test" prefix convention): the host
  * has no native library folder, so the image loader's native-library loader is set to its test
  * mode before the app starts. Robolectric keeps static state from test to test, where a real start
- * is a new process: the cloud region and the location singletons, which hold the previous app's
- * context, start afresh.
+ * is a new process: the cloud region, the location singletons, which hold the previous app's
+ * context, and the family manager's listeners start afresh.
  */
 public class TestSmartApplication extends SmartApplication {
 
     public TestSmartApplication() {
         TuyaSmartNetWork.setRegion(TuyaSmartNetWork.RegionConfig.AZ);
         try {
-            for (Class<?> type : new Class<?>[]{LocationTracker.class, TuyaLocationManager.class, LocationCache.class}) {
+            Field tracker = LocationTracker.class.getDeclaredField("instance");
+            tracker.setAccessible(true);
+            if (tracker.get(null) != null) {
+                // the old process's pending location timeouts end with it
+                Field requesting = LocationTracker.class.getDeclaredField("requesting");
+                requesting.setAccessible(true);
+                ((java.util.concurrent.atomic.AtomicBoolean) requesting.get(tracker.get(null))).set(false);
+            }
+            for (Class<?> type : new Class<?>[]{LocationTracker.class, TuyaLocationManager.class, LocationCache.class,
+                    FamilyManager.class}) {
                 Field instance = type.getDeclaredField("instance");
                 instance.setAccessible(true);
                 instance.set(null, null);

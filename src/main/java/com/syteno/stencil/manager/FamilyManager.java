@@ -7,6 +7,7 @@ import com.tuya.smart.home.sdk.bean.HomeBean;
 import com.tuya.smart.home.sdk.callback.ITuyaGetHomeListCallback;
 import com.tuya.smart.home.sdk.callback.ITuyaHomeResultCallback;
 import com.tuya.smart.sdk.TuyaSdk;
+import com.syteno.stencil.event.type.FamilyRemovedModel;
 import com.syteno.stencil.event.type.FamilyShiftModel;
 import com.syteno.stencil.utils.PreferencesGlobalUtil;
 
@@ -21,6 +22,8 @@ import java.util.List;
 public class FamilyManager {
 
     private static final String KEY_CURRENT_HOME = "extra_current_family_id";
+    /** The error of getHomeDetail for a user without homes (the home page shows no message for it). */
+    public static final String ERROR_NO_HOME = "11100123";
 
     private static volatile FamilyManager instance;
 
@@ -62,8 +65,25 @@ public class FamilyManager {
         return TuyaHomeSdk.newHomeInstance(getCurrentHomeId());
     }
 
-    /** Loads the current home, from the cloud when {@code fromCloud}, else from the local copy. */
-    public void getHomeDetail(ITuyaHomeResultCallback callback, boolean fromCloud) {
+    /**
+     * Loads the current home, from the cloud when {@code fromCloud}, else from the local copy.
+     * Without a current home yet (just after login) the user's homes are asked for first and the
+     * first becomes current; a user without homes gets the error {@link #ERROR_NO_HOME}.
+     */
+    public void getHomeDetail(final ITuyaHomeResultCallback callback, final boolean fromCloud) {
+        if (getCurrentHomeId() == 0) {
+            requestFamilyList(new Runnable() {
+                @Override
+                public void run() {
+                    if (getCurrentHomeId() == 0) {
+                        callback.onError(ERROR_NO_HOME, "");
+                    } else {
+                        getHomeDetail(callback, fromCloud);
+                    }
+                }
+            });
+            return;
+        }
         if (fromCloud) {
             getTuyaHome().getHomeDetail(callback);
         } else {
@@ -72,10 +92,16 @@ public class FamilyManager {
     }
 
     /**
-     * Reloads the user's homes: keeps the current home if it is still there, else switches to the
-     * first one (or to none), then tells the observers.
+     * Reloads the user's homes: keeps the current home if it is still there, else (the user was
+     * removed from it: a FamilyRemovedModel) switches to the first one (or to none), then tells
+     * the observers.
      */
     public void requestFamilyList() {
+        requestFamilyList(null);
+    }
+
+    /** Like {@link #requestFamilyList()}, then runs {@code then} (also when the list fails). */
+    private void requestFamilyList(final Runnable then) {
         TuyaHomeSdk.getHomeManagerInstance().queryHomeList(new ITuyaGetHomeListCallback() {
             @Override
             public void onSuccess(List<HomeBean> homeBeans) {
@@ -88,6 +114,9 @@ public class FamilyManager {
                     }
                 }
                 if (current == null) {
+                    if (currentHomeId != 0) {
+                        TuyaSdk.getEventBus().post(new FamilyRemovedModel(currentHomeId, currentHomeName));
+                    }
                     if (homes.isEmpty()) {
                         updateCurrentFamilyId(0, null);
                     } else {
@@ -99,10 +128,16 @@ public class FamilyManager {
                 for (OnFamilyObserver observer : new ArrayList<>(observers)) {
                     observer.onFamilyChanged(getCurrentHomeId(), currentHomeName, homes);
                 }
+                if (then != null) {
+                    then.run();
+                }
             }
 
             @Override
             public void onError(String errorCode, String error) {
+                if (then != null) {
+                    then.run();
+                }
             }
         });
     }

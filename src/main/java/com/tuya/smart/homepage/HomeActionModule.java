@@ -6,11 +6,13 @@ import android.os.Bundle;
 import com.tuya.smart.sdk.TuyaSdk;
 
 import unnamed.AppModule;
+import unnamed.CreateFamilyEventModel;
 import unnamed.HomeLocation;
 
 /**
  * Route "homeAction": news for the home page from other pages, named by the extra "action". A new
- * location of a home (FamilyEventSender.sendLocationChanged) goes out as a HomeLocation event.
+ * location of a home (FamilyEventSender.sendLocationChanged) goes out as a HomeLocation event, a
+ * new family (sendFamilyCreated) as a CreateFamilyEventModel.
  */
 public class HomeActionModule extends AppModule {
 
@@ -25,6 +27,8 @@ public class HomeActionModule extends AppModule {
             location.setCity(bundle.getString("city"));
             location.setAddress(bundle.getString("address"));
             TuyaSdk.getEventBus().post(location);
+        } else if ("event_create_family_success".equals(bundle.getString("action"))) {
+            TuyaSdk.getEventBus().post(new CreateFamilyEventModel());
         }
     }
 }

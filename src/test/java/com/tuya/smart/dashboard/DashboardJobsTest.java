@@ -12,17 +12,13 @@ import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.conga.smart.Screens;
-import com.syteno.stencil.manager.FamilyManager;
 import com.tuya.dashboard.R;
 import com.tuya.smart.dashboard.activity.DeviceDetailsActivity;
 import com.tuya.smart.dashboard.adapter.DashBoardRcyAdapter;
-import com.tuya.smart.dashboardapi.event.ChangeFaimilyLocationSuccessEvent;
 import com.tuya.smart.home.sdk.TuyaHomeSdk;
-import com.tuya.smart.sdk.TuyaSdk;
 import com.tuya.smart.sdk.api.IResultCallback;
 
 import org.junit.Test;
@@ -39,9 +35,7 @@ import java.util.Map;
 import standin.Cloud;
 import standin.Homes;
 import standin.Users;
-import unnamed.DashboardHeadView;
 import unnamed.FamilyEventSender;
-import unnamed.HomeLocation;
 
 /** Dashboard jobs 17 (card: greeting or weather and sensor values), 18 (sensor list, reorder), 19 (home location). */
 @RunWith(RobolectricTestRunner.class)
@@ -51,7 +45,6 @@ public class DashboardJobsTest {
 
     private Homes.Home home;
     private Activity shell;
-    private DashboardHeadView card;
 
     @Test
     public void job17CardShowsWeatherAndThreeSensorValues() throws Exception {
@@ -97,9 +90,7 @@ public class DashboardJobsTest {
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
         assertNull(shadowOf(shell).getNextStartedActivity());
 
-        // the map page (families part) saves the location and tells the home page; the list fragment reloads the card
-        HomeList homeList = new HomeList(card);
-        TuyaSdk.getEventBus().register(homeList);
+        // the map page (families part) saves the location and tells the home page, whose list reloads the card
         TuyaHomeSdk.newHomeInstance(home.id).updateHome("Flat", 151.2, -33.87, "Sydney", new IResultCallback() {
             @Override
             public void onError(String code, String error) {
@@ -115,24 +106,9 @@ public class DashboardJobsTest {
         texts = Screens.texts(shell);
         assertTrue(texts.toString(), texts.containsAll(Arrays.asList("Warm", "21.5 °C", "40 %")));
         assertFalse(texts.contains("Welcome home"));
-        TuyaSdk.getEventBus().unregister(homeList);
     }
 
-    /** What the home page's device list does on a location event (the event bus calls only public classes). */
-    public static class HomeList implements ChangeFaimilyLocationSuccessEvent {
-        private final DashboardHeadView card;
-
-        HomeList(DashboardHeadView card) {
-            this.card = card;
-        }
-
-        @Override
-        public void onEventMainThread(HomeLocation location) {
-            card.loadData(FamilyManager.getInstance().getCurrentHomeId());
-        }
-    }
-
-    /** A signed-in admin's current home at (lat, lon) with four sensor values; the card in the main page. */
+    /** A signed-in admin's current home at (lat, lon) with four sensor values; the card on the home tab. */
     private void openCard(double lat, double lon) throws Exception {
         Users.Account user = Screens.signIn("dana@example.com", "secret1");
         Homes homes = Cloud.get().state(Homes.class);
@@ -142,14 +118,7 @@ public class DashboardJobsTest {
                 + "," + String.format(ENTRY, "3", "Power", "rw", "bool", "", 0) + "]", dps("1", 215, "2", 40, "3", true));
         homes.addDevice(home.id, "Air", "air1", "[" + String.format(ENTRY, "2", "PM2.5", "ro", "value", "ug/m3", 0)
                 + "," + String.format(ENTRY, "4", "CO2", "ro", "value", "ppm", 0) + "]", dps("2", 12, "4", 600));
-        FamilyManager.getInstance().requestFamilyList();
-        idle();
         shell = Screens.launch();
-        card = new DashboardHeadView(shell);
-        ViewGroup parent = (ViewGroup) shell.findViewById(android.R.id.content);
-        parent.addView(card.inflateView(shell.getLayoutInflater(), parent, false));
-        card.loadData(home.id);
-        idle();
     }
 
     private static Map<String, Object> dps(Object... pairs) {

@@ -48,6 +48,8 @@ public class DeviceBean {
     private Boolean isShare;
     private long time;
     private long dpMaxTime;
+    /** Fault flags; bit 0: the last firmware upgrade failed. */
+    private long errorCode;
     private long i18nTime;
     private int displayOrder;
     private int ability;
@@ -287,6 +289,14 @@ public class DeviceBean {
     }
 
     /** When the device last reported a data point (ms). */
+    public long getErrorCode() {
+        return errorCode;
+    }
+
+    public void setErrorCode(long errorCode) {
+        this.errorCode = errorCode;
+    }
+
     public long getDpMaxTime() {
         return dpMaxTime;
     }

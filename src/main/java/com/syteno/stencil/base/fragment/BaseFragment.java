@@ -90,6 +90,12 @@ public abstract class BaseFragment extends SupportFragment {
         }
     }
 
+    public void showToast(int resId) {
+        if (getActivity() != null) {
+            showToast(getActivity().getString(resId));
+        }
+    }
+
     /**
      * The back key was pressed while the host page shows this fragment; returns whether the host
      * may go back.

@@ -46,7 +46,7 @@ public class DeviceListFewStyleAdapter extends ListDelegationAdapter<List<IHomeU
         mDelegateList.add(new LastTipHomeDelegate("homepage_item_last.mist", mLayoutInflater, mActivity, mEnv));
 
         for (BaseMistDelegate delegate: mDelegateList) {
-            delegatesManager.a(delegate);
+            delegatesManager.addDelegate(delegate);
         }
     }
 

@@ -49,7 +49,7 @@ public class DeviceListMultiStyleAdapter extends ListDelegationAdapter<List<IHom
         mDelegateList.add(new LastTipHomeDelegate("homepage_item_last.mist", mLayoutInflater, mActivity, mEnv));
 
         for (BaseMistDelegate delegate: mDelegateList) {
-            delegatesManager.a(delegate);
+            delegatesManager.addDelegate(delegate);
         }
     }
 

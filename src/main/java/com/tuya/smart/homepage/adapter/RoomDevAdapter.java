@@ -47,7 +47,7 @@ public class RoomDevAdapter extends BaseRoomDevAdapter<HomeItemUIBean> {
             return;
         }
         for (int i = 0; i < mAdapterMap.size(); i++) {
-            BaseDeviceListAdapter adapter = (BaseDeviceListAdapter) mAdapterMap.valueAt(i);
+            IHomeAdapter adapter = (IHomeAdapter) mAdapterMap.valueAt(i);
             adapter.setPresenter(mDeviceListFragmentPresenter);
         }
     }

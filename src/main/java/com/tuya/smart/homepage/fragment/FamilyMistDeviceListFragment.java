@@ -381,7 +381,7 @@ public class FamilyMistDeviceListFragment extends BaseFragment implements BackPr
         SwipeSlideManager helper = new SwipeSlideManager(mContentView, mHomeFamilyDeviceListManager.getAppBarLayout(),
                 new SwipeSlideManager.OnSwipeRefreshEnable() {
                     @Override
-                    public void onSwipeRefreshEnable(boolean enabled) {
+                    public void setRefreshEnabled(boolean enabled) {
                         if (mSwipeRefreshLayout != null) {
                             mSwipeRefreshLayout.setRefreshEnabled(enabled);
 
@@ -390,14 +390,14 @@ public class FamilyMistDeviceListFragment extends BaseFragment implements BackPr
                 },
                 new SwipeSlideManager.OnListStatusListener() {
                     @Override
-                    public boolean isListOnTop() {
+                    public boolean isAtTop() {
                         return mRoomDevAdapter.hasCurrentListOnTop(mHomeFamilyDeviceListManager.getCurrentPage());
 
                     }
                 });
 
 
-        mRoomDevAdapter.setOnScrollListener(helper.getOnScrollListener());
+        mRoomDevAdapter.setOnScrollListener(helper.getScrollListener());
 
         View updateView = mContentView.findViewById(R.id.iv_update);
         updateView.setOnClickListener(mOnClickListener);

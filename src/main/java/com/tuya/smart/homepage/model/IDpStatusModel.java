@@ -11,22 +11,21 @@ import unnamed.ItemBase;
 
 public interface IDpStatusModel {
 
-    void refreshDpIds(List<String> dpIds);
+    long getHomeId();
 
-    DpOperateBean buildDpOperate(DeviceOperateBean deviceOperateBean, String desc);
+    Map<String, DeviceOperateBean> getDeviceOperateBeans();
 
-    Map<String, DeviceOperateBean> getDeviceOperateMap();
+    Map<String, ItemBase> getDpPublishers();
 
-    Map<String, ItemBase> getDpStatusMap();
+    DeviceOperateBean getDeviceOperateBean(String id);
 
-    DeviceOperateBean getDeviceOperate(String devId);
-
-    long getCurrentHomeId();
+    DpOperateBean findDpOperateBean(DeviceOperateBean deviceOperateBean, String dpId);
 
     GroupBean getGroupBean(long groupId);
 
-    int findDpIndex(String devId, long groupId, String dpCode);
+    int requestDpOperate(String id, String devId, String dps);
 
-    int findDpIndex(String devId, String dpId, String code);
+    int requestGroupDpOperate(String id, long groupId, String dps);
 
+    void removeDevices(List<String> deviceId);
 }

@@ -11,29 +11,29 @@ import java.util.List;
  */
 
 public interface IFamilyHomeModel {
-    void updateHomeItems(List<HomeItemUIBean> dataItems, HomeItemUIBean uiBean, boolean isRemove);
+    FamilyHomeDataManager.OnDataGetListener getOnDataGetListener();
 
-    void clearHomeData();
+    boolean isAdmin();
 
-    long getLastHomeId();
+    long getCurrentHomeId();
 
-    void setRefreshState(boolean isNet, boolean refresh);
+    void onHomeChanged(long homeId);
 
-    FamilyHomeDataManager.OnDataGetListener getDataListener();
+    void loadHomeDetail();
 
-    long getGroupHomeId(long cureentGroupId);
+    void refreshHomeDetail();
 
-    void setCurrentHomeId(long currentHomeId);
+    void reloadHomeBean();
 
-    void notifyDataChanged();
+    List<HomeItemUIBean> getHomeItems();
 
-    void reloadData();
+    List<RoomUIBean> getRooms();
 
-    List<HomeItemUIBean> getHomeItemList();
+    long getNextDelayTime(long currentTime);
 
-    List<RoomUIBean> getRoomList();
+    Object getItemData(HomeItemUIBean item);
 
-    boolean hasCachedData();
+    void updateShownData(List<HomeItemUIBean> shownList, HomeItemUIBean item, boolean isShown);
 
-    Object buildItemTag(HomeItemUIBean itemBean);
+    void updateBluetoothState(boolean isOpenBluetooth, boolean isCloudSupportBt);
 }

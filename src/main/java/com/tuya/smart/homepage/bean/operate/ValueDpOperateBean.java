@@ -36,9 +36,9 @@ public class ValueDpOperateBean extends DpOperateBean {
     @Override
     public void updateStatus() {
         if ("percent".equals(showType)) {
-            setStatus(PercentUtils.getPercent((Integer) curDpValue, min, max) + " %");
+            setStatus(PercentUtils.toPercent((Integer) curDpValue, min, max) + " %");
         } else if ("percent1".equals(showType)) {
-            setStatus(PercentUtils.getPercentFromOne((Integer) curDpValue, min, max) + " %");
+            setStatus(PercentUtils.toPercentOneBased((Integer) curDpValue, min, max) + " %");
         } else {
             setStatus(curDpValue + " " + valueSchemeaBean.getUnit());
         }

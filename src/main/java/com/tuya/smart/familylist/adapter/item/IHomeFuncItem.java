@@ -1,0 +1,5 @@
+package com.tuya.smart.familylist.adapter.item;
+
+/** A row of the family switcher. */
+public interface IHomeFuncItem {
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Tells the home page that the user created a family.
+ */
+public class CreateFamilyEventModel {
+}
