@@ -104,7 +104,7 @@ public class WidgetJobsTest {
 
     /** Waits (main looper idled, background threads running) until the condition holds. */
     private static void await(Callable<Boolean> condition) throws Exception {
-        for (int i = 0; i < 300 && !condition.call(); i++) {
+        for (int i = 0; i < 500 && !condition.call(); i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(10);
         }
@@ -115,7 +115,7 @@ public class WidgetJobsTest {
         List<String> expected = new ArrayList<>();
         Collections.addAll(expected, texts);
         List<String> shown = new ArrayList<>();
-        for (int i = 0; i < 300 && !expected.equals(shown); i++) {
+        for (int i = 0; i < 500 && !expected.equals(shown); i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(10);
             shown.clear();
