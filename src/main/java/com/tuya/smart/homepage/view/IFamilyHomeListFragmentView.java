@@ -31,4 +31,8 @@ public interface IFamilyHomeListFragmentView extends IView {
     void showUpdateBt(boolean showUpdateBt);
 
     void updateSceneView();
+
+    void showToast(String message);
+
+    void showToast(int resId);
 }
