@@ -21,7 +21,6 @@ import com.syteno.stencil.event.UIUpdateEvent;
 import com.syteno.stencil.event.type.FamilyShiftModel;
 import com.syteno.stencil.event.type.UIUpdateEventModel;
 import com.syteno.stencil.manager.FamilyManager;
-import com.syteno.stencil.utils.PreferencesGlobalUtil;
 import com.syteno.stencil.utils.PreferencesUtil;
 
 import java.util.ArrayList;
@@ -180,7 +179,7 @@ public class HomeControlPresenter extends BasePresenter implements FamilyShiftEv
                     if (0 == FamilyManager.getInstance().getCurrentHomeId()) {
                         FamilyManager.getInstance().requestFamilyList();
                     }
-                    PreferencesGlobalUtil.set("extra_current_family_id", bean.getHomeId());
+                    FamilyManager.getInstance().updateCurrentFamilyId(bean.getHomeId());
                 }
 
                 @Override

@@ -9,6 +9,7 @@ import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.view.ViewGroup;
 
+import com.tuya.smart.homepage.fragment.ControlDeviceFragment;
 import com.tuya.smart.panel.base.fragment.ContainerFragment;
 import com.tuya.smart.panel.base.fragment.ScheduleContainerFragment;
 
@@ -28,14 +29,14 @@ public class TabHostTest {
         Screens.signIn("ana@example.com", "secret1");
         AppShell shell = (AppShell) Screens.launch();
         ViewGroup bar = (ViewGroup) shell.findViewById(com.tuya.smart.appshell.R.id.appshell_tab_bar);
-        assertEquals(2, bar.getChildCount());
+        assertEquals(3, bar.getChildCount());
         assertTrue(Screens.texts(shell).containsAll(java.util.Arrays.asList("Schedule", "Activity")));
         assertTrue(bar.getChildAt(0).isSelected());
-        assertTrue(shown(shell) instanceof ScheduleContainerFragment);
+        assertTrue(shown(shell) instanceof ControlDeviceFragment);
 
-        bar.getChildAt(1).performClick();
+        bar.getChildAt(2).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        assertTrue(bar.getChildAt(1).isSelected());
+        assertTrue(bar.getChildAt(2).isSelected());
         assertFalse(bar.getChildAt(0).isSelected());
         assertTrue(shown(shell) instanceof ContainerFragment);
 

@@ -1,0 +1,142 @@
+package com.tuya.smart.homepage;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+
+import com.conga.smart.Screens;
+import com.syteno.stencil.manager.FamilyManager;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
+
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+import standin.Cloud;
+import standin.Homes;
+import standin.Users;
+
+/** Home job 20: the robot tab controls the home's robot vacuum and shows what it reports. */
+@RunWith(RobolectricTestRunner.class)
+public class ControlJobsTest {
+
+    @Test
+    public void controlsReachTheRobotAndItsReportsShow() throws Exception {
+        Users.Account user = Screens.signIn("rob@example.com", "secret1");
+        Homes homes = Cloud.get().state(Homes.class);
+        Map<String, Object> dps = new HashMap<>();
+        dps.put("101", "CHARGING_STA");
+        dps.put("102", "clean_auto");
+        dps.put("104", "FANOFF");
+        dps.put("108", 90);
+        dps.put("112", "0");
+        dps.put("117", "WATEROFF");
+        dps.put("121", true);
+        Homes.Device robot = homes.addDevice(homes.addHome(user.uid, "Flat", 0, 0, "", null).id,
+                "Robot", "j6wUila5MykirOYY", null, dps);
+        FamilyManager.getInstance().requestFamilyList();
+        Activity shell = robotTab();
+        assertTrue(Screens.texts(shell).containsAll(java.util.Arrays.asList("Charging", "Clean")));
+
+        tap(shell.findViewById(R.id.tv_power));
+        assertEquals("1", robot.dps.get("112"));
+        homes.report(robot.devId, one("101", "CLEANING"));
+        idle();
+        assertTrue(Screens.texts(shell).containsAll(java.util.Arrays.asList("Cleaning", "Stop")));
+
+        pick(shell, R.id.tv_mode, 1);
+        pick(shell, R.id.tv_eco, 2);
+        pick(shell, R.id.iv_drop, 3);
+        assertEquals("clean_wall", robot.dps.get("102"));
+        assertEquals("FANNORAM", robot.dps.get("104"));
+        assertEquals("HIGH", robot.dps.get("117"));
+        assertTrue(Screens.texts(shell).containsAll(java.util.Arrays.asList("Edge", "Normal", "High")));
+
+        View pad = shell.findViewById(R.id.view_controller_middle);
+        touch(pad, MotionEvent.ACTION_DOWN, 5, pad.getHeight() / 2f);
+        assertEquals("MoveLeft", robot.dps.get("105"));
+        touch(pad, MotionEvent.ACTION_UP, 5, pad.getHeight() / 2f);
+        assertEquals("stop", robot.dps.get("105"));
+        touch(pad, MotionEvent.ACTION_DOWN, pad.getWidth() / 2f, 5);
+        assertEquals("MoveForward", robot.dps.get("105"));
+
+        homes.report(robot.devId, one("17", 4));
+        idle();
+        assertTrue(Screens.texts(shell).contains("Wheel stuck"));
+        homes.setOnline(robot.devId, false);
+        idle();
+        List<String> texts = Screens.texts(shell);
+        assertTrue(texts.toString(), texts.contains("Offline") && !texts.contains("Cleaning"));
+    }
+
+    @Test
+    public void withoutAHomeThePageMakesOneAndAsksToAddTheRobot() throws Exception {
+        Users.Account user = Screens.signIn("new@example.com", "secret1");
+        ShadowLog.clear();
+        Activity shell = robotTab();
+        List<Homes.Home> made = Cloud.get().state(Homes.class).homesOf(user.uid);
+        assertEquals(1, made.size());
+        assertEquals("examplehome", made.get(0).name);
+        assertEquals("mainRoom", made.get(0).rooms.get(0).name);
+        assertEquals(made.get(0).id, FamilyManager.getInstance().getCurrentHomeId());
+        boolean routed = shadowOf(shell).getNextStartedActivity() != null;
+        for (ShadowLog.LogItem item : ShadowLog.getLogs()) {
+            routed |= "no module for route: addDevice".equals(item.msg);
+        }
+        assertTrue("the addDevice route was not asked for", routed);
+    }
+
+    /** Starts the app and taps the robot tab. */
+    private static Activity robotTab() throws Exception {
+        idle();
+        Activity shell = Screens.launch();
+        View tab = shell.findViewById(com.tuya.smart.appshell.R.id.appshell_tab_bar);
+        tap(((android.view.ViewGroup) tab).getChildAt(0));
+        return shell;
+    }
+
+    /** Opens the wheel of a control, moves it {@code steps} rows down and confirms. */
+    private static void pick(Activity shell, int control, int steps) {
+        tap(shell.findViewById(control));
+        Dialog wheel = ShadowDialog.getLatestDialog();
+        for (int i = 0; i < steps; i++) {
+            tap(wheel.findViewById(R.id.view_arrow_down));
+        }
+        tap(wheel.findViewById(R.id.tv_done));
+    }
+
+    private static Map<String, Object> one(String dp, Object value) {
+        Map<String, Object> map = new HashMap<>();
+        map.put(dp, value);
+        return map;
+    }
+
+    private static void touch(View view, int action, float x, float y) {
+        long now = SystemClock.uptimeMillis();
+        MotionEvent event = MotionEvent.obtain(now, now, action, x, y, 0);
+        view.dispatchTouchEvent(event);
+        event.recycle();
+        idle();
+    }
+
+    private static void tap(View view) {
+        view.performClick();
+        idle();
+    }
+
+    private static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+}
