@@ -39,6 +39,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -48,6 +49,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.Callable;
+import java.util.concurrent.Executor;
 
 import standin.Cloud;
 import standin.Storage;
@@ -98,6 +100,12 @@ public class ShellJobsTest {
             fix.setTime(System.currentTimeMillis());
             shadowOf(manager).setProviderEnabled(LocationManager.NETWORK_PROVIDER, true);
             shadowOf(manager).setLastKnownLocation(LocationManager.NETWORK_PROVIDER, fix);
+            // as on a phone, the fix comes well within the 15 s timeout: the timeout stays pending
+            ShadowPausedAsyncTask.overrideExecutor(new Executor() {
+                @Override
+                public void execute(Runnable command) {
+                }
+            });
             super.onCreate();
         }
     }

@@ -9,6 +9,7 @@ import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.view.ViewGroup;
 
+import com.tuya.smart.homepage.fragment.ControlDeviceFragment;
 import com.tuya.smart.homepage.fragment.FamilyMistDeviceListFragment;
 import com.tuya.smart.panel.base.fragment.ContainerFragment;
 import com.tuya.smart.panel.base.fragment.ScheduleContainerFragment;
@@ -29,14 +30,17 @@ public class TabHostTest {
         Screens.signIn("ana@example.com", "secret1");
         AppShell shell = (AppShell) Screens.launch();
         ViewGroup bar = (ViewGroup) shell.findViewById(com.tuya.smart.appshell.R.id.appshell_tab_bar);
-        assertEquals(3, bar.getChildCount());
+        assertEquals(4, bar.getChildCount());
         assertTrue(Screens.texts(shell).containsAll(java.util.Arrays.asList("Home", "Schedule", "Activity")));
         assertTrue(bar.getChildAt(0).isSelected());
         assertTrue(shown(shell) instanceof FamilyMistDeviceListFragment);
-
-        bar.getChildAt(2).performClick();
+        bar.getChildAt(1).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        assertTrue(bar.getChildAt(2).isSelected());
+        assertTrue(shown(shell) instanceof ControlDeviceFragment);
+
+        bar.getChildAt(3).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(bar.getChildAt(3).isSelected());
         assertFalse(bar.getChildAt(0).isSelected());
         assertTrue(shown(shell) instanceof ContainerFragment);
 
