@@ -47,12 +47,12 @@ public class AboutPresenter extends BasePresenter implements ApkUpdateModel.Upda
     }
 
     public void loadMenus() {
-        menuList = aboutModel.getMenuList();
+        menuList = aboutModel.getMenus();
         view.updateViewWithAdapter(menuList);
     }
 
     public ArrayList<MenuBean> buildServerMenus(ServerMenuBean serverMenu) {
-        return ((AboutModel) aboutModel).parseServerMenu(serverMenu);
+        return ((AboutModel) aboutModel).toMenuBeans(serverMenu);
     }
 
     public void onMenuItemClick(int index) {

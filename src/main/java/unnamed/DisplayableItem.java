@@ -8,6 +8,7 @@ public class DisplayableItem implements IDisplayableItem {
     String subtitle;
     IDisplayableItem.DisplayType type = IDisplayableItem.DisplayType.NORMAL;
     boolean selected = false;
+    IDisplayableItem.SelectState selectState = IDisplayableItem.SelectState.NORMAL;
     String tag;
     String uri;
     String eventName;
@@ -66,6 +67,21 @@ public class DisplayableItem implements IDisplayableItem {
     @Override
     public boolean isSelected() {
         return selected;
+    }
+
+    @Override
+    public String getId() {
+        return tag;
+    }
+
+    @Override
+    public IDisplayableItem.SelectState getSelectState() {
+        return selectState;
+    }
+
+    @Override
+    public void setSelectState(IDisplayableItem.SelectState selectState) {
+        this.selectState = selectState;
     }
 
     @Override

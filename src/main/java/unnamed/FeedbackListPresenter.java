@@ -38,11 +38,11 @@ public class FeedbackListPresenter extends BasePresenter {
     }
 
     public void loadList() {
-        model.c();
+        model.refreshMessages();
     }
 
     public void showList() {
-        view.updateData(model.b());
+        view.updateData(model.getLocalMessages());
     }
 
     @Override

@@ -31,7 +31,7 @@ public class FeedbackPresenter extends BasePresenter {
 
     public void loadFeedback() {
         LoadingDialogUtil.showLoading(context, R.string.loading);
-        model.a();
+        model.loadFeedbackTalks();
     }
 
     @Override

@@ -30,7 +30,7 @@ public class FeedbackTypePresenter extends BasePresenter {
 
     public void loadFeedbackTypes() {
         LoadingDialogUtil.showLoading(context, R.string.loading);
-        model.a();
+        model.loadFeedbackTypes();
     }
 
     @Override

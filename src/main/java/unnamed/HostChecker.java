@@ -42,6 +42,11 @@ public class HostChecker {
         return false;
     }
 
+    /** Whether {@code host} is one of the listed domains or under one of them. */
+    public static boolean isAllowedHost(String host) {
+        return host != null && matchesDomain("https://" + host);
+    }
+
     public static boolean matchesDomain(String url) {
         Uri uri = Uri.parse(url);
         String host = uri.getHost();

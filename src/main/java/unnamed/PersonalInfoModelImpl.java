@@ -86,6 +86,11 @@ public class PersonalInfoModelImpl extends BaseModel implements IPersonalInfoMod
         });
     }
 
+    /** The nickname was changed on another page: the rows show it again. */
+    public void onNickNameAltered() {
+        resultSuccess(6, null);
+    }
+
     public void logout() {
         L.d("PersonalInfoModel-->", "logout-->");
         LoginHelper.logoutServer(new ILogoutCallback() {

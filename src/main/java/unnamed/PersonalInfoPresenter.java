@@ -33,6 +33,7 @@ import com.tuya.smart.sdk.enums.TempUnitEnum;
 import com.tuya.smart.uispecs.component.util.FamilyDialogUtils;
 import com.syteno.stencil.app.Constant;
 import com.syteno.stencil.bean.IMenuBean;
+import com.syteno.stencil.bean.MenuBean;
 import com.syteno.stencil.event.EventSender;
 import com.syteno.stencil.event.type.TemperatureUpdateModel;
 import com.syteno.stencil.global.model.AvatarUploadModel;
@@ -75,7 +76,7 @@ public class PersonalInfoPresenter extends BasePresenter {
     }
 
     public void refreshMenuList() {
-        List<IMenuBean> menuBeans = infoModel.buildMenus();
+        List<MenuBean> menuBeans = infoModel.buildMenus();
         view.updateItemList(menuBeans);
     }
 

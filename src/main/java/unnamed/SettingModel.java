@@ -59,7 +59,7 @@ public class SettingModel extends BaseModel implements ISettingModel {
     }
 
     @Override
-    public void refreshPushStatus() {
+    public void loadItems() {
         if (NetworkUtil.isNetworkAvailable(mContext)) {
             fetchRemotePushStatus();
         } else {
@@ -73,17 +73,17 @@ public class SettingModel extends BaseModel implements ISettingModel {
     }
 
     @Override
-    public String[] getLanguages() {
+    public String[] getLanguageNames() {
         return languages.toArray(new String[languages.size()]);
     }
 
     @Override
-    public int getLangIndex() {
+    public int getLanguageIndex() {
         return langIndex;
     }
 
     @Override
-    public void setLangIndex(int langIndex) {
+    public void setLanguageIndex(int langIndex) {
         this.langIndex = langIndex;
     }
 
@@ -138,7 +138,7 @@ public class SettingModel extends BaseModel implements ISettingModel {
 
 
     @Override
-    public List<MenuBean> buildMenuList() {
+    public List<MenuBean> getItems() {
         List<MenuBean> menuList = new ArrayList();
         // sound
         MenuBean settingSound = new MenuBean();

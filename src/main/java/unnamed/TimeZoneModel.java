@@ -29,7 +29,7 @@ public class TimeZoneModel extends BaseModel implements ITimeZoneInter.ITimeZone
     }
 
     @Override
-    public void loadTimezones() {
+    public void requestTimeZones() {
         business.getTimezoneList(new Business.ResultListener<ArrayList<TimezoneeBean>>() {
             @Override
             public void onFailure(BusinessResponse bizResponse, ArrayList<TimezoneeBean> bizResult, String apiName) {
@@ -45,7 +45,7 @@ public class TimeZoneModel extends BaseModel implements ITimeZoneInter.ITimeZone
     }
 
     @Override
-    public List<TimezoneeBean> getTimezones() {
+    public List<TimezoneeBean> getTimeZones() {
         if (timezones != null) {
             return timezones;
         }
@@ -53,7 +53,7 @@ public class TimeZoneModel extends BaseModel implements ITimeZoneInter.ITimeZone
     }
 
     @Override
-    public void updateTimezone(final String zoneId) {
+    public void updateTimeZone(final String zoneId) {
 
         if (!TextUtils.isEmpty(zoneId)) {
             TuyaHomeSdk.getUserInstance().updateTimeZone(zoneId, new IResultCallback() {
@@ -77,7 +77,7 @@ public class TimeZoneModel extends BaseModel implements ITimeZoneInter.ITimeZone
     }
 
     @Override
-    public String getCurrentTimezone() {
+    public String getCurrentTimeZone() {
         return this.currentTimezone;
     }
 

@@ -182,6 +182,11 @@ public class BrowserActivity extends BaseActivity implements IBrowser, IHyBridBr
 
     @Override
     public void apiRequest(Object data, final CompletionHandler<String> handler) {
+        requestApi(data, handler);
+    }
+
+    /** Calls the cloud API a page asked for and answers the page {success, data} or {success, errorCode, errorMsg}. */
+    public static void requestApi(Object data, final CompletionHandler<String> handler) {
         JSONObject request = JSONObject.parseObject(String.valueOf(data));
         new StencilHomeBusiness().apiRequest4Json(null, null, request.getString("a"), request.getString("v"),
                 request.getString("postData"), new Business.ResultListener<JSONObject>() {

@@ -50,7 +50,7 @@ import unnamed.UrlRouter;
 import unnamed.HostChecker;
 import unnamed.MistConfigManager;
 import unnamed.TokenBusiness;
-import unnamed.NavJsBridge;
+import unnamed.NavigatorApi;
 import unnamed.PhoneJsBridge;
 import unnamed.AppInfoJsBridge;
 import unnamed.TokenBridge;
@@ -222,7 +222,7 @@ public class HybridBrowserActivity extends BaseBrowserActivity implements Hybrid
     public void addJavaScriptBridge() {
         mTuyaWebview.addJavascriptObject(new TokenBridge(this), "token");
         mTuyaWebview.addJavascriptObject(new AppInfoJsBridge(this), "appInfo");
-        mTuyaWebview.addJavascriptObject(new NavJsBridge(this), "nav");
+        mTuyaWebview.addJavascriptObject(new NavigatorApi(this), "nav");
         mTuyaWebview.addJavascriptObject(new PhoneJsBridge(this), "phone");
     }
 

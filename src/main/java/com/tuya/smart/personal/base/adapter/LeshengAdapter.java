@@ -19,7 +19,7 @@ import com.syteno.stencil.bean.MenuBean;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.ResourceUtils;
+import unnamed.ColorUtil;
 import unnamed.ViewVisibilityUtils;
 
 public class LeshengAdapter extends RecyclerView.Adapter<LeshengAdapter.ViewHolder> {
@@ -43,7 +43,7 @@ public class LeshengAdapter extends RecyclerView.Adapter<LeshengAdapter.ViewHold
     public LeshengAdapter(Context context) {
         mContext = context;
         padding = TyCommonUtil.dip2px(TuyaSdk.getApplication(), 6);
-        mSubTitleColor = ResourceUtils.getColor(context, R.color.list_sub_color);
+        mSubTitleColor = ColorUtil.getColor(context, R.color.list_sub_color);
 
         mMenuBeans = new ArrayList<>();
     }

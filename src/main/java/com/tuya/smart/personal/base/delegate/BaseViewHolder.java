@@ -62,7 +62,7 @@ abstract class BaseViewHolder extends RecyclerView.ViewHolder {
         msgTypeImageView.setImageURI(item.getUri());
 
 
-        switch (item.getType()) {
+        switch (item.getSelectState()) {
 
             case NORMAL:
                 ViewVisibilityUtils.hide(goNext);

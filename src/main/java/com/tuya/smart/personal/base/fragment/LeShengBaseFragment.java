@@ -12,6 +12,8 @@ import android.view.ViewGroup;
 import com.tuya.smart.personal.R;
 import com.syteno.stencil.base.fragment.BaseFragment;
 
+import unnamed.LoadingDialogUtil;
+
 public abstract class LeShengBaseFragment extends BaseFragment {
 
 
@@ -54,6 +56,11 @@ public abstract class LeShengBaseFragment extends BaseFragment {
 
     }
 
+
+    /** Shows the loading dialog until the page's presenter dismisses it. */
+    public void showLoading() {
+        LoadingDialogUtil.showLoading(getActivity(), R.string.loading);
+    }
 
     public abstract int getLayoutId();
 

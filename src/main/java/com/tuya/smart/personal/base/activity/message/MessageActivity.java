@@ -71,7 +71,7 @@ public class  MessageActivity extends BaseActivity implements View.OnClickListen
     private void initAdapter() {
         mAdapter = new MessageCommonAdapter(getBaseContext(), new MessageCommonAdapter.OnMessageClickListener() {
             @Override
-            public void onUrlClick(String title, String url) {
+            public void onGoNextClick(String title, String url) {
                 mPresenter.openUrl(url);
             }
 

@@ -19,7 +19,7 @@ import com.tuya.smart.personal.R;
 import com.tuya.smart.personal.base.bean.MediaType;
 import com.syteno.stencil.base.activity.BaseActivity;
 
-import unnamed.ScreenSizeUtils;
+import unnamed.DensityUtil3;
 import unnamed.ViewVisibilityUtils;
 
 public class VideoActivity extends BaseActivity implements View.OnClickListener {
@@ -132,8 +132,8 @@ public class VideoActivity extends BaseActivity implements View.OnClickListener 
                     WindowManager.LayoutParams.FLAG_FULLSCREEN);
             getWindow().getDecorView().invalidate();
 
-            float width = ScreenSizeUtils.getScreenWidth(this);
-            float height = ScreenSizeUtils.getScreenHeight(this);
+            float width = DensityUtil3.getScreenWidth(this);
+            float height = DensityUtil3.getScreenHeight(this);
             mSuperVideoPlayer.getLayoutParams().height = (int) height;
             mSuperVideoPlayer.getLayoutParams().width = (int) width;
         } else if (getResources().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT) {
@@ -141,8 +141,8 @@ public class VideoActivity extends BaseActivity implements View.OnClickListener 
             attrs.flags &= (~WindowManager.LayoutParams.FLAG_FULLSCREEN);
             getWindow().setAttributes(attrs);
             getWindow().clearFlags(WindowManager.LayoutParams.FLAG_LAYOUT_NO_LIMITS);
-            float width = ScreenSizeUtils.getScreenWidth(this);
-            height_4_3 = ScreenSizeUtils.dp2px(this, PLAYER_HEIGHT_DIP);
+            float width = DensityUtil3.getScreenWidth(this);
+            height_4_3 = DensityUtil3.dp2px(this, PLAYER_HEIGHT_DIP);
             mSuperVideoPlayer.getLayoutParams().height = (int) height_4_3;
             mSuperVideoPlayer.getLayoutParams().width = (int) width;
         }

@@ -5,7 +5,9 @@ import android.os.Bundle;
 import com.tuya.smart.personal.R;
 import com.syteno.stencil.base.activity.BrowserActivity;
 
-public class LeshengBrowserActivity extends BrowserActivity {
+import unnamed.LogoffBridge;
+
+public class TerminateHybridBrowserActivity extends BrowserActivity {
 
     private static final String TAG = "TerminateHybridBrowserActivity";
 
@@ -15,6 +17,7 @@ public class LeshengBrowserActivity extends BrowserActivity {
         findViewById(R.id.browser_layout).setBackgroundResource(R.drawable.background);
         initToolbar();
         initMenu();
+        mWebView.addJavascriptObject(new LogoffBridge(this), null);
     }
 
     private void initMenu() {

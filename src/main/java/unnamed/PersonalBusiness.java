@@ -8,8 +8,8 @@ import com.tuya.smart.personal.base.bean.ThirdIntegrationBean;
 
 import java.util.ArrayList;
 
-public class PersonalMessageBusiness extends Business {
-    public void requestMessageList(int offset, int limit, long startTime, long endTime, ResultListener<MessageListBean> listener) {
+public class PersonalBusiness extends Business {
+    public void queryMessages(int offset, int limit, long startTime, long endTime, ResultListener<MessageListBean> listener) {
         ApiParams apiParams = new ApiParams("tuya.m.msg.list", "3.0");
         apiParams.setSessionRequire(true);
         apiParams.putPostData("offset", offset);
@@ -21,19 +21,19 @@ public class PersonalMessageBusiness extends Business {
         asyncRequest(apiParams, MessageListBean.class, listener);
     }
 
-    public void requestCommonConfig(ResultListener<CommonConfigBean> listener) {
+    public void loadCommonConfig(ResultListener<CommonConfigBean> listener) {
         ApiParams apiParams = new ApiParams("tuya.m.app.build.common.get", "1.0");
         apiParams.setSessionRequire(false);
         asyncRequest(apiParams, CommonConfigBean.class, listener);
     }
 
-    public void requestThirdIntegrations(ResultListener<ArrayList<ThirdIntegrationBean>> listener) {
+    public void loadMoreServices(ResultListener<ArrayList<ThirdIntegrationBean>> listener) {
         ApiParams apiParams = new ApiParams("tuya.m.third.party.info", "2.0");
         apiParams.setSessionRequire(true);
         asyncArrayList(apiParams, ThirdIntegrationBean.class, listener);
     }
 
-    public void requestServiceConfig(ResultListener<String> listener) {
+    public void loadServiceAgreement(ResultListener<String> listener) {
         ApiParams apiParams = new ApiParams("tuya.m.app.build.common.service.get", "1.0");
         apiParams.setSessionRequire(false);
         asyncRequest(apiParams, String.class, listener);
