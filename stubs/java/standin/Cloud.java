@@ -45,6 +45,7 @@ public final class Cloud {
             HomeApis.class,
             PanelApis.class,
             WeatherApis.class,
+            PersonalApis.class,
     };
 
     private static volatile Cloud instance = new Cloud();
