@@ -94,16 +94,16 @@ public class MessageListModel extends BaseModel implements IMessageModel {
 
     private void bindCommonFields(MessageBean bean, DisplayableItem item) {
         item.setTag(bean.getId());
-        item.setSubtitle(bean.getIcon());
-        item.setUri(bean.getMsgContent());
+        item.setUri(bean.getIcon());
+        item.setTitle(bean.getMsgContent());
         String timestamp = String.valueOf(bean.getTime());
         long time = bean.getTime();
         // timestamps of up to 10 digits are in seconds
         if (timestamp.length() <= 10) {
             time = time * 1000;
         }
-        item.setEventName(timeFormat.format(time));
-        item.setTitle(bean.getActionURL());
+        item.setSubtitle(timeFormat.format(time));
+        item.setEventName(bean.getActionURL());
     }
 
     private static MediaType parseMediaType(String url) {
