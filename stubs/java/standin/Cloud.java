@@ -44,6 +44,8 @@ public final class Cloud {
             AppApis.class,
             HomeApis.class,
             PanelApis.class,
+            Ota.Apis.class,
+            ReceivedShares.Apis.class,
             WeatherApis.class,
     };
 

@@ -97,6 +97,7 @@ public final class HomeBeans {
         bean.setAttribute(product.attribute);
         bean.setUi(product.ui);
         bean.setUiType(product.uiType);
+        bean.setRnFind(product.ui != null);
         bean.setUiPhase(product.uiPhase);
         bean.setUiName(product.uiName);
         bean.setI18nTime(product.i18nTime);

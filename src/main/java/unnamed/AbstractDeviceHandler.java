@@ -21,7 +21,7 @@ public abstract class AbstractDeviceHandler<T> {
     }
 
     public int handle(T device) {
-        int result = checkDevice(device);
+        int result = open(device);
         if (result == HANDLER_PASS) {
             if (getParent() != null) {
                 result = getParent().handle(device);
@@ -39,7 +39,7 @@ public abstract class AbstractDeviceHandler<T> {
         }
     }
 
-    abstract int checkDevice(T device);
+    abstract int open(T device);
 
     abstract void onRelease();
 }

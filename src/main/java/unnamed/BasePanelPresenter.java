@@ -100,7 +100,7 @@ public class BasePanelPresenter extends MeshMorePresenter implements DeviceRelin
             @Override
             public void onSuccess(BusinessResponse bizResponse, ArrayList<ThirdControlBean> list, String apiName) {
                 // The filtered result replaces any earlier list rather than being merged into it.
-                thirdControlList = thirdControlFilter.filterAvailable(devId, list);
+                thirdControlList = thirdControlFilter.a(devId, list);
                 // The view is only told when at least one entry survives the filter, so an empty
                 // result leaves the view as it was.
                 if(thirdControlList.size() > 0) {
@@ -132,7 +132,7 @@ public class BasePanelPresenter extends MeshMorePresenter implements DeviceRelin
                 DeviceBean deviceBean = TuyaHomeSdk.getDataInstance().getDeviceBean(devId);
                 // When there is no cached bean (null), a regular device instance is created.
                 if(deviceBean != null && deviceBean.isBluetooth()) {
-                    tuyaDevice = new BleDeviceBusiness().getTuyaBleDevice(devId);
+                    tuyaDevice = new BleDeviceBusiness().getTuyaBleDevice2(devId);
                 } else {
                     tuyaDevice = TuyaHomeSdk.newDeviceInstance(devId);
                 }
@@ -327,9 +327,9 @@ public class BasePanelPresenter extends MeshMorePresenter implements DeviceRelin
                 bundle.putString("intent_devid", devId);
                 bundle.putString("intent_mode", "dev");
                 bundle.putBoolean("not finish before activity", true);
-                PageRouter.execute(PageRouter.makeBuilder(context, "dev_share_edit").putExtras(bundle));
+                UrlRouter.execute(UrlRouter.makeBuilder(context, "dev_share_edit").putExtras(bundle));
             } else {
-                PageRouter.execute(PageRouter.makeBuilder(context, "not_share_support_help"));
+                UrlRouter.execute(UrlRouter.makeBuilder(context, "not_share_support_help"));
             }
         }
     }

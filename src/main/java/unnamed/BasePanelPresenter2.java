@@ -20,6 +20,7 @@ import com.tuya.smart.android.common.utils.L;
 import com.tuya.smart.android.device.api.IPropertyCallback;
 import com.tuya.smart.android.mvp.presenter.BasePresenter;
 import com.tuya.smart.panel.base.event.IMemberEvent;
+import com.tuya.smart.panel.base.presenter.IRNPanelEvent;
 import com.tuya.smart.sdk.TuyaSdk;
 import com.tuya.smart.sdk.api.IResultCallback;
 import com.tuya.smart.sdk.bean.DeviceBean;
@@ -39,14 +40,19 @@ public abstract class BasePanelPresenter2 extends BasePresenter implements IMemb
     protected PanelEventEmitter panelEventEmitter;
 
     protected final Activity activity;
+    protected final Activity mActivity;
+    /** Where the device's changes go: the React Native side, through the emitter. */
+    protected IRNPanelEvent mView;
 
     public BasePanelPresenter2(Activity activity) {
         this.activity = activity;
+        mActivity = activity;
         // Reads the activity's intent, so the activity passed in must already hold one.
         readIntentExtras();
         // The emitter is created before the bus registration below, so an event delivered right
         // after registering finds it in place.
         panelEventEmitter = new PanelEventEmitter();
+        mView = panelEventEmitter;
         TuyaSdk.getEventBus().register(this);
         IntentFilter intentFilter = new IntentFilter(BluetoothAdapter.ACTION_STATE_CHANGED);
         // Field initializers run before the constructor body, so the receiver already exists here;
@@ -62,8 +68,6 @@ public abstract class BasePanelPresenter2 extends BasePresenter implements IMemb
         panelEventEmitter.setReactContext(reactContext);
     }
 
-    public abstract void reloadPanel();
-
     private void readIntentExtras() {
         shareMode = activity.getIntent().getBooleanExtra("share", false);
     }
@@ -76,13 +80,13 @@ public abstract class BasePanelPresenter2 extends BasePresenter implements IMemb
         panelEventEmitter.emitEnterForeground();
     }
 
-    public abstract Object getCurrentConfig();
+    public abstract Object getDataMap();
 
     public boolean isShareMode() {
         return shareMode;
     }
 
-    public abstract WritableMap buildDeviceMap(DeviceBean deviceBean);
+    public abstract WritableMap buildMap(DeviceBean deviceBean);
 
     @Override
     public void onEvent(AlarmTimerEventModel alarmTimerEventModel) {
@@ -107,22 +111,23 @@ public abstract class BasePanelPresenter2 extends BasePresenter implements IMemb
         panelEventEmitter.onDestroy();
     }
 
-    public abstract void queryDeviceInfo(String deviceId, IResultCallback callback);
+    public abstract void publishDps(String dps, IResultCallback callback);
 
-    public abstract void applyDeviceConfig(String deviceId);
+    public abstract void publishDpsLocal(String dps, IResultCallback callback);
 
-    public abstract void publishDp(String deviceId, String data, IResultCallback callback);
+    public abstract void publishDpsInternet(String dps, IResultCallback callback);
 
-    public abstract void queryDpStatus(String deviceId, IResultCallback callback);
+    public abstract void getDp(String dps, IResultCallback callback);
 
-    public abstract void notifyRangeChanged(String dpId, String deviceId, int start,
-                                            int length);
+    public abstract void startAlarm(String dp);
 
-    public abstract void updateDeviceName(String devId, IResultCallback callback);
+    public abstract void startDpAlarm(String dp, String title, int repeatMode, int titleBgColor);
 
-    public abstract void shareDevice(String devId, IResultCallback callback);
+    public abstract void getProperties(IPropertyCallback<Map> propertyCallback);
 
-    public abstract void queryProperties(IPropertyCallback<Map> propertyCallback);
+    public abstract void saveProperty(String propertyCode, String value, IResultCallback callback);
+
+    public abstract void openMoreMenu();
 
     private BroadcastReceiver bluetoothReceiver = new BroadcastReceiver() {
 

@@ -33,17 +33,17 @@ public class BleLinkHandler extends AbstractDeviceHandler<DeviceBean> implements
 
 
     @Override
-    int checkDevice(DeviceBean device) {
+    int open(DeviceBean device) {
         this.device = device;
 
         // Check that the app supports BLE devices
-        if (!BleSupportUtil.isBleSupported(activity)) {
+        if (!BleSupportChecker.isBleSupported(activity)) {
             ToastUtil.showToast(activity, "app not support BLE device.");
             return HANDLER_NO_RESULT;
         }
 
         //if bluetooth not open
-        if (!BluetoothStateUtil.isBluetoothEnabled(activity)) {
+        if (!BluetoothStateUtil.isAvailable(activity)) {
             ToastUtil.showToast(activity, R.string.bluetooth_off_ex);
             return HANDLER_NO_RESULT;
         }

@@ -202,7 +202,7 @@ public class DevicePanelPresenter extends BasePanelPresenter2 implements IDevLis
     }
 
     public int getPanelType() {
-        if (isSpecialPanel())
+        if (isShareMode())
             return 4;
         return supportsGroup() ? 2 : 1;
     }
@@ -341,7 +341,7 @@ public class DevicePanelPresenter extends BasePanelPresenter2 implements IDevLis
             return null;
         }
         WritableMap wm = Arguments.createMap();
-        wm.putArray("schema", MapConverter.toWritableArray(deviceBean.getSchemaMap()));
+        wm.putArray("schema", MapConverter.schemaBeansToArray(deviceBean.getSchemaMap()));
 
         if (deviceBean.getAbility() == 5) {
             if (dpCache == null) {
@@ -351,13 +351,13 @@ public class DevicePanelPresenter extends BasePanelPresenter2 implements IDevLis
             wm.putBoolean("isOnline", isOnline);
             Map<String, Object> dps = dpCache.getPanelInitDps(devId);
             if (dps == null) {
-                wm.putMap("dps", MapConverter.toWritableMap((Object) deviceBean.getDps()));
+                wm.putMap("dps", MapConverter.toMap(deviceBean.getDps()));
             } else {
-                wm.putMap("dps", MapConverter.toWritableMap((Object) dps));
+                wm.putMap("dps", MapConverter.toMap(dps));
             }
         } else {
             wm.putBoolean("isOnline", deviceBean.getIsOnline());
-            wm.putMap("dps", MapConverter.toWritableMap((Object) deviceBean.getDps()));
+            wm.putMap("dps", MapConverter.toMap(deviceBean.getDps()));
         }
 
         wm.putInt("attribute", deviceBean.getAttribute());
@@ -372,14 +372,14 @@ public class DevicePanelPresenter extends BasePanelPresenter2 implements IDevLis
         wm.putString("ui", deviceBean.getUi());
         wm.putString("verSw", deviceBean.getVerSw());
         wm.putBoolean("isShare", deviceBean.getIsShare());
-        wm.putMap("uiConfig", MapConverter.toWritableMap((Object) deviceBean.getUiConfig()));
+        wm.putMap("uiConfig", MapConverter.toMap(deviceBean.getUiConfig()));
         wm.putBoolean("isVDevice", isVirtual);
         String uiId = deviceBean.getUi().split("_")[0];
         wm.putString("uiId", uiId);
         wm.putString("bv", deviceBean.getBv());
         wm.putString("uiPhase", deviceBean.getUiPhase());
         wm.putString("productId", deviceBean.getProductId());
-        wm.putMap("panelConfig", MapConverter.panelConfigToMap(deviceBean.getPanelConfig()));
+        wm.putMap("panelConfig", MapConverter.objectMapToMap(deviceBean.getPanelConfig()));
         wm.putBoolean("isLocalOnline", deviceBean.getIsLocalOnline());
         wm.putString("pcc", "");
         wm.putString("nodeId", "");

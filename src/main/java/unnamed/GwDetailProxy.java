@@ -122,7 +122,7 @@ public class GwDetailProxy extends ApiPlugin {
         L.d("TuyaGWDetailProxy", "setWebViewTitle");
         if (!TextUtils.isEmpty(args)) {
             JSONObject objects = JSONObject.parseObject(args);
-            detailPage.setTitle(objects.getString("titleName"));
+            detailPage.updateTitle(objects.getString("titleName"));
         }
     }
 
@@ -130,7 +130,7 @@ public class GwDetailProxy extends ApiPlugin {
         L.d("TuyaGWDetailProxy", "setLeftButton");
         if (!TextUtils.isEmpty(args)) {
             JSONObject objects = JSONObject.parseObject(args);
-            detailPage.setLeftButton(objects.getString("text"), objects.getBoolean("isShow"), objects.getString("action"));
+            detailPage.updateLeftButton(objects.getString("text"), objects.getBoolean("isShow"), objects.getString("action"));
         }
     }
 
@@ -294,7 +294,7 @@ public class GwDetailProxy extends ApiPlugin {
     private void setTopBar(String args) {
         JSONObject object = JSONObject.parseObject(args);
         JSONArray arrays = object.getJSONArray("backgroundColor");
-        detailPage.setTopBarColor(arrays.toArray(new Integer[arrays.size()]));
+        detailPage.changeColor(arrays.toArray(new Integer[arrays.size()]));
     }
 
     public void apiRequest(String args, final CallBackContext callBackContext) {

@@ -173,6 +173,41 @@ public class PanelEventEmitter extends BasePresenter implements IRNPanelEvent {
         MapConverter.sendEvent(reactContext, "addMember", map);
     }
 
+    @Override
+    public void updateDps(String dps) {
+        emitDpDataChange(dps);
+    }
+
+    @Override
+    public void updateSubDeviceDps(String devId, String dps) {
+        emitSubDevDpDataChange(devId, dps);
+    }
+
+    @Override
+    public void setOnline(boolean online) {
+        emitDeviceStateChange(online);
+    }
+
+    @Override
+    public void setLocalOnline(boolean online) {
+        emitDeviceLocalStateChange(online);
+    }
+
+    @Override
+    public void setNetworkAvailable(boolean available) {
+        emitNetworkStateChange(available);
+    }
+
+    @Override
+    public void updateDeviceInfo() {
+        emitDeviceChanged();
+    }
+
+    @Override
+    public void onScanEvent(ScanEventModel model) {
+        emitScanResult(model);
+    }
+
     public void setReactContext(ReactContext reactContext) {
         this.reactContext = reactContext;
     }

@@ -124,10 +124,10 @@ public class ReactNativeDelegate extends ReactActivityDelegate {
                 presenter = BlueMeshBusiness.getRctMeshPresenter(mActivity, target.getDevId());
                 break;
             case 3:
-                presenter = new DefaultPresenter(mActivity, null);
+                presenter = new GroupPanelPresenter2(mActivity, null);
                 break;
             case 4:
-                presenter = new DeviceMeshPresenter(mActivity, target.getDevId());
+                presenter = new DevicePanelPresenter2(mActivity, target.getDevId());
                 break;
         }
         return presenter;

@@ -19,7 +19,7 @@ import com.syteno.stencil.component.webview.jsbridge.PluginManager;
 
 import java.util.ArrayList;
 
-public class SmartDevicePresenter extends BasePresenter implements IDevListener {
+public class SmartDevicePresenter extends BasePresenter implements IDevListener, GwDetailPage {
     protected Activity activity;
     protected String devId;
     protected String productId;

@@ -36,6 +36,14 @@ public class Constant {
         foreActivities.remove(activity);
     }
 
+    /** The page in front (the last one resumed), else the last one opened; null when none is open. */
+    public static synchronized Activity getTopActivity() {
+        if (!foreActivities.isEmpty()) {
+            return foreActivities.get(foreActivities.size() - 1);
+        }
+        return activities.isEmpty() ? null : activities.get(activities.size() - 1);
+    }
+
     /** Finishes every open activity. */
     public static void finishActivity() {
         for (Activity activity : snapshot()) {

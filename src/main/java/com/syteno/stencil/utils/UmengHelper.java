@@ -29,6 +29,11 @@ public class UmengHelper {
         Log.d(TAG, "event " + eventId + " " + attributes);
     }
 
+    /** Reports an error that the app caught. */
+    public static void error(Context context, Throwable error) {
+        Log.e(TAG, "error", error);
+    }
+
     /** Registers this phone for push messages of the logged-in user, once per login. */
     public static void initPush() {
         if (pushRegistered) {

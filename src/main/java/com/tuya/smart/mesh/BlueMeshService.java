@@ -1,5 +1,7 @@
 package com.tuya.smart.mesh;
 
+import android.app.Activity;
+
 import com.tuya.smart.sdk.api.IDevListener;
 
 import unnamed.BaseService;
@@ -12,4 +14,15 @@ public abstract class BlueMeshService extends BaseService {
     public abstract void registerMeshDevListener(String devId, IDevListener listener);
 
     public abstract void unregisterMeshDevListener(String devId, IDevListener listener);
+
+    /** The control presenter (a BasePanelPresenter2) of a mesh device's panel. */
+    public abstract Object getMeshPanelPresenter(Activity activity, String devId);
+
+    /** The control presenter (a BasePanelPresenter2) of a mesh group's panel. */
+    public abstract Object getMeshGroupPanelPresenter(Activity activity, String devId, long groupId);
+
+    /** The launch options presenter (an RctMeshPanelPresenter) of a mesh device's panel. */
+    public abstract Object getTYRCTMeshPanelPresenter(Activity activity, String devId);
+
+    public abstract IBlueMeshMoreManager getBlueMeshMoreManager();
 }

@@ -13,6 +13,7 @@ import com.tuya.smart.android.network.http.BusinessResponse;
 import com.tuya.smart.android.user.api.ITuyaUser;
 import com.tuya.smart.home.sdk.api.ITuyaHome;
 import com.tuya.smart.home.sdk.api.ITuyaHomeDataManager;
+import com.tuya.smart.home.sdk.api.ITuyaHomeDeviceShare;
 import com.tuya.smart.home.sdk.api.ITuyaHomeManager;
 import com.tuya.smart.home.sdk.api.ITuyaHomeMember;
 import com.tuya.smart.home.sdk.api.ITuyaPush;
@@ -23,10 +24,13 @@ import com.tuya.smart.sdk.api.IResultCallback;
 import com.tuya.smart.sdk.api.ITuyaDevice;
 import com.tuya.smart.sdk.api.ITuyaGateway;
 import com.tuya.smart.sdk.api.ITuyaGroup;
+import com.tuya.smart.sdk.api.ITuyaOta;
 import com.tuya.smart.sdk.api.ITuyaZigbeeGroup;
 
 import standin.AppClasses;
 import standin.HomeClients;
+import standin.Ota;
+import standin.ReceivedShares;
 import standin.Timers;
 
 public final class TuyaHomeSdk {
@@ -123,6 +127,16 @@ public final class TuyaHomeSdk {
 
     public static ITuyaZigbeeGroup newZigbeeGroupInstance(long groupId) {
         return new HomeClients.ZigbeeGroup(groupId);
+    }
+
+    /** The handle of the devices shared with the signed-in user. */
+    public static ITuyaHomeDeviceShare getDeviceShareInstance() {
+        return new ReceivedShares.Client();
+    }
+
+    /** The firmware upgrade handle of a device. */
+    public static ITuyaOta newOTAInstance(String devId) {
+        return new Ota.Client(devId);
     }
 
     public static ITuyaGateway newGatewayInstance(String gwId) {

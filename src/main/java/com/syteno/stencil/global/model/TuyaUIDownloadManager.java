@@ -1,5 +1,7 @@
 package com.syteno.stencil.global.model;
 
+import android.os.Handler;
+import android.os.Looper;
 import android.text.TextUtils;
 import android.util.Log;
 
@@ -19,8 +21,10 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.FileInputStream;
 import java.io.OutputStream;
-import java.util.HashSet;
-import java.util.Set;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipInputStream;
 
@@ -36,7 +40,13 @@ public class TuyaUIDownloadManager {
 
     private static volatile TuyaUIDownloadManager instance;
 
-    private final Set<String> running = new HashSet<>();
+    /** Told, on the main thread, when the download of a device's or group's panel ended. */
+    public interface OnDownloadListener {
+        void onDownloaded(String devId, long groupId, int type, boolean success);
+    }
+
+    private final Map<String, Object[]> running = new HashMap<>();
+    private final List<OnDownloadListener> listeners = new CopyOnWriteArrayList<>();
     private final UiBusiness business = new UiBusiness();
 
     public static TuyaUIDownloadManager getInstance() {
@@ -52,22 +62,31 @@ public class TuyaUIDownloadManager {
 
     /** Downloads the panel {@code ui} (of type "RN" or "H5") of a device or group. */
     public void startDownloader(String ui, String uiType, String uiPhase, String devId, long groupId, int type) {
-        download(ui, uiType, uiPhase);
+        download(ui, uiType, uiPhase, new Object[]{devId, groupId, type});
+    }
+
+    public void addListener(OnDownloadListener listener) {
+        listeners.add(listener);
+    }
+
+    public void removeListener(OnDownloadListener listener) {
+        listeners.remove(listener);
     }
 
     /** Downloads the React Native panel of {@code device}; {@code ui} and {@code uiVersion} are the parts of its ui id. */
     public void startDownloader(DeviceBean device, long groupId, int type, String ui, String uiVersion) {
-        download(ui + "_" + uiVersion, device.getUiType(), device.getUiPhase());
+        download(ui + "_" + uiVersion, device.getUiType(), device.getUiPhase(), new Object[]{device.getDevId(), groupId, type});
     }
 
-    private void download(final String ui, final String uiType, String uiPhase) {
+    private void download(final String ui, final String uiType, String uiPhase, Object[] requester) {
         if (TextUtils.isEmpty(ui) || !ui.contains("_")) {
             return;
         }
         synchronized (running) {
-            if (!running.add(ui)) {
+            if (running.containsKey(ui)) {
                 return;
             }
+            running.put(ui, requester);
         }
         business.getPanelPackage(ui, uiType, uiPhase, new Business.ResultListener<JSONObject>() {
             @Override
@@ -144,13 +163,22 @@ public class TuyaUIDownloadManager {
         }
     }
 
-    private void finish(String ui, String error) {
+    private void finish(String ui, final String error) {
+        final Object[] requester;
         synchronized (running) {
-            running.remove(ui);
+            requester = running.remove(ui);
         }
         if (error != null) {
             Log.w(TAG, "panel " + ui + " not downloaded: " + error);
         }
+        new Handler(Looper.getMainLooper()).post(new Runnable() {
+            @Override
+            public void run() {
+                for (OnDownloadListener listener : listeners) {
+                    listener.onDownloaded((String) requester[0], (Long) requester[1], (Integer) requester[2], error == null);
+                }
+            }
+        });
     }
 
     /** Forgets the downloads of the user who logs out. */

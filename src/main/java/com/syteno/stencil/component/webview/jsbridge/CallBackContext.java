@@ -38,6 +38,19 @@ public class CallBackContext {
         send(result.toJson(false));
     }
 
+    /** Dispatches the event {@code name} on the page's document, its detail the JSON {@code data}. */
+    public void fireEvent(String name, String data) {
+        fireEvent(webView, name, data);
+    }
+
+    public void fireEvent(TuyaWebView target, String name, String data) {
+        if (target == null) {
+            return;
+        }
+        String detail = data == null || data.isEmpty() ? "null" : JSONObject.quote(data);
+        target.callJs("document.dispatchEvent(new CustomEvent(" + JSONObject.quote(name) + ", {detail: " + detail + "}))");
+    }
+
     private void send(String json) {
         if (webView == null) {
             return;

@@ -59,6 +59,11 @@ public class TuyaWebView extends DWebView {
         });
     }
 
+    /** Sends the page's script events (see CallBackContext.fireEvent). */
+    public CallBackContext getCallBackContext() {
+        return new CallBackContext(this);
+    }
+
     private void invokePlugin(String name, String action, String args, String callbackId) {
         CallBackContext callBackContext = new CallBackContext(this, callbackId);
         ApiPlugin plugin = plugins.get(name);

@@ -1,0 +1,24 @@
+package com.tuya.smart.ble.api;
+
+import unnamed.BaseService;
+
+/**
+ * The Bluetooth module's service for single Bluetooth devices (registered under this class's name
+ * when the app has the module).
+ */
+public abstract class SingleBleService extends BaseService {
+
+    /** The link state of the device: 10 not linked, 11 linking, 12 linked. */
+    public abstract int queryOnlineStatus(String devId);
+
+    /** Scans for and links the devices of the JSON array of device ids. */
+    public abstract void addScanLinkTaskIds(String devIdsJson);
+
+    public abstract void readBleRssi(String devId, BleRssiListener listener);
+
+    /** The device's last known data points (a JSON object), or null. */
+    public abstract String getDeviceAllDps(String devId);
+
+    /** The device handle (an ITuyaDevice) that talks to the device over Bluetooth. */
+    public abstract Object getTuyaBleDevice(String devId);
+}

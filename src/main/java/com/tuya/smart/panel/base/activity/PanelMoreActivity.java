@@ -1,0 +1,148 @@
+package com.tuya.smart.panel.base.activity;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Bundle;
+import android.text.TextUtils;
+import android.view.View;
+import android.widget.AdapterView;
+import android.widget.ListView;
+
+import com.syteno.stencil.adapter.MenuListAdapter;
+import com.syteno.stencil.base.activity.BaseActivity;
+import com.syteno.stencil.bean.MenuBean;
+import com.tuya.smart.panel.R;
+import com.tuya.smart.panel.base.bean.ThirdControlBean;
+import com.tuya.smart.panel.base.view.IPanelMoreExtensionView;
+import com.tuya.smart.panel.base.view.IPanelMoreView;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import unnamed.BasePanelPresenter;
+import unnamed.LoadingDialogUtil;
+import unnamed.MeshMorePresenter;
+
+/**
+ * The "more" page of a device's panel: its rows (rename, room, share, network check, device
+ * information, firmware update...) by menu type, and the buttons that remove the device (or leave
+ * its share) and reset it. Rows and buttons go to BasePanelPresenter by their R.id.action_* id.
+ */
+public class PanelMoreActivity extends BaseActivity implements IPanelMoreView, IPanelMoreExtensionView,
+        View.OnClickListener {
+
+    private BasePanelPresenter presenter;
+    private MenuListAdapter adapter;
+    private final List<MenuBean> menus = new ArrayList<>();
+    private final List<MenuBean> thirdControls = new ArrayList<>();
+
+    /** Opens the page of a device ({@code groupId} -1) with the menu type 1-9 of PanelMoreMenuModel. */
+    public static void gotPanelMoreActivity(Activity activity, int type, String devId, String name, long groupId) {
+        Intent intent = new Intent(activity, PanelMoreActivity.class);
+        intent.putExtra(MeshMorePresenter.EXTRA_TYPE, type);
+        intent.putExtra(MeshMorePresenter.EXTRA_DEV_ID, devId);
+        intent.putExtra(MeshMorePresenter.EXTRA_NAME, name);
+        intent.putExtra(MeshMorePresenter.EXTRA_GROUP_ID, groupId);
+        activity.startActivity(intent);
+    }
+
+    @Override
+    protected String getPageName() {
+        return "PanelMoreActivity";
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.panel_activity_more);
+        initToolbar();
+        setTitle(getIntent().getStringExtra(MeshMorePresenter.EXTRA_NAME));
+        setDisplayHomeAsUpEnabled();
+        ListView list = (ListView) findViewById(R.id.panel_more_list);
+        adapter = new MenuListAdapter(this, menus);
+        list.setAdapter(adapter);
+        list.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+            @Override
+            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+                MenuBean menu = adapter.getItem(position);
+                if (menu.getData() != null && menu.getData().isClick() && TextUtils.isDigitsOnly(menu.getTag())) {
+                    presenter.onMenuItemSelected(Integer.parseInt(menu.getTag()));
+                }
+            }
+        });
+        presenter = new BasePanelPresenter(this, getIntent(), this);
+        presenter.initDevice();
+        presenter.loadThirdControlList();
+        View reset = findViewById(R.id.action_resume_factory_reset);
+        View remove = findViewById(R.id.action_unconnect);
+        View removeShare = findViewById(R.id.action_remove_share);
+        reset.setVisibility(presenter.isCanEdit() ? View.VISIBLE : View.GONE);
+        remove.setVisibility(presenter.isShare() ? View.GONE : View.VISIBLE);
+        removeShare.setVisibility(presenter.isShare() ? View.VISIBLE : View.GONE);
+        reset.setOnClickListener(this);
+        remove.setOnClickListener(this);
+        removeShare.setOnClickListener(this);
+    }
+
+    @Override
+    public void onClick(View v) {
+        presenter.onMenuItemSelected(v.getId());
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (resultCode == RESULT_OK) {
+            presenter.refreshState();
+        }
+    }
+
+    @Override
+    public void updateMenuList(List<MenuBean> menuBeans) {
+        menus.clear();
+        if (menuBeans != null) {
+            menus.addAll(menuBeans);
+        }
+        showMenus();
+    }
+
+    @Override
+    public void showAvailableThirdControl(List<ThirdControlBean> controls) {
+        thirdControls.clear();
+        for (ThirdControlBean control : controls) {
+            MenuBean menu = new MenuBean();
+            menu.setTitle(control.getName());
+            menu.setUri(control.getUrl());
+            thirdControls.add(menu);
+        }
+        showMenus();
+    }
+
+    private void showMenus() {
+        List<MenuBean> rows = new ArrayList<>(menus);
+        rows.addAll(thirdControls);
+        adapter.setData(rows);
+        adapter.notifyDataSetChanged();
+    }
+
+    @Override
+    public void showLoading() {
+        LoadingDialogUtil.showLoading(this, R.string.panel_loading);
+    }
+
+    @Override
+    public void hideLoading() {
+        LoadingDialogUtil.dismiss();
+    }
+
+    @Override
+    public void finishActivity() {
+        finish();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        presenter.onDestroy();
+    }
+}

@@ -1,0 +1,8 @@
+package com.tuya.smart.panel.base.model;
+
+/** Loads a device's facts for the device information page. */
+public interface IDevInfoModel {
+    void a(String devId);
+
+    void onDestroy();
+}
