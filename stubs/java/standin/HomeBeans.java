@@ -98,6 +98,7 @@ public final class HomeBeans {
         bean.setUi(product.ui);
         bean.setUiType(product.uiType);
         bean.setRnFind(product.ui != null);
+        bean.setUiConfig(new LinkedHashMap<String, Object>());
         bean.setUiPhase(product.uiPhase);
         bean.setUiName(product.uiName);
         bean.setI18nTime(product.i18nTime);

@@ -9,13 +9,14 @@ import java.lang.reflect.Field;
 
 import unnamed.LocationCache;
 import unnamed.LocationTracker;
+import unnamed.MicroServiceManager;
 
 /**
  * Robolectric builds this in place of SmartApplication (its "Test" prefix convention): the host
  * has no native library folder, so the image loader's native-library loader is set to its test
  * mode before the app starts. Robolectric keeps static state from test to test, where a real start
  * is a new process: the cloud region, the location singletons, which hold the previous app's
- * context, and the family manager's listeners start afresh.
+ * context, the family manager's listeners and the services built for the previous app start afresh.
  */
 public class TestSmartApplication extends SmartApplication {
 
@@ -36,6 +37,9 @@ public class TestSmartApplication extends SmartApplication {
                 instance.setAccessible(true);
                 instance.set(null, null);
             }
+            Field services = MicroServiceManager.class.getDeclaredField("services");
+            services.setAccessible(true);
+            ((java.util.Map<?, ?>) services.get(MicroServiceManager.getInstance())).clear();
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);
         }
