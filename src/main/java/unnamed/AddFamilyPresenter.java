@@ -30,7 +30,7 @@ public class AddFamilyPresenter extends BasePresenter {
     public AddFamilyPresenter(Context context, IAddFamilyView view) {
         this.context = context;
         model = new AddFamilyModel(context, mHandler);
-        model.loadDefaultRooms();
+        model.queryDefaultRooms();
         this.view = view;
     }
 
@@ -67,11 +67,11 @@ public class AddFamilyPresenter extends BasePresenter {
         o.put("update_value", "");
         o.put("type", "add_other_room");
         String title = context.getString(R.string.add_room);
-        MistPageLauncher.launch(UpdateNameActivity.class, (Activity) context, title, "family_update_name.mist", "", o, false, true, 0, 3);
+        MistPageLauncher.launchForResult(UpdateNameActivity.class, (Activity) context, title, "family_update_name.mist", "", o, false, true, 0, 3);
     }
 
     public void createFamily(String name, double latitude, double longitude, String address, List<String> rooms) {
-        model.createFamily(name, latitude, longitude, address, rooms);
+        model.createHome(name, longitude, latitude, address, rooms);
     }
 
     public void openFamilySettings(FamilyBean bean) {

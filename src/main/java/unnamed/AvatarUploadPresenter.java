@@ -129,7 +129,7 @@ public class AvatarUploadPresenter extends BasePresenter {
 
     @Override
     public boolean handleMessage(Message msg) {
-        LoadingDialogUtils.hideLoading();
+        LoadingDialogUtil.hideLoading();
         switch (msg.what) {
             case 3:
                 ToastHelper.showToastText(context, ((Result)msg.obj).error);

@@ -28,7 +28,7 @@ public class FamilyManagePresenter extends BasePresenter {
     }
 
     public void loadFamilies() {
-        model.loadFamilies();
+        model.queryHomeList();
     }
 
     @Override
@@ -53,7 +53,7 @@ public class FamilyManagePresenter extends BasePresenter {
     }
 
     public void saveFamilyOrder(List<FamilyBean> familyBeanList) {
-        model.saveFamilyOrder(familyBeanList);
+        model.collectHomeIds(familyBeanList);
     }
 
     public void openFamilySetting(FamilyBean familyBean) {
@@ -64,7 +64,7 @@ public class FamilyManagePresenter extends BasePresenter {
     }
 
     public void openAddFamily() {
-        MistActivityStarter.startWithRequestCode(AddFamilyActivity.class, activity, "family_add_family.mist", null, 20000);
+        MistPageLauncher.launchTemplate(AddFamilyActivity.class, activity, "family_add_family.mist", null, 20000);
     }
 
 }

@@ -15,13 +15,13 @@ public class FamilyMemberPresenter extends BasePresenter {
 
     private IFamilyMemberModel model;
     private IFamilyMemberView view;
-    private long familyId;
+    private long memberId;
     private String avatarPath;
 
-    public FamilyMemberPresenter(Context context, long familyId, IFamilyMemberView view) {
+    public FamilyMemberPresenter(Context context, long memberId, IFamilyMemberView view) {
         model = new FamilyMemberModel(context, mHandler);
         this.view = view;
-        this.familyId = familyId;
+        this.memberId = memberId;
         loadMemberDevices();
     }
 
@@ -39,7 +39,7 @@ public class FamilyMemberPresenter extends BasePresenter {
     }
 
     public void loadMemberDevices() {
-        model.loadMemberDevices(familyId);
+        model.queryMemberDeviceList(memberId);
     }
 
     @Override

@@ -36,12 +36,12 @@ public class FamilySettingPresenter extends BasePresenter implements MemberAddEv
         TuyaSdk.getEventBus().register(this);
     }
 
-    public void loadSettings() {
-        model.loadSettings();
+    public void loadSettings(long homeId) {
+        model.queryMemberList(homeId);
     }
 
     public void removeFamily(long homeId) {
-        model.removeFamily(homeId);
+        model.dismissHome(homeId);
     }
 
     @Override
@@ -96,12 +96,8 @@ public class FamilySettingPresenter extends BasePresenter implements MemberAddEv
         return super.handleMessage(msg);
     }
 
-    public void leaveFamily(long homeId) {
-        model.leaveFamily(homeId);
-    }
-
-    public void changeFamilyOwner(long homeId, long memberId) {
-        model.changeFamilyOwner(homeId, memberId);
+    public void leaveFamily(long homeId, long memberId) {
+        model.removeMember(homeId, memberId);
     }
 
     public void openRoomManage(FamilyBean familyBean) {
@@ -114,13 +110,13 @@ public class FamilySettingPresenter extends BasePresenter implements MemberAddEv
         Map bundle = new HashMap();
         bundle.put("member", memberBean);
         bundle.put("isAdmin", isAdmin);
-        MistActivityStarter.start(FamilyMemberActivity.class, activity, "", "family_member.mist", "", bundle, false, true, 0, 0);
+        MistPageLauncher.launchForResult(FamilyMemberActivity.class, activity, "", "family_member.mist", "", bundle, false, true, 0, 0);
     }
 
     public void openAddMember(long homeId) {
         Map bundle = new HashMap();
         bundle.put("homeId", homeId);
-        MistActivityStarter.start(AddMemberActivity.class, activity, "", "family_add_member.mist", "", bundle, false, true, 0, 0);
+        MistPageLauncher.launchForResult(AddMemberActivity.class, activity, "", "family_add_member.mist", "", bundle, false, true, 0, 0);
     }
 
     public void openHomeFriends(long homeId){
@@ -130,11 +126,11 @@ public class FamilySettingPresenter extends BasePresenter implements MemberAddEv
     }
 
     public void updateFamily(FamilyBean familyBean) {
-        model.updateFamily(familyBean);
+        model.updateHome(familyBean);
     }
 
     public void loadRoomCount(long homeId) {
-        model.loadRoomCount(homeId);
+        model.queryBindInfo();
     }
 
     public FamilyBean getCurrentFamily() {
@@ -151,6 +147,6 @@ public class FamilySettingPresenter extends BasePresenter implements MemberAddEv
     @Override
     public void onEvent(HomeIdHolder homeIdHolder) {
         long homeId = homeIdHolder.getHomeId();
-        model.removeFamily(homeId);
+        model.queryMemberList(homeId);
     }
 }

@@ -43,7 +43,7 @@ public class LinkAccountPresenter extends BasePresenter {
     }
 
     public void linkAccount(long familyID, String sn, String type, Boolean flag) {
-        model.linkAccount(familyID, sn, type, flag);
+        model.addMemberAccount(familyID, sn, type, flag);
     }
 
     public void handleCountryResult(int requestCode, int resultCode, Intent data) {

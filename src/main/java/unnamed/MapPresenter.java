@@ -30,7 +30,7 @@ public class MapPresenter extends BasePresenter {
     }
 
     public void saveAddress(FamilyBean familyBean, String address, double lat, double lon) {
-        model.saveAddress(familyBean, address, lat, lon);
+        model.updateHomeLocation(familyBean, address, lat, lon);
     }
 
     @Override

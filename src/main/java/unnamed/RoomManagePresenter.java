@@ -44,7 +44,7 @@ public class RoomManagePresenter extends BasePresenter implements UIUpdateEvent 
     }
 
     public void saveRoomOrder(long homeId, List<TRoomBean> roomBeanList) {
-        model.saveRoomOrder(homeId, roomBeanList);
+        model.sortRooms(homeId, roomBeanList);
     }
 
     @Override
@@ -91,7 +91,7 @@ public class RoomManagePresenter extends BasePresenter implements UIUpdateEvent 
         bundle.put("update_value", "");
         bundle.put("type", "add_room");
         bundle.put("familybean", familyBean);
-        MistActivityStarter.start(UpdateNameActivity.class, (Activity) context, context.getString(R.string.add_room), "family_update_name.mist", "", bundle, false, true, 0, 3);
+        MistPageLauncher.launchForResult(UpdateNameActivity.class, (Activity) context, context.getString(R.string.add_room), "family_update_name.mist", "", bundle, false, true, 0, 3);
     }
 
     public void openRoomSettings(TRoomBean roomBean, FamilyBean familyBean, ArrayList<DeviceInRoomBean> deviceBeanList) {
@@ -102,8 +102,8 @@ public class RoomManagePresenter extends BasePresenter implements UIUpdateEvent 
         ActivityUtils.startActivityForResult((Activity) context, intent, 0, 0, false);
     }
 
-    public void saveRoom(long homeId, TRoomBean roomBean) {
-        model.saveRoom(homeId, roomBean);
+    public void removeRoom(long homeId, TRoomBean roomBean) {
+        model.removeRoom(homeId, roomBean);
     }
 
     @Override
@@ -116,7 +116,7 @@ public class RoomManagePresenter extends BasePresenter implements UIUpdateEvent 
     }
 
     public FamilyBean getFamily() {
-        return this.model.getFamily();
+        return this.model.getFamilyBean();
     }
 
     @Override

@@ -34,7 +34,7 @@ public class RoomSettingPresenter extends BasePresenter{
     }
 
     public void updateRoomDevices(TRoomBean roomBean, long homeId, ArrayList<DeviceInRoomBean> allList) {
-        model.updateRoomDevices(roomBean, homeId, allList);
+        model.computeDeviceDiff(roomBean, homeId, allList);
     }
 
     @Override
@@ -69,10 +69,10 @@ public class RoomSettingPresenter extends BasePresenter{
     }
 
     public void saveRoomDevices(TRoomBean roomBean,List<DeviceInRoomBean> deviceBeanList, List<DeviceInRoomBean> unDeviceBeanList) {
-        model.saveRoomDevices(roomBean.getRoomId(), deviceBeanList, unDeviceBeanList);
+        model.moveDevices(roomBean.getRoomId(), deviceBeanList, unDeviceBeanList);
     }
 
     public void updateRoom(TRoomBean roomBean) {
-        model.updateRoom(roomBean);
+        model.updateRoomName(roomBean);
     }
 }

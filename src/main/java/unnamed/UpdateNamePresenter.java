@@ -48,8 +48,8 @@ public class UpdateNamePresenter extends BasePresenter {
                 view.updateFail(errorRoom.error);
                 break;
             case 2:
-                Result refreshResult = (Result<List<TRoomBean>>) msg.obj;
-                List<TRoomBean> refreshList = (List<TRoomBean>) refreshResult.obj;
+                Result refreshResult = (Result<List<String>>) msg.obj;
+                List<String> refreshList = (List<String>) refreshResult.obj;
                 view.updateRoomNames(refreshList);
                 break;
             case 6:
@@ -64,13 +64,13 @@ public class UpdateNamePresenter extends BasePresenter {
         return super.handleMessage(msg);
     }
 
-    public void saveRoomName(long roomId,String name) {
-        model.saveRoomName(roomId,name);
+    public void saveRoomName(long homeId,String name) {
+        model.addRoom(homeId,name);
     }
 
 
     public void loadRoomList() {
-        model.loadRoomList();
+        model.loadRecommendedRooms();
     }
 
     @Override
@@ -95,10 +95,10 @@ public class UpdateNamePresenter extends BasePresenter {
     }
 
     /**
-     * 更新家庭名称
+     * 更新房间名称
      */
-    public void updateFamilyName(long homeId, String name) {
-        model.updateFamilyName(homeId, name);
+    public void updateRoomName(long roomId, String name) {
+        model.updateRoomName(roomId, name);
     }
 
     public void showKeyboard() {

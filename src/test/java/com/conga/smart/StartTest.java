@@ -9,6 +9,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import standin.Cloud;
+import standin.Homes;
+import standin.Users;
+
 import unnamed.AppShell;
 
 /** The start: the launcher opens the login page with nobody logged in, else the main tabs. */
@@ -19,7 +23,8 @@ public class StartTest {
     public void launcherRoutesByLoginState() throws Exception {
         assertTrue(Screens.launch() instanceof LoginRegisterActivity);
 
-        Screens.signIn("ana@example.com", "secret1");
+        Users.Account ana = Screens.signIn("ana@example.com", "secret1");
+        Cloud.get().state(Homes.class).addHome(ana.uid, "Flat", 0, 0, "", null);
         assertTrue(TuyaHomeSdk.getUserInstance().isLogin());
         assertTrue(Screens.launch() instanceof AppShell);
     }

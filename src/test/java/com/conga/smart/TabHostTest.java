@@ -17,6 +17,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import standin.Cloud;
+import standin.Homes;
+import standin.Users;
+
 import unnamed.AppShell;
 import unnamed.UrlRouter;
 
@@ -26,7 +30,8 @@ public class TabHostTest {
 
     @Test
     public void showsConfiguredTabsAndSwitchesPages() throws Exception {
-        Screens.signIn("ana@example.com", "secret1");
+        Users.Account ana = Screens.signIn("ana@example.com", "secret1");
+        Cloud.get().state(Homes.class).addHome(ana.uid, "Flat", 0, 0, "", null);
         AppShell shell = (AppShell) Screens.launch();
         ViewGroup bar = (ViewGroup) shell.findViewById(com.tuya.smart.appshell.R.id.appshell_tab_bar);
         assertEquals(3, bar.getChildCount());

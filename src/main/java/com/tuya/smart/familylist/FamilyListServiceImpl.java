@@ -4,6 +4,7 @@ import android.app.AlertDialog;
 import android.content.Context;
 import android.content.DialogInterface;
 
+import com.tuya.smart.family.R;
 import com.tuya.smart.familylist.adapter.item.IHomeFuncItem;
 import com.tuya.smart.familylist.api.AbsFamilyListService;
 import com.tuya.smart.familylist.view.IHomeFuncView;
@@ -12,10 +13,11 @@ import java.util.List;
 
 import unnamed.FamilyItem;
 import unnamed.FamilyListPresenter;
+import unnamed.UrlRouter;
 
 /**
  * The family switcher: a list of the user's families, the current one checked; a tap makes a
- * family current.
+ * family current, the neutral button opens the family management page.
  */
 public class FamilyListServiceImpl extends AbsFamilyListService implements IHomeFuncView {
 
@@ -57,6 +59,13 @@ public class FamilyListServiceImpl extends AbsFamilyListService implements IHome
                         wanted = false;
                         dialogInterface.dismiss();
                         presenter.selectFamily((FamilyItem) items.get(which));
+                    }
+                })
+                .setNeutralButton(R.string.family_manage, new DialogInterface.OnClickListener() {
+                    @Override
+                    public void onClick(DialogInterface dialogInterface, int which) {
+                        wanted = false;
+                        UrlRouter.execute(UrlRouter.makeBuilder(context, "family_manage"));
                     }
                 })
                 .setOnCancelListener(new DialogInterface.OnCancelListener() {

@@ -2,7 +2,6 @@ package com.tuya.smart.dashboard;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -18,6 +17,7 @@ import com.conga.smart.Screens;
 import com.tuya.dashboard.R;
 import com.tuya.smart.dashboard.activity.DeviceDetailsActivity;
 import com.tuya.smart.dashboard.adapter.DashBoardRcyAdapter;
+import com.tuya.smart.family.activity.FamilyLocationActivity;
 import com.tuya.smart.home.sdk.TuyaHomeSdk;
 import com.tuya.smart.sdk.api.IResultCallback;
 
@@ -88,7 +88,7 @@ public class DashboardJobsTest {
         shell.findViewById(R.id.fl_dashboard).performClick();
         idle();
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
-        assertNull(shadowOf(shell).getNextStartedActivity());
+        assertEquals(FamilyLocationActivity.class.getName(), shadowOf(shell).getNextStartedActivity().getComponent().getClassName());
 
         // the map page (families part) saves the location and tells the home page, whose list reloads the card
         TuyaHomeSdk.newHomeInstance(home.id).updateHome("Flat", 151.2, -33.87, "Sydney", new IResultCallback() {

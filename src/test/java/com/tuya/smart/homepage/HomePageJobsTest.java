@@ -24,6 +24,8 @@ import android.widget.TextView;
 
 import com.conga.smart.Screens;
 import com.syteno.stencil.utils.PreferencesUtil;
+import com.tuya.smart.family.activity.AddFamilyActivity;
+import com.tuya.smart.family.activity.RoomManageActivity;
 import com.tuya.smart.android.base.event.NetWorkStatusEventModel;
 import com.tuya.smart.homepage.activity.UserTipsActivity;
 import com.tuya.smart.panelcaller.api.AbsPanelCallerService;
@@ -176,7 +178,8 @@ public class HomePageJobsTest {
         view(home, R.id.action_add_device).performClick();
         view(home, R.id.iv_room_set).performClick();
         idle();
-        assertTrue(routesAsked().containsAll(Arrays.asList("addDevice", "room_manage")));
+        assertTrue(routesAsked().contains("addDevice"));
+        assertEquals(RoomManageActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
         assertFalse(dialogTexts().contains("No permission"));
     }
 
@@ -223,7 +226,7 @@ public class HomePageJobsTest {
         homes.homes.remove(flat.id);
         pull(view(home, R.id.swipe_layout_container));
         assertTrue(dialogTexts().contains("You were removed from the family \"Flat\""));
-        assertTrue(routesAsked().contains("familyAction"));
+        assertEquals(AddFamilyActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test
