@@ -3,32 +3,51 @@ package com.tuya.smart.family;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
+import android.app.Application;
 import android.content.DialogInterface;
+import android.content.Intent;
+import android.content.pm.PackageInfo;
+import android.graphics.Bitmap;
+import android.net.Uri;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.conga.smart.Screens;
 import com.tuya.smart.family.activity.AddFamilyActivity;
 import com.tuya.smart.family.activity.FamilyManageActivity;
 import com.tuya.smart.family.activity.FamilySettingActivity;
+import com.tuya.smart.family.activity.LinkAccountActivity;
 import com.tuya.smart.family.activity.MapLocationActivity;
 import com.tuya.smart.family.activity.UpdateNameActivity;
+import com.tuya.smart.uispecs.component.recyclerView.swipe.touch.OnItemMoveListener;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -57,6 +76,9 @@ public class FamilyJobsTest {
         homes.addHome(ana.uid, "Cabin", 0, 0, "", null);
         Activity manage = familyManage();
         assertEquals(Arrays.asList("Flat", "Cabin"), rows(manage));
+        drag(manage, 0, 1);
+        assertEquals(Arrays.asList("Cabin", "Flat"), rows(manage));
+        assertTrue(Screens.follow(tapText(manage, "Cabin")) instanceof FamilySettingActivity);
     }
 
     @Test
@@ -75,23 +97,288 @@ public class FamilyJobsTest {
         tap(other, "save");
         returnTo(add, other);
         Activity map = Screens.follow(tap(add, "family_location"));
-        assertTrue(map instanceof MapLocationActivity);
+        tapMap(map, 0.75f, 0.25f);
         map.findViewById(R.id.btn_confirm).performClick();
         returnTo(add, map);
+        assertTrue(Screens.texts(add).contains("45.00000, 90.00000"));
         tap(add, "save");
 
         Homes.Home created = homes.homesOf(ana.uid).get(1);
         assertEquals("Beach house", created.name);
-        List<String> rooms = new ArrayList<>();
-        for (Homes.Room room : created.rooms) {
-            rooms.add(room.name);
-        }
-        assertTrue(rooms.contains("Garage"));
-        assertFalse(rooms.contains("Kitchen"));
+        assertEquals(45, created.lat, 0.01);
+        assertEquals(90, created.lon, 0.01);
+        assertTrue(roomNames(created).contains("Garage"));
+        assertFalse(roomNames(created).contains("Kitchen"));
         assertTrue(Screens.follow(add) instanceof FamilySettingActivity);
     }
 
+    @Test
+    public void j23RoomsFromTheHomePageAddedReorderedDeleted() throws Exception {
+        Activity home = Screens.launch();
+        home.findViewById(com.tuya.smart.homepage.R.id.iv_room_set).performClick();
+        Activity rooms = Screens.follow(home);
+        assertEquals(Arrays.asList("Living room", "Bedroom"), rows(rooms));
+
+        Activity add = Screens.follow(tapText(rooms, "Add room"));
+        assertTrue(Screens.texts(add).contains("Balcony"));
+        tapText(add, "Balcony");
+        tap(add, "save");
+        assertTrue(add.isFinishing());
+        assertEquals(Arrays.asList("Living room", "Bedroom", "Balcony"), rows(rooms));
+
+        drag(rooms, 2, 0);
+        assertEquals(Arrays.asList("Balcony", "Living room", "Bedroom"), roomNames(flat));
+
+        swipeAndTapMenu(rooms, 1);
+        assertEquals("Delete the room \"Living room\"?", dialogMessage());
+        confirm();
+        assertEquals(Arrays.asList("Balcony", "Bedroom"), roomNames(flat));
+        assertEquals(Arrays.asList("Balcony", "Bedroom"), rows(rooms));
+    }
+
+    @Test
+    public void j24RoomRenamedAndItsDevicesChosen() throws Exception {
+        Homes.Device lamp = homes.addDevice(flat.id, "Lamp", "light01", null, null);
+        homes.placeDevice(lamp.devId, flat.rooms.get(0));
+        Homes.Device plug = homes.addDevice(flat.id, "Plug", "plug01", null, null);
+        Activity rooms = Screens.follow(tapText(settings("Flat"), "Rooms"));
+        Activity room = Screens.follow(tapText(rooms, "Living room"));
+        assertTrue(Screens.texts(room).containsAll(Arrays.asList("Lamp", "Plug")));
+
+        ((TextView) room.findViewById(R.id.et_room_name)).setText("Lounge");
+        tapText(room, "Lamp");
+        tapText(room, "Plug");
+        tapText(room, "Save");
+        assertTrue(room.isFinishing());
+        Homes.Room lounge = flat.rooms.get(0);
+        assertEquals("Lounge", lounge.name);
+        assertEquals(Arrays.asList(plug.devId), lounge.devIds);
+    }
+
+    @Test
+    public void j25FamilyLocationSavedFromTheMap() throws Exception {
+        Activity settings = settings("Flat");
+        Activity location = next(tapText(settings, "Family location"));
+        Activity map = next(location);
+        assertTrue(map instanceof MapLocationActivity);
+        tapMap(map, 0.25f, 0.75f);
+        map.findViewById(R.id.btn_confirm).performClick();
+        returnTo(location, map);
+        returnTo(settings, location);
+        assertTrue(Screens.texts(settings).contains("-45.00000, -90.00000"));
+        assertEquals(-45, flat.lat, 0.01);
+        assertEquals(-90, flat.lon, 0.01);
+        assertEquals("-45.00000, -90.00000", flat.geoName);
+    }
+
+    @Test
+    public void j26RenameLeaveAndDismissFamilies() throws Exception {
+        Activity settings = settings("Flat");
+        Activity rename = Screens.follow(tapText(settings, "Family name"));
+        type(rename, "name", "");
+        tap(rename, "save");
+        assertEquals("Please enter a name", ShadowToast.getTextOfLatestToast());
+        type(rename, "name", "Home sweet home");
+        tap(rename, "save");
+        returnTo(settings, rename);
+        assertEquals("Home sweet home", flat.name);
+        assertTrue(Screens.texts(settings).contains("Home sweet home"));
+
+        tapText(settings, "Leave family");
+        confirm();
+        assertEquals("The owner cannot leave the home", dialogMessage());
+        tapText(settings, "Dismiss family");
+        confirm();
+        assertFalse(homes.homes.containsKey(flat.id));
+        assertTrue(settings.isFinishing());
+    }
+
+    @Test
+    public void j26MemberLeavesButChangesNothing() throws Exception {
+        Users.Account bob = Cloud.get().users().create("34", "bob@example.com", "secret1");
+        Homes.Home bobs = homes.addHome(bob.uid, "Bob's", 0, 0, "", null);
+        homes.addMember(bobs.id, "34", "ana@example.com", "Ana", false);
+        Activity settings = settings("Bob's");
+        assertFalse(Screens.texts(settings).contains("Dismiss family"));
+        tapText(settings, "Family name");
+        assertEquals("Only the home's administrators can do this.", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(settings).getNextStartedActivity());
+
+        tapText(settings, "Leave family");
+        confirm();
+        assertTrue(homes.homesOf(ana.uid).size() == 1);
+        assertTrue(settings.isFinishing());
+    }
+
+    @Test
+    public void j27AddMemberByAccountAndCountry() throws Exception {
+        Users.Account bob = Cloud.get().users().create("34", "600000000", "secret1");
+        Activity settings = settings("Flat");
+        Activity add = Screens.follow(tapText(settings, "Add member"));
+        tap(add, "save");
+        assertEquals("Please enter a name", ShadowToast.getTextOfLatestToast());
+
+        Activity countries = Screens.follow(tap(add, "country"));
+        ListView list = (ListView) countries.findViewById(com.tuya.smart.login.R.id.lv_country);
+        for (int i = 0; i < list.getCount(); i++) {
+            if ("Spain  +34".equals(list.getItemAtPosition(i))) {
+                list.performItemClick(null, i, i);
+            }
+        }
+        returnTo(add, countries);
+        assertTrue(Screens.texts(add).contains("Spain +34"));
+        type(add, "member_name", "Bob");
+        type(add, "member_account", "600000000");
+        tap(add, "admin_row");
+        tap(add, "save");
+        assertTrue(add.isFinishing());
+        Homes.Member member = flat.member(bob.uid);
+        assertEquals("Bob", member.nickName);
+        assertTrue(member.admin);
+        assertTrue(Screens.texts(settings).contains("Bob  \u00b7  Administrator"));
+    }
+
+    @Test
+    public void j28MemberRenamedMadeAdminGivenAPicture() throws Exception {
+        Homes.Device lamp = homes.addDevice(flat.id, "Lamp", "light01", null, null);
+        homes.placeDevice(lamp.devId, flat.rooms.get(0));
+        Homes.Member bob = homes.addMember(flat.id, "34", null, "Bob", false);
+        Activity member = Screens.follow(tapText(settings("Flat"), "Bob  \u00b7  Member"));
+        assertTrue(Screens.texts(member).contains("Living room  \u00b7  Lamp"));
+
+        tap(member, "name_row");
+        input("Robert");
+        assertEquals("Robert", bob.nickName);
+        assertTrue(Screens.texts(member).contains("Robert"));
+        tap(member, "admin_row");
+        assertTrue(bob.admin);
+
+        tap(member, "avatar_row");
+        tapText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "Choose from the album");
+        Activity crop = next(member);
+        Uri picture = Uri.parse("content://media/picture/1");
+        Bitmap bitmap = Bitmap.createBitmap(80, 60, Bitmap.Config.ARGB_8888);
+        ByteArrayOutputStream png = new ByteArrayOutputStream();
+        bitmap.compress(Bitmap.CompressFormat.PNG, 100, png);
+        shadowOf(crop.getContentResolver()).registerInputStream(picture, new ByteArrayInputStream(png.toByteArray()));
+        Intent pick = shadowOf(crop).getNextStartedActivityForResult().intent;
+        shadowOf(crop).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(picture));
+        grantOnThePhone(Manifest.permission.READ_EXTERNAL_STORAGE);
+        returnTo(member, crop);
+        for (int i = 0; i < 100 && bob.headPic == null; i++) {
+            Thread.sleep(50);
+            idle();
+        }
+        assertTrue(bob.headPic.endsWith(".jpg"));
+    }
+
+    @Test
+    public void j29LinkAnAccountToTheFamily() throws Exception {
+        Users.Account carl = Cloud.get().users().create("34", "carl@example.com", "secret1");
+        Activity link = Screens.follow(tapText(settings("Flat"), "Link account"));
+        assertTrue(link instanceof LinkAccountActivity);
+        ((TextView) link.findViewById(R.id.et_link_account)).setText("nobody@example.com");
+        link.findViewById(R.id.btn_link_account).performClick();
+        idle();
+        assertEquals("The account does not exist", ShadowToast.getTextOfLatestToast());
+        ((TextView) link.findViewById(R.id.et_link_account)).setText("carl@example.com");
+        link.findViewById(R.id.btn_link_account).performClick();
+        idle();
+        assertTrue(link.isFinishing());
+        assertFalse(flat.member(carl.uid).admin);
+    }
+
     // ---- helpers
+
+    private Activity settings(String family) throws Exception {
+        Activity settings = Screens.follow(tapText(familyManage(), family));
+        assertTrue(settings instanceof FamilySettingActivity);
+        return settings;
+    }
+
+    private static List<String> roomNames(Homes.Home home) {
+        List<String> names = new ArrayList<>();
+        for (Homes.Room room : home.rooms) {
+            names.add(room.name);
+        }
+        return names;
+    }
+
+    /** The package manager answers that the app holds the permission (the app asks for it; the manifest does not name it). */
+    private static void grantOnThePhone(String permission) {
+        Application app = RuntimeEnvironment.getApplication();
+        PackageInfo info = shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName());
+        String[] names = info.requestedPermissions == null ? new String[0] : info.requestedPermissions;
+        int[] flags = info.requestedPermissionsFlags == null ? new int[names.length] : info.requestedPermissionsFlags;
+        info.requestedPermissions = Arrays.copyOf(names, names.length + 1);
+        info.requestedPermissions[names.length] = permission;
+        info.requestedPermissionsFlags = Arrays.copyOf(flags, names.length + 1);
+        info.requestedPermissionsFlags[names.length] = PackageInfo.REQUESTED_PERMISSION_GRANTED;
+    }
+
+    /** Opens the one page that the given page started. */
+    private static Activity next(Activity from) throws Exception {
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        Activity page = Robolectric.buildActivity(Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent)
+                .setup().get();
+        idle();
+        return page;
+    }
+
+    /** Drags the row at {@code from} to {@code to}, one place at a time as the finger passes the rows. */
+    private static void drag(Activity page, int from, int to) {
+        RecyclerView list = (RecyclerView) page.findViewById(R.id.rv_family_list);
+        OnItemMoveListener listener = (OnItemMoveListener) list.getAdapter();
+        for (int i = from; i != to; i += Integer.signum(to - from)) {
+            listener.onItemMove(list.findViewHolderForAdapterPosition(i), list.findViewHolderForAdapterPosition(i + Integer.signum(to - from)));
+            idle();
+        }
+    }
+
+    /** Swipes the row left to show its menu, then taps the menu's button. */
+    private static void swipeAndTapMenu(Activity page, int position) {
+        RecyclerView list = (RecyclerView) page.findViewById(R.id.rv_family_list);
+        View row = list.getChildAt(position);
+        float y = row.getTop() + row.getHeight() / 2f;
+        float right = list.getWidth() - 5;
+        touch(list, MotionEvent.ACTION_DOWN, right, y);
+        touch(list, MotionEvent.ACTION_MOVE, right - 40, y);
+        touch(list, MotionEvent.ACTION_MOVE, right - 400, y);
+        touch(list, MotionEvent.ACTION_UP, right - 400, y);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        touch(list, MotionEvent.ACTION_DOWN, right, y);
+        touch(list, MotionEvent.ACTION_UP, right, y);
+        idle();
+    }
+
+    private static void touch(View view, int action, float x, float y) {
+        long now = SystemClock.uptimeMillis();
+        MotionEvent event = MotionEvent.obtain(now, now, action, x, y, 0);
+        view.dispatchTouchEvent(event);
+        event.recycle();
+    }
+
+    /** Taps the map at this share of its width and height. */
+    private static void tapMap(Activity page, float x, float y) {
+        View map = page.findViewById(R.id.map_view);
+        touch(map, MotionEvent.ACTION_UP, map.getWidth() * x, map.getHeight() * y);
+    }
+
+    private static String dialogMessage() {
+        return ((TextView) ShadowDialog.getLatestDialog().findViewById(android.R.id.message)).getText().toString();
+    }
+
+    private static void confirm() {
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idle();
+    }
+
+    /** Types into the input dialog and confirms. */
+    private static void input(String text) {
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        ((EditText) find(dialog.getWindow().getDecorView(), EditText.class)).setText(text);
+        confirm();
+    }
 
     private Activity familyManage() throws Exception {
         Activity home = Screens.launch();
@@ -140,11 +427,30 @@ public class FamilyJobsTest {
 
     /** Taps the clickable view that shows {@code text} (or holds it). */
     private static Activity tapText(Activity page, String text) {
-        View hit = find(page.getWindow().getDecorView(), text);
+        tapText(page.getWindow().getDecorView(), text);
+        return page;
+    }
+
+    private static void tapText(View root, String text) {
+        View hit = find(root, text);
         assertNotNull(text, hit);
         hit.performClick();
         idle();
-        return page;
+    }
+
+    private static View find(View view, Class<?> type) {
+        if (type.isInstance(view)) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View hit = find(((ViewGroup) view).getChildAt(i), type);
+                if (hit != null) {
+                    return hit;
+                }
+            }
+        }
+        return null;
     }
 
     private static View find(View view, String text) {

@@ -30,6 +30,7 @@ public class AddMemberController extends ItemController implements IAddMemberVie
     private final TemplateObject mState = new TemplateObject();
     private String mName = "";
     private String mAccount = "";
+    private TextView mAccountField;
     private String mCountryCode;
     private boolean mAdmin;
 
@@ -48,6 +49,10 @@ public class AddMemberController extends ItemController implements IAddMemberVie
 
     public void onNameChange(NodeEvent event, Object params) {
         mName = ((TextView) event.view).getText().toString().trim();
+    }
+
+    public void onAccountView(NodeEvent event, Object params) {
+        mAccountField = (TextView) event.view;
     }
 
     public void onAccountChange(NodeEvent event, Object params) {
@@ -96,9 +101,7 @@ public class AddMemberController extends ItemController implements IAddMemberVie
 
     @Override
     public void updateAccount(String account) {
-        TemplateObject state = new TemplateObject();
-        state.put("account", account);
-        updateState(state);
+        mAccountField.setText(account);
     }
 
     @Override

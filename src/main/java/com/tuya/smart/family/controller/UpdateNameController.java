@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.text.TextUtils;
-import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.TextView;
 
@@ -36,7 +35,7 @@ public class UpdateNameController extends ItemController implements IUpdateNameV
     private final UpdateNamePresenter mPresenter;
     private final String mType;
     private final FamilyBean mFamily;
-    private View mField;
+    private TextView mField;
     private String mName;
 
     public UpdateNameController(MistItem item) {
@@ -52,15 +51,9 @@ public class UpdateNameController extends ItemController implements IUpdateNameV
         }
     }
 
-    @Override
-    public TemplateObject initialState() {
-        TemplateObject state = new TemplateObject();
-        state.put("value", mName);
-        return state;
-    }
-
     public void onField(NodeEvent event, Object params) {
-        mField = event.view;
+        mField = (TextView) event.view;
+        mField.setText(mName);
         mPresenter.showKeyboard();
     }
 
@@ -69,9 +62,7 @@ public class UpdateNameController extends ItemController implements IUpdateNameV
     }
 
     public void onSuggestion(NodeEvent event, Object name) {
-        TemplateObject state = new TemplateObject();
-        state.put("value", name);
-        updateState(state);
+        mField.setText((String) name);
     }
 
     public void onSave(NodeEvent event, Object params) {
