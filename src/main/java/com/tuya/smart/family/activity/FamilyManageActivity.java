@@ -1,7 +1,9 @@
 package com.tuya.smart.family.activity;
 
 import android.os.Bundle;
+import android.support.v7.widget.LinearLayoutManager;
 import android.view.View;
+import android.widget.TextView;
 
 import com.syteno.stencil.base.activity.BaseActivity;
 import com.tuya.smart.family.R;
@@ -10,8 +12,6 @@ import com.tuya.smart.family.bean.FamilyBean;
 import com.tuya.smart.family.view.IFamilyManageView;
 import com.tuya.smart.uispecs.component.recyclerView.OnItemClickListener;
 import com.tuya.smart.uispecs.component.recyclerView.swipe.SwipeMenuRecyclerView;
-
-import android.support.v7.widget.LinearLayoutManager;
 
 import java.util.List;
 
@@ -58,7 +58,7 @@ public class FamilyManageActivity extends BaseActivity implements IFamilyManageV
         list.setOnItemMoveListener(mAdapter);
         list.setOnItemStateChangedListener(new ItemDragStateStyler(this));
         list.setLongPressDragEnabled(true);
-        android.widget.TextView add = (android.widget.TextView) findViewById(R.id.tv_family_add);
+        TextView add = (TextView) findViewById(R.id.tv_family_add);
         add.setText(R.string.family_add);
         add.setOnClickListener(new View.OnClickListener() {
             @Override

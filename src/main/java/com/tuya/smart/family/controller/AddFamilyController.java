@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
+import android.widget.TextView;
 
 import com.tuya.android.mist.flex.ItemController;
 import com.tuya.android.mist.flex.MistItem;
@@ -51,7 +52,7 @@ public class AddFamilyController extends ItemController implements IAddFamilyVie
     }
 
     public void onNameChange(NodeEvent event, Object params) {
-        mName = ((android.widget.TextView) event.view).getText().toString().trim();
+        mName = ((TextView) event.view).getText().toString().trim();
     }
 
     public void onRoomTap(NodeEvent event, Object index) {
