@@ -50,7 +50,6 @@ import java.util.Map;
 import java.util.concurrent.Callable;
 
 import standin.Cloud;
-import standin.Homes;
 import standin.Storage;
 import standin.Users;
 import unnamed.AppShell;
@@ -71,8 +70,7 @@ public class ShellJobsTest {
     @Test
     public void s3PushTokenAndMessages() throws Exception {
         Users.Account ana = Screens.signIn("ana@example.com", "secret1");
-        Cloud.get().state(Homes.class).addHome(ana.uid, "Flat", 0, 0, "", null);
-        AppShell home = (AppShell) Screens.launch();
+        Activity home = Screens.launch();
         String token = FirebaseInstanceId.getInstance().getToken();
         assertEquals(ana.uid + "|gcm", Cloud.get().users().pushTokens().get(token));
 

@@ -7,12 +7,9 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.Activity;
-import android.app.Application;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.content.pm.PackageInfo;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Looper;
@@ -40,7 +37,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -263,7 +259,6 @@ public class FamilyJobsTest {
         shadowOf(crop.getContentResolver()).registerInputStream(picture, new ByteArrayInputStream(png.toByteArray()));
         Intent pick = shadowOf(crop).getNextStartedActivityForResult().intent;
         shadowOf(crop).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(picture));
-        grantOnThePhone(Manifest.permission.READ_EXTERNAL_STORAGE);
         returnTo(member, crop);
         for (int i = 0; i < 100 && bob.headPic == null; i++) {
             Thread.sleep(50);
@@ -302,18 +297,6 @@ public class FamilyJobsTest {
             names.add(room.name);
         }
         return names;
-    }
-
-    /** The package manager answers that the app holds the permission (the app asks for it; the manifest does not name it). */
-    private static void grantOnThePhone(String permission) {
-        Application app = RuntimeEnvironment.getApplication();
-        PackageInfo info = shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName());
-        String[] names = info.requestedPermissions == null ? new String[0] : info.requestedPermissions;
-        int[] flags = info.requestedPermissionsFlags == null ? new int[names.length] : info.requestedPermissionsFlags;
-        info.requestedPermissions = Arrays.copyOf(names, names.length + 1);
-        info.requestedPermissions[names.length] = permission;
-        info.requestedPermissionsFlags = Arrays.copyOf(flags, names.length + 1);
-        info.requestedPermissionsFlags[names.length] = PackageInfo.REQUESTED_PERMISSION_GRANTED;
     }
 
     /** Opens the one page that the given page started. */
