@@ -78,7 +78,7 @@ public class AvatarUploadPresenter extends BasePresenter {
             byte[] imageByte = ImageUtil.compressImageOnByteArray(imageBitmap, 200);
             imageFileName = System.currentTimeMillis() + (int) (Math.random() * 100) + ".jpg";
             imagePath = getCacheFilePath(imageFileName);
-            if (FileDeleteUtil.saveBytesToFile(imageByte, imagePath)) {
+            if (FileDeleteUtil.writeBytes(imageByte, imagePath)) {
                 avatarModel.uploadAvatar(imageFileName, imagePath);
             } else {
                 ToastHelper.showToast(context, R.string.image_load_failure);
@@ -129,7 +129,7 @@ public class AvatarUploadPresenter extends BasePresenter {
 
     @Override
     public boolean handleMessage(Message msg) {
-        LoadingDialogUtils.hideLoading();
+        LoadingDialogUtil.hideLoading();
         switch (msg.what) {
             case 3:
                 ToastHelper.showToastText(context, ((Result)msg.obj).error);

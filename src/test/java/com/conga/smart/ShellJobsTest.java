@@ -72,7 +72,7 @@ public class ShellJobsTest {
     @Test
     public void s3PushTokenAndMessages() throws Exception {
         Users.Account ana = Screens.signIn("ana@example.com", "secret1");
-        AppShell home = (AppShell) Screens.launch();
+        Activity home = Screens.launch();
         String token = FirebaseInstanceId.getInstance().getToken();
         assertEquals(ana.uid + "|gcm", Cloud.get().users().pushTokens().get(token));
 
