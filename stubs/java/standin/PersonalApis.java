@@ -20,6 +20,8 @@ import java.util.UUID;
  * <li>tuya.m.feedback.msg.list [lastTime, limit, hdId, hdType]: {list: the talk's messages after lastTime (s),
  *     at most limit, oldest first; lastTime: the newest one's time}.</li>
  * <li>tuya.m.token.get: {token} for the signed-in user's web pages.</li>
+ * <li>tuya.m.third.party.info: the third-party services offered to accounts ({@link Services}), each
+ *     {nameKey, iconV2, url, iconShow ("1": an offer), group ("1": voice services)}.</li>
  * <li>tuya.m.app.upgrade.info [appVersion]: {version, desc, url} of the newest app version
  *     ({@code Cloud.get().state(PersonalApis.LatestApp.class)}, none at first) when it is newer than appVersion,
  *     else {}.</li>
@@ -32,6 +34,26 @@ public final class PersonalApis implements Cloud.Area {
         public String version;
         public String desc;
         public String url;
+    }
+
+    /** The third-party services that the cloud offers: voice assistants and the paid phone-call notices. */
+    public static final class Services {
+        public final JSONArray list = new JSONArray();
+
+        public Services() {
+            list.add(service("personal_service_alexa", "https://smartapp.example/service/alexa", "0", "1"));
+            list.add(service("personal_service_google", "https://smartapp.example/service/google", "0", "1"));
+            list.add(service("personal_push_call_service", "https://smartapp.example/service/phone-call", "1", "2"));
+        }
+
+        private static JSONObject service(String nameKey, String url, String iconShow, String group) {
+            JSONObject service = new JSONObject();
+            service.put("nameKey", nameKey);
+            service.put("url", url);
+            service.put("iconShow", iconShow);
+            service.put("group", group);
+            return service;
+        }
     }
 
     @Override
@@ -127,6 +149,13 @@ public final class PersonalApis implements Cloud.Area {
                 JSONObject result = new JSONObject();
                 result.put("token", UUID.randomUUID().toString());
                 return result;
+            }
+        });
+        cloud.register("tuya.m.third.party.info", new Cloud.Api() {
+            @Override
+            public Object call(Request r) throws CloudException {
+                cloud.users().requireCurrent();
+                return cloud.state(Services.class).list;
             }
         });
         cloud.register("tuya.m.app.upgrade.info", new Cloud.Api() {

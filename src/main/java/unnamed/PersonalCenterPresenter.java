@@ -7,6 +7,9 @@ import android.os.Message;
 import android.text.TextUtils;
 
 import com.syteno.stencil.bean.MenuBean;
+import com.tuya.smart.android.user.bean.User;
+import com.tuya.smart.home.sdk.TuyaHomeSdk;
+import com.tuya.smart.personal.R;
 import com.tuya.smart.android.mvp.presenter.BasePresenter;
 import com.tuya.smart.personal.base.model.IPersonalCenterModel;
 import com.tuya.smart.personal.base.view.IPersonalCenterView;
@@ -47,10 +50,15 @@ public class PersonalCenterPresenter extends BasePresenter {
         }
     }
 
-    /** The header is shown: it gets the user's names and picture. */
+    /** The header is shown: it gets the user's names (the phone number, else the email) and picture. */
     public void onViewReady() {
+        String account = model.getPhoneNumber();
+        User user = TuyaHomeSdk.getUserInstance().getUser();
+        if (TextUtils.isEmpty(account) && user != null) {
+            account = user.getEmail();
+        }
         view.setNickName(model.getNickName());
-        view.setUserName(model.getPhoneNumber());
+        view.setUserName(TextUtils.isEmpty(account) ? context.getString(R.string.click_bind_phone) : account);
         view.updateHeadPic();
     }
 

@@ -30,7 +30,7 @@ public class TabHostTest {
         Screens.signIn("ana@example.com", "secret1");
         AppShell shell = (AppShell) Screens.launch();
         ViewGroup bar = (ViewGroup) shell.findViewById(com.tuya.smart.appshell.R.id.appshell_tab_bar);
-        assertEquals(5, bar.getChildCount());
+        assertEquals(6, bar.getChildCount());
         assertTrue(Screens.texts(shell).containsAll(java.util.Arrays.asList("Home", "Schedule", "Activity", "Me")));
         assertTrue(bar.getChildAt(0).isSelected());
         assertTrue(shown(shell) instanceof FamilyMistDeviceListFragment);

@@ -115,7 +115,7 @@ public class AvatarUploadModel extends BaseModel {
                 User user = UserSessionHolder.getSession().getUser();
                 user.setHeadPic(bean);
                 UserSessionHolder.getSession().saveUser(user);
-                resultSuccess(UPLOAD_SUCCESS_CODE, errorMessage);
+                resultSuccess(UPLOAD_SUCCESS_CODE, bean);
             }
         });
     }

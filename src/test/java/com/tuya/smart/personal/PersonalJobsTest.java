@@ -86,7 +86,7 @@ public class PersonalJobsTest {
 
     @Test
     public void j10LogOut() throws Exception {
-        tapText("Log out");
+        tapText(shell, "Log out");
         assertEquals(LoginRegisterActivity.class.getName(), shadowOf(shell).getNextStartedActivity().getComponent().getClassName());
         assertFalse(TuyaHomeSdk.getUserInstance().isLogin());
         assertTrue(shell.isFinishing());
@@ -94,7 +94,7 @@ public class PersonalJobsTest {
 
     @Test
     public void j11SettingsSwitchesAndRows() throws Exception {
-        tapText("Settings");
+        tapText(shell, "Settings");
         assertTrue(Screens.texts(shell).containsAll(Arrays.asList("Sound", "Push notifications", "About", "Clear cache",
                 "Time zone", "Version")));
         assertFalse(Screens.texts(shell).contains("Network diagnosis"));
@@ -106,21 +106,21 @@ public class PersonalJobsTest {
         idle();
         assertFalse(Cloud.get().state(Messages.class).pushOn(ana.uid));
 
-        tapText("About");
+        tapText(shell, "About");
         Activity about = Screens.follow(shell);
         assertTrue(Screens.texts(about).containsAll(Arrays.asList("Version", "Check for updates", "Rate the app")));
     }
 
     @Test
     public void j8TimeZoneSearchAndChoose() throws Exception {
-        tapText("Settings");
-        tapText("Time zone");
+        tapText(shell, "Settings");
+        tapText(shell, "Time zone");
         EditText search = (EditText) shell.findViewById(R.id.et_search);
         search.setText("madrid");
         idle();
         assertTrue(Screens.texts(shell).contains("Europe/Madrid"));
         assertFalse(Screens.texts(shell).contains("Asia/Tokyo"));
-        tapText("Europe/Madrid");
+        tapText(shell, "Europe/Madrid");
         idle();
         assertEquals("Europe/Madrid", Cloud.get().users().find("34", "ana@example.com").timezoneId);
         assertEquals("Europe/Madrid", TuyaHomeSdk.getUserInstance().getUser().getTimezoneId());
@@ -129,9 +129,9 @@ public class PersonalJobsTest {
 
     @Test
     public void j5ChangePasswordWithEmailCode() throws Exception {
-        tapText("User information");
+        tapText(shell, "User information");
         assertTrue(Screens.texts(shell).contains("ana@example.com"));
-        tapText("Change password");
+        tapText(shell, "Change password");
         idle();
         String code = Cloud.get().lastCode("ana@example.com");
         assertNotNull(code);
@@ -157,8 +157,8 @@ public class PersonalJobsTest {
 
     @Test
     public void j9DeleteAccountFromItsPage() throws Exception {
-        tapText("User information");
-        tapText("Delete account");
+        tapText(shell, "User information");
+        tapText(shell, "Delete account");
         ShadowDialog.getLatestDialog().findViewById(android.R.id.button1).performClick();
         idle();
         Intent page = shadowOf(shell).getNextStartedActivity();
@@ -181,7 +181,7 @@ public class PersonalJobsTest {
 
     @Test
     public void j24RobotsFirmwareAndConsumables() throws Exception {
-        tapText("My robots");
+        tapText(shell, "My robots");
         assertTrue(Screens.texts(shell).contains("Conga"));
         View mark = shell.findViewById(R.id.lesheng_robot_sel);
         mark.performClick();
@@ -190,11 +190,11 @@ public class PersonalJobsTest {
         assertEquals(devId, PreferencesUtil.getString("current_robot_deivice_id"));
         assertTrue(mark.isSelected());
 
-        tapText("Conga");
-        tapText("Firmware");
+        tapText(shell, "Conga");
+        tapText(shell, "Firmware");
         assertTrue(Screens.texts(shell).contains("Wi-Fi module: 1.0.0"));
         back();
-        tapText("Consumables");
+        tapText(shell, "Consumables");
         assertTrue(Screens.texts(shell).containsAll(Arrays.asList("70 % remaining", "50 % remaining")));
         tap(R.id.view_brush_reset);
         ShadowDialog.getLatestDialog().findViewById(android.R.id.button1).performClick();
@@ -205,16 +205,16 @@ public class PersonalJobsTest {
 
     @Test
     public void j22VirtualAssistants() throws Exception {
-        tapText("Virtual assistants");
-        tapText("Amazon Alexa");
+        tapText(shell, "Virtual assistants");
+        tapText(shell, "Amazon Alexa");
         assertTrue(Screens.texts(shell).contains(shell.getString(R.string.ty_profile_assistants_alexa_skill_1)));
-        tapText("How to link it");
+        tapText(shell, "How to link it");
         assertTrue(Screens.texts(shell).contains("1. " + shell.getString(R.string.ty_profile_config_alexa_first)));
     }
 
     @Test
     public void j15FaqPage() throws Exception {
-        tapText("FAQ Conga 1090");
+        tapText(shell, "FAQ Conga 1090");
         DWebView web = (DWebView) shell.findViewById(com.syteno.stencil.R.id.hybridWebView);
         assertEquals(shell.getString(R.string.ty_profile_faq_1090_url), shadowOf(web).getLastLoadedUrl());
     }
@@ -232,8 +232,9 @@ public class PersonalJobsTest {
         return false;
     }
 
-    private void tapText(String text) {
-        View view = find(shell.getWindow().getDecorView(), text);
+    /** Taps the view that shows the text, or the clickable view around it. */
+    static void tapText(Activity page, String text) {
+        View view = find(page.getWindow().getDecorView(), text);
         assertNotNull("no view shows " + text, view);
         while (!view.isClickable() && view.getParent() instanceof View) {
             view = (View) view.getParent();

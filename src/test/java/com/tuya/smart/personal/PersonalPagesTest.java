@@ -3,7 +3,6 @@ package com.tuya.smart.personal;
 import static com.tuya.smart.personal.PersonalJobsTest.find;
 import static com.tuya.smart.personal.PersonalJobsTest.idle;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -14,14 +13,11 @@ import android.widget.EditText;
 import android.widget.ListView;
 
 import com.conga.smart.Screens;
-import com.tuya.smart.home.sdk.TuyaHomeSdk;
-import com.tuya.smart.personal.base.activity.PersonalInfoActivity;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -37,8 +33,7 @@ import unnamed.FamilyLocationRoute;
 import unnamed.UrlRouter;
 
 /**
- * The personal pages opened by route (about, add_feedback, helpAndFeedback, messageCenter) and the personal
- * information page (J2, J7, J12, J13, J16).
+ * The personal pages opened by route (about, add_feedback, helpAndFeedback, messageCenter: J12, J13, J16).
  */
 @RunWith(RobolectricTestRunner.class)
 public class PersonalPagesTest {
@@ -137,32 +132,7 @@ public class PersonalPagesTest {
         assertTrue(Screens.texts(center).contains(center.getString(R.string.personal_no_message)));
     }
 
-    @Test
-    public void j2j7NicknameAndTemperatureUnit() throws Exception {
-        Activity info = Robolectric.buildActivity(PersonalInfoActivity.class).setup().get();
-        idle();
-        tapRow(info, info.getString(R.string.ty_add_share_nickname));
-        EditText name = (EditText) ShadowDialog.getLatestDialog().findViewById(R.id.et_name);
-        name.setText("  ");
-        ShadowDialog.getLatestDialog().findViewById(R.id.tv_confirm).performClick();
-        idle();
-        assertEquals(info.getString(R.string.cannot_input_empty_string), ShadowToast.getTextOfLatestToast());
-
-        tapRow(info, info.getString(R.string.ty_add_share_nickname));
-        ((EditText) ShadowDialog.getLatestDialog().findViewById(R.id.et_name)).setText("Ana");
-        ShadowDialog.getLatestDialog().findViewById(R.id.tv_confirm).performClick();
-        idle();
-        assertEquals("Ana", TuyaHomeSdk.getUserInstance().getUser().getNickName());
-        assertTrue(hasRow(info, "Ana"));
-
-        tapRow(info, info.getString(R.string.temperature_unit));
-        ((android.app.AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 1, 1);
-        idle();
-        assertEquals(2, Cloud.get().users().find("34", "ana@example.com").tempUnit);
-        assertTrue(hasRow(info, "\u2109"));
-    }
-
-    private static void tapRow(Activity page, String text) {
+    static void tapRow(Activity page, String text) {
         ListView list = (ListView) page.findViewById(R.id.personal_list);
         int i = rowOf(list, text);
         if (i < 0) {
@@ -172,7 +142,7 @@ public class PersonalPagesTest {
         idle();
     }
 
-    private static boolean hasRow(Activity page, String text) {
+    static boolean hasRow(Activity page, String text) {
         return rowOf((ListView) page.findViewById(R.id.personal_list), text) >= 0;
     }
 
