@@ -24,6 +24,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.EditText;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.conga.smart.Screens;
@@ -32,12 +33,14 @@ import com.tuya.smart.android.user.api.ILoginCallback;
 import com.tuya.smart.android.user.bean.User;
 import com.tuya.smart.home.sdk.TuyaHomeSdk;
 import com.tuya.smart.login.base.activity.ForgetPasswordActivity;
+import com.tuya.smart.login.base.activity.LoginRegisterActivity;
 import com.tuya.smart.mistbase.MistReactPageActivity;
 import com.tuya.smart.multimedia.crop.CropActivity;
 import com.tuya.smart.personal.base.activity.FeedbackActivity;
 import com.tuya.smart.personal.base.activity.GesturePasswordActivity;
 import com.tuya.smart.personal.base.activity.HybridBrowserActivity;
 import com.tuya.smart.personal.base.activity.PersonalInfoActivity;
+import com.tuya.smart.personal.base.activity.TerminateHybridBrowserActivity;
 import com.tuya.smart.personal.base.activity.message.MessageActivity;
 
 import org.junit.After;
@@ -61,7 +64,7 @@ import standin.Users;
 import unnamed.GestureHelper;
 import unnamed.PersonalServiceHelper;
 
-/** The template personal center (the second profile tab) and the pages it opens (J1–J4, J6, J7, J13, J16, J23, J25). */
+/** The template personal center (the second profile tab) and the pages it opens (J1–J7, J9, J10, J13, J16, J23, J25). */
 @RunWith(RobolectricTestRunner.class)
 public class PersonalCenterJobsTest {
 
@@ -216,6 +219,27 @@ public class PersonalCenterJobsTest {
         Activity change = row(personalInfo(), R.string.ty_change_login_keyword);
         assertTrue(change instanceof ForgetPasswordActivity);
         assertEquals("change_password", change.getIntent().getStringExtra(MistReactPageActivity.EXTRA_TEMPLATE_ID));
+    }
+
+    @Test
+    public void j9DeleteAccountPageFromPersonalInfo() throws Exception {
+        Activity info = personalInfo();
+        tapRow(info, info.getString(R.string.terminate_account));
+        PopupWindow confirm = shadowOf(info.getApplication()).getLatestPopupWindow();
+        find(confirm.getContentView(), info.getString(R.string.ty_confirm)).performClick();
+        Intent page = shadowOf(info).getNextStartedActivity();
+        assertEquals(TerminateHybridBrowserActivity.class.getName(), page.getComponent().getClassName());
+        assertTrue(page.getStringExtra("Uri").endsWith("/faq/logoff"));
+    }
+
+    @Test
+    public void j10LogOutFromPersonalInfo() throws Exception {
+        Activity info = personalInfo();
+        info.findViewById(R.id.personal_info_logout).performClick();
+        idle();
+        assertEquals(LoginRegisterActivity.class.getName(), shadowOf(info).getNextStartedActivity().getComponent().getClassName());
+        assertFalse(TuyaHomeSdk.getUserInstance().isLogin());
+        assertTrue(info.isFinishing());
     }
 
     /** Joins the points of the gesture on the lock view, then lifts the finger. */
