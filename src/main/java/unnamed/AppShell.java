@@ -8,6 +8,7 @@ import android.text.TextUtils;
 import com.syteno.stencil.app.Constant;
 import com.syteno.stencil.base.activity.BaseActivity;
 import com.tuya.smart.api.tab.BackPressObserver;
+import com.tuya.smart.sdk.TuyaSdk;
 import com.tuya.smart.appshell.config.TabConfig;
 import com.tuya.smart.appshell.view.IAppShellView;
 
@@ -19,6 +20,8 @@ public class AppShell extends BaseActivity {
 
     private TabManager tabManager;
     private IAppShellView shellView;
+    /** The gesture check at entry; the home page leaves the app when it fails (result -2). */
+    private static final int REQUEST_GESTURE = 12340;
     private HomePagePresenter homePagePresenter;
 
     @Override
@@ -41,6 +44,20 @@ public class AppShell extends BaseActivity {
         PipeLineManager.startTabLauncherPipeLines();
         FcmManager.getInstance().registerPushToken();
         homePagePresenter = new HomePagePresenter(this);
+        PersonalServiceHelper.verifyGesturePassword(this, REQUEST_GESTURE);
+        PersonalServiceHelper.notifyEnterApp(this);
+        TuyaSdk.getEventBus().post(new GuideScoreEventModel(this));
+    }
+
+    /** The answer of the gesture check (or another page) goes to the tabs' pages too. */
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        for (Fragment fragment : shellView.a()) {
+            if (fragment.isAdded()) {
+                fragment.onActivityResult(requestCode, resultCode, data);
+            }
+        }
     }
 
     @Override

@@ -31,7 +31,7 @@ public class TestSmartApplication extends SmartApplication {
                 requesting.setAccessible(true);
                 ((java.util.concurrent.atomic.AtomicBoolean) requesting.get(tracker.get(null))).set(false);
             }
-            for (Class<?> type : new Class<?>[]{LocationTracker.class, TuyaLocationManager.class, LocationCache.class,
+            for (Class<?> type : new Class<?>[]{LocationTracker.class, TuyaLocationManager.class, LocationCache.class, unnamed.GuideScoreHelper.class,
                     FamilyManager.class}) {
                 Field instance = type.getDeclaredField("instance");
                 instance.setAccessible(true);

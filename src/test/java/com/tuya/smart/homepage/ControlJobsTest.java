@@ -91,17 +91,24 @@ public class ControlJobsTest {
         assertEquals("examplehome", made.get(0).name);
         assertEquals("mainRoom", made.get(0).rooms.get(0).name);
         assertEquals(made.get(0).id, FamilyManager.getInstance().getCurrentHomeId());
-        boolean routed = shadowOf(shell).getNextStartedActivity() != null;
+        boolean routed = false;
+        for (android.content.Intent next = shadowOf(shell).getNextStartedActivity(); next != null;
+                next = shadowOf(shell).getNextStartedActivity()) {
+            routed |= !next.getComponent().getClassName().startsWith("com.tuya.smart.family.");
+        }
         for (ShadowLog.LogItem item : ShadowLog.getLogs()) {
             routed |= "no module for route: addDevice".equals(item.msg);
         }
         assertTrue("the addDevice route was not asked for", routed);
     }
 
-    /** Starts the app and taps the robot tab. */
+    /** Starts the app up to its main page (a user without family is also sent to make one) and taps the robot tab. */
     private static Activity robotTab() throws Exception {
         idle();
-        Activity shell = Screens.launch();
+        Activity splash = org.robolectric.Robolectric.buildActivity(com.conga.smart.SplashActivity.class).setup().get();
+        Activity shell = org.robolectric.Robolectric.buildActivity(unnamed.AppShell.class,
+                shadowOf(splash).getNextStartedActivity()).setup().get();
+        idle();
         View tab = shell.findViewById(com.tuya.smart.appshell.R.id.appshell_tab_bar);
         tap(((android.view.ViewGroup) tab).getChildAt(1));
         return shell;
