@@ -347,12 +347,17 @@ public final class Homes {
      * hear of it.
      */
     public Device addDevice(long homeId, String name, String productId, String schema, Map<String, Object> dps) throws CloudException {
+        return addDevice(newDevId(), homeId, name, productId, schema, dps);
+    }
+
+    /** Like the other addDevice, for a device that brings its own id (a paired device keeps its uuid as id). */
+    public Device addDevice(String devId, long homeId, String name, String productId, String schema, Map<String, Object> dps) throws CloudException {
         Home home = home(homeId);
         Product product = product(productId);
         if (schema != null) {
             product.schema = schema;
         }
-        Device device = new Device(newDevId());
+        Device device = new Device(devId);
         device.name = TextUtils.isEmpty(name) ? product.name : name;
         device.productId = productId;
         device.homeId = homeId;

@@ -19,8 +19,8 @@ public class ApConfigPresenter extends DeviceConfigPresenter implements DevConfi
     }
 
     @Override
-    public ConfigTypeEnum getActivatorModel() {
-        return ConfigTypeEnum.AP;
+    public ConfigDeviceType getActivatorModel() {
+        return ConfigDeviceType.AP;
     }
 
     @Override

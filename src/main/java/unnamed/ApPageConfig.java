@@ -18,31 +18,31 @@ public class ApPageConfig extends ConfigPageBase {
 
     @Override
     public String getAddButtonText() {
-        return configBean.getApAddBtText();
+        return config.getApAddBtText();
     }
 
     @Override
     public String getTip() {
-        return configBean.getApTip();
+        return config.getApTip();
     }
 
     @Override
     public String getHelpButtonText() {
-        return configBean.getApHelpBtText();
+        return config.getApHelpBtText();
     }
 
     @Override
     public String getHelpUrl() {
-        return configBean.getApHelpUrl();
+        return config.getApHelpUrl();
     }
 
     @Override
     public String getTipIconUrl() {
-        return configBean.getApTipIconUrl();
+        return config.getApTipIconUrl();
     }
 
     @Override
     public DeviceTypeConfigBean getConfigBean() {
-        return configBean;
+        return config;
     }
 }

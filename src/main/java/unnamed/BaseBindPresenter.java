@@ -203,7 +203,7 @@ public class BaseBindPresenter extends BasePresenter {
                 }
                 mView.showFailurePage();
                 String ssid = WiFiUtil.getCurrentSSID(mActivity);
-                if (DeviceApNetworkChecker.isDeviceApNetwork(mActivity)) {
+                if (DeviceApNetworkChecker.isDeviceApConnected(mActivity)) {
                     WiFiUtil.removeNetwork(mActivity, ssid);
                 }
                 break;

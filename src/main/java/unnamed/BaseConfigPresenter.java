@@ -19,7 +19,7 @@ public abstract class BaseConfigPresenter extends BasePresenter implements Messa
         this.view = view;
     }
 
-    public abstract void startConfigFlow();
+    public abstract void startFlow();
 
     public void respondMessageTip(MessageTipRequestEventModel model, boolean isConfirmed) {
         view.hideMessageTip();

@@ -84,7 +84,7 @@ public class BindDeviceSuccessPresenter extends BasePresenter implements DeviceC
     }
 
     public void loadData() {
-        model.a();
+        model.queryRooms();
     }
 
     private void doRename(final String deviceId, final String newName, final ISuccessCallback callback) {

@@ -23,8 +23,8 @@ public class CameraPermissionPresenter extends DeviceConfigPresenter implements 
     }
 
     @Override
-    public ConfigTypeEnum getActivatorModel() {
-        return ConfigTypeEnum.EZ;
+    public ConfigDeviceType getActivatorModel() {
+        return ConfigDeviceType.EZ;
     }
 
     @Override

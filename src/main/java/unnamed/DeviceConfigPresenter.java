@@ -31,7 +31,7 @@ import com.syteno.stencil.event.MessageTipRequestEvent;
 import com.syteno.stencil.event.type.MessageTipRequestEventModel;
 
 public abstract class DeviceConfigPresenter extends BasePresenter implements DevConfigChangeFragmentEvent, MessageTipRequestEvent {
-    private ConfigTypeEnum activatorModel;
+    private ConfigDeviceType activatorModel;
     protected final IDeviceConfigView view;
     protected Context context;
     protected IDeviceStatusModel statusModel;
@@ -47,18 +47,18 @@ public abstract class DeviceConfigPresenter extends BasePresenter implements Dev
     }
 
     public void showTips() {
-        if (statusModel == null || statusModel.b() == null)
+        if (statusModel == null || statusModel.getTip() == null)
             return;
 
-        view.setTvTip(statusModel.a(), statusModel.c());
+        view.setTvTip(statusModel.getAddButtonText(), statusModel.getHelpButtonText());
         mHandler.postDelayed(new Runnable() {
             @Override
             public void run() {
-                view.setScrollBottomTip(statusModel.b());
+                view.setScrollBottomTip(statusModel.getTip());
             }
         }, 500);
 
-        view.showImageGuide(statusModel.e());
+        view.showImageGuide(statusModel.getTipIconUrl());
     }
 
     private void showWifiChoosePage(int configType) {
@@ -144,14 +144,14 @@ public abstract class DeviceConfigPresenter extends BasePresenter implements Dev
         this.startFlow(getActivatorModel());
     }
 
-    public void startFlow(ConfigTypeEnum modelEnum) {
+    public void startFlow(ConfigDeviceType modelEnum) {
         activatorModel = modelEnum;
         this.showWifiChoosePage(modelEnum.getValue());
         this.view.showBackgroundView();
     }
 
     public void openHelpPage(BaseDeviceConfigActivity activity) {
-        openWebPage(activity, statusModel.d());
+        openWebPage(activity, statusModel.getHelpUrl());
     }
 
     public static void openWebPage(Activity activity, String url) {
@@ -167,7 +167,7 @@ public abstract class DeviceConfigPresenter extends BasePresenter implements Dev
         this.view.cancelConfigFlow();
     }
 
-    public abstract ConfigTypeEnum getActivatorModel();
+    public abstract ConfigDeviceType getActivatorModel();
 
     public abstract IDeviceStatusModel createStatusModel(Context context);
 
@@ -231,7 +231,7 @@ public abstract class DeviceConfigPresenter extends BasePresenter implements Dev
         bundle.putString("INTENT_CONFIG_DEV_SSID", extras.getString("extra_key_ssid"));
         bundle.putString("INTENT_CONFIG_DEV_PASSWORD", extras.getString("extra_key_pwd"));
         bundle.putString("INTENT_CONFIG_DEV_TOKEN", extras.getString("extra_key_token"));
-        bundle.putString("helpUrl", statusModel.d());
+        bundle.putString("helpUrl", statusModel.getHelpUrl());
         Intent intent = new Intent((Activity)context, QRConnectHelpActivity.class);
         intent.putExtras(bundle);
         ((Activity)context).startActivity(intent);
@@ -244,8 +244,8 @@ public abstract class DeviceConfigPresenter extends BasePresenter implements Dev
     private void showEzFailurePage() {
         BindDeviceEZFailureFragment fragment = new BindDeviceEZFailureFragment();
         Bundle bundle = new Bundle();
-        bundle.putString("AP_HELP_URL", statusModel.f().getApHelpUrl());
-        bundle.putString("EZ_HELP_URL", statusModel.f().getEzHelpUrl());
+        bundle.putString("AP_HELP_URL", statusModel.getConfigBean().getApHelpUrl());
+        bundle.putString("EZ_HELP_URL", statusModel.getConfigBean().getEzHelpUrl());
         fragment.setArguments(bundle);
         this.view.addFragmentWithDefaultAnimation(fragment);
     }
@@ -253,8 +253,8 @@ public abstract class DeviceConfigPresenter extends BasePresenter implements Dev
     private void showApFailurePage() {
         BindDeviceAPFailureFragment fragment = new BindDeviceAPFailureFragment();
         Bundle bundle = new Bundle();
-        bundle.putString("AP_HELP_URL", statusModel.f().getApHelpUrl());
-        bundle.putString("EZ_HELP_URL", statusModel.f().getEzHelpUrl());
+        bundle.putString("AP_HELP_URL", statusModel.getConfigBean().getApHelpUrl());
+        bundle.putString("EZ_HELP_URL", statusModel.getConfigBean().getEzHelpUrl());
         fragment.setArguments(bundle);
         this.view.addFragmentWithDefaultAnimation(fragment);
     }
@@ -262,8 +262,8 @@ public abstract class DeviceConfigPresenter extends BasePresenter implements Dev
     private void showQcFailurePage() {
         BindDeviceQCFailureFragment fragment = new BindDeviceQCFailureFragment();
         Bundle bundle = new Bundle();
-        bundle.putString("AP_HELP_URL", statusModel.f().getApHelpUrl());
-        bundle.putString("EZ_HELP_URL", statusModel.f().getEzHelpUrl());
+        bundle.putString("AP_HELP_URL", statusModel.getConfigBean().getApHelpUrl());
+        bundle.putString("EZ_HELP_URL", statusModel.getConfigBean().getEzHelpUrl());
         fragment.setArguments(bundle);
         this.view.addFragmentWithDefaultAnimation(fragment);
     }

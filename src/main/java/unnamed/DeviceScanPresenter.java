@@ -39,7 +39,7 @@ public class DeviceScanPresenter
     }
 
     public void startScan(String uuid, String token) {
-        model.a(uuid, token);
+        model.bindDevice(uuid, token);
     }
 
     @Override

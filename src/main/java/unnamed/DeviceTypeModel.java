@@ -59,7 +59,7 @@ public class DeviceTypeModel extends BaseModel implements IDeviceTypeModel {
     }
 
     private void fetchDeviceTypes() {
-        typeFetcher.queryDeviceTypes(new Business.ResultListener<ArrayList<DeviceTypeBean>>() {
+        typeFetcher.requestCategoryScheme(new Business.ResultListener<ArrayList<DeviceTypeBean>>() {
             @Override
             public void onFailure(BusinessResponse bizResponse, ArrayList<DeviceTypeBean> arrayList, String s) {
                 handleTypeFailure(bizResponse, arrayList, s);
@@ -79,7 +79,7 @@ public class DeviceTypeModel extends BaseModel implements IDeviceTypeModel {
             public void handleTypeSuccess(BusinessResponse bizResponse, ArrayList<DeviceTypeBean> respJson, String s) {
                 File cacheFile = new File(getCacheDir());
                 cacheFile.mkdirs();
-                if (!FileDeleteUtil.writeFile(JSON.toJSONBytes(respJson), getCacheFilePath())) {
+                if (!FileDeleteUtil.writeBytes(JSON.toJSONBytes(respJson), getCacheFilePath())) {
                     FileDeleteUtil.deleteFile(cacheFile);
                 }
                 if (respJson != null) {

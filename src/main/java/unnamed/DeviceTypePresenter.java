@@ -41,7 +41,7 @@ public class DeviceTypePresenter extends BasePresenter implements DeviceTypeEven
     }
 
     public void loadDeviceTypes() {
-        mModel.requestDeviceTypes();
+        mModel.loadDeviceTypes();
     }
 
     @Override
@@ -124,7 +124,7 @@ public class DeviceTypePresenter extends BasePresenter implements DeviceTypeEven
     }
 
     public boolean isGatewayReady() {
-        return mModel.isGatewayReady();
+        return mModel.hasGatewayDevice();
     }
 
     public void showNoGatewayDialog(final Context context,final DeviceTypeBeanWrapper typeWrap){

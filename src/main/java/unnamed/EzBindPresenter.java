@@ -16,7 +16,7 @@ public class EzBindPresenter extends BaseBindDevicePresenter implements DeviceCo
     @Override
     public void startConfig() {
         super.startConfig();
-        BindDeviceManager.getInstance().startEZConfig(mActivity, mSsid, mPassword, mToken);
+        BindDeviceManager.getInstance().startEZConfig(activity, ssid, password, token);
     }
 
     @Override

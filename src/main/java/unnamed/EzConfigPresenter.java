@@ -15,8 +15,8 @@ public class EzConfigPresenter extends DeviceConfigPresenter implements WifiChoo
     }
 
     @Override
-    public ConfigTypeEnum getActivatorModel() {
-        return ConfigTypeEnum.EZ;
+    public ConfigDeviceType getActivatorModel() {
+        return ConfigDeviceType.EZ;
     }
 
     @Override

@@ -1,10 +1,13 @@
 package unnamed;
 
 import java.io.File;
+import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.InputStream;
+import java.nio.charset.Charset;
 
-/** Deletes files and folders (with what they hold) and writes bytes to a file. */
+/** Deletes files and folders (with what they hold), writes bytes to a file and reads a file as text. */
 public class FileDeleteUtil {
 
     public static void deleteFile(File file) {
@@ -26,6 +29,24 @@ public class FileDeleteUtil {
             return true;
         } catch (IOException e) {
             return false;
+        }
+    }
+
+    /** The file's text (UTF-8); null when it cannot be read. */
+    public static String readFile(String path) {
+        try (InputStream in = new FileInputStream(path)) {
+            byte[] bytes = new byte[(int) new File(path).length()];
+            int read = 0;
+            while (read < bytes.length) {
+                int n = in.read(bytes, read, bytes.length - read);
+                if (n < 0) {
+                    break;
+                }
+                read += n;
+            }
+            return new String(bytes, 0, read, Charset.forName("UTF-8"));
+        } catch (IOException e) {
+            return null;
         }
     }
 }

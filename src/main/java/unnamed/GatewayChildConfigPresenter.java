@@ -48,7 +48,7 @@ public class GatewayChildConfigPresenter extends DeviceConfigPresenter {
             case 2001:
                 L.d("DeviceConfigPresenter ggg", "finishActivity");
                 view.finishActivity();
-                stopConfig();
+                cancelConfig();
                 break;
             case 2002:
                 showBindSuccessPage();
@@ -61,7 +61,7 @@ public class GatewayChildConfigPresenter extends DeviceConfigPresenter {
         }
     }
 
-    private void showBindSuccessPage() {
+    protected void showBindSuccessPage() {
         Bundle bundle = new Bundle();
         bundle.putBoolean("is_zigbee", true);
         BindDeviceSuccessFragment fragment = new BindDeviceSuccessFragment();
@@ -72,8 +72,8 @@ public class GatewayChildConfigPresenter extends DeviceConfigPresenter {
     private void showEzFailurePage() {
         BindDeviceGWChildFailureFragment fragment = new BindDeviceGWChildFailureFragment();
         Bundle bundle = new Bundle();
-        bundle.putString("AP_HELP_URL", statusModel.getHelpUrlBean().getApHelpUrl());
-        bundle.putString("EZ_HELP_URL", statusModel.getHelpUrlBean().getEzHelpUrl());
+        bundle.putString("AP_HELP_URL", statusModel.getConfigBean().getApHelpUrl());
+        bundle.putString("EZ_HELP_URL", statusModel.getConfigBean().getEzHelpUrl());
         fragment.setArguments(bundle);
         view.addFragmentWithDefaultAnimation(fragment);
     }

@@ -29,7 +29,7 @@ public class GatewayChildSelectPresenter extends DeviceTypePresenter {
     }
 
     public void loadGatewayList() {
-        List<DeviceBean> beans = deviceTypeModel.getGatewayList();
+        List<DeviceBean> beans = deviceTypeModel.getGatewayDevices();
         gatewayView.updateGateWayList(beans);
 
     }

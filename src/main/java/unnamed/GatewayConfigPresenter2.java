@@ -51,7 +51,7 @@ public class GatewayConfigPresenter2 extends DeviceConfigPresenter implements Pa
                 showBindFailurePage();
                 break;
             case 30003:
-                stopConfig();
+                cancelConfig();
                 break;
 
         }

@@ -41,7 +41,7 @@ public class GatewayDevBindPresenter extends BaseBindDevicePresenter implements 
         switch (msg.what) {
 
             case 105:
-                token3 = deviceTypeModel.g();
+                token3 = deviceTypeModel.getToken();
                 startActivator(token3);
                 break;
             case 106:
@@ -58,7 +58,7 @@ public class GatewayDevBindPresenter extends BaseBindDevicePresenter implements 
     @Override
     public void startConfig() {
         super.startConfig();
-        deviceTypeModel.f();
+        deviceTypeModel.requestActivatorToken();
     }
 
 

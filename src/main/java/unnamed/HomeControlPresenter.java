@@ -148,7 +148,7 @@ public class HomeControlPresenter extends BasePresenter implements FamilyShiftEv
     }
 
     public void openAddDevice() {
-        UrlRouter.execute(UrlRouter.makeBuilder(activity, "addDevice"));
+        UrlRouter.execute(UrlRouter.makeBuilder(activity, "addDevice").putString("robot", "true"));
     }
 
     @Override

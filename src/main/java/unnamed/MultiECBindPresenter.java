@@ -29,7 +29,7 @@ public class MultiECBindPresenter extends BaseBindPresenter {
     protected void sendConfigToDevice(String token) {
         String ssid = mSsid;
         String pwd = mPassword;
-        ((ECActivator)mConfigController).startConfig(ssid, pwd, token);
+        ((ECActivator)mConfigController).startEzConfig(ssid, pwd, token);
         startConfigFlow();
         mHandler.sendEmptyMessageDelayed(1100, 100000);
     }

@@ -12,8 +12,8 @@ public class QcConfigPresenter extends DeviceConfigPresenter{
     }
 
     @Override
-    public ConfigTypeEnum getActivatorModel() {
-        return ConfigTypeEnum.QC;
+    public ConfigDeviceType getActivatorModel() {
+        return ConfigDeviceType.QC;
     }
 
     @Override

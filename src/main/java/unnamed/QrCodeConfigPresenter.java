@@ -14,8 +14,8 @@ public class QrCodeConfigPresenter extends DeviceConfigPresenter {
 
 
     @Override
-    public ConfigTypeEnum getActivatorModel() {
-        return null;
+    public ConfigDeviceType getActivatorModel() {
+        return ConfigDeviceType.EZ;
     }
 
     @Override

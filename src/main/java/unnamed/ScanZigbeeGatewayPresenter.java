@@ -37,7 +37,7 @@ public class ScanZigbeeGatewayPresenter extends BasePresenter implements PageClo
         this.context = context;
         this.view = view;
         model = new ZigbeeGatewayModel(context, mHandler);
-        model.f();
+        model.requestActivatorToken();
         startScanTimer();
         TuyaSdk.getEventBus().register(this);
     }
@@ -54,8 +54,8 @@ public class ScanZigbeeGatewayPresenter extends BasePresenter implements PageClo
                 view.showToast(result2.getError());
                 break;
             case 105:
-                token = model.g();
-                model.e();
+                token = model.getToken();
+                model.searchGateway();
                 break;
             case 106:
                 Result result = (Result) msg.obj;
@@ -91,7 +91,7 @@ public class ScanZigbeeGatewayPresenter extends BasePresenter implements PageClo
                 context.getString(R.string.ty_add_device_again), context.getString(R.string.ty_cancel), new FamilyDialogUtils.ConfirmAndCancelListener() {
                     @Override
                     public void onConfirmClick() {
-                        model.f();
+                        model.requestActivatorToken();
                         // 重新开启扫描定时器
                         startScanTimer();
                     }
@@ -104,7 +104,7 @@ public class ScanZigbeeGatewayPresenter extends BasePresenter implements PageClo
     }
 
     void onGatewayListLoaded() {
-        gatewayList = model.d();
+        gatewayList = model.getGwList();
 
         if (gatewayList.size() > 0) {
             // 找到网关
@@ -140,7 +140,7 @@ public class ScanZigbeeGatewayPresenter extends BasePresenter implements PageClo
     }
 
     public void stopScanning() {
-        model.a();
+        model.stopGwSearch();
     }
 
     @Override
@@ -151,7 +151,7 @@ public class ScanZigbeeGatewayPresenter extends BasePresenter implements PageClo
     @Override
     public void onDestroy() {
         super.onDestroy();
-        model.a();
+        model.stopGwSearch();
         TuyaSdk.getEventBus().unregister(this);
     }
 }

@@ -32,7 +32,7 @@ public class SmartGatewayPresenter extends BasePresenter {
 
     public void setDevId(String devId) {
         this.devId = devId;
-        model.a(devId);
+        model.fetchSubDevices(devId);
     }
 
     @Override
@@ -49,7 +49,7 @@ public class SmartGatewayPresenter extends BasePresenter {
                 if(!TextUtils.isEmpty(devId)) {
                     List<DeviceBean> subDeviceList = TuyaHomeSdk.getDataInstance().getSubDeviceBean(devId);
                     L.d("SmartGatewayPresenter", "list size=" + subDeviceList.size());
-                    Map<String, String> roomMapFromLocalDB = model.a(subDeviceList);
+                    Map<String, String> roomMapFromLocalDB = model.buildRoomMap(subDeviceList);
                     view.updateList(subDeviceList, roomMapFromLocalDB);
                 }
                 Result result1 = (Result) msg.obj;
@@ -64,7 +64,7 @@ public class SmartGatewayPresenter extends BasePresenter {
     }
 
     public void requestSubDevices(String devId,final ISubDevListener listener) {
-        model.a(devId,listener);
+        model.registerSubDevListener(devId,listener);
     }
 
     public void openAddChildDev(String devid) {

@@ -44,6 +44,9 @@ public class TabHostTest {
         assertFalse(bar.getChildAt(0).isSelected());
         assertTrue(shown(shell) instanceof ContainerFragment);
 
+        while (shadowOf(shell).getNextStartedActivity() != null) {
+            // the robot tab of a home without robot opened the robot's pairing
+        }
         UrlRouter.execute(UrlRouter.makeBuilder(shell, "home").putString("tab", "lesheng_panel"));
         AppShell reopened = (AppShell) Screens.follow(shell);
         assertTrue(shown(reopened) instanceof ScheduleContainerFragment);

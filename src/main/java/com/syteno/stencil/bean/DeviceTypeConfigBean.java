@@ -1,7 +1,7 @@
 package com.syteno.stencil.bean;
 
 /**
- * Texts, help links and icons of the pairing pages (EZ and QR modes), read from the device type config JSON.
+ * Texts, help links and icons of the pairing pages (EZ, AP and QR modes), read from the device type config JSON.
  */
 public class DeviceTypeConfigBean {
 
@@ -10,6 +10,11 @@ public class DeviceTypeConfigBean {
     private String ezHelpBtText;
     private String ezHelpUrl;
     private String ezTipIconUrl;
+    private String apAddBtText;
+    private String apTip;
+    private String apHelpBtText;
+    private String apHelpUrl;
+    private String apTipIconUrl;
     private String qcAddBtText;
     private String qcTip;
     private String qcHelpBtText;
@@ -94,5 +99,45 @@ public class DeviceTypeConfigBean {
 
     public void setQcTipIconUrl(String qcTipIconUrl) {
         this.qcTipIconUrl = qcTipIconUrl;
+    }
+
+    public String getApAddBtText() {
+        return apAddBtText;
+    }
+
+    public void setApAddBtText(String apAddBtText) {
+        this.apAddBtText = apAddBtText;
+    }
+
+    public String getApTip() {
+        return apTip;
+    }
+
+    public void setApTip(String apTip) {
+        this.apTip = apTip;
+    }
+
+    public String getApHelpBtText() {
+        return apHelpBtText;
+    }
+
+    public void setApHelpBtText(String apHelpBtText) {
+        this.apHelpBtText = apHelpBtText;
+    }
+
+    public String getApHelpUrl() {
+        return apHelpUrl;
+    }
+
+    public void setApHelpUrl(String apHelpUrl) {
+        this.apHelpUrl = apHelpUrl;
+    }
+
+    public String getApTipIconUrl() {
+        return apTipIconUrl;
+    }
+
+    public void setApTipIconUrl(String apTipIconUrl) {
+        this.apTipIconUrl = apTipIconUrl;
     }
 }

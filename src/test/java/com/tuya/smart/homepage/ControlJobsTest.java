@@ -91,11 +91,11 @@ public class ControlJobsTest {
         assertEquals("examplehome", made.get(0).name);
         assertEquals("mainRoom", made.get(0).rooms.get(0).name);
         assertEquals(made.get(0).id, FamilyManager.getInstance().getCurrentHomeId());
-        boolean routed = shadowOf(shell).getNextStartedActivity() != null;
-        for (ShadowLog.LogItem item : ShadowLog.getLogs()) {
-            routed |= "no module for route: addDevice".equals(item.msg);
+        android.content.Intent started = shadowOf(shell).getNextStartedActivity();
+        while (started != null && !started.getComponent().getClassName().endsWith(".LeshengConfigActivity")) {
+            started = shadowOf(shell).getNextStartedActivity();
         }
-        assertTrue("the addDevice route was not asked for", routed);
+        assertTrue("the robot's pairing page did not open", started != null);
     }
 
     /** Starts the app and taps the robot tab. */

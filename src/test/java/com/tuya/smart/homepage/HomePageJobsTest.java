@@ -176,7 +176,9 @@ public class HomePageJobsTest {
         view(home, R.id.action_add_device).performClick();
         view(home, R.id.iv_room_set).performClick();
         idle();
-        assertTrue(routesAsked().containsAll(Arrays.asList("addDevice", "room_manage")));
+        assertEquals(com.tuya.smart.tuyaconfig.base.activity.DeviceAllTypeActivity.class.getName(),
+                shadowOf(home).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(routesAsked().contains("room_manage"));
         assertFalse(dialogTexts().contains("No permission"));
     }
 

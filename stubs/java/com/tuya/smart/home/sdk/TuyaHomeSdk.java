@@ -11,6 +11,7 @@ import com.tuya.smart.android.common.utils.SafeHandler;
 import com.tuya.smart.android.network.Business;
 import com.tuya.smart.android.network.http.BusinessResponse;
 import com.tuya.smart.android.user.api.ITuyaUser;
+import com.tuya.smart.home.sdk.api.ITuyaActivatorManager;
 import com.tuya.smart.home.sdk.api.ITuyaHome;
 import com.tuya.smart.home.sdk.api.ITuyaHomeDataManager;
 import com.tuya.smart.home.sdk.api.ITuyaHomeDeviceShare;
@@ -27,6 +28,7 @@ import com.tuya.smart.sdk.api.ITuyaGroup;
 import com.tuya.smart.sdk.api.ITuyaOta;
 import com.tuya.smart.sdk.api.ITuyaZigbeeGroup;
 
+import standin.Activators;
 import standin.AppClasses;
 import standin.HomeClients;
 import standin.Ota;
@@ -111,6 +113,11 @@ public final class TuyaHomeSdk {
             dataManager = new HomeClients.DataManager();
         }
         return dataManager;
+    }
+
+    /** The pairing of new devices: tokens and activators. */
+    public static ITuyaActivatorManager getActivatorInstance() {
+        return new Activators.Client();
     }
 
     public static ITuyaHome newHomeInstance(long homeId) {

@@ -25,6 +25,8 @@ import unnamed.UrlRouter;
 public abstract class BaseActivity extends AppCompatActivity {
 
     protected Toolbar mToolBar;
+    /** The page's root view, for pages that inflate it themselves. */
+    protected View mPanelTopView;
 
     /** The page's name, used in statistics. */
     protected abstract String getPageName();

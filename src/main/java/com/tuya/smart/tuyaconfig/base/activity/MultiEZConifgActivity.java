@@ -60,7 +60,7 @@ public class MultiEZConifgActivity extends DeviceBindActivity implements IMultiE
         mAdapter.setmOnItemClickListener(new DevConfigSuccessAdapter.OnItemRenameOnClickLisenter() {
             @Override
             public void onRename(final TextView textView, final DevConfigFacadeBean facadeBean) {
-                mECBindPresenter.renameDevice3(facadeBean.getDevId(), facadeBean.getName(), new ISuccessCallback() {
+                mECBindPresenter.showRenameDialog(facadeBean.getDevId(), facadeBean.getName(), new ISuccessCallback() {
                     @Override
                     public void onSuccess(Object result) {
                         facadeBean.setName(String.valueOf(result));

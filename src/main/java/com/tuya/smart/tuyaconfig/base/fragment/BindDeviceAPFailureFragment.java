@@ -15,7 +15,7 @@ public class BindDeviceAPFailureFragment extends BindDeviceFailureFragment imple
     public void onAttach(Context context) {
         super.onAttach(context);
         String ssid = WiFiUtil.getCurrentSSID(context);
-        if (DeviceApNetworkChecker.isInApMode(context)) {
+        if (DeviceApNetworkChecker.isDeviceApConnected(context)) {
             WiFiUtil.removeNetwork(context, ssid);
         }
     }

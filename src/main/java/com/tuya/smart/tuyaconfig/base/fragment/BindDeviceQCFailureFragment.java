@@ -14,7 +14,7 @@ public class BindDeviceQCFailureFragment extends BindDeviceFailureFragment imple
     public void onAttach(Context context) {
         super.onAttach(context);
         String ssid = WiFiUtil.getCurrentSSID(context);
-        if (DeviceApNetworkChecker.isInApMode(context)) {
+        if (DeviceApNetworkChecker.isDeviceApConnected(context)) {
             WiFiUtil.removeNetwork(context, ssid);
         }
     }

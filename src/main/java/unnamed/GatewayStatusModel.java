@@ -4,9 +4,9 @@ import android.content.Context;
 
 import com.syteno.stencil.bean.DeviceTypeConfigBean;
 
-public class EzStatusModelSecond extends ConfigPageBase {
+public class GatewayStatusModel extends ConfigPageBase {
 
-    public EzStatusModelSecond(Context context) {
+    public GatewayStatusModel(Context context) {
         super(context);
     }
 

@@ -4,9 +4,9 @@ import android.content.Context;
 
 import com.syteno.stencil.bean.DeviceTypeConfigBean;
 
-public class EzStatusModelAlt extends ConfigPageBase {
+public class GatewayChildStatusModel extends ConfigPageBase {
 
-    public EzStatusModelAlt(Context context) {
+    public GatewayChildStatusModel(Context context) {
         super(context);
     }
 
