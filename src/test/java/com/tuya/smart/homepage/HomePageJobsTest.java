@@ -178,7 +178,8 @@ public class HomePageJobsTest {
         view(home, R.id.action_add_device).performClick();
         view(home, R.id.iv_room_set).performClick();
         idle();
-        assertTrue(routesAsked().contains("addDevice"));
+        assertEquals(com.tuya.smart.tuyaconfig.base.activity.DeviceAllTypeActivity.class.getName(),
+                shadowOf(home).getNextStartedActivity().getComponent().getClassName());
         assertEquals(RoomManageActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
         assertFalse(dialogTexts().contains("No permission"));
     }

@@ -345,12 +345,7 @@ public class PersonalCenterJobsTest {
     @Test
     public void j25ScanAndExperienceCenterEntries() throws Exception {
         ana();
-        tap(shell, "Scan");
-        boolean asked = false;
-        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("UrlRouter")) {
-            asked |= item.msg.endsWith("route: scan");
-        }
-        assertTrue("the scan entry asks for the pairing part's scan page", asked);
+        assertTrue(tap(shell, "Scan").getClass().getName().startsWith("com.tuya.smart.tuyaconfig.base.scan."));
 
         Activity experience = tap(shell, "Experience center");
         assertTrue(experience instanceof BrowserActivity);
