@@ -178,9 +178,13 @@ public class HomePageJobsTest {
         view(home, R.id.action_add_device).performClick();
         view(home, R.id.iv_room_set).performClick();
         idle();
-        assertEquals(com.tuya.smart.tuyaconfig.base.activity.DeviceAllTypeActivity.class.getName(),
-                shadowOf(home).getNextStartedActivity().getComponent().getClassName());
-        assertEquals(RoomManageActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
+        List<String> opened = new ArrayList<>();
+        for (android.content.Intent next = shadowOf(home).getNextStartedActivity(); next != null; next = shadowOf(home).getNextStartedActivity()) {
+            opened.add(next.getComponent().getClassName());
+        }
+        assertEquals(opened.toString(), 2, opened.size());
+        assertTrue(opened.toString(), opened.containsAll(Arrays.asList(
+                com.tuya.smart.tuyaconfig.base.activity.DeviceAllTypeActivity.class.getName(), RoomManageActivity.class.getName())));
         assertFalse(dialogTexts().contains("No permission"));
     }
 
