@@ -18,11 +18,26 @@ public final class AppClasses {
         } catch (ClassNotFoundException | NoSuchMethodException | InstantiationException | IllegalAccessException e) {
             throw new IllegalStateException("the app lacks " + className, e);
         } catch (InvocationTargetException e) {
-            Throwable cause = e.getCause();
-            if (cause instanceof RuntimeException) {
-                throw (RuntimeException) cause;
-            }
-            throw new IllegalStateException(cause);
+            return rethrow(e);
         }
+    }
+
+    /** The app's single instance of the class, from its static getInstance(). */
+    public static <T> T instance(String className, Class<T> type) {
+        try {
+            return type.cast(Class.forName(className).getMethod("getInstance").invoke(null));
+        } catch (ClassNotFoundException | NoSuchMethodException | IllegalAccessException e) {
+            throw new IllegalStateException("the app lacks " + className, e);
+        } catch (InvocationTargetException e) {
+            return rethrow(e);
+        }
+    }
+
+    private static <T> T rethrow(InvocationTargetException e) {
+        Throwable cause = e.getCause();
+        if (cause instanceof RuntimeException) {
+            throw (RuntimeException) cause;
+        }
+        throw new IllegalStateException(cause);
     }
 }

@@ -626,7 +626,7 @@ public final class Homes {
         home.members.remove(member);
     }
 
-    private static Users.Account findAccount(String uid) {
+    static Users.Account findAccount(String uid) {
         for (Users.Account account : Cloud.get().users().all()) {
             if (account.uid.equals(uid)) {
                 return account;

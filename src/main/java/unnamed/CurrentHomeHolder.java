@@ -24,6 +24,11 @@ public class CurrentHomeHolder {
         return currentHomeId;
     }
 
+    /** The home that is current now (the family manager's), whatever this holder was given before. */
+    public long getCurrentHomeId2() {
+        return FamilyManager.getInstance().getCurrentHomeId();
+    }
+
     public void setCurrentHomeId(long currentHomeId) {
         this.currentHomeId = currentHomeId;
     }

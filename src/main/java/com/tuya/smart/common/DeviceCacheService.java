@@ -10,6 +10,13 @@ public interface DeviceCacheService {
 
     ServiceManager getServiceManager();
 
+    CacheManager getCacheManager();
+
+    interface CacheManager {
+        /** Forgets one device (e.g. a shared device given back). */
+        void removeDevCache(String devId);
+    }
+
     interface ServiceManager {
         void startServerService();
 

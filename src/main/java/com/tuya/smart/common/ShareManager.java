@@ -7,6 +7,7 @@ import com.tuya.sdk.personal.bean.UserReceivedShareInfoBean;
 import com.tuya.sdk.personal.bean.UserShareInfoBean;
 import com.tuya.smart.android.network.Business;
 import com.tuya.smart.android.network.http.BusinessResponse;
+import com.tuya.smart.home.sdk.api.ITuyaHomeDeviceShare;
 import com.tuya.smart.home.sdk.bean.PersonBean;
 import com.tuya.smart.home.sdk.bean.ShareReceivedUserDetailBean;
 import com.tuya.smart.home.sdk.bean.ShareSentUserDetailBean;
@@ -21,7 +22,11 @@ import com.tuya.smart.sdk.bean.ShareIdBean;
 import java.util.ArrayList;
 import java.util.List;
 
-public class ShareManager implements ShareApi {
+/**
+ * The SDK's sharing handle (TuyaHomeSdk.getDeviceShareInstance): the ITuyaHomeDeviceShare calls the app
+ * makes are the ShareApi requests below under the handle's names.
+ */
+public class ShareManager implements ShareApi, ITuyaHomeDeviceShare {
 
     private final ShareBusiness shareBusiness = new ShareBusiness();
 
@@ -508,5 +513,77 @@ public class ShareManager implements ShareApi {
                 }
             }
         });
+    }
+
+    @Override
+    public void queryUserShareList(long homeId, ITuyaResultCallback<List<SharedUserInfoBean>> callback) {
+        getShareUsers(homeId, callback);
+    }
+
+    @Override
+    public void queryShareReceivedUserList(ITuyaResultCallback<List<SharedUserInfoBean>> callback) {
+        getReceivedShares(callback);
+    }
+
+    @Override
+    public void getUserShareInfo(long relationId, ITuyaResultCallback<ShareSentUserDetailBean> callback) {
+        getSentShareDetail(relationId, callback);
+    }
+
+    @Override
+    public void getReceivedShareInfo(long relationId, ITuyaResultCallback<ShareReceivedUserDetailBean> callback) {
+        getReceivedShareDetail(relationId, callback);
+    }
+
+    @Override
+    public void removeUserShare(long relationId, IResultCallback callback) {
+        cancelShare(relationId, callback);
+    }
+
+    @Override
+    public void removeReceivedUserShare(long relationId, IResultCallback callback) {
+        removeReceivedShare(relationId, callback);
+    }
+
+    @Override
+    public void renameShareNickname(long relationId, String name, IResultCallback callback) {
+        updateShareRemark(relationId, name, callback);
+    }
+
+    @Override
+    public void renameReceivedShareNickname(long relationId, String name, IResultCallback callback) {
+        updateShareRemark(relationId, name, callback);
+    }
+
+    @Override
+    public void addShare(long homeId, String countryCode, String userAccount, ShareIdBean bean, boolean autoSharing,
+                         ITuyaResultCallback<SharedUserInfoBean> callback) {
+        addShareUserByIds(homeId, countryCode, userAccount, bean, autoSharing, callback);
+    }
+
+    @Override
+    public void addShareWithHomeId(long homeId, String countryCode, String userAccount, List<String> devIds,
+                                   ITuyaResultCallback<SharedUserInfoBean> callback) {
+        addShareUser(homeId, countryCode, userAccount, devIds, callback);
+    }
+
+    @Override
+    public void addShareWithMemberId(long relationId, List<String> devIds, IResultCallback callback) {
+        addShareDevices(relationId, devIds, callback);
+    }
+
+    @Override
+    public void queryDevShareUserList(String devId, ITuyaResultCallback<List<SharedUserInfoBean>> callback) {
+        getDevShareUsers(devId, callback);
+    }
+
+    @Override
+    public void disableDevShare(String devId, long relationId, IResultCallback callback) {
+        removeShareDevice(devId, relationId, callback);
+    }
+
+    @Override
+    public void removeReceivedDevShare(String devId, IResultCallback callback) {
+        removeDevice(devId, callback);
     }
 }

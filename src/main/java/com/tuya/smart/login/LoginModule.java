@@ -3,6 +3,7 @@ package com.tuya.smart.login;
 import android.content.Context;
 import android.os.Bundle;
 
+import com.tuya.smart.login.base.activity.CountryListActivity;
 import com.tuya.smart.login.base.activity.ForgetPasswordActivity;
 import com.tuya.smart.login.base.activity.LoginRegisterActivity;
 import com.tuya.smart.mistbase.MistReactPageActivity;
@@ -17,7 +18,7 @@ import unnamed.AppModule;
  * The login module's routes: login_registerstyle1 and socialLayout open the login page; social the
  * third-party sign-in page; bind_cellphonestyle1 the phone-binding template page the route's extras
  * name; change_password the template "change_password" for the account of the extra "obj" (username,
- * countryCode, mode, isPhoneType, title).
+ * countryCode, mode, isPhoneType, title); country_list the country list (result PHONE_CODE, COUNTRY_NAME).
  */
 public class LoginModule extends AppModule {
 
@@ -31,6 +32,9 @@ public class LoginModule extends AppModule {
                 break;
             case "bind_cellphonestyle1":
                 startActivity(context, ForgetPasswordActivity.class, bundle, requestCode);
+                break;
+            case "country_list":
+                startActivity(context, CountryListActivity.class, bundle, requestCode);
                 break;
             case "change_password":
                 startActivity(context, ForgetPasswordActivity.class, changePassword(bundle), requestCode);

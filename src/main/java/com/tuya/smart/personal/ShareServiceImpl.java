@@ -1,8 +1,8 @@
 /*
  * Passes device-share requests from the ShareService API to DeviceShareBusiness2 and handles the
  * replies asynchronously. Each request creates a new business object and an anonymous result
- * listener. The listener's onSuccess and onFailure forward to its own handler methods, so the
- * result is never passed back to the caller.
+ * listener. The listener's onSuccess and onFailure forward to its own handler methods, which hand
+ * the result on to the caller's listener.
  */
 package com.tuya.smart.personal;
 
@@ -23,19 +23,21 @@ public class ShareServiceImpl extends ShareService {
     /**
      * Hands the id to sendRemoveShare and returns at once, before the request completes.
      */
-    public void removeShare(String o) {
-        sendRemoveShare(o);
+    @Override
+    public void removeShare(String o, Business.ResultListener<Boolean> listener) {
+        sendRemoveShare(o, listener);
     }
 
-    public void deviceFrom(String devId) {
-        sendDeviceFrom(devId);
+    @Override
+    public void deviceFrom(String devId, Business.ResultListener<String> listener) {
+        sendDeviceFrom(devId, listener);
     }
 
     /**
      * A new DeviceShareBusiness2 is built for every call, so no request state is shared between
      * calls, and the reply arrives later as a String.
      */
-    private void sendDeviceFrom(String devId) {
+    private void sendDeviceFrom(String devId, final Business.ResultListener<String> listener) {
         new DeviceShareBusiness2().getDeviceFrom(devId, new Business.ResultListener<String>() {
             @Override
             public void onFailure(BusinessResponse bizResponse, String bizResult, String apiName) {
@@ -50,16 +52,16 @@ public class ShareServiceImpl extends ShareService {
             }
 
             public void onShareSuccess(BusinessResponse bizResponse, String banner, String tag) {
-
+                listener.onSuccess(bizResponse, banner, tag);
             }
 
             public void onShareFailure(BusinessResponse bizResponse, String bizResult, String apiName) {
-
+                listener.onFailure(bizResponse, bizResult, apiName);
             }
         });
     }
 
-    private void sendRemoveShare(String o) {
+    private void sendRemoveShare(String o, final Business.ResultListener<Boolean> listener) {
         // Same pattern as sendDeviceFrom, except that this reply carries a Boolean.
         new DeviceShareBusiness2().removeShare(o, new Business.ResultListener<Boolean>() {
             @Override
@@ -73,11 +75,11 @@ public class ShareServiceImpl extends ShareService {
             }
 
             public void onRemoveSuccess(BusinessResponse bizResponse, Boolean bizResult, String apiName) {
-
+                listener.onSuccess(bizResponse, bizResult, apiName);
             }
 
             public void onRemoveFailure(BusinessResponse bizResponse, Boolean bizResult, String apiName) {
-
+                listener.onFailure(bizResponse, bizResult, apiName);
             }
         });
     }

@@ -1,5 +1,7 @@
-// Stand-in for the vendor's cloud facts of what a user receives from one account (read by the app's share converters).
+// Stand-in for the vendor's cloud facts of what a user receives from one account: the devices and the sharer's names.
 package com.tuya.sdk.personal.bean;
 
-public class UserReceivedShareInfoBean {
+import com.tuya.smart.home.sdk.bean.ShareReceivedUserDetailBean;
+
+public class UserReceivedShareInfoBean extends ShareReceivedUserDetailBean {
 }

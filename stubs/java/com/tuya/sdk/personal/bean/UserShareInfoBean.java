@@ -1,5 +1,7 @@
-// Stand-in for the vendor's cloud facts of what a user shares with one account (read by the app's share converters).
+// Stand-in for the vendor's cloud facts of what a user shares with one account: the devices and the receiver's names.
 package com.tuya.sdk.personal.bean;
 
-public class UserShareInfoBean {
+import com.tuya.smart.home.sdk.bean.ShareSentUserDetailBean;
+
+public class UserShareInfoBean extends ShareSentUserDetailBean {
 }

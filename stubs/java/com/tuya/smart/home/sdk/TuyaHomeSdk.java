@@ -30,12 +30,13 @@ import com.tuya.smart.sdk.api.ITuyaZigbeeGroup;
 import standin.AppClasses;
 import standin.HomeClients;
 import standin.Ota;
-import standin.ReceivedShares;
 import standin.Timers;
 
 public final class TuyaHomeSdk {
     /** The app's implementation of the user API (see ITuyaUser). */
     private static final String USER_MODEL = "com.tuya.smart.common.UserModel";
+    /** The app's implementation of the sharing API (see ITuyaHomeDeviceShare), a single instance. */
+    private static final String SHARE_MANAGER = "com.tuya.smart.common.ShareManager";
     /** The app's implementation of the home member API (see ITuyaHomeMember). */
     private static final String MEMBER_MODEL = "com.tuya.smart.common.HomeMemberModel";
 
@@ -129,9 +130,9 @@ public final class TuyaHomeSdk {
         return new HomeClients.ZigbeeGroup(groupId);
     }
 
-    /** The handle of the devices shared with the signed-in user. */
+    /** The handle of the shares between the signed-in user and other accounts. */
     public static ITuyaHomeDeviceShare getDeviceShareInstance() {
-        return new ReceivedShares.Client();
+        return AppClasses.instance(SHARE_MANAGER, ITuyaHomeDeviceShare.class);
     }
 
     /** The firmware upgrade handle of a device. */

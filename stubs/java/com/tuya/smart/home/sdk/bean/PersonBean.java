@@ -1,5 +1,5 @@
-// Stand-in for the vendor SDK's account a device is shared with (read by the app's share converters).
+// Stand-in for the vendor SDK's account the user shares devices with: the share's id, the account and the name the user gives it.
 package com.tuya.smart.home.sdk.bean;
 
-public class PersonBean {
+public class PersonBean extends SharedUserInfoBean {
 }

@@ -19,14 +19,14 @@ import com.syteno.stencil.base.fragment.BaseFragment;
 
 import java.util.ArrayList;
 
-import unnamed.SharedMemberPresenter;
+import unnamed.ShareReceivedPresenter;
 
 public class SharedReceivedFragment extends BaseFragment
         implements SwipeRefreshLayout.OnRefreshListener, ISharedReceivedView {
 
     private static final String TAG = "SharedSentFragment";
 
-    private SharedMemberPresenter mPresenter;
+    private ShareReceivedPresenter mPresenter;
 
     private View mContentView;
 
@@ -88,7 +88,7 @@ public class SharedReceivedFragment extends BaseFragment
     }
 
     private void initPresenter() {
-        mPresenter = new SharedMemberPresenter(getActivity(), this);
+        mPresenter = new ShareReceivedPresenter(getActivity(), this);
     }
 
     private void initView() {

@@ -25,7 +25,7 @@ import com.syteno.stencil.utils.ActivityUtils;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.FamilyDeviceListManager;
+import unnamed.DevListPageView;
 import unnamed.ShareDevicesPresenter;
 
 public class AddShareDevicesActivity extends BaseActivity implements ISelectDevsToShareView, PageCloseEvent {
@@ -50,7 +50,7 @@ public class AddShareDevicesActivity extends BaseActivity implements ISelectDevs
     private View defaultView;
 
 
-    private FamilyDeviceListManager mFamilyDeviceListManager;
+    private DevListPageView mFamilyDeviceListManager;
 
     private ArrayList<String> mSharedDevsIdList;
     private List<RoomUIBean> roomUIBeanListBak;
@@ -122,11 +122,11 @@ public class AddShareDevicesActivity extends BaseActivity implements ISelectDevs
     private void initView() {
         deviceListView = findViewById(R.id.ll_content);
         defaultView = findViewById(R.id.no_device_to_share);
-        mFamilyDeviceListManager = new FamilyDeviceListManager(this);
+        mFamilyDeviceListManager = new DevListPageView(this);
         mShareRoomAdapter = new ShareRoomAdapter(this);
-        mFamilyDeviceListManager.setRoomViewPagerAdapter(mShareRoomAdapter);
+        mFamilyDeviceListManager.setAdapter(mShareRoomAdapter);
         LinearLayout mLinearLayout = (LinearLayout) findViewById(R.id.ll_content);
-        mLinearLayout.addView(mFamilyDeviceListManager.getContentView());
+        mLinearLayout.addView(mFamilyDeviceListManager.getView());
         notSupportShareView = findViewById(R.id.ll_not_share_content);
         notSupportShareContentView = (TextView) findViewById(R.id.tv_not_content);
         notSupportShareCheckView = (TextView) findViewById(R.id.tv_check_content);
@@ -146,7 +146,7 @@ public class AddShareDevicesActivity extends BaseActivity implements ISelectDevs
         super.onDestroy();
         TuyaSdk.getEventBus().unregister(this);
         mPresenter.onDestroy();
-        mFamilyDeviceListManager.onDestroy();
+        mFamilyDeviceListManager.release();
         mShareRoomAdapter.onDestroy();
     }
 
@@ -192,7 +192,7 @@ public class AddShareDevicesActivity extends BaseActivity implements ISelectDevs
             boolean isChanged = mShareRoomAdapter.updateRoomUIData(roomUIBeanList);
             mShareRoomAdapter.updateHomeUIBeanData(shareDeviceUIBeanList);
             if (isChanged) {
-                mFamilyDeviceListManager.notifyRoomDataChanged();
+                mFamilyDeviceListManager.notifyDataSetChanged();
                 mShareRoomAdapter.notifyDataSetChanged();
             }
         }
