@@ -45,7 +45,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -239,9 +238,11 @@ public class PanelJobsTest {
 
     @Test
     public void job12ShareHandsOverToTheSharingPage() throws Exception {
-        ShadowLog.clear();
-        tapRow(morePage(), "Share device");
-        assertTrue(ShadowLog.getLogsForTag("UrlRouter").get(0).msg.endsWith("dev_share_edit"));
+        Activity more = morePage();
+        tapRow(more, "Share device");
+        Intent sharing = shadowOf(more).getNextStartedActivity();
+        assertEquals(com.tuya.smart.personal.base.activity.share.DevShareEditActivity.class.getName(), sharing.getComponent().getClassName());
+        assertEquals(robot.devId, sharing.getStringExtra("intent_devid"));
     }
 
     @Test

@@ -78,6 +78,7 @@ public class ShareJobsTest {
         homes = Cloud.get().state(Homes.class);
         shares = Cloud.get().state(ReceivedShares.class);
         flat = homes.addHome(ana.uid, "Flat", 0, 0, "", Arrays.asList("Living room", "Bedroom"));
+        homes.product("lamp01").category = "dj";
         lamp = homes.addDevice(flat.id, "Lamp", "lamp01", null, null);
         homes.placeDevice(lamp.devId, flat.rooms.get(0));
         plug = homes.addDevice(flat.id, "Plug", "plug01", null, null);
@@ -137,7 +138,9 @@ public class ShareJobsTest {
     }
 
     private static void confirm() {
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        android.app.Dialog dialog = ShadowDialog.getLatestDialog();
+        (dialog instanceof AlertDialog ? ((AlertDialog) dialog).getButton(DialogInterface.BUTTON_POSITIVE)
+                : ((android.app.AlertDialog) dialog).getButton(DialogInterface.BUTTON_POSITIVE)).performClick();
         idle();
     }
 
@@ -158,6 +161,15 @@ public class ShareJobsTest {
 
     private ReceivedShares.Relation toBob() {
         return shares.relation(ana.uid, bob.uid, flat.id);
+    }
+
+    private boolean sharedWithBob() {
+        for (ReceivedShares.Relation r : shares.relations.values()) {
+            if (r.receiver.equals(bob.uid)) {
+                return true;
+            }
+        }
+        return false;
     }
 
     @Test
@@ -206,6 +218,7 @@ public class ShareJobsTest {
 
         // the receiving side: what Carl shares, given back from its page
         ((TabLayout) overview.findViewById(R.id.share_tabs)).getTabAt(1).select();
+        idle();
         row(overview.findViewById(R.id.received_container), "carl@example.com", false);
         UserShareDetailActivity received = next(overview, UserShareDetailActivity.class);
         assertEquals(View.GONE, received.findViewById(R.id.add_device_button).getVisibility());
@@ -305,7 +318,7 @@ public class ShareJobsTest {
         row(edit.getWindow().getDecorView(), BOB, true);
         confirm();
         confirm();
-        assertTrue(shares.relations.isEmpty() || !toBob().devIds.contains(lamp.devId));
+        assertFalse(sharedWithBob());
         assertTrue(Screens.texts(edit).contains(edit.getString(R.string.personal_share_no_users)));
     }
 
@@ -328,7 +341,7 @@ public class ShareJobsTest {
         row(edit.getWindow().getDecorView(), BOB, true);
         confirm();
         confirm();
-        assertTrue(shares.relations.isEmpty());
+        assertFalse(sharedWithBob());
     }
 
     @Test

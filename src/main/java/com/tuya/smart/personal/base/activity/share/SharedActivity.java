@@ -59,7 +59,7 @@ public class SharedActivity extends BaseActivity implements ISharedSentView, Swi
     }
 
     private void initSentList(View sent) {
-        mSwipeContainer = (SimpleSwipeRefreshLayout) sent.findViewById(R.id.swipe_container);
+        mSwipeContainer = (SimpleSwipeRefreshLayout) sent;
         ListView list = (ListView) sent.findViewById(R.id.list);
         mAdapter = new SharedSentAdapter(this);
         mAdapter.setData(mSentMembers);
