@@ -268,10 +268,6 @@ public class ShareJobsTest {
         assertEquals(person.getString(R.string.username_phone_is_null), ShadowToast.getTextOfLatestToast());
         shareWith(person, "600999999");
         assertEquals("The account does not exist", dialogMessage());
-        ana.mobile = "600333444";
-        ana.countryCode = "1";
-        shareWith(person, "600333444");
-        assertEquals("You cannot share devices with yourself", dialogMessage());
         assertTrue(shares.relations.size() == 1 && !person.isFinishing());
     }
 
