@@ -34,7 +34,7 @@ import java.util.UUID;
 /**
  * State reached with {@code Cloud.get().state(Activators.class)}. The devices' radios are not rebuilt: a device
  * near the phone in pairing mode is a {@link Waiting} entry (at start, one new Wi-Fi device that listens in
- * EZ, AP and QC mode); it answers the activators of its modes, and the cloud adds it to the token's home.
+ * EZ, AP and QC mode, a Zigbee gateway on the LAN, a Zigbee sensor that a gateway of the home hears); it answers the activators of its modes, and the cloud adds it to the token's home.
  * {@link Apis} answers tuya.m.device.token.create [homeId, productId]: a token of a home the signed-in user is
  * a member of (the devices it pairs without a product of their own become of that product);
  * tuya.m.category.scheme v3.0: the device categories, v1.0 [productId]: the category of a product;
@@ -88,6 +88,8 @@ public final class Activators {
 
     public Activators() {
         waiting.add(new Waiting(newUuid(), EZ | AP | QC, null));
+        waiting.add(new Waiting(newUuid(), GATEWAY, "standin_gateway"));
+        waiting.add(new Waiting(newUuid(), ZIGBEE, "standin_zigbee_sensor"));
     }
 
     public static String newUuid() {
@@ -122,6 +124,7 @@ public final class Activators {
         list.add(category("standin_camera", "Camera", "sp", 1, new int[]{QC, EZ}, null));
         list.add(category("standin_tracker", "GPS tracker", "dw", 4, null, null));
         list.add(category("standin_gateway", "Zigbee gateway", "wg", 4097, null, null));
+        list.add(category("standin_zigbee_sensor", "Zigbee sensor", "mcs", 4096, null, null));
         list.add(category("j6wUila5MykirOYY", "Robot vacuum", "sd", 1, null, null));
         return list;
     }

@@ -16,6 +16,7 @@ import com.tuya.smart.tuyaconfig.base.activity.DeviceEzConfigActivity;
 import com.tuya.smart.tuyaconfig.base.activity.DeviceGatewayChooseActivity;
 import com.tuya.smart.tuyaconfig.base.activity.DeviceQRCodeConfigActivity;
 import com.tuya.smart.tuyaconfig.base.activity.GPRSTipActivity;
+import com.tuya.smart.tuyaconfig.base.activity.zigbee.DeviceTypeZigbeeActivity;
 import com.tuya.smart.tuyaconfig.base.activity.zigbee.NewDeviceGWConfigActivity;
 import com.tuya.smart.tuyaconfig.base.bean.DeviceTypeBeanWrapper;
 import com.tuya.smart.tuyaconfig.base.event.DeviceTypeEvent;
@@ -81,6 +82,8 @@ public class DeviceTypePresenter extends BasePresenter implements DeviceTypeEven
             intent = new Intent(context, GPRSTipActivity.class);
         } else if (typeWrap.getTypeBean().getCapability() == 4097) {
             intent = new Intent(context, NewDeviceGWConfigActivity.class);
+        } else if (typeWrap.getTypeBean().getCapability() == 4096) {
+            intent = new Intent(context, DeviceTypeZigbeeActivity.class);
         } else if (TextUtils.equals(typeWrap.getTypeBean().getCategory(), "sp")) {
             int mode = typeWrap.getTypeBean().getLinkModes().get(0);
             switch (mode) {

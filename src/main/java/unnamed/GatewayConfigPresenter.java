@@ -41,12 +41,12 @@ public class GatewayConfigPresenter extends DeviceTypePresenter implements DevCo
     }
 
     public void startGatewaySearch() {
-        mModel.requestGatewayList();
+        mModel.searchGateway();
     }
 
     public void startGatewayBind(String devId) {
         this.devId = devId;
-        mModel.requestDeviceToken();
+        mModel.requestActivatorToken();
     }
 
 
@@ -55,7 +55,7 @@ public class GatewayConfigPresenter extends DeviceTypePresenter implements DevCo
         switch (msg.what) {
             case 103:
                 mView.showGateway(true);
-                mView.updateGatewayList(mModel.getGatewayList());
+                mView.updateGatewayList(mModel.getGwList());
                 break;
             case 104:
                 Result resultNotSupport = (Result) msg.obj;
@@ -63,7 +63,7 @@ public class GatewayConfigPresenter extends DeviceTypePresenter implements DevCo
                 mView.showGateway(false);
                 break;
             case 105:
-                token = mModel.getDeviceToken();
+                token = mModel.getToken();
                 showGatewayBindPage(devId, token);
                 break;
             case 106:

@@ -5,19 +5,23 @@ import android.os.Bundle;
 
 import com.tuya.smart.sdk.TuyaSdk;
 import com.tuya.smart.tuyaconfig.base.event.DevConfigChangeFragmentEvent;
-import com.tuya.smart.tuyaconfig.base.fragment.BindDeviceSuccessFragment;
+import com.tuya.smart.tuyaconfig.base.activity.zigbee.ZigbeeGatewayListActivity;
+import com.tuya.smart.tuyaconfig.base.event.ZigbeeGatewayJumpEvent;
 import com.tuya.smart.tuyaconfig.base.fragment.zigbee.BindDeviceGWFailureFragment;
+import com.tuya.smart.tuyaconfig.base.fragment.zigbee.BindDeviceGWSuccessFragment;
 import com.tuya.smart.tuyaconfig.base.fragment.zigbee.GatewayBindDeviceFragment;
 import com.tuya.smart.tuyaconfig.base.view.IBaseConfigView;
 import com.tuya.smart.tuyaconfig.base.view.IZigbeeConfigView;
 import com.syteno.stencil.event.type.MessageTipRequestEventModel;
 
-public class ZigbeeConfigPresenter extends BaseConfigPresenter implements DevConfigChangeFragmentEvent {
+public class ZigbeeConfigPresenter extends BaseConfigPresenter implements DevConfigChangeFragmentEvent, ZigbeeGatewayJumpEvent {
 
+    private Context context;
     private IZigbeeConfigView view;
 
     public ZigbeeConfigPresenter(Context context, IBaseConfigView view) {
         super(context, view);
+        this.context = context;
         this.view = (IZigbeeConfigView)view;
         TuyaSdk.getEventBus().register(this);
     }
@@ -66,9 +70,15 @@ public class ZigbeeConfigPresenter extends BaseConfigPresenter implements DevCon
     }
 
     private void showBindSuccess(Bundle bundle) {
-        BindDeviceSuccessFragment fragment = new BindDeviceSuccessFragment();
+        BindDeviceGWSuccessFragment fragment = new BindDeviceGWSuccessFragment();
         fragment.setArguments(bundle);
         view.showFragment(fragment);
+    }
+
+    /** Done on the success page opens the new gateway's page. */
+    @Override
+    public void onEvent(StringEvent event) {
+        ZigbeeGatewayListActivity.gotoGateway(context, event.getText());
     }
 
     private void showBindFailure() {

@@ -5,13 +5,14 @@ import android.os.Bundle;
 
 import com.tuya.smart.tuyaconfig.base.activity.DeviceAllTypeActivity;
 import com.tuya.smart.tuyaconfig.base.activity.LeshengConfigActivity;
+import com.tuya.smart.tuyaconfig.base.activity.zigbee.SmartGatewayActivity;
 import com.tuya.smart.tuyaconfig.base.scan.ScanForCameraPermissionActivity;
 
 import unnamed.AppModule;
 
 /**
  * The pairing's routes: addDevice, the list of device categories, or, asked by the robot's page with
- * "robot" = "true", the robot's pairing; scan, the code scanner.
+ * "robot" = "true", the robot's pairing; scan, the code scanner; smart_gateway, the page of the gateway "devid".
  */
 public class TuyaConfigModule extends AppModule {
 
@@ -19,6 +20,10 @@ public class TuyaConfigModule extends AppModule {
     public void route(Context context, String route, Bundle bundle, int requestCode) {
         if ("scan".equals(route)) {
             startActivity(context, ScanForCameraPermissionActivity.class, bundle, requestCode);
+            return;
+        }
+        if ("smart_gateway".equals(route)) {
+            startActivity(context, SmartGatewayActivity.class, bundle, requestCode);
             return;
         }
         boolean robot = bundle != null && "true".equals(bundle.getString("robot"));

@@ -34,6 +34,9 @@ import com.google.zxing.common.HybridBinarizer;
 import com.google.zxing.qrcode.QRCodeReader;
 import com.syteno.stencil.base.activity.BrowserActivity;
 import com.syteno.stencil.utils.PreferencesUtil;
+import com.syteno.stencil.utils.StorageUtil;
+import com.tuya.smart.panel.webview.activity.SmartDevicePanelActivity;
+import com.tuya.smart.tuyaconfig.base.activity.zigbee.SmartGatewayActivity;
 import com.tuya.smart.tuyaconfig.base.activity.LeshengConfigActivity;
 import com.tuya.smart.tuyaconfig.base.activity.DeviceApConfigActivity;
 import com.tuya.smart.tuyaconfig.base.activity.DeviceQRCodeConfigActivity;
@@ -47,10 +50,12 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowWifiInfo;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -62,7 +67,7 @@ import standin.Homes;
 import standin.Users;
 import unnamed.AppShell;
 
-/** Pairing jobs from the home page's "+" (route addDevice). */
+/** Pairing jobs from the home page's "+" (route addDevice), and a gateway's page (jobs 9-11). */
 @RunWith(RobolectricTestRunner.class)
 public class PairingJobsTest {
 
@@ -301,12 +306,96 @@ public class PairingJobsTest {
         assertTrue(Screens.texts(ez).contains("Desk light"));
     }
 
+    @Test
+    public void j9GatewayFoundOnTheLanConnectedAndOpened() throws Exception {
+        Activity types = typeList();
+        tapText(types, "Zigbee gateway");
+        Activity intro = next(types);
+        intro.findViewById(R.id.status_light_option).performClick();
+        Activity search = next(intro);
+        Activity list = started(search);
+        advance(1000);
+        tapText(list, "Connect");
+        advance(6000);
+        assertTrue(Screens.texts(list).containsAll(Arrays.asList("Devices added", "Zigbee gateway")));
+        Homes.Device gateway = homes.devices.values().iterator().next();
+        assertEquals(flat.id, gateway.homeId);
+        tapText(list, "Done");
+        Activity page = next(list);
+        assertTrue(page instanceof SmartGatewayActivity);
+        assertTrue(Screens.texts(page).contains("Zigbee gateway"));
+    }
+
+    @Test
+    public void j10SensorAddedThroughAGatewayOfTheHome() throws Exception {
+        Homes.Device hub = gateway();
+        Activity types = typeList();
+        tapText(types, "Zigbee sensor");
+        Activity zigbee = next(types);
+        assertTrue(Screens.texts(zigbee).contains("Zigbee gateway"));
+        tapText(zigbee, "Zigbee sensor");
+        Activity choose = next(zigbee);
+        tapText(choose, "Hub");
+        Activity config = next(choose);
+        config.findViewById(R.id.status_light_option).performClick();
+        advance(7000);
+        assertTrue(Screens.texts(config).containsAll(Arrays.asList("Devices added", "Zigbee sensor")));
+        for (Homes.Device device : homes.devices.values()) {
+            assertEquals(device == hub ? null : hub.devId, device.meshId);
+        }
+        assertEquals(2, homes.devices.size());
+    }
+
+    @Test
+    public void j11GatewayPageListsOpensItsSubDevicesAndItsMenu() throws Exception {
+        Homes.Device hub = gateway();
+        Homes.Product product = homes.product("standin_zigbee_sensor");
+        product.uiType = "H5";
+        product.ui = "00h5_1.0";
+        File panelPage = new File(StorageUtil.getTuyaDeletableCacheDirectory() + "/h5/00h5_1.0/index.html");
+        panelPage.getParentFile().mkdirs();
+        assertTrue(panelPage.createNewFile() || panelPage.exists());
+        Homes.Device sensor = homes.addDevice(flat.id, "Door sensor", "standin_zigbee_sensor", null, null);
+        homes.attachToGateway(sensor.devId, hub.devId, "1");
+        Activity home = Screens.launch();
+        View card = find(home.getWindow().getDecorView(), "Hub");
+        while (!"card".equals(card.getTag())) {
+            card = (View) card.getParent();
+        }
+        card.performClick();
+        Activity page = next(home);
+        assertTrue(page instanceof SmartGatewayActivity);
+        assertTrue(Screens.texts(page).containsAll(Arrays.asList("Hub", "Door sensor")));
+        tapText(page, "Door sensor");
+        for (int i = 0; i < 300 && shadowOf(home).peekNextStartedActivity() == null; i++) {
+            Thread.sleep(10);
+            idle();
+        }
+        Intent panel = shadowOf(home).getNextStartedActivity();
+        assertEquals(SmartDevicePanelActivity.class.getName(), panel.getComponent().getClassName());
+        ((Toolbar) page.findViewById(com.syteno.stencil.R.id.toolbar_top_view)).getMenu().performIdentifierAction(R.id.action_gateway_more, 0);
+        assertTrue(ShadowLog.getLogsForTag("UrlRouter").get(0).msg.endsWith(" panelAction"));
+    }
+
+    private Homes.Device gateway() throws Exception {
+        homes.product("standin_gateway").capability = 4097;
+        return homes.addDevice(flat.id, "Hub", "standin_gateway", null, null);
+    }
+
     private Activity typeList() throws Exception {
         Activity home = Screens.launch();
         home.findViewById(com.tuya.smart.homepage.R.id.action_add_device).performClick();
         Activity types = next(home);
         assertTrue(types instanceof DeviceAllTypeActivity);
         return types;
+    }
+
+    /** Advances the clock until the page opens another one (at most a minute). */
+    private static Activity started(Activity from) throws Exception {
+        for (int i = 0; i < 600 && shadowOf(from).peekNextStartedActivity() == null; i++) {
+            advance(100);
+        }
+        return next(from);
     }
 
     /** Opens the Wi-Fi step of the pairing page, enters the network and goes on. */

@@ -35,7 +35,7 @@ public class BindDeviceSuccessFragment extends BaseFragment implements IBindDevi
     protected boolean isZigbee;
     protected boolean isGateway;
     protected String gatewayId;
-    private BindDeviceSuccessPresenter mSuccessPresenter;
+    protected BindDeviceSuccessPresenter mSuccessPresenter;
     private LinearLayout mDevices;
     private List<RoomBean> mRooms = new ArrayList<>();
 

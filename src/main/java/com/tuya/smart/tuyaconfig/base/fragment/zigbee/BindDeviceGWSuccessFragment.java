@@ -10,11 +10,8 @@ import com.tuya.smart.tuyaconfig.base.fragment.BindDeviceSuccessFragment;
 
 import unnamed.ConfigDeviceCache;
 import unnamed.ConfigEventSender;
-import unnamed.BindDeviceSuccessPresenter;
 
 public class BindDeviceGWSuccessFragment extends BindDeviceSuccessFragment {
-    private BindDeviceSuccessPresenter mPresenter;
-
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View rootView = super.onCreateView(inflater, container, savedInstanceState);
@@ -29,7 +26,7 @@ public class BindDeviceGWSuccessFragment extends BindDeviceSuccessFragment {
             @Override
             public void onClick(View v) {
                 if (roomMap.size() > 0) {
-                    mPresenter.addDevicesToRooms(roomMap);
+                    mSuccessPresenter.addDevicesToRooms(roomMap);
                 } else {
                     if (isZigbee) {
                         if (isGateway) {
