@@ -463,7 +463,7 @@ public class PairingJobsTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
     }
 
-    private static void tapText(Activity page, String text) {
+    static void tapText(Activity page, String text) {
         View hit = find(page.getWindow().getDecorView(), text);
         assertNotNull(text, hit);
         while (!hit.isClickable() && hit.getParent() instanceof View) {
@@ -473,7 +473,7 @@ public class PairingJobsTest {
         idle();
     }
 
-    private static View find(View view, String text) {
+    static View find(View view, String text) {
         if (view.getVisibility() != View.VISIBLE) {
             return null;
         }

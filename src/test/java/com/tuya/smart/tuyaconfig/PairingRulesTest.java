@@ -2,6 +2,7 @@ package com.tuya.smart.tuyaconfig;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static com.tuya.smart.tuyaconfig.PairingJobsTest.advance;
 import static com.tuya.smart.tuyaconfig.PairingJobsTest.idle;
@@ -22,7 +23,9 @@ import com.tuya.smart.tuyaconfig.base.activity.DeviceApConfigActivity;
 import com.tuya.smart.tuyaconfig.base.activity.DeviceEzConfigActivity;
 import com.tuya.smart.tuyaconfig.base.activity.DeviceQRCodeConfigActivity;
 import com.tuya.smart.tuyaconfig.base.activity.GPRSTipActivity;
+import com.tuya.smart.tuyaconfig.base.activity.zigbee.DeviceTypeZigbeeActivity;
 import com.tuya.smart.tuyaconfig.base.activity.zigbee.NewDeviceGWConfigActivity;
+import com.tuya.smart.tuyaconfig.base.activity.zigbee.SmartGatewayActivity;
 import com.tuya.smart.tuyaconfig.base.bean.DeviceTypeBean;
 import com.tuya.smart.tuyaconfig.base.bean.DeviceTypeBeanWrapper;
 
@@ -31,6 +34,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Arrays;
 
@@ -62,6 +66,7 @@ public class PairingRulesTest {
         Activity from = Robolectric.setupActivity(Activity.class);
         assertEquals(GPRSTipActivity.class.getName(), page(from, type(4, "dw", null, null)).getComponent().getClassName());
         assertEquals(NewDeviceGWConfigActivity.class.getName(), page(from, type(4097, "wg", null, "ap")).getComponent().getClassName());
+        assertEquals(DeviceTypeZigbeeActivity.class.getName(), page(from, type(4096, "mcs", null, "ap")).getComponent().getClassName());
         assertEquals(DeviceApConfigActivity.class.getName(), page(from, type(1, "sp", 2, null)).getComponent().getClassName());
         Intent qc = page(from, type(1, "sp", 4, null));
         assertEquals(DeviceQRCodeConfigActivity.class.getName(), qc.getComponent().getClassName());
@@ -121,6 +126,29 @@ public class PairingRulesTest {
         Activity again = Robolectric.buildActivity(DeviceAllTypeActivity.class).setup().get();
         idle();
         assertTrue(Screens.texts(again).contains("Heater"));
+    }
+
+    @Test
+    public void subDevicesNeedAGatewayInTheHomeAndAnAdministrator() throws Exception {
+        Activity zigbee = Robolectric.buildActivity(DeviceTypeZigbeeActivity.class).setup().get();
+        idle();
+        PairingJobsTest.tapText(zigbee, "Zigbee sensor");
+        assertTrue(inDialog("No gateway") && inDialog("Add a Zigbee gateway first."));
+        assertNull(shadowOf(zigbee).getNextStartedActivity());
+
+        homes.product("standin_gateway").capability = 4097;
+        Homes.Device hub = homes.addDevice(flat.id, "Hub", "standin_gateway", null, null);
+        flat.members.get(0).admin = false;
+        Activity page = Robolectric.buildActivity(SmartGatewayActivity.class, new Intent().putExtra("devid", hub.devId)).setup().get();
+        idle();
+        page.findViewById(R.id.rl_add_child_dev).performClick();
+        idle();
+        assertTrue(inDialog("Only the home's administrators can do this."));
+        assertNull(shadowOf(page).getNextStartedActivity());
+    }
+
+    private static boolean inDialog(String text) {
+        return PairingJobsTest.find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), text) != null;
     }
 
     private Activity ezPage() throws Exception {
