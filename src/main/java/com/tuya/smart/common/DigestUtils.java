@@ -61,10 +61,10 @@ public class DigestUtils {
     }
 
     /**
-     * Same digest, turned into text by HexEncoder.toHex.
+     * Same digest, turned into text by HexUtils.toHexString.
      */
     public static String md5StreamHex(InputStream input) throws IOException {
-        return HexEncoder.toHex(md5Stream(input));
+        return HexUtils.toHexString(md5Stream(input), null);
     }
 
     public static byte[] md5Bytes(byte[] text) {
@@ -77,7 +77,7 @@ public class DigestUtils {
     }
 
     public static String md5BytesHex(byte[] text) {
-        return HexEncoder.toHex(md5Bytes(text));
+        return HexUtils.toHexString(md5Bytes(text), null);
     }
 
     /**
@@ -89,7 +89,7 @@ public class DigestUtils {
     }
 
     public static String md5FileHex(File input) throws IOException {
-        return HexEncoder.toHex(md5File(input));
+        return HexUtils.toHexString(md5File(input), null);
     }
 
     /**
