@@ -49,6 +49,7 @@ public final class Cloud {
             WeatherApis.class,
             PersonalApis.class,
             Activators.Apis.class,
+            CameraApis.class,
     };
 
     private static volatile Cloud instance = new Cloud();

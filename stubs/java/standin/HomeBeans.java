@@ -101,6 +101,7 @@ public final class HomeBeans {
         bean.setUiConfig(new LinkedHashMap<String, Object>());
         bean.setUiPhase(product.uiPhase);
         bean.setUiName(product.uiName);
+        bean.setSkills(new LinkedHashMap<>(product.skills));
         bean.setI18nTime(product.i18nTime);
         bean.setTimezoneId(device.timezoneId);
         bean.setDps(new LinkedHashMap<>(device.dps));

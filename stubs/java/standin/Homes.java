@@ -115,6 +115,8 @@ public final class Homes {
         public String uiType;
         public String uiPhase;
         public String uiName;
+        /** What the product's devices can do beyond their dps (e.g. a camera's "p2pType"). */
+        public Map<String, Object> skills = new LinkedHashMap<>();
         /** The panel's texts by language ({"en": {"key": "text"}}), as of {@code i18nTime}. */
         public Map<String, Object> i18n = new LinkedHashMap<>();
         public long i18nTime;

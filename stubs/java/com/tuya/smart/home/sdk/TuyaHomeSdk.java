@@ -13,6 +13,7 @@ import com.tuya.smart.android.network.http.BusinessResponse;
 import com.tuya.smart.android.user.api.ITuyaUser;
 import com.tuya.smart.home.sdk.api.ITuyaActivatorManager;
 import com.tuya.smart.home.sdk.api.ITuyaHome;
+import com.tuya.smart.home.sdk.api.ITuyaHomeCamera;
 import com.tuya.smart.home.sdk.api.ITuyaHomeDataManager;
 import com.tuya.smart.home.sdk.api.ITuyaHomeDeviceShare;
 import com.tuya.smart.home.sdk.api.ITuyaHomeManager;
@@ -29,6 +30,7 @@ import com.tuya.smart.sdk.api.ITuyaOta;
 import com.tuya.smart.sdk.api.ITuyaZigbeeGroup;
 
 import standin.Activators;
+import standin.CameraApis;
 import standin.AppClasses;
 import standin.HomeClients;
 import standin.Ota;
@@ -139,6 +141,11 @@ public final class TuyaHomeSdk {
     /** The handle of the devices shared with the signed-in user. */
     public static ITuyaHomeDeviceShare getDeviceShareInstance() {
         return new ReceivedShares.Client();
+    }
+
+    /** The camera messages handle (waking low-power cameras). */
+    public static ITuyaHomeCamera getCameraInstance() {
+        return new CameraApis.Client();
     }
 
     /** The firmware upgrade handle of a device. */

@@ -17,7 +17,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-import unnamed.bkc;
+import unnamed.TimeZoneUtils;
 
 public class CameraCloudCacheManager {
     private static List<CloudDayBean> mDayBeanList = new ArrayList<>();
@@ -120,7 +120,7 @@ public class CameraCloudCacheManager {
     }
 
     public void queryCloudMediaCount(String devId, String timeZone,final ICloudCacheManagerCallback callback){
-        mCameraBusiness.queryCloudMediaCount(devId, bkc.a(timeZone)).subscribeOn(Schedulers.newThread())
+        mCameraBusiness.queryCloudMediaCount(devId, TimeZoneUtils.getUtcOffset(timeZone)).subscribeOn(Schedulers.newThread())
                 .concatMap(new Function() {
                     @Override
                     public Object apply(Object o) throws Exception {

@@ -1,0 +1,66 @@
+package com.tuya.smart.camera.business;
+
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
+import com.tuya.smart.android.base.ApiParams;
+import com.tuya.smart.android.network.Business;
+import com.tuya.smart.android.network.business.BusinessResult;
+import com.tuya.smart.camera.camerasdk.bean.CameraInfoBean;
+
+import java.util.concurrent.Callable;
+
+import io.reactivex.Observable;
+
+/**
+ * The camera's cloud requests: its P2P info, and its cloud storage (service, days, key, authority,
+ * clips) as Observables that fail with the cloud's error.
+ */
+public class CameraBusiness extends Business {
+
+    private static ApiParams params(String api, Object... keyValues) {
+        ApiParams params = new ApiParams(api, "1.0");
+        for (int i = 0; i + 1 < keyValues.length; i += 2) {
+            params.putPostData((String) keyValues[i], keyValues[i + 1]);
+        }
+        params.setSessionRequire(true);
+        return params;
+    }
+
+    public void requestCameraInfo(String devId, ResultListener<CameraInfoBean> listener) {
+        asyncRequest(params("tuya.m.ipc.config.get", "devId", devId), CameraInfoBean.class, listener);
+    }
+
+    private <T> Observable<T> observe(final ApiParams params, final Class<T> type) {
+        return Observable.fromCallable(new Callable<T>() {
+            @Override
+            public T call() throws Exception {
+                BusinessResult<T> result = syncRequest(params, type);
+                if (!result.getBizResponse().isSuccess() || result.getBizResult() == null) {
+                    throw new Exception(result.getBizResponse().getErrorCode() + ": " + result.getBizResponse().getErrorMsg());
+                }
+                return result.getBizResult();
+            }
+        });
+    }
+
+    public Observable<JSONObject> queryCloudStorageServiced(String uuid, String productId) {
+        return observe(params("tuya.m.ipc.storage.serviced", "uuid", uuid, "productId", productId), JSONObject.class);
+    }
+
+    public Observable<JSONArray> queryCloudMediaCount(String devId, String timeZone) {
+        return observe(params("tuya.m.ipc.storage.days", "devId", devId, "timeZone", timeZone), JSONArray.class);
+    }
+
+    public Observable<JSONObject> getCloudSecret(String devId) {
+        return observe(params("tuya.m.ipc.storage.secret", "devId", devId), JSONObject.class);
+    }
+
+    public Observable<JSONObject> getAuthorityGet(String devId) {
+        return observe(params("tuya.m.ipc.storage.authority", "devId", devId), JSONObject.class);
+    }
+
+    public Observable<JSONObject> getTimeRange(String devId, String startTime, String endTime, int offset, int limit) {
+        return observe(params("tuya.m.ipc.storage.clips", "devId", devId, "startTime", startTime, "endTime", endTime,
+                "offset", offset, "limit", limit), JSONObject.class);
+    }
+}

@@ -1,0 +1,51 @@
+package com.tuya.smart.camera.utils;
+
+import android.Manifest;
+import android.app.Activity;
+import android.content.Context;
+import android.content.pm.PackageManager;
+import android.os.Environment;
+import android.support.v4.app.ActivityCompat;
+import android.support.v4.content.ContextCompat;
+
+import java.io.File;
+
+import unnamed.AppContext;
+import unnamed.ToastUtil;
+
+/**
+ * Where the camera's snapshots and recordings go (the album's folder), and the permissions they need.
+ */
+public final class Constants {
+    private Constants() {
+    }
+
+    /** The album folder (external storage/Camera/), made when missing. */
+    public static String recordPath() {
+        File folder = new File(Environment.getExternalStorageDirectory(), "Camera");
+        if (!folder.exists()) {
+            folder.mkdirs();
+        }
+        return folder.getAbsolutePath() + File.separator;
+    }
+
+    /**
+     * True when the permission is granted; otherwise shows why it is needed, asks for it (an activity
+     * gets the answer under requestCode) and returns false.
+     */
+    public static boolean requestPermission(Context context, String permission, int requestCode, int tipResId) {
+        if (ContextCompat.checkSelfPermission(context, permission) == PackageManager.PERMISSION_GRANTED) {
+            return true;
+        }
+        ToastUtil.showToast(context, tipResId);
+        if (context instanceof Activity) {
+            ActivityCompat.requestPermissions((Activity) context, new String[]{permission}, requestCode);
+        }
+        return false;
+    }
+
+    public static boolean hasRecordPermission() {
+        return ContextCompat.checkSelfPermission(AppContext.getContext(), Manifest.permission.RECORD_AUDIO)
+                == PackageManager.PERMISSION_GRANTED;
+    }
+}

@@ -1,0 +1,35 @@
+// Stand-in for the camera SDK's camera facade: the P2P stream (ICameraP2P) and the camera's data points, answered on the SDK event bus.
+package com.tuya.smart.camera.camerasdk;
+
+import com.tuya.smart.camera.camerasdk.p2p.ICameraP2P;
+
+public interface ITuyaSmartCamera extends ICameraP2P<Object> {
+
+    boolean isSupportSleep();
+
+    boolean isSleepOpen();
+
+    void enableSleep(boolean sleep);
+
+    boolean isSupportWirelessAwake();
+
+    Object isWirelessAwakeValue();
+
+    void enableWirelessWake();
+
+    boolean isSupportTemperature();
+
+    Object getTemperatureSignalValue();
+
+    boolean isSupportHumidity();
+
+    Object getHumiditySignalValue();
+
+    Object getSDCardStatusValue();
+
+    void formatSdcard();
+
+    void requestFormatStatus();
+
+    void requestWifiSignal();
+}
