@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.Activity;
 import android.app.Application;
 import android.os.Environment;
 import android.os.Looper;
@@ -14,11 +15,16 @@ import android.view.MotionEvent;
 import android.view.View;
 
 import com.conga.smart.Screens;
+import com.syteno.stencil.utils.CheckPermissionUtils;
+import com.tuya.smart.camera.cache.CameraCloudCacheManager;
 import com.tuya.smart.camera.camerasdk.CameraSdkProvider;
 import com.tuya.smart.camera.camerasdk.mode.PTZDirection;
+import com.tuya.smart.camera.camerasdk.operate.dp.DpCamera;
 import com.tuya.smart.camera.camerasdk.view.TuyaCameraView;
 import com.tuya.smart.camera.newui.presenter.CameraPanelPresenter;
 import com.tuya.smart.camera.newui.view.ICameraPanelView;
+import com.tuya.smart.home.sdk.TuyaHomeSdk;
+import com.tuya.smart.sdk.bean.DeviceBean;
 
 import org.junit.After;
 import org.junit.Before;
@@ -26,6 +32,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.lang.reflect.InvocationHandler;
@@ -41,6 +48,7 @@ import standin.CameraApis;
 import standin.Cloud;
 import standin.Homes;
 import standin.Users;
+import unnamed.HandlerChainFactory;
 
 /** The camera panel's live view (jobs J2–J9, J26) through the panel's presenter, model and the camera SDK's DpCamera. */
 @RunWith(RobolectricTestRunner.class)
@@ -49,6 +57,7 @@ public class CameraPanelJobsTest {
     private static final String CAMERA = "["
             + "{\"id\":\"105\",\"code\":\"basic_private\",\"name\":\"Sleep\",\"mode\":\"rw\",\"property\":{\"type\":\"bool\"}},"
             + "{\"id\":\"110\",\"code\":\"sd_status\",\"name\":\"SD card\",\"mode\":\"ro\",\"property\":{\"type\":\"value\",\"min\":1,\"max\":5}},"
+            + "{\"id\":\"116\",\"code\":\"ptz_stop\",\"name\":\"PTZ stop\",\"mode\":\"rw\",\"property\":{\"type\":\"bool\"}},"
             + "{\"id\":\"119\",\"code\":\"ptz_control\",\"name\":\"PTZ\",\"mode\":\"rw\",\"property\":{\"type\":\"enum\",\"range\":[\"0\",\"2\",\"4\",\"6\"]}}]";
 
     private final List<String> calls = new ArrayList<>();
@@ -79,7 +88,15 @@ public class CameraPanelJobsTest {
         }
     }
 
-    private CameraPanelPresenter open() {
+    /** Opens the panel and waits for its cloud-storage check, which runs off the main thread, to end (no service by default). */
+    private CameraPanelPresenter open() throws InterruptedException {
+        presenter(camera.devId);
+        until("updateCloudMotionLayout[1]");
+        until("updateCloudMotionLayout[2]");
+        return presenter;
+    }
+
+    private void presenter(String devId) {
         ICameraPanelView view = (ICameraPanelView) Proxy.newProxyInstance(getClass().getClassLoader(),
                 new Class<?>[]{ICameraPanelView.class}, new InvocationHandler() {
                     @Override
@@ -88,8 +105,7 @@ public class CameraPanelJobsTest {
                         return method.getReturnType() == boolean.class ? false : null;
                     }
                 });
-        presenter = new CameraPanelPresenter(RuntimeEnvironment.getApplication(), camera.devId, view);
-        return presenter;
+        presenter = new CameraPanelPresenter(RuntimeEnvironment.getApplication(), devId, view);
     }
 
     /** Runs the main looper until the view was called so, or fails after a while (cloud storage answers off the main thread). */
@@ -108,11 +124,39 @@ public class CameraPanelJobsTest {
     }
 
     @Test
+    public void j1UnsupportedCameraVersionGetsTheMessage() throws Exception {
+        homes.product("cam01").attribute = 1 << 5;
+        Activity home = Screens.launch();
+        DeviceBean device = TuyaHomeSdk.getDataInstance().getDeviceBean(camera.devId);
+        assertEquals(4, HandlerChainFactory.create(home, device, new CheckPermissionUtils(home)).handle(device));
+        assertEquals("camera version not support.", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
     public void j2LiveViewConnectsAndPlays() throws Exception {
         live();
         until("setClarityView[4]");
         until("muteView[1]");
         assertTrue(calls.contains("showVideoLoading[1, " + R.string.ipc_errmsg_stream_connect + "]"));
+    }
+
+    @Test
+    public void j2LowPowerCameraIsWokenFirst() throws Exception {
+        Homes.Product product = homes.product("cam01");
+        product.schema = product.schema.replace("]", ",{\"id\":\"149\",\"code\":\"wireless_awake\",\"name\":\"Awake\",\"mode\":\"ro\",\"property\":{\"type\":\"bool\"}}]");
+        camera.dps.put("149", false);
+        live();
+        assertTrue(calls.contains("showVideoLoading[1, " + R.string.ipc_status_awake + "]"));
+        assertEquals(true, camera.dps.get("149"));
+    }
+
+    @Test
+    public void j2CameraThatCannotBeReachedOffersRetry() throws Exception {
+        open();
+        homes.setOnline(camera.devId, false);
+        presenter.onResume();
+        until("errorCameraLiveUI[" + R.string.ipc_errmsg_stream_connectfail + ", " + R.string.ipc_panel_monitor_retry + "]");
+        assertFalse(calls.contains("showCameraLiveUI"));
     }
 
     @Test
@@ -188,17 +232,20 @@ public class CameraPanelJobsTest {
         CameraApis.Storage storage = Cloud.get().state(CameraApis.Storage.class);
         storage.servedStatus.put(camera.uuid, "running");
         storage.addClip(camera.devId, 1700000000, "https://example.com/a.jpg");
-        open();
+        presenter(camera.devId);
         until("updateCloudMotionLayout[0]");
         until("updateCloudMotionLayout[3]");
         assertTrue(calls.toString(), calls.toString().contains("updateMotionRecycleView[[com.tuya.smart.camera.bean.TimeRangeBean"));
+        for (int i = 0; i < 300 && CameraCloudCacheManager.getInstance().getAuthorityJson() == null; i++) {
+            Thread.sleep(10);
+        }
+        assertTrue(CameraCloudCacheManager.getInstance().getAuthorityJson().contains(camera.devId));
     }
 
     @Test
     public void j9NoCloudServiceOffersIt() throws Exception {
         open();
-        until("updateCloudMotionLayout[1]");
-        until("updateCloudMotionLayout[2]");
+        assertFalse(calls.toString().contains("updateMotionRecycleView"));
     }
 
     @Test
@@ -230,6 +277,24 @@ public class CameraPanelJobsTest {
         swipe(video, 100, 300, 100, 100);
         swipe(video, 100, 100, 300, 120);
         assertEquals(Arrays.asList(PTZDirection.RIGHT, PTZDirection.DOWN, PTZDirection.LEFT), moves);
+    }
+
+    @Test
+    public void j26TurnAndStopAreSentAsDataPoints() throws Exception {
+        DpCamera dpCamera = new DpCamera(TuyaHomeSdk.getDataInstance().getDeviceBean(camera.devId), null);
+        dpCamera.startPtz(PTZDirection.RIGHT);
+        until(camera, "119", PTZDirection.RIGHT.getDpValue());
+        dpCamera.stopPtz();
+        until(camera, "116", true);
+        dpCamera.onDestroy();
+    }
+
+    private static void until(Homes.Device device, String dp, Object value) throws InterruptedException {
+        for (int i = 0; i < 300 && !value.equals(device.dps.get(dp)); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+        assertEquals(value, device.dps.get(dp));
     }
 
     private static void swipe(View view, float fromX, float fromY, float toX, float toY) {

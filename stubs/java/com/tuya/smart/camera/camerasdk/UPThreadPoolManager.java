@@ -5,10 +5,18 @@ import android.util.Log;
 
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
+import java.util.concurrent.ThreadFactory;
 
 public final class UPThreadPoolManager {
     private static final UPThreadPoolManager INSTANCE = new UPThreadPoolManager();
-    private final ExecutorService mExecutor = Executors.newSingleThreadExecutor();
+    private final ExecutorService mExecutor = Executors.newSingleThreadExecutor(new ThreadFactory() {
+        @Override
+        public Thread newThread(Runnable task) {
+            Thread thread = new Thread(task, "camera-p2p");
+            thread.setDaemon(true);
+            return thread;
+        }
+    });
 
     public static UPThreadPoolManager getInstance() {
         return INSTANCE;
