@@ -90,13 +90,13 @@ public class CameraPanelJobsTest {
 
     /** Opens the panel and waits for its cloud-storage check, which runs off the main thread, to end (no service by default). */
     private CameraPanelPresenter open() throws InterruptedException {
-        presenter(camera.devId);
+        presenter();
         until("updateCloudMotionLayout[1]");
         until("updateCloudMotionLayout[2]");
         return presenter;
     }
 
-    private void presenter(String devId) {
+    private void presenter() {
         ICameraPanelView view = (ICameraPanelView) Proxy.newProxyInstance(getClass().getClassLoader(),
                 new Class<?>[]{ICameraPanelView.class}, new InvocationHandler() {
                     @Override
@@ -105,7 +105,7 @@ public class CameraPanelJobsTest {
                         return method.getReturnType() == boolean.class ? false : null;
                     }
                 });
-        presenter = new CameraPanelPresenter(RuntimeEnvironment.getApplication(), devId, view);
+        presenter = new CameraPanelPresenter(RuntimeEnvironment.getApplication(), camera.devId, view);
     }
 
     /** Runs the main looper until the view was called so, or fails after a while (cloud storage answers off the main thread). */
@@ -209,6 +209,21 @@ public class CameraPanelJobsTest {
     }
 
     @Test
+    public void j4j6TalkAndRecordWithoutAStreamFail() throws Exception {
+        homes.setOnline(camera.devId, false);
+        open().onResume();
+        until("noDeviceOnline");
+        presenter.talkBackClick();
+        until("changeBtTalkbackStatus[false]");
+        assertTrue(calls.contains("showToast[" + R.string.fail + ", 1]"));
+        calls.clear();
+        presenter.handleRecordClick();
+        until("stopRecordRefresh");
+        assertTrue(calls.contains("showToast[" + R.string.fail + ", 1]"));
+        assertFalse(calls.contains("startRecordRefresh"));
+    }
+
+    @Test
     public void j7SleepAndWakeThroughTheSleepDataPoint() throws Exception {
         live().deviceSleepClick();
         until("errorCameraLiveUI[" + R.string.ipc_errmsg_device_sleep_tip + ", " + R.string.ipc_panel_open_camera + "]");
@@ -232,7 +247,7 @@ public class CameraPanelJobsTest {
         CameraApis.Storage storage = Cloud.get().state(CameraApis.Storage.class);
         storage.servedStatus.put(camera.uuid, "running");
         storage.addClip(camera.devId, 1700000000, "https://example.com/a.jpg");
-        presenter(camera.devId);
+        presenter();
         until("updateCloudMotionLayout[0]");
         until("updateCloudMotionLayout[3]");
         assertTrue(calls.toString(), calls.toString().contains("updateMotionRecycleView[[com.tuya.smart.camera.bean.TimeRangeBean"));
