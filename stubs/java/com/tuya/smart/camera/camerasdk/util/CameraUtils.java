@@ -1,11 +1,13 @@
-// Stand-in for the camera SDK's helpers: a device's DP report (JSON object) as a map.
+// Stand-in for the camera SDK's helpers: a device's DP report (JSON object) as a map; a time as HH:mm:ss.
 package com.tuya.smart.camera.camerasdk.util;
 
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import java.text.SimpleDateFormat;
 import java.util.HashMap;
 import java.util.Iterator;
+import java.util.Locale;
 import java.util.Map;
 
 public final class CameraUtils {
@@ -20,5 +22,9 @@ public final class CameraUtils {
             map.put(key, object.get(key));
         }
         return map;
+    }
+
+    public static String timeFormat(long millis) {
+        return new SimpleDateFormat("HH:mm:ss", Locale.getDefault()).format(millis);
     }
 }

@@ -49,7 +49,7 @@ import com.tuya.smart.cmera.uiview.view.RippleGroupView;
 
 import java.util.List;
 
-import unnamed.ScreenUtils;
+import unnamed.DensityUtil3;
 import unnamed.ToastBuilder;
 import unnamed.ViewAnimUtils;
 
@@ -238,8 +238,8 @@ public class CameraPanelActivity extends BaseCameraActivity implements TuyaCamer
 
     private void requestVideoLayout(boolean isNormalScreen) {
         if (isNormalScreen) {
-            int screenWidth = ScreenUtils.getScreenWidth(this);
-            int screenHeight = ScreenUtils.getScreenHeight(this);
+            int screenWidth = DensityUtil3.getScreenWidth(this);
+            int screenHeight = DensityUtil3.getScreenHeight(this);
             RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) mVideoView.getLayoutParams();
 
             params.width = screenWidth;

@@ -7,10 +7,6 @@ import com.tuya.smart.camera.bean.TimeRangeBean;
 import java.util.List;
 
 public interface ICameraPanelView {
-    void hideLoading();
-
-    void showLoading(int type);
-
     void showToast(int type, int resId);
 
     void changeBtTalkbackStatus(boolean isRecording);
@@ -55,4 +51,6 @@ public interface ICameraPanelView {
     void screenToolBarShow(boolean isMonitor);
 
     void updateCloudMotionLayout(int value);
+
+    void initSystemBarColor();
 }
