@@ -10,7 +10,7 @@ import com.tuya.smart.camera.local.model.IPhotoModel;
 import com.tuya.smart.camera.local.model.PhotoModel;
 import com.tuya.smart.camera.local.view.IPhotoFragmentView;
 import com.tuya.smart.camera.newui.activity.CameraVideoActivity;
-import com.tuya.smart.camera.utils.MediaType;
+import com.tuya.smart.personal.base.bean.MediaType;
 
 import java.util.List;
 

@@ -16,10 +16,10 @@ import com.android.tedcoder.wkvideoplayer.view.MediaController;
 import com.android.tedcoder.wkvideoplayer.view.SuperVideoPlayer;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.tuya.smart.camera.R;
-import com.tuya.smart.camera.utils.MediaType;
+import com.tuya.smart.personal.base.bean.MediaType;
 import com.syteno.stencil.base.activity.BaseActivity;
 
-import unnamed.ScreenSizeUtils;
+import unnamed.DensityUtil3;
 import unnamed.ViewVisibilityUtils;
 
 /**
@@ -144,8 +144,8 @@ public class CameraVideoActivity extends BaseActivity implements View.OnClickLis
         if (this.getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE) {
             getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
             getWindow().getDecorView().invalidate();
-            float width = ScreenSizeUtils.getScreenWidth(this);
-            float height = ScreenSizeUtils.getScreenHeight(this);
+            float width = DensityUtil3.getScreenWidth(this);
+            float height = DensityUtil3.getScreenHeight(this);
             mSuperVideoPlayer.getLayoutParams().height = (int) height;
             mSuperVideoPlayer.getLayoutParams().width = (int) width;
         } else if (this.getResources().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT) {
@@ -153,8 +153,8 @@ public class CameraVideoActivity extends BaseActivity implements View.OnClickLis
             attr.flags &= (~WindowManager.LayoutParams.FLAG_FULLSCREEN);
             getWindow().setAttributes(attr);
             getWindow().clearFlags(WindowManager.LayoutParams.FLAG_LAYOUT_NO_LIMITS);
-            float width = ScreenSizeUtils.getScreenWidth(this);
-            float height = ScreenSizeUtils.dip2px(this, PLAYER_HEIGHT_DIP);
+            float width = DensityUtil3.getScreenWidth(this);
+            float height = DensityUtil3.dip2px(this, PLAYER_HEIGHT_DIP);
             mSuperVideoPlayer.getLayoutParams().height = (int) height;
             mSuperVideoPlayer.getLayoutParams().width = (int) width;
         }

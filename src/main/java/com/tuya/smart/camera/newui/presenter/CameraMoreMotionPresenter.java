@@ -12,7 +12,7 @@ import com.tuya.smart.camera.newui.activity.CameraVideoActivity;
 import com.tuya.smart.camera.newui.model.IMoreMotionPanelModel;
 import com.tuya.smart.camera.newui.model.MoreMotionPanelModel;
 import com.tuya.smart.camera.newui.view.IMoreMotionView;
-import com.tuya.smart.camera.utils.MediaType;
+import com.tuya.smart.personal.base.bean.MediaType;
 import com.tuya.smart.camera.widget.CalendarUtils;
 
 public class CameraMoreMotionPresenter extends CameraBasePresenter {
