@@ -48,6 +48,7 @@ public final class Cloud {
             ReceivedShares.Apis.class,
             WeatherApis.class,
             PersonalApis.class,
+            Scenes.Apis.class,
     };
 
     private static volatile Cloud instance = new Cloud();

@@ -250,7 +250,7 @@ public class OperatePresenter extends BasePresenter {
     }
 
     public void updateCondition() {
-        SceneConditionHelper.ConditionParams conditionParams = buildConditionData();
+        ConditionListPresenter2.ConditionParams conditionParams = buildConditionData();
         if (conditionParams == null) return;
         SceneDeviceConditionWapperBean wapperBean = new SceneDeviceConditionWapperBean();
 
@@ -273,7 +273,7 @@ public class OperatePresenter extends BasePresenter {
     }
 
     public void updateConditionValue() {
-        SceneConditionHelper.ConditionParams conditionParams = buildRawConditionData();
+        ConditionListPresenter2.ConditionParams conditionParams = buildRawConditionData();
         if (conditionParams == null) return;
         SceneDeviceConditionWapperBean wapperBean = new SceneDeviceConditionWapperBean();
 
@@ -317,7 +317,7 @@ public class OperatePresenter extends BasePresenter {
     }
 
     public void updateTask() {
-        SceneTaskHelper.SceneActionPayload sceneActionPayload = buildTaskData();
+        BaseActionListPresenter.SceneActionPayload sceneActionPayload = buildTaskData();
         if (sceneActionPayload == null) return;
         SceneDeviceTaskWapperBean wapperBean = new SceneDeviceTaskWapperBean();
 
@@ -342,7 +342,7 @@ public class OperatePresenter extends BasePresenter {
         EventSender.updateSceneTaskAction(wapperBean);
     }
 
-    protected SceneTaskHelper.SceneActionPayload buildTaskData() {
+    protected BaseActionListPresenter.SceneActionPayload buildTaskData() {
         Map<String, Object> actionData = new HashMap<>();
         StringBuilder subTitleSb = new StringBuilder();
         Map<String, List<String>> displayTexts = new HashMap<>();
@@ -414,7 +414,7 @@ public class OperatePresenter extends BasePresenter {
             return null;
         }
         String subTitle = subTitleSb.substring(0, subTitleSb.length() - " / ".length());
-        SceneTaskHelper.SceneActionPayload sceneActionPayload = new SceneTaskHelper.SceneActionPayload();
+        BaseActionListPresenter.SceneActionPayload sceneActionPayload = new BaseActionListPresenter.SceneActionPayload();
         sceneActionPayload.setActionData(actionData);
         sceneActionPayload.setSubTitle(subTitle);
         sceneActionPayload.setDisplayTexts(displayTexts);
@@ -422,7 +422,7 @@ public class OperatePresenter extends BasePresenter {
         return sceneActionPayload;
     }
 
-    protected SceneConditionHelper.ConditionParams buildConditionData() {
+    protected ConditionListPresenter2.ConditionParams buildConditionData() {
         ConditionBeanWrapper conditionBeanWrapper = (ConditionBeanWrapper) operateData;
         String iconUrl = "";
         int entityType = 3;
@@ -500,7 +500,7 @@ public class OperatePresenter extends BasePresenter {
             return null;
         }
 
-        SceneConditionHelper.ConditionParams params = new SceneConditionHelper.ConditionParams();
+        ConditionListPresenter2.ConditionParams params = new ConditionListPresenter2.ConditionParams();
         params.setEntityType(entityType);
         params.setEntitySubIds(entitySubIds);
         params.setEntityId(entityId);
@@ -512,8 +512,8 @@ public class OperatePresenter extends BasePresenter {
         return params;
     }
 
-    protected SceneConditionHelper.ConditionParams buildRawConditionData() {
-        SceneConditionHelper.ConditionParams params = new SceneConditionHelper.ConditionParams();
+    protected ConditionListPresenter2.ConditionParams buildRawConditionData() {
+        ConditionListPresenter2.ConditionParams params = new ConditionListPresenter2.ConditionParams();
         ConditionBeanWrapper conditionBeanWrapper = (ConditionBeanWrapper) operateData;
         String iconUrl = "";
         int entityType = 1;

@@ -16,6 +16,8 @@ import com.tuya.smart.home.sdk.api.ITuyaHomeDataManager;
 import com.tuya.smart.home.sdk.api.ITuyaHomeDeviceShare;
 import com.tuya.smart.home.sdk.api.ITuyaHomeManager;
 import com.tuya.smart.home.sdk.api.ITuyaHomeMember;
+import com.tuya.smart.home.sdk.api.ITuyaHomeScene;
+import com.tuya.smart.home.sdk.api.ITuyaHomeSceneManager;
 import com.tuya.smart.home.sdk.api.ITuyaPush;
 import com.tuya.smart.home.sdk.api.ITuyaRoom;
 import com.tuya.smart.home.sdk.api.ITuyaTimerManager;
@@ -31,11 +33,14 @@ import standin.AppClasses;
 import standin.HomeClients;
 import standin.Ota;
 import standin.ReceivedShares;
+import standin.Scenes;
 import standin.Timers;
 
 public final class TuyaHomeSdk {
     /** The app's implementation of the user API (see ITuyaUser). */
     private static final String USER_MODEL = "com.tuya.smart.common.UserModel";
+    /** The app's handle of one scene (see ITuyaHomeScene), from its getInstance(sceneId). */
+    private static final String SCENE_HANDLE = "com.tuya.smart.common.SceneManager";
     /** The app's implementation of the home member API (see ITuyaHomeMember). */
     private static final String MEMBER_MODEL = "com.tuya.smart.common.HomeMemberModel";
 
@@ -150,6 +155,20 @@ public final class TuyaHomeSdk {
 
     public static ITuyaRoom newRoomInstance(long roomId) {
         return new HomeClients.Room(roomId);
+    }
+
+    /** The scenes of homes. */
+    public static ITuyaHomeSceneManager getSceneManagerInstance() {
+        return new Scenes.Manager();
+    }
+
+    /** The app's handle of the scene {@code sceneId}. */
+    public static ITuyaHomeScene newSceneInstance(String sceneId) {
+        try {
+            return (ITuyaHomeScene) Class.forName(SCENE_HANDLE).getMethod("getInstance", String.class).invoke(null, sceneId);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException("the app lacks " + SCENE_HANDLE, e);
+        }
     }
 
     /** The app's member model, new for each call. */
