@@ -49,6 +49,7 @@ public final class Cloud {
             WeatherApis.class,
             PersonalApis.class,
             Scenes.Apis.class,
+            Activators.Apis.class,
     };
 
     private static volatile Cloud instance = new Cloud();

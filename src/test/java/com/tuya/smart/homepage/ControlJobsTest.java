@@ -91,15 +91,11 @@ public class ControlJobsTest {
         assertEquals("examplehome", made.get(0).name);
         assertEquals("mainRoom", made.get(0).rooms.get(0).name);
         assertEquals(made.get(0).id, FamilyManager.getInstance().getCurrentHomeId());
-        boolean routed = false;
-        for (android.content.Intent next = shadowOf(shell).getNextStartedActivity(); next != null;
-                next = shadowOf(shell).getNextStartedActivity()) {
-            routed |= !next.getComponent().getClassName().startsWith("com.tuya.smart.family.");
+        android.content.Intent started = shadowOf(shell).getNextStartedActivity();
+        while (started != null && !started.getComponent().getClassName().endsWith(".LeshengConfigActivity")) {
+            started = shadowOf(shell).getNextStartedActivity();
         }
-        for (ShadowLog.LogItem item : ShadowLog.getLogs()) {
-            routed |= "no module for route: addDevice".equals(item.msg);
-        }
-        assertTrue("the addDevice route was not asked for", routed);
+        assertTrue("the robot's pairing page did not open", started != null);
     }
 
     /** Starts the app up to its main page (a user without family is also sent to make one) and taps the robot tab. */
