@@ -89,7 +89,7 @@ public class ActionChoosePresenter extends BasePresenter implements ScenePageClo
     }
 
     public void selectAction(int position) {
-        model.selectAction(position);
+        model.requestDeviceList(position);
     }
 
     public void openActionCreate(String groupName, String devId, String roomName, boolean isGroup, long groupId) {
@@ -147,7 +147,7 @@ public class ActionChoosePresenter extends BasePresenter implements ScenePageClo
     }
 
     public void filterActions(String filterRule) {
-        model.filterActions(filterRule);
+        model.requestZigBeeSubDevices(filterRule);
     }
 
     /**

@@ -71,15 +71,15 @@ public abstract class BaseActionListPresenter extends BasePresenter implements S
     }
 
     private void buildMenuItems() {
-        List<ActionBeanWrapper> actionList = actionModel.a();
+        List<ActionBeanWrapper> actionList = actionModel.getActions();
 
         if (actionList == null || actionList.isEmpty()) {
             return;
         }
 
-        List<IMenuBean> menuList = new ArrayList<>();
-        List<IMenuBean> hasSelectMenuList = new ArrayList<>();
-        List<IMenuBean> hasNotSelectMenuList = new ArrayList<>();
+        ArrayList<MenuBean> menuList = new ArrayList<>();
+        List<MenuBean> hasSelectMenuList = new ArrayList<>();
+        List<MenuBean> hasNotSelectMenuList = new ArrayList<>();
 
         for (ActionBeanWrapper beanWrapper : actionList) {
             MenuBean menuBean = new MenuBean();
@@ -168,7 +168,7 @@ public abstract class BaseActionListPresenter extends BasePresenter implements S
     }
 
     protected SceneActionPayload buildTaskData() {
-        List<ActionBeanWrapper> actionList = actionModel.a();
+        List<ActionBeanWrapper> actionList = actionModel.getActions();
         Map<String, Object> taskMap = new HashMap<>();
 
         StringBuilder taskResult = new StringBuilder();
@@ -270,7 +270,7 @@ public abstract class BaseActionListPresenter extends BasePresenter implements S
 
     public void openOperateList(Activity activity, MenuBean menu) {
         Intent intent = new Intent(activity, OperateListActivity.class);
-        intent.putExtra("extra_operate_data", actionModel.a(Integer.parseInt(menu.getTag())));
+        intent.putExtra("extra_operate_data", actionModel.getAction(Integer.parseInt(menu.getTag())));
         intent.putExtra("extra_operate_percent", valuePercentFlags.get(menu.getTag()));
         intent.putExtra("extra_operate_percent_1", altPercentFlags.get(menu.getTag()));
         ActivityUtils.startActivity(activity, intent, 0, false);
@@ -293,7 +293,7 @@ public abstract class BaseActionListPresenter extends BasePresenter implements S
     @Override
     public void onEvent(SceneModifyActionEventModel event) {
 
-        boolean changedAction = actionModel.a(event.getBean());
+        boolean changedAction = actionModel.addAction(event.getBean());
         if (changedAction) {
             buildMenuItems();
         }

@@ -18,7 +18,7 @@ public class ConditionCreatePresenter extends ConditionListPresenter {
 
     @Override
     public void refresh() {
-        ((SceneConditionListModel) model).loadConditionList();
+        ((SceneConditionListModel) conditionModel).loadConditionList();
     }
 
     @Override

@@ -80,7 +80,7 @@ public abstract class ConditionListPresenter extends ConditionListPresenter2 {
             if (percent != null && percent) {
                 int min = wrapper.getValueSceheamData().getMin();
                 int max = wrapper.getValueSceheamData().getMax();
-                String percentValue = PercentUtils.toPercent((Integer)value, min, max);
+                String percentValue = PercentUtils.toPercentText((Integer)value, min, max);
                 Map<String, String> map = new HashMap<>();
                 map.put(wrapper.getEntitySubId(), percentValue);
                 extraInfoBean.setPercent(map);
@@ -88,7 +88,7 @@ public abstract class ConditionListPresenter extends ConditionListPresenter2 {
             if (percentOne != null && percentOne) {
                 int min = wrapper.getValueSceheamData().getMin();
                 int max = wrapper.getValueSceheamData().getMax();
-                String percentValue = PercentUtils.toPercentOne((Integer)value, min, max);
+                String percentValue = PercentUtils.toPercentOneBasedText((Integer)value, min, max);
                 Map<String, String> map = new HashMap<>();
                 map.put(wrapper.getEntitySubId(), percentValue);
                 extraInfoBean.setPercent1(map);

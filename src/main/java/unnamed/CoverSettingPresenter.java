@@ -39,6 +39,6 @@ public class CoverSettingPresenter extends BasePresenter {
     }
 
     public void loadData() {
-        model.loadData();
+        model.requestCoverList();
     }
 }

@@ -22,9 +22,9 @@ public class DeviceActionListPresenter extends BaseActionListPresenter {
     @Override
     public void onDeviceSelected() {
         if (isGroup) {
-            actionModel.a(String.valueOf(groupId));
+            actionModel.removeActions(String.valueOf(groupId));
         } else {
-            actionModel.a(devId);
+            actionModel.removeActions(devId);
         }
     }
 

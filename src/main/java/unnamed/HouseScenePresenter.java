@@ -46,11 +46,11 @@ public class HouseScenePresenter extends SceneListPresenter implements SceneData
         super(activity, view);
         this.activity = activity;
         if (view instanceof HouseSceneFragment) {
-            registerUpdateListener();
+            registerSmartUpdate();
         }
     }
 
-    private void registerUpdateListener() {
+    public void registerSmartUpdate() {
         TuyaHomeSdk.getSceneManagerInstance().registerSmartUpdateListener(smartUpdateListener);
     }
 
@@ -59,7 +59,7 @@ public class HouseScenePresenter extends SceneListPresenter implements SceneData
         if (TextUtils.isEmpty(menuBean.getId()) && !TextUtils.isEmpty(menuBean.getCode())) {
             //无ID但有code时，按权限打开手动编辑
 
-            SmartSceneBean sceneDeviceStatus = model.getSceneDeviceStatus(menuBean);
+            SmartSceneBean sceneDeviceStatus = model.getSmartScene(menuBean);
             if (sceneDeviceStatus != null) {
 
                 if (isAdmin) {
@@ -76,7 +76,7 @@ public class HouseScenePresenter extends SceneListPresenter implements SceneData
         switch (tips) {
             case -1:
             case 2:
-                if (model.getSceneDeviceStatus(menuBean) != null) {
+                if (model.getSmartScene(menuBean) != null) {
                     if (isAdmin) {
                         openManualEditor(menuBean);
                     } else {
@@ -99,7 +99,7 @@ public class HouseScenePresenter extends SceneListPresenter implements SceneData
         }
 
         if (tipsRes == 0) {
-            SmartSceneBean sceneDeviceStatus = model.getSceneDeviceStatus(menuBean);
+            SmartSceneBean sceneDeviceStatus = model.getSmartScene(menuBean);
             // 先保存原始的action列表
             List<SceneTask> actions = sceneDeviceStatus.getActions();
             List<SceneTask> allowActions = new ArrayList<>();

@@ -33,7 +33,7 @@ import java.util.List;
 public class OperateConditionPresenter extends OperatePresenter implements LocationUpdateEvent, PlaceChooseEvent {
 
     private ConditionBeanWrapper conditionBean;
-    private final PlaceSearchModel locationPresenter = new PlaceSearchModel(mActivity, mHandler);
+    private final PlaceSearchModel locationPresenter = new PlaceSearchModel(activity, mHandler);
     public OperateConditionPresenter(Activity activity, IOperateListView view) {
         super(activity, view);
         TuyaSdk.getEventBus().register(this);
@@ -44,20 +44,20 @@ public class OperateConditionPresenter extends OperatePresenter implements Locat
 
     @Override
     protected void loadArguments() {
-        conditionBean = JSONObject.parseObject(mActivity.getIntent().getStringExtra("extra_operate_data"), ConditionBeanWrapper.class);
-        tempId = mActivity.getIntent().getIntExtra("extra_condition_temp_id", 0);
+        conditionBean = JSONObject.parseObject(activity.getIntent().getStringExtra("extra_operate_data"), ConditionBeanWrapper.class);
+        tempId = activity.getIntent().getIntExtra("extra_condition_temp_id", 0);
 
-        percent = mActivity.getIntent().getBooleanExtra("extra_operate_percent", false);
-        percentOne = mActivity.getIntent().getBooleanExtra("extra_operate_percent_1", false);
+        percent = activity.getIntent().getBooleanExtra("extra_operate_percent", false);
+        percentOne = activity.getIntent().getBooleanExtra("extra_operate_percent_1", false);
 
         if (conditionBean == null) {
             taskMode = true;
-            sceneCondition = JSONObject.parseObject(mActivity.getIntent().getStringExtra("extra_task_data"), SceneCondition.class);
-            devId = mActivity.getIntent().getStringExtra("extra_dev_id");
+            sceneCondition = JSONObject.parseObject(activity.getIntent().getStringExtra("extra_task_data"), SceneCondition.class);
+            devId = activity.getIntent().getStringExtra("extra_dev_id");
             if (TextUtils.isEmpty(devId)) {
-                model.loadCondition(sceneCondition);
+                model.queryConditionList(sceneCondition);
             } else {
-                model.loadDeviceCondition(sceneCondition, devId);
+                model.queryDeviceConditionList(sceneCondition, devId);
             }
         } else {
             taskMode = false;
@@ -68,11 +68,11 @@ public class OperateConditionPresenter extends OperatePresenter implements Locat
 
     private void checkLocation() {
         if (conditionBean.getEntityType() == 3) {
-            mView.showLocation();
+            view.showLocation();
             if (TextUtils.isEmpty(conditionBean.getEntityId())) {
-                locationPresenter.getCityByLocation(TuyaSdk.getLongitude(), TuyaSdk.getLatitude());
+                locationPresenter.requestPlaceByCoordinates(TuyaSdk.getLongitude(), TuyaSdk.getLatitude());
             } else {
-                mView.setLocationCityName(conditionBean.getEntityName());
+                view.setLocationCityName(conditionBean.getEntityName());
             }
         }
     }
@@ -95,14 +95,14 @@ public class OperateConditionPresenter extends OperatePresenter implements Locat
                 result = (Result) msg.obj;
                 if (result != null
                         && !TextUtils.isEmpty(result.getError())) {
-                    mView.showToast(result.getError());
+                    view.showToast(result.getError());
                 }
                 break;
             // place lookup failed
             case 1:
             case 6:
                 result = (Result) msg.obj;
-                mView.showToast(result.getError());
+                view.showToast(result.getError());
                 break;
             // place lookup succeeded
             case 5:
@@ -127,7 +127,7 @@ public class OperateConditionPresenter extends OperatePresenter implements Locat
         if (conditionBean.getEntityType() != 3) {
             submitChoose();
             EventPoster.postDefaultEvent();
-            mView.finishActivity();
+            view.finishActivity();
         }
     }
 
@@ -137,18 +137,18 @@ public class OperateConditionPresenter extends OperatePresenter implements Locat
         ValueSchemaBean valueSchemaBean = conditionBean.getValueSceheamData();
         if (valueSchemaBean != null) {
             unit = valueSchemaBean.getUnit();
-            mView.showNumPicker(valueSchemaBean.getMax(), valueSchemaBean.getMin(), valueSchemaBean.getStep());
+            view.showNumPicker(valueSchemaBean.getMax(), valueSchemaBean.getMin(), valueSchemaBean.getStep());
             if (conditionBean.getChooseKey() == null) {
                 conditionBean.setChooseKey(valueSchemaBean.getMin());
             }
         }
 
         if (conditionBean.getOperators() != null) {
-            mView.showOperateList(conditionBean.getOperators());
+            view.showOperateList(conditionBean.getOperators());
         }
 
         int data = Integer.parseInt(String.valueOf(conditionBean.getChooseKey()));
-        mView.setNumPikerDefaultValue(data);
+        view.setNumPikerDefaultValue(data);
 
         final String chooseOpera = conditionBean.getChoosedOperator();
         List<String> operates = conditionBean.getOperators();
@@ -156,7 +156,7 @@ public class OperateConditionPresenter extends OperatePresenter implements Locat
             int len = operates.size();
             for (int i = 0; i < len; i++) {
                 if (TextUtils.equals(operates.get(i), chooseOpera)) {
-                    mView.setOperatePickerDefaultValue(i);
+                    view.setOperatePickerDefaultValue(i);
                 }
             }
         }
@@ -174,12 +174,12 @@ public class OperateConditionPresenter extends OperatePresenter implements Locat
             return;
         }
         if (conditionBean.getEntityType() == 3
-                && mActivity instanceof ConditionOperateListActivity
-                && ((ConditionOperateListActivity) mActivity).isCityEmpty()) {
+                && activity instanceof ConditionOperateListActivity
+                && ((ConditionOperateListActivity) activity).isCityEmpty()) {
             return;
         }
         if (isValueType) {
-            int operateIndex = mView.getOperater();
+            int operateIndex = view.getOperater();
             if (conditionBean.getOperators() != null
                     && conditionBean.getOperators().size() > 0) {
                 conditionBean.setChoosedOperator(conditionBean.getOperators().get(operateIndex));
@@ -209,33 +209,33 @@ public class OperateConditionPresenter extends OperatePresenter implements Locat
             conditionBean.setExtraInfo(conditionExtraInfoBean);
         }
         conditionBean.getExtraInfo().setCityName(placeFacadeBean.getCity());
-        mView.setLocationCityName(placeFacadeBean);
+        view.setLocationCityName(placeFacadeBean);
     }
 
     @Override
     public void onEvent(LocationEventModel eventModel) {
         LocationBean location = eventModel.getLocation();
         if (location != null) {
-            locationPresenter.getCityByLocation(String.valueOf(location.getLon()), String.valueOf(location.getLat()));
+            locationPresenter.requestPlaceByCoordinates(String.valueOf(location.getLon()), String.valueOf(location.getLat()));
         }
     }
 
     @Override
     public void release() {
         Intent intent = new Intent();
-        if (TextUtils.isEmpty(SceneUtils.getMetaDataString("com.google.android.geo.API_KEY", mActivity))
+        if (TextUtils.isEmpty(SceneUtils.getMetaDataString("com.google.android.geo.API_KEY", activity))
                 || !TuyaSdk.isForeginAccount()) {
-            intent.setClass(mActivity, PlaceChooseActivity.class);
+            intent.setClass(activity, PlaceChooseActivity.class);
             if (!TextUtils.isEmpty(conditionBean.getEntityName())) {
                 intent.putExtra("intent_select_city_index", conditionBean.getEntityId());
             }
-            ActivityUtils.startActivity(mActivity, intent, 0, false);
+            ActivityUtils.startActivity(activity, intent, 0, false);
         } else {
-            if (!CheckPermissionUtils.requestPermission(mActivity, "android.permission.ACCESS_COARSE_LOCATION", 1, mActivity.getString(R.string.location_permission))) {
+            if (!CheckPermissionUtils.requestPermission(activity, "android.permission.ACCESS_COARSE_LOCATION", 1, activity.getString(R.string.location_permission))) {
                 return;
             }
             Bundle bundle = new Bundle();
-            UrlRouter.execute(UrlRouter.makeBuilder(mActivity, "map_location_setting", bundle, 10001));
+            UrlRouter.execute(UrlRouter.makeBuilder(activity, "map_location_setting", bundle, 10001));
         }
     }
 

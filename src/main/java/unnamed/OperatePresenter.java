@@ -81,9 +81,9 @@ public class OperatePresenter extends BasePresenter {
             tempId = activity.getIntent().getIntExtra("extra_task_temp_id", 0);
             sceneTask = JSONObject.parseObject(strTask, SceneTask.class);
             if (TextUtils.isEmpty(groupId)) {
-                model.a(devId, sceneTask);
+                model.queryDeviceTaskList(devId, sceneTask);
             } else {
-                model.b(groupId, sceneTask);
+                model.queryGroupTaskList(groupId, sceneTask);
             }
         } else {
             taskMode = false;
@@ -250,7 +250,7 @@ public class OperatePresenter extends BasePresenter {
     }
 
     public void updateCondition() {
-        ConditionListPresenter2.ConditionParams conditionParams = buildConditionData();
+        SceneConditionHelper.ConditionParams conditionParams = buildConditionData();
         if (conditionParams == null) return;
         SceneDeviceConditionWapperBean wapperBean = new SceneDeviceConditionWapperBean();
 
@@ -273,7 +273,7 @@ public class OperatePresenter extends BasePresenter {
     }
 
     public void updateConditionValue() {
-        ConditionListPresenter2.ConditionParams conditionParams = buildRawConditionData();
+        SceneConditionHelper.ConditionParams conditionParams = buildRawConditionData();
         if (conditionParams == null) return;
         SceneDeviceConditionWapperBean wapperBean = new SceneDeviceConditionWapperBean();
 
@@ -422,7 +422,7 @@ public class OperatePresenter extends BasePresenter {
         return sceneActionPayload;
     }
 
-    protected ConditionListPresenter2.ConditionParams buildConditionData() {
+    protected SceneConditionHelper.ConditionParams buildConditionData() {
         ConditionBeanWrapper conditionBeanWrapper = (ConditionBeanWrapper) operateData;
         String iconUrl = "";
         int entityType = 3;
@@ -500,7 +500,7 @@ public class OperatePresenter extends BasePresenter {
             return null;
         }
 
-        ConditionListPresenter2.ConditionParams params = new ConditionListPresenter2.ConditionParams();
+        SceneConditionHelper.ConditionParams params = new SceneConditionHelper.ConditionParams();
         params.setEntityType(entityType);
         params.setEntitySubIds(entitySubIds);
         params.setEntityId(entityId);
@@ -512,8 +512,8 @@ public class OperatePresenter extends BasePresenter {
         return params;
     }
 
-    protected ConditionListPresenter2.ConditionParams buildRawConditionData() {
-        ConditionListPresenter2.ConditionParams params = new ConditionListPresenter2.ConditionParams();
+    protected SceneConditionHelper.ConditionParams buildRawConditionData() {
+        SceneConditionHelper.ConditionParams params = new SceneConditionHelper.ConditionParams();
         ConditionBeanWrapper conditionBeanWrapper = (ConditionBeanWrapper) operateData;
         String iconUrl = "";
         int entityType = 1;

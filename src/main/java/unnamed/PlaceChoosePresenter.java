@@ -72,9 +72,8 @@ public class PlaceChoosePresenter extends BasePresenter {
                 Result loadSuccessResult = (Result) msg.obj;
                 ArrayList<PlaceFacadeBean> items = (ArrayList<PlaceFacadeBean>) loadSuccessResult.getObj();
                 if (!TextUtils.isEmpty(cityIndex)) {
-                    long index = Long.parseLong(cityIndex);
                     for (PlaceFacadeBean mPlaceBean : items) {
-                        if (index == mPlaceBean.getCityId()) {
+                        if (TextUtils.equals(cityIndex, mPlaceBean.getCityId())) {
                             mPlaceBean.setChoose(true);
                         }
                     }

@@ -109,7 +109,7 @@ public class SceneConditionListModel extends SceneConditionModel implements ICon
             String actDetail = "";
             String type = "";
             List<Object> rangeKey = new ArrayList<>();
-            List<Object> rangeValue = new ArrayList<>();
+            List<String> rangeValue = new ArrayList<>();
             if (p instanceof ValueProperty) {
                 type = "value";
                 actDetail = com.alibaba.fastjson.JSON.toJSONString((ValueProperty) p);
@@ -130,7 +130,7 @@ public class SceneConditionListModel extends SceneConditionModel implements ICon
                 Map<?, ?> items = enumProperty.getEnums();
                 for (Map.Entry<?, ?> item : items.entrySet()) {
                     rangeKey.add(item.getKey());
-                    rangeValue.add(item.getValue());
+                    rangeValue.add(String.valueOf(item.getValue()));
                 }
             }
             conditionActionRespBean.setEntitySubId(bean.getType());

@@ -140,7 +140,7 @@ public class SceneConditionModel extends BaseModel implements IConditionListMode
             wrapper.setEntityType(taskListBean.getEntityType());
             HashMap<Object, String> hashMap = taskListBean.getTasks();
             List<Object> rangeKey = new ArrayList<>();
-            List<Object> rangeValue = new ArrayList<>();
+            List<String> rangeValue = new ArrayList<>();
 
             String type = taskListBean.getType();
             if (TextUtils.equals(type, "bool")) {
@@ -201,7 +201,7 @@ public class SceneConditionModel extends BaseModel implements IConditionListMode
             wrapper.setEntityType(taskListBean.getEntityType());
             HashMap<Object, String> hashMap = taskListBean.getTasks();
             List<Object> rangeKey = new ArrayList<>();
-            List<Object> rangeValue = new ArrayList<>();
+            List<String> rangeValue = new ArrayList<>();
 
             String type = taskListBean.getType();
             if (TextUtils.equals(type, "bool")) {
@@ -280,7 +280,7 @@ public class SceneConditionModel extends BaseModel implements IConditionListMode
             String actDetail = "";
             String type = "";
             List<Object> rangeKey = new ArrayList<>();
-            List<Object> rangeValue = new ArrayList<>();
+            List<String> rangeValue = new ArrayList<>();
             if (p instanceof ValueProperty) {
                 type = "value";
                 actDetail = com.alibaba.fastjson.JSON.toJSONString((ValueProperty) p);
@@ -300,7 +300,7 @@ public class SceneConditionModel extends BaseModel implements IConditionListMode
                 Map<?, ?> items = enumProperty.getEnums();
                 for (Map.Entry<?, ?> item : items.entrySet()) {
                     rangeKey.add(item.getKey());
-                    rangeValue.add(item.getValue());
+                    rangeValue.add(String.valueOf(item.getValue()));
                 }
             }
             conditionActionRespBean.setEntitySubId(conditionListBean.getType());

@@ -169,7 +169,7 @@ public abstract class SceneEditPresenter extends BasePresenter implements AddSce
         }
 
         if (this instanceof SmartEditScenePresenter) {
-            if (model.getSceneBean() != null && model.getSceneBean().isBoundForPanel()) {
+            if (model.getScene() != null && model.getScene().isBoundForPanel()) {
                 for (SceneTask sceneTasks : model.getTasks()) {
                     DeviceBean deviceBeanT = TuyaHomeSdk.getDataInstance().getDeviceBean(sceneTasks.getEntityId());
                     if (deviceBeanT != null) {
@@ -193,7 +193,7 @@ public abstract class SceneEditPresenter extends BasePresenter implements AddSce
 
             view.displaySceneImage(defaultBgs.get(mIndex));
         } else {
-            view.displaySceneImage(model.getSceneImage());
+            view.displaySceneImage(model.getSceneName());
         }
 
         if (isZigbeeSubDevice) {
@@ -217,17 +217,17 @@ public abstract class SceneEditPresenter extends BasePresenter implements AddSce
             view.showDeleteZigbeeValidateView();
             model.setTasks(tasks);
         } else {
-            model.deleteScene();
+            model.save();
         }
     }
 
     public void saveScene2() {
-        model.deleteScene();
+        model.save();
     }
 
     public void updateTask(SceneDeviceTaskWapperBean bean, int position) {
         model.updateTask(bean, position);
-        view.updateTaskList(model.getTaskList());
+        view.updateTaskList(model.getDeviceTasks());
         sceneChanged = true;
     }
 
@@ -237,7 +237,7 @@ public abstract class SceneEditPresenter extends BasePresenter implements AddSce
 
     public void updateCondition(SceneDeviceConditionWapperBean device, int position) {
         model.addCondition(device);
-        view.updateConditionList(model.getConditionList());
+        view.updateConditionList(model.getConditionWrappers());
         sceneChanged = true;
     }
 
@@ -331,7 +331,7 @@ public abstract class SceneEditPresenter extends BasePresenter implements AddSce
      */
     public void editTask(SceneDeviceTaskWapperBean task, int position, int index) {
         String actionExecutor = task.getTask().getActionExecutor();
-        List<SceneDeviceTaskWapperBean> tasks = model.getTaskList();
+        List<SceneDeviceTaskWapperBean> tasks = model.getDeviceTasks();
 
         if (!TextUtils.isEmpty(actionExecutor) && actionExecutor.startsWith("rule")) {
             List<SceneTask> allTasks = model.getTasks();
@@ -431,7 +431,7 @@ public abstract class SceneEditPresenter extends BasePresenter implements AddSce
      * 检查场景是否修改
      */
     public boolean isSceneChanged() {
-        return !view.getSceneName().equals(model.getSceneName()) || model.isChanged() || sceneChanged;
+        return !view.getSceneName().equals(model.getDescription()) || model.isChanged() || sceneChanged;
     }
 
     /**
@@ -460,14 +460,14 @@ public abstract class SceneEditPresenter extends BasePresenter implements AddSce
         } else {
             model.removeTask(eventModel.getBean());
         }
-        view.updateTaskList(model.getTaskList());
+        view.updateTaskList(model.getDeviceTasks());
     }
 
     @Override
     public void onEvent(SceneWrapperBundle event) {
         sceneChanged = true;
         model.removeTasks(event.getTaskWrappers());
-        view.updateTaskList(model.getTaskList());
+        view.updateTaskList(model.getDeviceTasks());
     }
 
     @Override
@@ -478,7 +478,7 @@ public abstract class SceneEditPresenter extends BasePresenter implements AddSce
         } else {
             model.removeCondition(eventModel.getBean());
         }
-        view.updateConditionList(model.getConditionList());
+        view.updateConditionList(model.getConditionWrappers());
     }
 
     @Override
@@ -486,7 +486,7 @@ public abstract class SceneEditPresenter extends BasePresenter implements AddSce
         sceneChanged = true;
         List<SceneDeviceTaskWapperBean> tasks = wrapperHolder.getTaskWrappers();
         model.insertTasks(tasks, wrapperHolder.getSceneType());
-        view.updateTaskList(model.getTaskList());
+        view.updateTaskList(model.getDeviceTasks());
     }
 
     @Override

@@ -52,7 +52,7 @@ public class SceneListModel extends BaseModel implements ISceneListModel {
     }
 
     @Override
-    public void c() {
+    public void requestSceneList() {
         sceneBusiness.querySceneIds(new Business.ResultListener<ArrayList<String>>() {
 
             public void onFailure(BusinessResponse businessResponse, ArrayList<String> sceneIds, String s) {
@@ -80,12 +80,12 @@ public class SceneListModel extends BaseModel implements ISceneListModel {
     }
 
     @Override
-    public ArrayList<String> d() {
+    public ArrayList<String> getDefaultBgUrl() {
         return sceneIds;
     }
 
     @Override
-    public void a() {
+    public void loadSceneList() {
         if (SceneUtils.getCurrentHomeId3() == 0) {
             return;
         }
@@ -191,13 +191,13 @@ public class SceneListModel extends BaseModel implements ISceneListModel {
     }
 
     @Override
-    public Map<String, SmartSceneBean> b() {
+    public Map<String, SmartSceneBean> getSceneMap() {
         return sceneMap;
     }
 
 
     @Override
-    public SmartSceneBean a(SceneMenuBean sceneMenuBean) {
+    public SmartSceneBean getSmartScene(SceneMenuBean sceneMenuBean) {
 
         for (SmartSceneBean smartSceneBean : allScenes) {
             if (TextUtils.equals(smartSceneBean.getId(), sceneMenuBean.getId())
@@ -256,12 +256,12 @@ public class SceneListModel extends BaseModel implements ISceneListModel {
 
 
     @Override
-    public int c(SceneMenuBean sceneMenuBean) {
-        return getSceneDeviceStatus(a(sceneMenuBean));
+    public int getSceneStatus(SceneMenuBean sceneMenuBean) {
+        return getSceneDeviceStatus(getSmartScene(sceneMenuBean));
     }
 
     @Override
-    public void b(SceneMenuBean sceneMenuBean) {
+    public void executeScene(SceneMenuBean sceneMenuBean) {
         TuyaHomeSdk.newSceneInstance(sceneMenuBean.getId()).executeScene(new IResultCallback() {
             @Override
             public void onSuccess() {
@@ -278,7 +278,7 @@ public class SceneListModel extends BaseModel implements ISceneListModel {
 
 
     @Override
-    public void a(List<SceneTask> actions) {
+    public void executeZigbeeActions(List<SceneTask> actions) {
 
        LocalSceneHolder.createLocalScene(new ArrayList<>(), new ArrayList<>());
 
@@ -301,7 +301,7 @@ public class SceneListModel extends BaseModel implements ISceneListModel {
 
 
     @Override
-    public void a(SmartSceneBean sceneBean, final int groupPosition, final int position) {
+    public void moveScene(SmartSceneBean sceneBean, final int groupPosition, final int position) {
         SceneBean bean = new SceneBean();
         bean.setActions(sceneBean.getActions());
         bean.setBackground(sceneBean.getBackground());
@@ -370,7 +370,6 @@ public class SceneListModel extends BaseModel implements ISceneListModel {
 
     }
 
-    @Override
     public void a(final String sceneId, boolean isNotClose) {
 
         if (sceneMap != null) {
@@ -408,7 +407,7 @@ public class SceneListModel extends BaseModel implements ISceneListModel {
         }
     }
 
-    private void updateSmartSceneEnabled(String sceneId, boolean isNotClose) {
+    public void updateSmartSceneEnabled(String sceneId, boolean isNotClose) {
 
         for (int i = 0; i < smartScenes.size(); i++) {
             SmartSceneBean smartSceneBean = smartScenes.get(i);
@@ -428,7 +427,7 @@ public class SceneListModel extends BaseModel implements ISceneListModel {
     }
 
     @Override
-    public boolean e() {
+    public boolean isMainSceneViewSynced() {
         return hasTopScene;
     }
 }

@@ -8,6 +8,7 @@ import com.tuya.smart.android.mvp.bean.Result;
 import com.tuya.smart.android.mvp.presenter.BasePresenter;
 import com.tuya.smart.scene.R;
 import com.tuya.smart.scene.base.bean.SceneMenuBean;
+import com.tuya.smart.scene.house.bean.SmartSceneBean;
 import com.tuya.smart.scene.base.model.ISceneListModel;
 import com.tuya.smart.scene.base.view.ISceneListView;
 import com.syteno.stencil.event.EventSender;
@@ -89,7 +90,7 @@ public class SceneListPresenter extends BasePresenter implements FamilyShiftEven
                 break;
             case 1235:
                 result = (Result) msg.obj;
-                Map<String, List<SceneMenuBean>> data = (Map<String, List<SceneMenuBean>>) result.getObj();
+                Map<String, List<SmartSceneBean>> data = (Map<String, List<SmartSceneBean>>) result.getObj();
                 view.updateSceneList(data);
                 view.loadFinish();
                 EventSender.sendUpdateSceneList(null);

@@ -35,7 +35,7 @@ public class SceneSortPresenter extends BasePresenter implements UpdateEvent {
      * @param smartSceneBeanList 场景排序
      */
     public void saveSort(List<SmartSceneBean> smartSceneBeanList) {
-        model.saveSort(smartSceneBeanList);
+        model.sortScenes(smartSceneBeanList);
     }
 
     /**

@@ -35,7 +35,7 @@ public class TabHostTest {
         Cloud.get().state(Homes.class).addHome(ana.uid, "Flat", 0, 0, "", null);
         AppShell shell = (AppShell) Screens.launch();
         ViewGroup bar = (ViewGroup) shell.findViewById(com.tuya.smart.appshell.R.id.appshell_tab_bar);
-        assertEquals(6, bar.getChildCount());
+        assertEquals(7, bar.getChildCount());
         assertTrue(Screens.texts(shell).containsAll(java.util.Arrays.asList("Home", "Schedule", "Activity", "Me")));
         assertTrue(bar.getChildAt(0).isSelected());
         assertTrue(shown(shell) instanceof FamilyMistDeviceListFragment);

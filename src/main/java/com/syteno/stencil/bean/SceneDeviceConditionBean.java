@@ -11,6 +11,8 @@ public class SceneDeviceConditionBean implements Serializable {
     private String iconUrl;
     private String title;
     private String subTitle;
+    private String status;
+    private String taskId;
 
     public String getDevId() {
         return devId;
@@ -42,5 +44,17 @@ public class SceneDeviceConditionBean implements Serializable {
 
     public void setSubTitle(String subTitle) {
         this.subTitle = subTitle;
+    }
+
+    public String getStatus() {
+        return status;
+    }
+
+    public void setStatus(String status) {
+        this.status = status;
+    }
+
+    public void setTaskId(String taskId) {
+        this.taskId = taskId;
     }
 }

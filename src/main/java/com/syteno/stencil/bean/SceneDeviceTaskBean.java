@@ -7,6 +7,7 @@ import java.io.Serializable;
  */
 public class SceneDeviceTaskBean implements Serializable {
 
+    private String taskId;
     private String devId;
     private String roomName;
     private String iconUrl;
@@ -60,5 +61,9 @@ public class SceneDeviceTaskBean implements Serializable {
 
     public void setStatus(String status) {
         this.status = status;
+    }
+
+    public void setTaskId(String taskId) {
+        this.taskId = taskId;
     }
 }

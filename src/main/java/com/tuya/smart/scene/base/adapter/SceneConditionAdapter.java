@@ -20,7 +20,7 @@ import com.syteno.stencil.bean.SceneDeviceConditionWapperBean;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.DensityUtil;
+import unnamed.DensityUtil3;
 import unnamed.LanguageUtil;
 
 public class SceneConditionAdapter extends RecyclerView.Adapter<SceneConditionAdapter.SceneDeviceConditionViewHolder> {
@@ -75,12 +75,12 @@ public class SceneConditionAdapter extends RecyclerView.Adapter<SceneConditionAd
                 tvTime.setVisibility(View.GONE);
             } else {
                 tvSubTitle.setVisibility(View.VISIBLE);
-                tvSubTitle.setMaxWidth(DensityUtil.dpToPx(TuyaSdk.getApplication().getApplicationContext(), 180));
+                tvSubTitle.setMaxWidth(DensityUtil3.dpToPx(TuyaSdk.getApplication().getApplicationContext(), 180));
                 if (conditionReqBean.getEntityType() == 6) {
                     if (LanguageUtil.isRtl(TuyaSdk.getApplication().getApplicationContext())) {
-                        tvSubTitle.setMaxWidth(DensityUtil.dpToPx(TuyaSdk.getApplication().getApplicationContext(), 150));
+                        tvSubTitle.setMaxWidth(DensityUtil3.dpToPx(TuyaSdk.getApplication().getApplicationContext(), 150));
                     } else {
-                        tvSubTitle.setMaxWidth(DensityUtil.dpToPx(TuyaSdk.getApplication().getApplicationContext(), 180));
+                        tvSubTitle.setMaxWidth(DensityUtil3.dpToPx(TuyaSdk.getApplication().getApplicationContext(), 180));
                     }
                     String[] splits = subTitle.split("_");
                     if (splits.length > 1) {

@@ -31,4 +31,8 @@ public interface IOperateListView extends IView{
     void setLocationCityName(PlaceFacadeBean bean);
 
     void hideFinishMenu();
+
+    void showToast(String msg);
+
+    void finishActivity();
 }

@@ -43,4 +43,9 @@ public interface ISceneEditView extends IView {
 
     String getBgUrl();
 
+    void showToast(String msg);
+
+    void showToast(int resId);
+
+    void finishActivity();
 }

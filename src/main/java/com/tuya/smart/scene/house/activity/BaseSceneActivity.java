@@ -138,7 +138,7 @@ public abstract class BaseSceneActivity extends BaseActivity implements ISceneEd
         initListener();
         initConditionAdapter();
         initActionAdapter();
-        mPresenter.loadData();
+        mPresenter.initSceneBackground();
         setListener();
 
     }
@@ -274,7 +274,7 @@ public abstract class BaseSceneActivity extends BaseActivity implements ISceneEd
         mIvManualCover.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                mPresenter.changeCover();
+                mPresenter.openCoverSetting();
             }
         });
         mIvEditName.setOnClickListener(new View.OnClickListener() {
@@ -310,14 +310,14 @@ public abstract class BaseSceneActivity extends BaseActivity implements ISceneEd
         mIv_smart_cover.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                mPresenter.changeCover();
+                mPresenter.openCoverSetting();
             }
         });
         mShowHomeSwitch.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 boolean checked = mShowHomeSwitch.isChecked();
-                mPresenter.setShowOnHome(checked);
+                mPresenter.setSceneEnabled(checked);
             }
         });
 
@@ -450,8 +450,8 @@ public abstract class BaseSceneActivity extends BaseActivity implements ISceneEd
 
         mActionAdapter = new SceneDeviceTaskAdapter(this);
         mActionList.setAdapter(mActionAdapter);
-        if (mPresenter.getSceneMap() != null) {
-            mActionAdapter.setSceneMap(mPresenter.getSceneMap());
+        if (mPresenter.getScenes() != null) {
+            mActionAdapter.setSceneMap(mPresenter.getScenes());
         }
 
 
@@ -532,7 +532,7 @@ public abstract class BaseSceneActivity extends BaseActivity implements ISceneEd
                                 @Override
                                 public void onClick(DialogInterface dialogInterface, int i) {
                                     if (i == DialogInterface.BUTTON_POSITIVE) {
-                                        mPresenter.deleteScene();
+                                        mPresenter.handleDelete();
                                     }
                                 }
                             });
@@ -558,14 +558,14 @@ public abstract class BaseSceneActivity extends BaseActivity implements ISceneEd
         mRl_add_condition.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                mPresenter.addCondition();
+                mPresenter.openConditionCreateList();
             }
         });
 
         mConditionTip.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                mPresenter.addCondition();
+                mPresenter.openConditionCreateList();
             }
         });
 
@@ -574,9 +574,9 @@ public abstract class BaseSceneActivity extends BaseActivity implements ISceneEd
             public void onClick(View v) {
                 UmengHelper.event(getApplicationContext(), "ty_event_add_work");
                 if (getType() == MANUAL_ADD || getType() == MANUAL_EDIT) {
-                    mPresenter.addTask(0);
+                    mPresenter.openActionChoose(0);
                 } else {
-                    mPresenter.addTask(1);
+                    mPresenter.openActionChoose(1);
 
                 }
             }
@@ -587,9 +587,9 @@ public abstract class BaseSceneActivity extends BaseActivity implements ISceneEd
             public void onClick(View v) {
                 UmengHelper.event(getApplicationContext(), "ty_event_add_work");
                 if (getType() == MANUAL_ADD || getType() == MANUAL_EDIT) {
-                    mPresenter.addTask(0);
+                    mPresenter.openActionChoose(0);
                 } else {
-                    mPresenter.addTask(1);
+                    mPresenter.openActionChoose(1);
 
                 }
             }
@@ -618,7 +618,7 @@ public abstract class BaseSceneActivity extends BaseActivity implements ISceneEd
 
                     @Override
                     public void onThirdItemClick() {
-                        mPresenter.deleteScene();
+                        mPresenter.handleDelete();
                     }
                 }, getWindow().getDecorView().findViewById(android.R.id.content));
             }
@@ -709,7 +709,7 @@ public abstract class BaseSceneActivity extends BaseActivity implements ISceneEd
                 if (deviceBean != null && deviceBean.isZigBeeSubDev() && !deviceBean.getIsOnline()) {
                     Toast.makeText(getApplicationContext(), R.string.scene_zigbee_offline, Toast.LENGTH_SHORT).show();
                 } else {
-                    mPresenter.deleteTask(taskBean, adapterPosition);
+                    mPresenter.updateTask(taskBean, adapterPosition);
                 }
             } else if (direction == 1) {
                 Toast.makeText(getApplicationContext(), "list第" + adapterPosition + "; 左侧菜单第" + menuPosition, Toast.LENGTH_SHORT).show();
@@ -727,7 +727,7 @@ public abstract class BaseSceneActivity extends BaseActivity implements ISceneEd
             int adapterPosition = menuBridge.getAdapterPosition();
             int menuPosition = menuBridge.getMenuPosition();
             if (direction == -1) {
-                mPresenter.deleteCondition(mConditionAdapter.getConditionBean(adapterPosition), adapterPosition);
+                mPresenter.updateCondition(mConditionAdapter.getConditionBean(adapterPosition), adapterPosition);
             } else if (direction == 1) {
                 Toast.makeText(getApplicationContext(), "list第" + adapterPosition + "; 左侧菜单第" + menuPosition, Toast.LENGTH_SHORT).show();
             }
@@ -739,7 +739,7 @@ public abstract class BaseSceneActivity extends BaseActivity implements ISceneEd
 
     @Override
     public void onBackPressed() {
-        if (mPresenter.hasChanged()) {
+        if (mPresenter.isSceneChanged()) {
             // 弹框提示是否保存
             DialogUtil.customDialog(BaseSceneActivity.this, "", getString(R.string.is_save_smart_update)
                     , getString(R.string.save), getString(R.string.not_save), "", new DialogInterface.OnClickListener() {
@@ -1060,7 +1060,7 @@ public abstract class BaseSceneActivity extends BaseActivity implements ISceneEd
     @Override
     public void hideZigbeeViewDelete(Map<String, Object> zigbeeTask) {
         hideLoadingDialog();
-        mPresenter.finishDelete();
+        mPresenter.saveScene2();
     }
 
     @Override

@@ -18,7 +18,7 @@ import java.util.Map;
 
 import unnamed.CoverSettingPresenter;
 import unnamed.DataResultEvent;
-import unnamed.DensityUtil;
+import unnamed.DensityUtil3;
 import unnamed.ToastUtil;
 
 /**
@@ -54,7 +54,7 @@ public class CoverSettingActivity extends BaseActivity implements CoverSettingAd
         mAdapter = new CoverSettingAdapter(this);
         mRcv_cover.setAdapter(mAdapter);
 
-        mRcv_cover.addItemDecoration(new SpaceItemDecoration(DensityUtil.dipToPx(this, 8.0F)));
+        mRcv_cover.addItemDecoration(new SpaceItemDecoration(DensityUtil3.dip2px(this, 8.0F)));
 
         mPresenter = new CoverSettingPresenter(this,this);
         List<String> icons = getIntent().getStringArrayListExtra("defaultBg");
