@@ -148,6 +148,7 @@ public class HouseScenePresenter extends SceneListPresenter implements SceneData
 
     public void refreshSceneList() {
         model.requestSceneList();
+        refresh();
     }
 
     public void openSceneAdd() {

@@ -97,11 +97,11 @@ public class ActionBeanWrapper implements Serializable {
 
     /**
      * The text shown for the chosen key: the matching value for a choice list, the key itself for a
-     * number; null when nothing is chosen.
+     * number; empty when nothing is chosen.
      */
     public String getChooseRangeValue() {
         if (chooseKey == null) {
-            return null;
+            return "";
         }
         if (rangeKeys != null && rangeValues != null) {
             for (int i = 0; i < rangeKeys.size() && i < rangeValues.size(); i++) {

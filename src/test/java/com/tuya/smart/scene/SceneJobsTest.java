@@ -1,0 +1,290 @@
+package com.tuya.smart.scene;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.support.v7.widget.Toolbar;
+import android.widget.AdapterView;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.conga.smart.Screens;
+import com.tuya.smart.scene.base.activity.MatrixSceneExecuteActivity;
+import com.tuya.smart.scene.house.activity.ActionChooseActivity;
+import com.tuya.smart.scene.house.activity.ManualAddActivity;
+import com.tuya.smart.scene.house.activity.SceneAddChooseActivity;
+import com.tuya.smart.uispecs.component.SwitchButton;
+import com.tuya.smart.home.sdk.bean.scene.SceneBean;
+import com.tuya.smart.home.sdk.bean.scene.SceneCondition;
+import com.tuya.smart.home.sdk.bean.scene.SceneTask;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+import standin.Cloud;
+import standin.Homes;
+import standin.Scenes;
+import standin.Users;
+
+/** Scenes (jobs J1–J13, J20), from the scene tab after login. */
+@RunWith(RobolectricTestRunner.class)
+public class SceneJobsTest {
+
+    private static final String LIGHT = "[{\"id\":\"1\",\"code\":\"switch_led\",\"name\":\"Light\",\"mode\":\"rw\",\"property\":{\"type\":\"bool\"}},"
+            + "{\"id\":\"3\",\"code\":\"bright_value\",\"name\":\"Brightness\",\"mode\":\"rw\",\"property\":{\"type\":\"value\",\"min\":10,\"max\":1000,\"step\":1,\"unit\":\"\"}}]";
+
+    private Users.Account ana;
+    private Homes homes;
+    private Scenes scenes;
+    private Homes.Home flat;
+    private Homes.Device lamp;
+
+    @Before
+    public void homeWithLampAndScenes() throws Exception {
+        ana = Screens.signIn("ana@example.com", "secret1");
+        homes = Cloud.get().state(Homes.class);
+        scenes = Cloud.get().state(Scenes.class);
+        flat = homes.addHome(ana.uid, "Flat", 0, 0, "", Arrays.asList("Living room"));
+        Map<String, Object> dps = new HashMap<>();
+        dps.put("1", false);
+        dps.put("3", 500);
+        lamp = homes.addDevice(flat.id, "Lamp", "light01", LIGHT, dps);
+        homes.placeDevice(lamp.devId, flat.rooms.get(0));
+    }
+
+    private Scenes.Scene scene(String name, boolean automation, SceneTask... actions) {
+        SceneBean bean = new SceneBean();
+        bean.setName(name);
+        bean.setEnabled(true);
+        bean.setActions(new ArrayList<>(Arrays.asList(actions)));
+        if (automation) {
+            SceneCondition condition = new SceneCondition();
+            condition.setEntityType(6);
+            bean.setConditions(new ArrayList<>(Collections.singletonList(condition)));
+        }
+        return scenes.add(flat.id, bean);
+    }
+
+    private SceneTask lampOn() {
+        SceneTask task = new SceneTask();
+        task.setEntityId(lamp.devId);
+        task.setActionExecutor("dpIssue");
+        Map<String, Object> dps = new HashMap<>();
+        dps.put("1", true);
+        task.setExecutorProperty(dps);
+        return task;
+    }
+
+    private Activity sceneTab() throws Exception {
+        Activity shell = Screens.launch();
+        ViewGroup bar = (ViewGroup) shell.findViewById(com.tuya.smart.appshell.R.id.appshell_tab_bar);
+        bar.getChildAt(6).performClick();
+        idle();
+        return shell;
+    }
+
+    @Test
+    public void j1SceneListAndRefresh() throws Exception {
+        scene("Evening", false, lampOn());
+        scene("At sunset", true, lampOn());
+        Activity shell = sceneTab();
+        assertTrue(Screens.texts(shell).containsAll(Arrays.asList("Tap-to-run", "Evening", "Automation", "At sunset")));
+        scene("Morning", false, lampOn());
+        idle();
+        assertTrue(Screens.texts(shell).contains("Morning"));
+    }
+
+    @Test
+    public void j2ScenesShownOnHomeInTheStrip() throws Exception {
+        scene("Evening", false, lampOn()).bean.put("stickyOnTop", true);
+        scene("Night", false, lampOn());
+        Activity shell = Screens.launch();
+        List<String> texts = Screens.texts(shell);
+        assertTrue(texts.contains("Evening"));
+        assertFalse(texts.contains("Night"));
+    }
+
+    @Test
+    public void j3RunTapToRunSceneMarksEachActionDone() throws Exception {
+        scene("Evening", false, lampOn());
+        Activity shell = sceneTab();
+        tapText(shell, "Evening");
+        Activity run = Screens.follow(shell);
+        assertEquals(MatrixSceneExecuteActivity.class, run.getClass());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(260));
+        ViewGroup tasks = run.findViewById(R.id.rv_scene_task);
+        assertEquals(View.VISIBLE, tasks.getChildAt(0).findViewById(R.id.pb_scene_execute).getVisibility());
+        // the host draws nothing: the rows' fall-down animation is played here, while the device reports
+        tasks.getLayoutAnimationListener().onAnimationStart(null);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+        tasks.getLayoutAnimationListener().onAnimationEnd(null);
+        idle();
+        assertEquals(true, homes.devices.get(lamp.devId).dps.get("1"));
+        assertEquals(View.GONE, run.findViewById(R.id.pb_scene_execute).getVisibility());
+        assertEquals(View.VISIBLE, run.findViewById(R.id.tv_scene_status).getVisibility());
+    }
+
+    @Test
+    public void j3OfflineDevicesGetTheMessage() throws Exception {
+        scene("Evening", false, lampOn());
+        homes.devices.get(lamp.devId).online = false;
+        Activity shell = sceneTab();
+        tapText(shell, "Evening");
+        assertEquals("All devices of this scene are offline", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(shell).getNextStartedActivity());
+    }
+
+    @Test
+    public void j4SwitchAnAutomationOff() throws Exception {
+        Scenes.Scene sunset = scene("At sunset", true, lampOn());
+        Activity shell = sceneTab();
+        SwitchButton onOff = find(shell.getWindow().getDecorView(), SwitchButton.class);
+        assertTrue(onOff.isChecked());
+        onOff.performClick();
+        idle();
+        assertFalse(sunset.bean.getBooleanValue("enabled"));
+    }
+
+    @Test
+    public void j5AddingAScene() throws Exception {
+        Activity shell = sceneTab();
+        shell.findViewById(R.id.add_scene).performClick();
+        Activity choose = Screens.follow(shell);
+        assertEquals(SceneAddChooseActivity.class, choose.getClass());
+        choose.findViewById(R.id.manual_scene_add).performClick();
+        assertEquals(ManualAddActivity.class, Screens.follow(choose).getClass());
+    }
+
+    @Test
+    public void j5AMemberMayNotAddScenes() throws Exception {
+        Screens.signIn("bob@example.com", "secret1");
+        homes.addMember(flat.id, "34", "bob@example.com", "Bob", false);
+        Activity shell = sceneTab();
+        shell.findViewById(R.id.add_scene).performClick();
+        idle();
+        assertTrue(texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("Only the home's administrators can do this."));
+        assertNull(shadowOf(shell).getNextStartedActivity());
+    }
+
+    static <T> T find(View v, Class<T> c) {
+        if (c.isInstance(v)) return c.cast(v);
+        if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) { T t = find(((ViewGroup) v).getChildAt(i), c); if (t != null) return t; }
+        return null;
+    }
+
+    @Test
+    public void j6j10CreateTapToRunSceneWithDeviceAction() throws Exception {
+        Activity shell = sceneTab();
+        shell.findViewById(R.id.add_scene).performClick();
+        Activity choose = Screens.follow(shell);
+        choose.findViewById(R.id.manual_scene_add).performClick();
+        Activity editor = Screens.follow(choose);
+        save(editor);
+        input("Reading");
+        save(editor);
+        assertEquals("Add at least one action", ShadowToast.getTextOfLatestToast());
+
+        editor.findViewById(R.id.rl_add_action).performClick();
+        Activity actions = Screens.follow(editor);
+        assertEquals(ActionChooseActivity.class, actions.getClass());
+        tapText(actions, "Lamp");
+        Activity dps = Screens.follow(actions);
+        assertTrue(Screens.texts(dps).containsAll(Arrays.asList("Light", "Brightness")));
+        tapText(dps, "Light");
+        Activity values = Screens.follow(dps);
+        assertTrue(Screens.texts(values).containsAll(Arrays.asList("Off", "On")));
+        tapText(values, "On");
+        assertTrue(values.isFinishing() && dps.isFinishing());
+        assertTrue(Screens.texts(editor).containsAll(Arrays.asList("Lamp", "Light:On")));
+        save(editor);
+        assertEquals("Saved", ShadowToast.getTextOfLatestToast());
+        assertTrue(editor.isFinishing());
+        SceneBean saved = scenes.scenes.values().iterator().next().toBean();
+        assertEquals("Reading", saved.getName());
+        assertEquals(lamp.devId, saved.getActions().get(0).getEntityId());
+        assertEquals(true, saved.getActions().get(0).getExecutorProperty().get("1"));
+    }
+
+    private static void save(Activity page) {
+        ((Toolbar) page.findViewById(com.syteno.stencil.R.id.toolbar_top_view)).getMenu().performIdentifierAction(R.id.action_scene_save, 0);
+        idle();
+    }
+
+    /** Types into the input dialog and confirms. */
+    private static void input(String text) {
+        View dialog = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        find(dialog, EditText.class).setText(text);
+        dialog.findViewById(com.syteno.stencil.R.id.tv_confirm).performClick();
+        idle();
+    }
+
+    private static void tapText(Activity page, String text) {
+        View hit = findText(page.getWindow().getDecorView(), text);
+        assertNotNull(text, hit);
+        while (!hit.hasOnClickListeners() && hit.getParent() instanceof View) {
+            if (hit.getParent() instanceof AdapterView) {
+                AdapterView<?> list = (AdapterView<?>) hit.getParent();
+                int position = list.getPositionForView(hit);
+                list.performItemClick(hit, position, list.getItemIdAtPosition(position));
+                idle();
+                return;
+            }
+            hit = (View) hit.getParent();
+        }
+        hit.performClick();
+        idle();
+    }
+
+    private static View findText(View view, String text) {
+        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View hit = findText(((ViewGroup) view).getChildAt(i), text);
+                if (hit != null) {
+                    return hit;
+                }
+            }
+        }
+        return null;
+    }
+
+    private static List<String> texts(View root) {
+        List<String> out = new ArrayList<>();
+        if (root instanceof TextView) {
+            out.add(((TextView) root).getText().toString());
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                out.addAll(texts(((ViewGroup) root).getChildAt(i)));
+            }
+        }
+        return out;
+    }
+
+    private static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+}
