@@ -9,17 +9,24 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.support.v7.widget.Toolbar;
 import android.widget.AdapterView;
 import android.widget.EditText;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.conga.smart.Screens;
 import com.tuya.smart.scene.base.activity.MatrixSceneExecuteActivity;
 import com.tuya.smart.scene.house.activity.ActionChooseActivity;
 import com.tuya.smart.scene.house.activity.ManualAddActivity;
+import com.tuya.smart.scene.house.activity.PhoneBuyActivity;
+import com.tuya.smart.scene.house.activity.SceneSortActivity;
+import com.tuya.smart.personal.base.activity.HybridBrowserActivity;
+import com.tuya.smart.scene.house.activity.ManualEditActivity;
 import com.tuya.smart.scene.house.activity.SceneAddChooseActivity;
 import com.tuya.smart.uispecs.component.SwitchButton;
 import com.tuya.smart.home.sdk.bean.scene.SceneBean;
@@ -89,6 +96,7 @@ public class SceneJobsTest {
     private SceneTask lampOn() {
         SceneTask task = new SceneTask();
         task.setEntityId(lamp.devId);
+        task.setEntityName("Lamp");
         task.setActionExecutor("dpIssue");
         Map<String, Object> dps = new HashMap<>();
         dps.put("1", true);
@@ -224,6 +232,134 @@ public class SceneJobsTest {
         assertEquals("Reading", saved.getName());
         assertEquals(lamp.devId, saved.getActions().get(0).getEntityId());
         assertEquals(true, saved.getActions().get(0).getExecutorProperty().get("1"));
+    }
+
+    private Activity editor(String name) throws Exception {
+        Activity shell = sceneTab();
+        View row = (View) findText(shell.getWindow().getDecorView(), name).getParent();
+        findText(row, "Edit").performClick();
+        idle();
+        Activity editor = Screens.follow(shell);
+        assertEquals(ManualEditActivity.class, editor.getClass());
+        return editor;
+    }
+
+    @Test
+    public void j8j9RenameCoverShowOnHomeAndSave() throws Exception {
+        Scenes.Scene evening = scene("Evening", false, lampOn());
+        Activity editor = editor("Evening");
+        assertTrue(Screens.texts(editor).containsAll(Arrays.asList("Evening", "Lamp")));
+        editor.findViewById(R.id.iv_manual_edit).performClick();
+        idle();
+        input("Cosy evening");
+        editor.findViewById(R.id.iv_manual_cover).performClick();
+        Activity covers = Screens.follow(editor);
+        ViewGroup list = covers.findViewById(R.id.rcv_cover);
+        list.getChildAt(2).performClick();
+        idle();
+        editor.findViewById(R.id.show_home_switch).performClick();
+        save(editor);
+        assertEquals("Saved", ShadowToast.getTextOfLatestToast());
+        assertEquals("Cosy evening", evening.bean.getString("name"));
+        assertEquals(Scenes.COVERS.get(2), evening.bean.getString("background"));
+        assertTrue(evening.bean.getBooleanValue("stickyOnTop"));
+    }
+
+    @Test
+    public void j8BackAsksToSaveAndDeleteRemovesTheScene() throws Exception {
+        scene("Evening", false, lampOn());
+        Activity editor = editor("Evening");
+        editor.onBackPressed();
+        assertTrue(editor.isFinishing());
+        editor = editor("Evening");
+        editor.findViewById(R.id.show_home_switch).performClick();
+        editor.onBackPressed();
+        idle();
+        assertFalse(editor.isFinishing());
+        assertTrue(texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("Save the changes?"));
+        editor.findViewById(R.id.ll_delete).performClick();
+        idle();
+        PopupWindow confirm = shadowOf(editor.getApplication()).getLatestPopupWindow();
+        findText(confirm.getContentView(), "Confirm").performClick();
+        idle();
+        assertEquals("Scene deleted", ShadowToast.getTextOfLatestToast());
+        assertTrue(scenes.scenes.isEmpty());
+        assertTrue(editor.isFinishing());
+    }
+
+    @Test
+    public void j13PhoneCallsAreBoughtFirstAndPushNoticesAdded() throws Exception {
+        Activity editor = newScene();
+        editor.findViewById(R.id.rl_add_action).performClick();
+        Activity actions = Screens.follow(editor);
+        actions.findViewById(R.id.ll_message_notice).performClick();
+        Activity notices = Screens.follow(actions);
+        assertTrue(Screens.texts(notices).containsAll(Arrays.asList("Push notice", "Phone call")));
+        tapText(notices, "Phone call");
+        Activity buy = Screens.follow(notices);
+        assertEquals(PhoneBuyActivity.class, buy.getClass());
+        buy.findViewById(R.id.btn_buy).performClick();
+        assertEquals(HybridBrowserActivity.class.getName(), shadowOf(buy).getNextStartedActivity().getComponent().getClassName());
+
+        tapText(notices, "Push notice");
+        ((Toolbar) notices.findViewById(com.syteno.stencil.R.id.toolbar_top_view)).getMenu().performIdentifierAction(R.id.action_next, 0);
+        idle();
+        assertTrue(Screens.texts(editor).contains("Push notice"));
+        save(editor);
+        input("Leaving");
+        save(editor);
+        SceneTask task = scenes.scenes.values().iterator().next().toBean().getActions().get(0);
+        assertEquals("appPushTrigger", task.getActionExecutor());
+    }
+
+    @Test
+    public void j20SortAndDeleteScenes() throws Exception {
+        scene("Evening", false, lampOn());
+        scene("Morning", false, lampOn());
+        Activity shell = sceneTab();
+        shell.findViewById(R.id.edit_scene).performClick();
+        idle();
+        PopupWindow types = shadowOf(shell.getApplication()).getLatestPopupWindow();
+        findText(types.getContentView(), "Update the scene").performClick();
+        Activity sort = Screens.follow(shell);
+        assertEquals(SceneSortActivity.class, sort.getClass());
+        assertTrue(Screens.texts(sort).containsAll(Arrays.asList("Evening", "Morning")));
+
+        ViewGroup list = sort.findViewById(R.id.recycler_view);
+        View first = list.getChildAt(0);
+        float y = first.getTop() + first.getHeight() / 2f;
+        float right = list.getWidth() - 5;
+        touch(list, MotionEvent.ACTION_DOWN, right, y);
+        touch(list, MotionEvent.ACTION_MOVE, right - 60, y);
+        touch(list, MotionEvent.ACTION_MOVE, right - 400, y);
+        touch(list, MotionEvent.ACTION_UP, right - 400, y);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        touch(list, MotionEvent.ACTION_DOWN, right, y);
+        touch(list, MotionEvent.ACTION_UP, right, y);
+        idle();
+        PopupWindow confirm = shadowOf(sort.getApplication()).getLatestPopupWindow();
+        assertTrue(texts(confirm.getContentView()).contains("Delete \"Evening\"?"));
+        findText(confirm.getContentView(), "Confirm").performClick();
+        idle();
+        assertEquals(Arrays.asList("Morning"), Screens.texts(sort).subList(2, Screens.texts(sort).size()));
+        assertEquals(1, scenes.scenes.size());
+        ((Toolbar) sort.findViewById(com.syteno.stencil.R.id.toolbar_top_view)).getMenu().performIdentifierAction(R.id.action_done, 0);
+        idle();
+        assertTrue(sort.isFinishing());
+    }
+
+    private static void touch(View view, int action, float x, float y) {
+        MotionEvent event = MotionEvent.obtain(SystemClock.uptimeMillis(), SystemClock.uptimeMillis(), action, x, y, 0);
+        view.dispatchTouchEvent(event);
+        event.recycle();
+    }
+
+    private Activity newScene() throws Exception {
+        Activity shell = sceneTab();
+        shell.findViewById(R.id.add_scene).performClick();
+        Activity choose = Screens.follow(shell);
+        choose.findViewById(R.id.manual_scene_add).performClick();
+        return Screens.follow(choose);
     }
 
     private static void save(Activity page) {
