@@ -22,9 +22,13 @@ import android.widget.TextView;
 import com.conga.smart.Screens;
 import com.tuya.smart.scene.base.activity.MatrixSceneExecuteActivity;
 import com.tuya.smart.scene.house.activity.ActionChooseActivity;
+import com.tuya.smart.scene.house.activity.ChooseManualActivity;
+import com.tuya.smart.scene.house.activity.ChooseSmartActivity;
 import com.tuya.smart.scene.house.activity.ManualAddActivity;
+import com.tuya.smart.scene.house.activity.SmartEditActivity;
 import com.tuya.smart.scene.house.activity.PhoneBuyActivity;
 import com.tuya.smart.scene.house.activity.SceneSortActivity;
+import com.tuya.smart.scene.house.bean.SmartSceneBean;
 import com.tuya.smart.personal.base.activity.HybridBrowserActivity;
 import com.tuya.smart.scene.house.activity.ManualEditActivity;
 import com.tuya.smart.scene.house.activity.SceneAddChooseActivity;
@@ -53,6 +57,7 @@ import standin.Cloud;
 import standin.Homes;
 import standin.Scenes;
 import standin.Users;
+import unnamed.SceneListModel;
 
 /** Scenes (jobs J1–J13, J20), from the scene tab after login. */
 @RunWith(RobolectricTestRunner.class)
@@ -185,29 +190,40 @@ public class SceneJobsTest {
     }
 
     @Test
-    public void j5AMemberMayNotAddScenes() throws Exception {
+    public void j5AMemberMayNotAddOrEditScenes() throws Exception {
+        scene("Evening", false, lampOn());
         Screens.signIn("bob@example.com", "secret1");
         homes.addMember(flat.id, "34", "bob@example.com", "Bob", false);
         Activity shell = sceneTab();
         shell.findViewById(R.id.add_scene).performClick();
         idle();
         assertTrue(texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("Only the home's administrators can do this."));
+        ShadowDialog.reset();
+        View row = (View) findText(shell.getWindow().getDecorView(), "Evening").getParent();
+        findText(row, "Edit").performClick();
+        idle();
+        assertNotNull(ShadowDialog.getLatestDialog());
         assertNull(shadowOf(shell).getNextStartedActivity());
     }
 
-    static <T> T find(View v, Class<T> c) {
-        if (c.isInstance(v)) return c.cast(v);
-        if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) { T t = find(((ViewGroup) v).getChildAt(i), c); if (t != null) return t; }
+    private static <T> T find(View view, Class<T> type) {
+        if (type.isInstance(view)) {
+            return type.cast(view);
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                T hit = find(((ViewGroup) view).getChildAt(i), type);
+                if (hit != null) {
+                    return hit;
+                }
+            }
+        }
         return null;
     }
 
     @Test
     public void j6j10CreateTapToRunSceneWithDeviceAction() throws Exception {
-        Activity shell = sceneTab();
-        shell.findViewById(R.id.add_scene).performClick();
-        Activity choose = Screens.follow(shell);
-        choose.findViewById(R.id.manual_scene_add).performClick();
-        Activity editor = Screens.follow(choose);
+        Activity editor = newScene();
         save(editor);
         input("Reading");
         save(editor);
@@ -288,9 +304,111 @@ public class SceneJobsTest {
     }
 
     @Test
-    public void j13PhoneCallsAreBoughtFirstAndPushNoticesAdded() throws Exception {
-        Activity editor = newScene();
+    public void j11EditAndDeleteAnAction() throws Exception {
+        Scenes.Scene evening = scene("Evening", false, lampOn(), lampOn());
+        Activity editor = editor("Evening");
+        tapText(editor, "Lamp");
+        Activity values = Screens.follow(editor);
+        tapText(values, "Off");
+        assertTrue(values.isFinishing());
+        assertTrue(Screens.texts(editor).contains("Light:Off"));
+
+        swipeDelete(editor.findViewById(R.id.action_list), 1);
+        save(editor);
+        List<SceneTask> saved = evening.toBean().getActions();
+        assertEquals(1, saved.size());
+        assertEquals(false, saved.get(0).getExecutorProperty().get("1"));
+    }
+
+    @Test
+    public void deviceStatusOfAScene() {
+        SmartSceneBean bean = new SmartSceneBean();
+        assertEquals(-1, SceneListModel.getSceneDeviceStatus(bean));
+        SceneTask missing = lampOn();
+        missing.setEntityId("gone");
+        bean.setActions(new ArrayList<>(Arrays.asList(lampOn(), missing)));
+        assertEquals(0, SceneListModel.getSceneDeviceStatus(bean));
+        homes.devices.get(lamp.devId).online = false;
+        assertEquals(3, SceneListModel.getSceneDeviceStatus(bean));
+        bean.setActions(new ArrayList<>(Arrays.asList(lampOn())));
+        assertEquals(1, SceneListModel.getSceneDeviceStatus(bean));
+        bean.setActions(new ArrayList<>(Arrays.asList(missing)));
+        assertEquals(2, SceneListModel.getSceneDeviceStatus(bean));
+        SceneTask rule = new SceneTask();
+        rule.setActionExecutor("ruleDisable");
+        bean.getActions().add(rule);
+        assertEquals(0, SceneListModel.getSceneDeviceStatus(bean));
+    }
+
+    @Test
+    public void runningASceneLeavesNoticesOutOfTheDialogAndSwitchesAutomations() throws Exception {
+        Scenes.Scene sunset = scene("At sunset", true, lampOn());
+        SceneTask push = new SceneTask();
+        push.setActionExecutor("appPushTrigger");
+        SceneTask off = new SceneTask();
+        off.setActionExecutor("ruleDisable");
+        off.setEntityId(sunset.id());
+        scene("Away", false, lampOn(), push, off);
+        Activity shell = sceneTab();
+        tapText(shell, "Away");
+        Activity run = Screens.follow(shell);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertEquals(2, ((ViewGroup) run.findViewById(R.id.rv_scene_task)).getChildCount());
+        assertTrue(Screens.texts(run).containsAll(Arrays.asList("At sunset", "Turn off")));
+        assertFalse(sunset.bean.getBooleanValue("enabled"));
+        assertEquals(Arrays.asList("push:Away"), scenes.sent.get(ana.uid));
+        assertFalse(find(shell.getWindow().getDecorView(), SwitchButton.class).isChecked());
+    }
+
+    /** The editor of an automation, opened from its row (actions that run scenes or send notices are an automation's). */
+    private Activity automationEditor(String name) throws Exception {
+        Activity shell = sceneTab();
+        tapText(shell, name);
+        Activity editor = Screens.follow(shell);
+        assertEquals(SmartEditActivity.class, editor.getClass());
         editor.findViewById(R.id.rl_add_action).performClick();
+        return editor;
+    }
+
+    private static void next(Activity page) {
+        ((Toolbar) page.findViewById(com.syteno.stencil.R.id.toolbar_top_view)).getMenu().performIdentifierAction(R.id.action_next, 0);
+        idle();
+    }
+
+    @Test
+    public void j12ActionsRunAnotherSceneOrSwitchAnAutomation() throws Exception {
+        Scenes.Scene evening = scene("Evening", false, lampOn());
+        Scenes.Scene night = scene("Night watch", true, lampOn());
+        Scenes.Scene sunset = scene("At sunset", true, lampOn());
+        Activity editor = automationEditor("At sunset");
+        Activity actions = Screens.follow(editor);
+        actions.findViewById(R.id.ll_execute_secene).performClick();
+        Activity manual = Screens.follow(actions);
+        assertEquals(ChooseManualActivity.class, manual.getClass());
+        tapText(manual, "Evening");
+        next(manual);
+        assertTrue(manual.isFinishing());
+
+        editor.findViewById(R.id.rl_add_action).performClick();
+        actions = Screens.follow(editor);
+        actions.findViewById(R.id.ll_touch_smart).performClick();
+        Activity smart = Screens.follow(actions);
+        assertEquals(ChooseSmartActivity.class, smart.getClass());
+        tapText(smart, "Night watch");
+        tapText(smart, "Turn off");
+        next(smart);
+        assertTrue(Screens.texts(editor).containsAll(Arrays.asList("Evening", "Night watch", "Turn off")));
+        save(editor);
+        List<SceneTask> saved = sunset.toBean().getActions();
+        assertEquals(3, saved.size());
+        assertEquals(Arrays.asList("ruleTrigger", evening.id()), Arrays.asList(saved.get(1).getActionExecutor(), saved.get(1).getEntityId()));
+        assertEquals(Arrays.asList("ruleDisable", night.id()), Arrays.asList(saved.get(2).getActionExecutor(), saved.get(2).getEntityId()));
+    }
+
+    @Test
+    public void j13PhoneCallsAreBoughtFirstAndPushNoticesAdded() throws Exception {
+        Scenes.Scene sunset = scene("At sunset", true, lampOn());
+        Activity editor = automationEditor("At sunset");
         Activity actions = Screens.follow(editor);
         actions.findViewById(R.id.ll_message_notice).performClick();
         Activity notices = Screens.follow(actions);
@@ -302,14 +420,11 @@ public class SceneJobsTest {
         assertEquals(HybridBrowserActivity.class.getName(), shadowOf(buy).getNextStartedActivity().getComponent().getClassName());
 
         tapText(notices, "Push notice");
-        ((Toolbar) notices.findViewById(com.syteno.stencil.R.id.toolbar_top_view)).getMenu().performIdentifierAction(R.id.action_next, 0);
-        idle();
+        next(notices);
         assertTrue(Screens.texts(editor).contains("Push notice"));
         save(editor);
-        input("Leaving");
-        save(editor);
-        SceneTask task = scenes.scenes.values().iterator().next().toBean().getActions().get(0);
-        assertEquals("appPushTrigger", task.getActionExecutor());
+        List<SceneTask> saved = sunset.toBean().getActions();
+        assertEquals("appPushTrigger", saved.get(saved.size() - 1).getActionExecutor());
     }
 
     @Test
@@ -325,18 +440,7 @@ public class SceneJobsTest {
         assertEquals(SceneSortActivity.class, sort.getClass());
         assertTrue(Screens.texts(sort).containsAll(Arrays.asList("Evening", "Morning")));
 
-        ViewGroup list = sort.findViewById(R.id.recycler_view);
-        View first = list.getChildAt(0);
-        float y = first.getTop() + first.getHeight() / 2f;
-        float right = list.getWidth() - 5;
-        touch(list, MotionEvent.ACTION_DOWN, right, y);
-        touch(list, MotionEvent.ACTION_MOVE, right - 60, y);
-        touch(list, MotionEvent.ACTION_MOVE, right - 400, y);
-        touch(list, MotionEvent.ACTION_UP, right - 400, y);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        touch(list, MotionEvent.ACTION_DOWN, right, y);
-        touch(list, MotionEvent.ACTION_UP, right, y);
-        idle();
+        swipeDelete(sort.findViewById(R.id.recycler_view), 0);
         PopupWindow confirm = shadowOf(sort.getApplication()).getLatestPopupWindow();
         assertTrue(texts(confirm.getContentView()).contains("Delete \"Evening\"?"));
         findText(confirm.getContentView(), "Confirm").performClick();
@@ -346,6 +450,21 @@ public class SceneJobsTest {
         ((Toolbar) sort.findViewById(com.syteno.stencil.R.id.toolbar_top_view)).getMenu().performIdentifierAction(R.id.action_done, 0);
         idle();
         assertTrue(sort.isFinishing());
+    }
+
+    /** Swipes the row to the left, which opens its menu, and taps the menu's delete button. */
+    private static void swipeDelete(ViewGroup list, int row) {
+        View item = list.getChildAt(row);
+        float y = item.getTop() + item.getHeight() / 2f;
+        float right = list.getWidth() - 5;
+        touch(list, MotionEvent.ACTION_DOWN, right, y);
+        touch(list, MotionEvent.ACTION_MOVE, right - 60, y);
+        touch(list, MotionEvent.ACTION_MOVE, right - 400, y);
+        touch(list, MotionEvent.ACTION_UP, right - 400, y);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        touch(list, MotionEvent.ACTION_DOWN, right, y);
+        touch(list, MotionEvent.ACTION_UP, right, y);
+        idle();
     }
 
     private static void touch(View view, int action, float x, float y) {
