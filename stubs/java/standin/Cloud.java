@@ -50,6 +50,7 @@ public final class Cloud {
             PersonalApis.class,
             Scenes.Apis.class,
             Activators.Apis.class,
+            CameraApis.class,
     };
 
     private static volatile Cloud instance = new Cloud();

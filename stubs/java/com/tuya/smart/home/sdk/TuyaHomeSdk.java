@@ -13,6 +13,7 @@ import com.tuya.smart.android.network.http.BusinessResponse;
 import com.tuya.smart.android.user.api.ITuyaUser;
 import com.tuya.smart.home.sdk.api.ITuyaActivatorManager;
 import com.tuya.smart.home.sdk.api.ITuyaHome;
+import com.tuya.smart.home.sdk.api.ITuyaHomeCamera;
 import com.tuya.smart.home.sdk.api.ITuyaHomeDataManager;
 import com.tuya.smart.home.sdk.api.ITuyaHomeDeviceShare;
 import com.tuya.smart.home.sdk.api.ITuyaHomeManager;
@@ -31,10 +32,10 @@ import com.tuya.smart.sdk.api.ITuyaOta;
 import com.tuya.smart.sdk.api.ITuyaZigbeeGroup;
 
 import standin.Activators;
+import standin.CameraApis;
 import standin.AppClasses;
 import standin.HomeClients;
 import standin.Ota;
-import standin.ReceivedShares;
 import standin.Scenes;
 import standin.Timers;
 
@@ -43,6 +44,8 @@ public final class TuyaHomeSdk {
     private static final String USER_MODEL = "com.tuya.smart.common.UserModel";
     /** The app's handle of one scene (see ITuyaHomeScene), from its getInstance(sceneId). */
     private static final String SCENE_HANDLE = "com.tuya.smart.common.SceneManager";
+    /** The app's implementation of the sharing API (see ITuyaHomeDeviceShare), a single instance. */
+    private static final String SHARE_MANAGER = "com.tuya.smart.common.ShareManager";
     /** The app's implementation of the home member API (see ITuyaHomeMember). */
     private static final String MEMBER_MODEL = "com.tuya.smart.common.HomeMemberModel";
 
@@ -141,9 +144,14 @@ public final class TuyaHomeSdk {
         return new HomeClients.ZigbeeGroup(groupId);
     }
 
-    /** The handle of the devices shared with the signed-in user. */
+    /** The handle of the shares between the signed-in user and other accounts. */
     public static ITuyaHomeDeviceShare getDeviceShareInstance() {
-        return new ReceivedShares.Client();
+        return AppClasses.instance(SHARE_MANAGER, ITuyaHomeDeviceShare.class);
+    }
+
+    /** The camera messages handle (waking low-power cameras). */
+    public static ITuyaHomeCamera getCameraInstance() {
+        return new CameraApis.Client();
     }
 
     /** The firmware upgrade handle of a device. */
