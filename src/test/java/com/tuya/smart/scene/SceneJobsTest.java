@@ -136,6 +136,8 @@ public class SceneJobsTest {
         List<String> texts = Screens.texts(shell);
         assertTrue(texts.contains("Evening"));
         assertFalse(texts.contains("Night"));
+        tapText(shell, "Evening");
+        assertEquals(MatrixSceneExecuteActivity.class, Screens.follow(shell).getClass());
     }
 
     @Test
