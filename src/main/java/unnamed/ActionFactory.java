@@ -3,7 +3,7 @@ package unnamed;
 import android.app.Activity;
 
 public class ActionFactory {
-    public static BasePanelPresenter create(ControlTarget target, Activity activity) {
+    public static BasePanelPresenter2 create(ControlTarget target, Activity activity) {
         switch (target.getType()) {
 
             case 3:

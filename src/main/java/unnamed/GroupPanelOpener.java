@@ -60,7 +60,7 @@ public class GroupPanelOpener extends AbstractDeviceHandler<GroupBean> {
             if (envChecker!=null){
                 return envChecker.handle(deviceBean);
             }else {
-                 return  getParent()!=null?getParent().handle(groupBean):3;
+                 return  getParent()!=null?getParent().handle(deviceBean):3;
             }
         } else {
             showNoDeviceDialog(groupBean, activity.getString(R.string.group_no_device));

@@ -148,9 +148,9 @@ public class GroupPanelPresenter extends BasePanelPresenter2 implements IGroupLi
     @Override
     public WritableMap buildMap(DeviceBean deviceBean) {
         WritableMap wm = Arguments.createMap();
-        wm.putArray("schema", MapConverter.toWritableArray(deviceBean.getSchemaMap()));
+        wm.putArray("schema", MapConverter.schemaBeansToArray(deviceBean.getSchemaMap()));
         wm.putBoolean("isOnline", true);
-        wm.putMap("dps", MapConverter.toWritableMap((Object) deviceBean.getDps()));
+        wm.putMap("dps", MapConverter.toMap(deviceBean.getDps()));
         wm.putInt("ability", deviceBean.getAbility());
         wm.putString("icon", deviceBean.getIconUrl());
         wm.putString("devId", deviceBean.getDevId());
@@ -167,14 +167,14 @@ public class GroupPanelPresenter extends BasePanelPresenter2 implements IGroupLi
         wm.putString("ui", deviceBean.getUi());
         wm.putString("verSw", deviceBean.getVerSw());
         wm.putBoolean("isShare", deviceBean.getIsShare());
-        wm.putMap("uiConfig", MapConverter.toWritableMap((Object) deviceBean.getUiConfig()));
+        wm.putMap("uiConfig", MapConverter.toMap(deviceBean.getUiConfig()));
         wm.putBoolean("isVDevice", false);
         String uiId = deviceBean.getUi().split("_")[0];
         wm.putString("uiId", uiId);
         wm.putString("bv", deviceBean.getBv());
         wm.putString("uiPhase", deviceBean.getUiPhase());
         wm.putString("productId", deviceBean.getProductId());
-        wm.putMap("panelConfig", MapConverter.panelConfigToMap(deviceBean.getPanelConfig()));
+        wm.putMap("panelConfig", MapConverter.objectMapToMap(deviceBean.getPanelConfig()));
         wm.putBoolean("isLocalOnline", deviceBean.getIsLocalOnline());
         wm.putString("pcc", "");
         wm.putString("nodeId", "");
@@ -189,6 +189,11 @@ public class GroupPanelPresenter extends BasePanelPresenter2 implements IGroupLi
 
     public int getPanelType() {
         return isSpecialPanel() ? 5 : 3;
+    }
+
+    /** A group shared with the user gets the shared menu. */
+    private boolean isSpecialPanel() {
+        return groupBean != null && groupBean.isShare();
     }
 
     @Override

@@ -13,6 +13,7 @@ import com.tuya.smart.home.sdk.bean.RoomBean;
 import com.tuya.smart.panel.base.bean.ShareInfoBean;
 import com.tuya.smart.panel.base.view.IPanelMoreView;
 import com.tuya.smart.sdk.bean.DeviceBean;
+import com.tuya.smart.sdk.bean.GroupBean;
 
 /**
  * Base of the "more" menus: reads the page's device, group and menu type from the intent, builds the
@@ -72,11 +73,14 @@ public class MeshMorePresenter extends BasePresenter {
         });
     }
 
-    /** Rebuilds the rows from the device's current name and room. */
+    /** Rebuilds the rows from the device's (or group's) current name and room. */
     public void refreshState() {
         DeviceBean device = TuyaHomeSdk.getDataInstance().getDeviceBean(devId);
+        GroupBean group = TuyaHomeSdk.getDataInstance().getGroupBean(groupId);
         if (device != null) {
             defaultName = device.getName();
+        } else if (group != null) {
+            defaultName = group.getName();
         }
         RoomBean room = TuyaHomeSdk.getDataInstance().getDeviceRoomBean(devId);
         roomId = room == null ? 0 : room.getRoomId();

@@ -149,7 +149,7 @@ public class PanelMorePresenter extends MeshMorePresenter {
         bundle.putLong("intent_groupid", groupId);
         bundle.putString("intent_mode", "group");
         bundle.putBoolean("not finish before activity", true);
-        PageRouter.execute(PageRouter.makeBuilder(context, "group_share_edit").putExtras(bundle));
+        UrlRouter.execute(UrlRouter.makeBuilder(context, "group_share_edit").putExtras(bundle));
     }
 
     protected void openPositionConfig() {

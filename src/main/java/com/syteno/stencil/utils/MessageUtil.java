@@ -34,6 +34,11 @@ public class MessageUtil {
         return message;
     }
 
+    /** A success message whose obj is a Result holding {@code obj}. */
+    public static Message getResultMessage(int what, Object obj) {
+        return getMessage(what, new Result<>(obj));
+    }
+
     /** A failure message whose obj is a Result with the error code and text. */
     public static Message getCallFailMessage(int what, String errorCode, String error) {
         return getMessage(what, new Result(errorCode, error));

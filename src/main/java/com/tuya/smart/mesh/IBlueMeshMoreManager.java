@@ -5,6 +5,7 @@ import android.content.Intent;
 
 import com.tuya.smart.panel.base.view.IPanelMoreView;
 import com.tuya.smart.sdk.api.IResultCallback;
+import com.tuya.smart.sdk.bean.GroupBean;
 
 import java.util.ArrayList;
 
@@ -14,6 +15,9 @@ public interface IBlueMeshMoreManager {
     void a(String request, String devId, IResultCallback callback);
 
     void a(String request, String devId, ArrayList<Object> dps, IResultCallback callback);
+
+    /** Dismisses the mesh group. */
+    void a(GroupBean group, IResultCallback callback);
 
     /** The "more" presenter (a MeshMorePresenter) of a mesh group. */
     Object c(Context context, Intent intent, IPanelMoreView view);

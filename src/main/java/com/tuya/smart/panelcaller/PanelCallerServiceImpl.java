@@ -29,7 +29,7 @@ public class PanelCallerServiceImpl extends AbsPanelCallerService {
     @Override
     public void goPanel(Activity activity, GroupBean groupBean, boolean isAdmin) {
         cancel();
-        chain = HandlerChainFactory.createGroupChain(activity, groupBean, true);
+        chain = HandlerChainFactory.createGroupChain(activity, groupBean, isAdmin);
         chain.handle(groupBean);
     }
 

@@ -389,9 +389,9 @@ public class DeviceBean {
         this.hgwBean = hgwBean;
     }
 
-    /** The panel was found in the app's panel store. */
+    /** The panel was found in the app's panel store (a bean built by the app has its product's panel). */
     public boolean getRnFind() {
-        return rnFind;
+        return rnFind || productBean != null && productBean.getUiInfo() != null && productBean.getUiInfo().getUi() != null;
     }
 
     public void setRnFind(boolean rnFind) {

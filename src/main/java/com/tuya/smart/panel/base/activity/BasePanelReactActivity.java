@@ -8,8 +8,9 @@ import com.facebook.react.ReactInstanceManager;
 import com.facebook.react.bridge.ReactContext;
 import com.tuya.smart.sdk.TuyaSdk;
 
+import unnamed.ActionFactory;
 import unnamed.BasePanelPresenter2;
-import unnamed.DevicePanelPresenter;
+import unnamed.ControlTarget;
 import unnamed.IntentExtras;
 import unnamed.PanelExitEvent;
 import unnamed.PanelRnDelegate;
@@ -41,7 +42,8 @@ public class BasePanelReactActivity extends ReactActivity implements ReactInstan
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        presenter = new DevicePanelPresenter(this, IntentExtras.getDevId(this), IntentExtras.isVirtualDevice(this));
+        presenter = ActionFactory.create(new ControlTarget.Builder().setDevId(IntentExtras.getDevId(this))
+                .setGroupId(IntentExtras.getGroupId(this)).setAutoConnect(IntentExtras.isVirtualDevice(this)).build(), this);
         getReactInstanceManager().addReactInstanceEventListener(this);
         ReactContext context = getReactInstanceManager().getCurrentReactContext();
         if (context != null) {

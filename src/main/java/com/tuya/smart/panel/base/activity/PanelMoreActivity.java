@@ -6,6 +6,7 @@ import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.AdapterView;
+import android.widget.Button;
 import android.widget.ListView;
 
 import com.syteno.stencil.adapter.MenuListAdapter;
@@ -22,16 +23,18 @@ import java.util.List;
 import unnamed.BasePanelPresenter;
 import unnamed.LoadingDialogUtil;
 import unnamed.MeshMorePresenter;
+import unnamed.PanelMorePresenter;
 
 /**
  * The "more" page of a device's panel: its rows (rename, room, share, network check, device
  * information, firmware update...) by menu type, and the buttons that remove the device (or leave
- * its share) and reset it. Rows and buttons go to BasePanelPresenter by their R.id.action_* id.
+ * its share) and reset it, or dismiss a group (or leave its share). Rows and buttons go to
+ * BasePanelPresenter, or PanelMorePresenter for a group, by their R.id.action_* id.
  */
 public class PanelMoreActivity extends BaseActivity implements IPanelMoreView, IPanelMoreExtensionView,
         View.OnClickListener {
 
-    private BasePanelPresenter presenter;
+    private MeshMorePresenter presenter;
     private MenuListAdapter adapter;
     private final List<MenuBean> menus = new ArrayList<>();
     private final List<MenuBean> thirdControls = new ArrayList<>();
@@ -70,18 +73,32 @@ public class PanelMoreActivity extends BaseActivity implements IPanelMoreView, I
                 }
             }
         });
-        presenter = new BasePanelPresenter(this, getIntent(), this);
-        presenter.initDevice();
-        presenter.loadThirdControlList();
         View reset = findViewById(R.id.action_resume_factory_reset);
-        View remove = findViewById(R.id.action_unconnect);
+        Button remove = (Button) findViewById(R.id.action_unconnect);
         View removeShare = findViewById(R.id.action_remove_share);
-        reset.setVisibility(presenter.isCanEdit() ? View.VISIBLE : View.GONE);
-        remove.setVisibility(presenter.isShare() ? View.GONE : View.VISIBLE);
-        removeShare.setVisibility(presenter.isShare() ? View.VISIBLE : View.GONE);
+        View dismiss = findViewById(R.id.action_group_dismiss);
+        if (getIntent().getLongExtra(MeshMorePresenter.EXTRA_GROUP_ID, -1) != -1) {
+            // a group: its owner's home dismisses it, a user it is shared with gives it back
+            presenter = new PanelMorePresenter(this, getIntent(), this);
+            reset.setVisibility(View.GONE);
+            removeShare.setVisibility(View.GONE);
+            remove.setText(R.string.group_remove_share);
+            remove.setVisibility(presenter.isShare() ? View.VISIBLE : View.GONE);
+            dismiss.setVisibility(presenter.isShare() ? View.GONE : View.VISIBLE);
+        } else {
+            BasePanelPresenter device = new BasePanelPresenter(this, getIntent(), this);
+            presenter = device;
+            device.initDevice();
+            device.loadThirdControlList();
+            reset.setVisibility(presenter.isCanEdit() ? View.VISIBLE : View.GONE);
+            remove.setVisibility(presenter.isShare() ? View.GONE : View.VISIBLE);
+            removeShare.setVisibility(presenter.isShare() ? View.VISIBLE : View.GONE);
+            dismiss.setVisibility(View.GONE);
+        }
         reset.setOnClickListener(this);
         remove.setOnClickListener(this);
         removeShare.setOnClickListener(this);
+        dismiss.setOnClickListener(this);
     }
 
     @Override

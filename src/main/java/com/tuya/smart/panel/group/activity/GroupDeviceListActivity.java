@@ -3,46 +3,42 @@ package com.tuya.smart.panel.group.activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
+import android.support.v7.widget.Toolbar;
+import android.view.MenuItem;
 import android.view.View;
+import android.widget.AdapterView;
 import android.widget.ArrayAdapter;
-import android.widget.Button;
 import android.widget.ListView;
 
 import com.syteno.stencil.base.activity.BaseActivity;
-import com.syteno.stencil.event.EventSender;
-import com.syteno.stencil.manager.FamilyManager;
-import com.tuya.smart.home.sdk.TuyaHomeSdk;
-import com.tuya.smart.home.sdk.callback.ITuyaResultCallback;
 import com.tuya.smart.panel.R;
-import com.tuya.smart.sdk.api.IResultCallback;
-import com.tuya.smart.sdk.bean.GroupDeviceBean;
+import com.tuya.smart.panel.group.bean.GroupDeviceDetailBean;
+import com.tuya.smart.panel.group.view.IGroupDeviceListView;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.ToastUtil;
+import unnamed.GroupDevicePresenter;
+import unnamed.LoadingDialogUtil;
 
 /**
  * The devices of a group: startAdd makes a group of devices of a product (the device it starts from
- * chosen), startEdit changes the devices of a group. The list holds the home's devices that can join.
+ * chosen), startEdit changes the devices of a group. GroupDevicePresenter lists the home's devices
+ * that can join and saves the choice when Done is tapped.
  */
-public class GroupDeviceListActivity extends BaseActivity {
-
-    private static final String EXTRA_PRODUCT_ID = "extra_product_id";
-    private static final String EXTRA_DEV_ID = "extra_dev_id";
-    private static final String EXTRA_GROUP_ID = "extra_group_id";
+public class GroupDeviceListActivity extends BaseActivity implements IGroupDeviceListView {
 
     private ListView list;
-    private final List<GroupDeviceBean> devices = new ArrayList<>();
-    private long groupId;
+    private final List<GroupDeviceDetailBean> devices = new ArrayList<>();
+    private GroupDevicePresenter presenter;
 
     public static void startAdd(Context context, String productId, String devId) {
         context.startActivity(new Intent(context, GroupDeviceListActivity.class)
-                .putExtra(EXTRA_PRODUCT_ID, productId).putExtra(EXTRA_DEV_ID, devId));
+                .putExtra("extra_product_id", productId).putExtra("extra_dev_id", devId));
     }
 
     public static void startEdit(Context context, long groupId) {
-        context.startActivity(new Intent(context, GroupDeviceListActivity.class).putExtra(EXTRA_GROUP_ID, groupId));
+        context.startActivity(new Intent(context, GroupDeviceListActivity.class).putExtra("extra_group_id", groupId));
     }
 
     @Override
@@ -57,91 +53,69 @@ public class GroupDeviceListActivity extends BaseActivity {
         initToolbar();
         setTitle(R.string.group_create);
         setDisplayHomeAsUpEnabled();
-        groupId = getIntent().getLongExtra(EXTRA_GROUP_ID, -1);
-        String productId = groupId == -1 ? getIntent().getStringExtra(EXTRA_PRODUCT_ID)
-                : TuyaHomeSdk.getDataInstance().getGroupBean(groupId).getProductId();
-        list = (ListView) findViewById(R.id.panel_list);
-        list.setChoiceMode(ListView.CHOICE_MODE_MULTIPLE);
-        Button save = (Button) findViewById(R.id.panel_list_button);
-        save.setText(R.string.save);
-        save.setVisibility(View.VISIBLE);
-        save.setOnClickListener(new View.OnClickListener() {
+        setMenu(R.menu.panel_group_device_list, new Toolbar.OnMenuItemClickListener() {
             @Override
-            public void onClick(View v) {
-                save();
+            public boolean onMenuItemClick(MenuItem item) {
+                return presenter.handleMenuItem(item.getItemId());
             }
         });
-        TuyaHomeSdk.newHomeInstance(FamilyManager.getInstance().getCurrentHomeId()).queryDeviceListToAddGroup(groupId, productId,
-                new ITuyaResultCallback<List<GroupDeviceBean>>() {
-                    @Override
-                    public void onSuccess(List<GroupDeviceBean> result) {
-                        show(result);
-                    }
-
-                    @Override
-                    public void onError(String errorCode, String errorMessage) {
-                        ToastUtil.showToast(GroupDeviceListActivity.this, errorMessage);
-                    }
-                });
+        list = (ListView) findViewById(R.id.panel_list);
+        list.setChoiceMode(ListView.CHOICE_MODE_MULTIPLE);
+        list.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+            @Override
+            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+                presenter.toggleDevice(devices.get(position));
+            }
+        });
+        presenter = new GroupDevicePresenter(this, this);
     }
 
-    private void show(List<GroupDeviceBean> result) {
+    @Override
+    public void loadStart() {
+        LoadingDialogUtil.showLoading(this, getString(R.string.panel_loading));
+    }
+
+    @Override
+    public void loadFinish() {
+        LoadingDialogUtil.dismiss();
+    }
+
+    @Override
+    public void updateDeviceList(List<GroupDeviceDetailBean> result) {
         devices.clear();
         devices.addAll(result);
         List<String> names = new ArrayList<>();
-        String devId = getIntent().getStringExtra(EXTRA_DEV_ID);
-        for (GroupDeviceBean device : devices) {
-            names.add(device.getDeviceBean().getName());
+        for (GroupDeviceDetailBean device : devices) {
+            String room = device.getBelongRoomName();
+            names.add(device.getDeviceBean().getName() + (room == null ? "" : " · " + room));
         }
         list.setAdapter(new ArrayAdapter<>(this, android.R.layout.simple_list_item_multiple_choice, names));
+        refreshList();
+    }
+
+    @Override
+    public void refreshList() {
         for (int i = 0; i < devices.size(); i++) {
-            GroupDeviceBean device = devices.get(i);
-            list.setItemChecked(i, device.isChecked() || device.getDeviceBean().getDevId().equals(devId));
+            list.setItemChecked(i, devices.get(i).isChecked());
         }
     }
 
-    private void save() {
-        List<String> chosen = new ArrayList<>();
-        for (int i = 0; i < devices.size(); i++) {
-            if (list.isItemChecked(i)) {
-                chosen.add(devices.get(i).getDeviceBean().getDevId());
-            }
-        }
-        if (chosen.isEmpty()) {
-            ToastUtil.showToast(this, R.string.group_add_no_devices_selected);
-            return;
-        }
-        if (groupId != -1) {
-            TuyaHomeSdk.newGroupInstance(groupId).updateDeviceList(chosen, new IResultCallback() {
-                @Override
-                public void onError(String code, String error) {
-                    ToastUtil.showToast(GroupDeviceListActivity.this, error);
-                }
-
-                @Override
-                public void onSuccess() {
-                    saved();
-                }
-            });
-            return;
-        }
-        String name = devices.get(0).getDeviceBean().getProductBean().getName();
-        TuyaHomeSdk.newHomeInstance(FamilyManager.getInstance().getCurrentHomeId()).createGroup(getIntent().getStringExtra(EXTRA_PRODUCT_ID),
-                getString(R.string.group_add_default_name, name), chosen, new ITuyaResultCallback<Long>() {
-                    @Override
-                    public void onSuccess(Long result) {
-                        saved();
-                    }
-
-                    @Override
-                    public void onError(String errorCode, String errorMessage) {
-                        ToastUtil.showToast(GroupDeviceListActivity.this, errorMessage);
-                    }
-                });
+    @Override
+    public List<GroupDeviceDetailBean> getDeviceList() {
+        return devices;
     }
 
-    private void saved() {
-        EventSender.updateDeviceList();
-        finish();
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == 2092) {
+            presenter.retryFailedDevices(requestCode, resultCode, data);
+        }
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        presenter.onDestroy();
     }
 }

@@ -1,0 +1,258 @@
+package com.tuya.smart.panel;
+
+import static com.tuya.smart.panel.PanelJobsTest.dialogTexts;
+import static com.tuya.smart.panel.PanelJobsTest.idle;
+import static com.tuya.smart.panel.PanelJobsTest.next;
+import static com.tuya.smart.panel.PanelJobsTest.rows;
+import static com.tuya.smart.panel.PanelJobsTest.tapRow;
+import static com.tuya.smart.panel.PanelJobsTest.texts;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v7.app.AlertDialog;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.ListView;
+
+import com.conga.smart.Screens;
+import com.syteno.stencil.utils.TYRCTFileUtil;
+import com.tuya.smart.panel.base.activity.BasePanelReactActivity;
+import com.tuya.smart.panel.base.activity.PanelMoreActivity;
+import com.tuya.smart.panel.group.activity.GroupDeviceListActivity;
+import com.tuya.smart.sdk.api.IResultCallback;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.HashMap;
+import java.util.Map;
+
+import standin.Cloud;
+import standin.Homes;
+import standin.Users;
+import unnamed.ActionFactory;
+import unnamed.BasePanelPresenter2;
+import unnamed.ControlTarget;
+import unnamed.DevicePanelPresenter;
+import unnamed.GroupPanelPresenter;
+import unnamed.IntentExtras;
+
+/** Device panel jobs 3, 8, 14 and 15: groups of two robots, from the home page's cards and the panels' menus. */
+@RunWith(RobolectricTestRunner.class)
+public class PanelGroupsTest {
+
+    private Homes homes;
+    private Homes.Home flat;
+    private Homes.Device first;
+    private Homes.Device second;
+
+    @Before
+    public void twoRobotsWithTheirPanel() throws Exception {
+        Users.Account ana = Screens.signIn("ana@example.com", "secret1");
+        homes = Cloud.get().state(Homes.class);
+        flat = homes.addHome(ana.uid, "Flat", 0, 0, "", Arrays.asList("Living room"));
+        Homes.Product product = homes.product("robot01");
+        product.name = "Sweeper";
+        product.category = "sd";
+        product.ui = PanelJobsTest.UI;
+        product.uiType = "RN";
+        first = homes.addDevice(flat.id, "Robot A", "robot01", PanelJobsTest.SCHEMA, dps());
+        second = homes.addDevice(flat.id, "Robot B", "robot01", PanelJobsTest.SCHEMA, dps());
+        PanelJobsTest.write(TYRCTFileUtil.RNUIMainPath(TYRCTFileUtil.generateRNFileDirName("000abc", "1.0.2", null)));
+    }
+
+    private static Map<String, Object> dps() {
+        Map<String, Object> dps = new HashMap<>();
+        dps.put("1", false);
+        dps.put("2", "auto");
+        return dps;
+    }
+
+    @Test
+    public void job3GroupCardOpensThePanelThatControlsTheGroup() throws Exception {
+        Homes.Group group = homes.addGroup(flat.id, "robot01", "Robots", Arrays.asList(first.devId, second.devId));
+        Activity home = Screens.launch();
+        tapCard(home, "Robots");
+        Intent intent = shadowOf(home).getNextStartedActivity();
+        assertEquals(BasePanelReactActivity.class.getName(), intent.getComponent().getClassName());
+        assertEquals(group.id, intent.getLongExtra("extra_group_id", -1));
+
+        BasePanelPresenter2 presenter = panelPresenter(Robolectric.buildActivity(Activity.class, intent).create().get());
+        assertTrue(presenter instanceof GroupPanelPresenter);
+        final String[] answer = new String[1];
+        presenter.publishDps("{\"1\":true}", new IResultCallback() {
+            @Override
+            public void onError(String code, String error) {
+                answer[0] = code;
+            }
+
+            @Override
+            public void onSuccess() {
+                answer[0] = "ok";
+            }
+        });
+        idle();
+        assertEquals("ok", answer[0]);
+        assertEquals(true, first.dps.get("1"));
+        assertEquals(true, second.dps.get("1"));
+        presenter.onDestroy();
+
+        Homes.Group empty = homes.addGroup(flat.id, "robot01", "Empty", new ArrayList<String>());
+        home = Screens.launch();
+        tapCard(home, "Empty");
+        assertTrue(dialogTexts().containsAll(Arrays.asList("This group has no devices", "Dismiss group", "Manage devices")));
+        positive();
+        assertTrue(dialogTexts().contains("Dismiss this group?"));
+        positive();
+        assertFalse(homes.groups.containsKey(empty.id));
+    }
+
+    @Test
+    public void job8RenameTheGroup() throws Exception {
+        Homes.Group group = homes.addGroup(flat.id, "robot01", "Robots", Arrays.asList(first.devId, second.devId));
+        Activity more = groupMorePage(group);
+        assertEquals(Arrays.asList("Group name", "Robots", "Room", "Devices of the group", "Share group", "Feedback"), rows(more));
+        tapRow(more, "Group name");
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        ((EditText) dialog.findViewById(com.syteno.stencil.R.id.et_name)).setText("  ");
+        dialog.findViewById(com.syteno.stencil.R.id.tv_confirm).performClick();
+        idle();
+        assertEquals("Robots", group.name);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        ((EditText) dialog.findViewById(com.syteno.stencil.R.id.et_name)).setText("Sweepers");
+        dialog.findViewById(com.syteno.stencil.R.id.tv_confirm).performClick();
+        idle();
+        assertEquals("Sweepers", group.name);
+        assertTrue(rows(more).contains("Sweepers"));
+    }
+
+    @Test
+    public void job14DismissTheGroup() throws Exception {
+        Homes.Group group = homes.addGroup(flat.id, "robot01", "Robots", Arrays.asList(first.devId, second.devId));
+        Activity more = groupMorePage(group);
+        assertEquals(View.GONE, more.findViewById(R.id.action_resume_factory_reset).getVisibility());
+        more.findViewById(R.id.action_group_dismiss).performClick();
+        PanelJobsTest.confirm();
+        assertFalse(homes.groups.containsKey(group.id));
+        assertTrue(more.isFinishing());
+        assertTrue(homes.devices.containsKey(first.devId));
+    }
+
+    @Test
+    public void job15CreateAGroupFromADeviceThenEditItsDevices() throws Exception {
+        Screens.launch();
+        Activity panel = Robolectric.buildActivity(Activity.class, new Intent().putExtra("devId", first.devId)).create().get();
+        DevicePanelPresenter presenter = new DevicePanelPresenter(panel, first.devId);
+        presenter.openMoreMenu();
+        Activity more = next(panel, PanelMoreActivity.class);
+        tapRow(more, "Create a group");
+        GroupDeviceListActivity page = next(more, GroupDeviceListActivity.class);
+        ListView list = (ListView) page.findViewById(R.id.panel_list);
+        assertEquals(2, list.getCount());
+        assertTrue("the device it starts from is chosen", list.isItemChecked(0) && !list.isItemChecked(1));
+        list.performItemClick(list.getChildAt(1), 1, 1);
+        page.getToolBar().getMenu().performIdentifierAction(R.id.action_done, 0);
+        idle();
+        AlertDialog naming = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertEquals("Robot A group", findEdit(naming.getWindow().getDecorView()).getText().toString());
+        findEdit(naming.getWindow().getDecorView()).setText("Both");
+        naming.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idle();
+        assertTrue(page.isFinishing());
+        Homes.Group group = homes.groups.values().iterator().next();
+        assertEquals("Both", group.name);
+        assertEquals(Arrays.asList(first.devId, second.devId), group.devIds);
+
+        GroupDeviceListActivity.startEdit(more, group.id);
+        page = next(more, GroupDeviceListActivity.class);
+        list = (ListView) page.findViewById(R.id.panel_list);
+        assertTrue(list.isItemChecked(0) && list.isItemChecked(1));
+        list.performItemClick(list.getChildAt(0), 0, 0);
+        list.performItemClick(list.getChildAt(1), 1, 1);
+        page.getToolBar().getMenu().performIdentifierAction(R.id.action_done, 0);
+        idle();
+        assertEquals("Choose at least one device", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+        list.performItemClick(list.getChildAt(1), 1, 1);
+        page.getToolBar().getMenu().performIdentifierAction(R.id.action_done, 0);
+        idle();
+        assertEquals(Collections.singletonList(second.devId), group.devIds);
+        assertTrue(page.isFinishing());
+    }
+
+    /** The control presenter that the panel page makes for its intent. */
+    private static BasePanelPresenter2 panelPresenter(Activity page) {
+        return ActionFactory.create(new ControlTarget.Builder().setDevId(IntentExtras.getDevId(page))
+                .setGroupId(IntentExtras.getGroupId(page)).build(), page);
+    }
+
+    /** The group's card on the home page opens its panel, whose menu opens the "more" page. */
+    private static Activity groupMorePage(Homes.Group group) throws Exception {
+        Activity home = Screens.launch();
+        tapCard(home, group.name);
+        Activity panel = Robolectric.buildActivity(Activity.class, shadowOf(home).getNextStartedActivity()).create().get();
+        BasePanelPresenter2 presenter = panelPresenter(panel);
+        presenter.openMoreMenu();
+        presenter.onDestroy();
+        return next(panel, PanelMoreActivity.class);
+    }
+
+    private static void positive() {
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idle();
+    }
+
+    private static void tapCard(Activity page, String name) {
+        View card = findCard(page.getWindow().getDecorView(), name);
+        if (card == null) {
+            throw new AssertionError("no card " + name);
+        }
+        card.performClick();
+        idle();
+    }
+
+    private static View findCard(View view, String name) {
+        if ("card".equals(view.getTag()) && texts(view).contains(name)) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = findCard(((ViewGroup) view).getChildAt(i), name);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    private static EditText findEdit(View view) {
+        if (view instanceof EditText) {
+            return (EditText) view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                EditText found = findEdit(((ViewGroup) view).getChildAt(i));
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+}
