@@ -13,8 +13,8 @@ import java.util.Arrays;
 import java.util.List;
 
 /**
- * API names answered, all for the signed-in user, on a device of one of the user's homes (post fields in
- * brackets):
+ * API names answered, all for the signed-in user, on a device (or group, by its id) of one of the user's
+ * homes (post fields in brackets):
  * <ul>
  * <li>Timers: tuya.m.timer.list [devId, taskName]: [AlarmTimerBean]; tuya.m.timer.add [devId, taskName, time,
  *     loops, value, status]: the timer with its timerId; tuya.m.timer.update [devId, taskName, timerId, time,
@@ -34,7 +34,14 @@ public final class PanelApis implements Cloud.Area {
         public Object call(Request r) throws CloudException {
             String uid = r.cloud().users().requireCurrent().uid;
             Homes homes = r.cloud().state(Homes.class);
-            Homes.Device device = homes.deviceOf(r.require("devId"), uid);
+            String devId = r.require("devId");
+            if (devId.matches("[0-9]+") && homes.groups.containsKey(Long.parseLong(devId))) {
+                // a group's own timers stand under its id, the device id that its panel gives
+                Homes.Group group = homes.group(Long.parseLong(devId));
+                homes.homeOf(group.homeId, uid, false);
+                return call(r, new Homes.Device(devId), homes.product(group.productId).schema);
+            }
+            Homes.Device device = homes.deviceOf(devId, uid);
             return call(r, device, homes.product(device.productId).schema);
         }
 

@@ -23,7 +23,8 @@ import java.util.Locale;
 /**
  * Adds (wrapper mode 0) or edits (mode 1) a timer: shows its data points with the values it sets,
  * opens the repeat-day choice, and saves the time, days and values through the model. The page
- * shows the days from Monday; the SDK keeps them from Sunday.
+ * shows the days from Monday; the SDK keeps them from Sunday. A group's timers go through
+ * GroupAddAlarmPresenter.
  */
 public class AlarmPresenter extends BasePresenter {
 
@@ -85,15 +86,39 @@ public class AlarmPresenter extends BasePresenter {
             }
         }
         timer.setValue(dps.toJSONString());
-        model.saveTimer(wrapperBean.getDevId(), timer);
+        AlarmTimerWrapperBean saved = new AlarmTimerWrapperBean();
+        saved.setMode(wrapperBean.getMode());
+        saved.setDevId(wrapperBean.getDevId());
+        saved.setGroupId(wrapperBean.getGroupId());
+        saved.setAlarmTimerBean(timer);
+        if (wrapperBean.getMode() == 0) {
+            createAlarm(saved);
+        } else {
+            updateAlarm(saved);
+        }
+    }
+
+    /** Saves a new timer; the model answers 101 or 102. */
+    protected void createAlarm(AlarmTimerWrapperBean bean) {
+        model.saveTimer(bean.getDevId(), bean.getAlarmTimerBean());
+    }
+
+    /** Saves a changed timer (the model tells it by its id). */
+    protected void updateAlarm(AlarmTimerWrapperBean bean) {
+        createAlarm(bean);
+    }
+
+    /** The timer is saved: the lists reload and the page closes. */
+    protected void openSettingActivity(AlarmTimerBean timer) {
+        EventSender.modifyTimer(timer);
+        view.finish();
     }
 
     @Override
     public boolean handleMessage(Message msg) {
         switch (msg.what) {
             case 101:
-                EventSender.modifyTimer((AlarmTimerBean) msg.obj);
-                view.finish();
+                openSettingActivity((AlarmTimerBean) msg.obj);
                 break;
             case 102:
                 ToastUtil.showToast(activity, ((Result) msg.obj).getError());

@@ -21,12 +21,17 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.NumberPicker;
+import android.support.v7.widget.Toolbar;
 
 import com.conga.smart.Screens;
 import com.syteno.stencil.utils.TYRCTFileUtil;
+import com.tuya.smart.android.device.bean.AlarmTimerBean;
+import com.tuya.smart.panel.alarm.activity.GroupAlarmActivity;
 import com.tuya.smart.panel.base.activity.BasePanelReactActivity;
 import com.tuya.smart.panel.base.activity.PanelMoreActivity;
 import com.tuya.smart.panel.group.activity.GroupDeviceListActivity;
+import com.tuya.smart.personal.base.activity.AddFeedbackActivity;
 import com.tuya.smart.sdk.api.IResultCallback;
 
 import org.junit.Before;
@@ -41,10 +46,13 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 
 import standin.Cloud;
+import standin.Feedbacks;
 import standin.Homes;
+import standin.Timers;
 import standin.Users;
 import unnamed.ActionFactory;
 import unnamed.BasePanelPresenter2;
@@ -53,7 +61,7 @@ import unnamed.DevicePanelPresenter;
 import unnamed.GroupPanelPresenter;
 import unnamed.IntentExtras;
 
-/** Device panel jobs 3, 8, 14 and 15: groups of two robots, from the home page's cards and the panels' menus. */
+/** Device panel jobs 3, 8, 14, 15, 19 (group timers) and 22 (feedback): groups of two robots, from the home page's cards and the panels' menus. */
 @RunWith(RobolectricTestRunner.class)
 public class PanelGroupsTest {
 
@@ -193,6 +201,51 @@ public class PanelGroupsTest {
         idle();
         assertEquals(Collections.singletonList(second.devId), group.devIds);
         assertTrue(page.isFinishing());
+    }
+
+    @Test
+    public void job19GroupTimerFromItsPanel() throws Exception {
+        Homes.Group group = homes.addGroup(flat.id, "robot01", "Robots", Arrays.asList(first.devId, second.devId));
+        Activity home = Screens.launch();
+        tapCard(home, "Robots");
+        Activity panel = Robolectric.buildActivity(Activity.class, shadowOf(home).getNextStartedActivity()).create().get();
+        // the panel names the data points a timer sets
+        panelPresenter(panel).startAlarm("[{\"dpId\":\"2\",\"dpName\":\"Mode\",\"rangeKeys\":[\"auto\",\"spot\"],"
+                + "\"rangeValues\":[\"Auto\",\"Spot\"],\"selected\":1}]");
+        Activity timers = next(panel, GroupAlarmActivity.class);
+        assertTrue(Screens.texts(timers).contains("No schedules yet"));
+
+        PanelTabsTest.view(timers, R.id.iv_add).performClick();
+        idle();
+        ((NumberPicker) PanelTabsTest.view(timers, R.id.np_hour)).setValue(7);
+        ((NumberPicker) PanelTabsTest.view(timers, R.id.np_minute)).setValue(5);
+        NumberPicker meridiem = (NumberPicker) timers.findViewById(R.id.np_meridiem);
+        if (meridiem != null) {
+            meridiem.setValue(0);
+        }
+        ((Toolbar) PanelTabsTest.view(timers, R.id.toolbar_top_view)).getMenu().performIdentifierAction(R.id.action_menu_save, 0);
+        idle();
+        List<AlarmTimerBean> saved = Cloud.get().state(Timers.class).list(String.valueOf(group.id), "");
+        assertEquals(1, saved.size());
+        assertEquals("07:05", saved.get(0).getTime());
+        assertEquals("{\"2\":\"spot\"}", saved.get(0).getValue());
+        assertTrue(Screens.texts(timers).contains("07:05"));
+        assertTrue(Cloud.get().state(Timers.class).list(first.devId, "").isEmpty());
+    }
+
+    @Test
+    public void job22FeedbackFromThePanel() throws Exception {
+        Homes.Group group = homes.addGroup(flat.id, "robot01", "Robots", Arrays.asList(first.devId, second.devId));
+        Activity more = groupMorePage(group);
+        tapRow(more, "Feedback");
+        AddFeedbackActivity feedback = next(more, AddFeedbackActivity.class);
+        ((EditText) feedback.findViewById(com.tuya.smart.personal.R.id.personal_feedback_message)).setText("The group stops early");
+        feedback.findViewById(com.tuya.smart.personal.R.id.personal_feedback_submit).performClick();
+        idle();
+        Feedbacks.Talk talk = Cloud.get().state(Feedbacks.class).of(Cloud.get().users().current().uid).get(0);
+        assertEquals(String.valueOf(group.id), talk.hdId);
+        assertEquals(2, talk.hdType);
+        assertEquals("The group stops early", talk.messages.get(0).content);
     }
 
     /** The control presenter that the panel page makes for its intent. */

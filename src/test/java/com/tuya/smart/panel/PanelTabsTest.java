@@ -145,7 +145,7 @@ public class PanelTabsTest {
     }
 
     /** The shown view with this id (hidden pages keep theirs in the tree). */
-    private static View view(Activity page, int id) {
+    static View view(Activity page, int id) {
         View found = find(page.getWindow().getDecorView(), id, null);
         if (found == null) {
             throw new AssertionError("no shown view " + page.getResources().getResourceEntryName(id));

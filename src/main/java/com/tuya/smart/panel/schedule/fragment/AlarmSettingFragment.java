@@ -36,6 +36,7 @@ import java.util.Locale;
 import java.util.concurrent.TimeUnit;
 
 import unnamed.AlarmPresenter;
+import unnamed.GroupAddAlarmPresenter;
 import unnamed.TimezoneBusiness;
 import unnamed.ViewVisibilityUtils;
 
@@ -129,7 +130,9 @@ public class AlarmSettingFragment extends BaseFragment implements IAddAlarmView 
     }
 
     protected void initPresenter() {
-        mAddAlarmPresenter = new AlarmPresenter(getActivity(), this, mAlarmTimerWrapperBean, mTaskName);
+        mAddAlarmPresenter = mAlarmTimerWrapperBean.getGroupId() == 0
+                ? new AlarmPresenter(getActivity(), this, mAlarmTimerWrapperBean, mTaskName)
+                : new GroupAddAlarmPresenter(getActivity(), this, mAlarmTimerWrapperBean, mTaskName);
     }
 
     private void initTitle() {

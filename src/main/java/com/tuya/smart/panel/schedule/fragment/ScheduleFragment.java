@@ -40,6 +40,7 @@ import java.util.Iterator;
 import java.util.List;
 
 import unnamed.AlarmListPresenter;
+import unnamed.GroupAlarmListPresenter;
 import unnamed.SwipeMenuBridge;
 import unnamed.SwipeMenuItemBuilder;
 import unnamed.LanguageUtil;
@@ -107,7 +108,11 @@ public class ScheduleFragment extends BaseFragment implements IAlarmListView {
         initView(rootView);
         initPresenter();
         initAdapter();
-        if (TextUtils.isEmpty(PreferencesUtil.getString("current_robot_deivice_id"))) {
+        if (mGroupId > 0) {
+            mGwId = mDevId;
+            mAlarmListAdapter.setDevId(mDevId);
+            mAlarmPresenter.setGwId(mGwId);
+        } else if (TextUtils.isEmpty(PreferencesUtil.getString("current_robot_deivice_id"))) {
             mAlarmPresenter.loadHomeDetail();
         } else {
             mGwId = PreferencesUtil.getString("current_robot_deivice_id");
@@ -146,6 +151,7 @@ public class ScheduleFragment extends BaseFragment implements IAlarmListView {
 
     protected void getExtraData() {
         mTaskName = getActivity().getIntent().getStringExtra(EXTRA_TASK_NAME);
+        mGroupId = getActivity().getIntent().getLongExtra("extra_group_id", 0);
         mAlarmDpBeanList = JSONObject.parseArray(getActivity().getIntent().getStringExtra(EXTRA_DP), AlarmDpBean.class);
         if (mAlarmDpBeanList == null) {
             createDps();
@@ -218,6 +224,12 @@ public class ScheduleFragment extends BaseFragment implements IAlarmListView {
     }
 
     private void initPresenter() {
+        if (mGroupId > 0) {
+            // a group's timers, opened from its panel: the group stands under its panel's device id
+            mDevId = getActivity().getIntent().getStringExtra("extra_devid");
+            mAlarmPresenter = new GroupAlarmListPresenter(getActivity(), this, mDevId, mDevId, mGroupId, mAlarmDpBeanList);
+            return;
+        }
         mAlarmPresenter = new AlarmListPresenter(getActivity(), this, mTaskName, mAlarmDpBeanList);
     }
 
