@@ -124,11 +124,11 @@ public class PanelTabsTest {
         assertTrue(Cloud.get().state(History.class).rows(robot.devId, Collections.singleton("120")).isEmpty());
     }
 
-    private static void idle() {
+    static void idle() {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    private static void tap(View view) {
+    static void tap(View view) {
         view.performClick();
         idle();
     }
@@ -153,7 +153,7 @@ public class PanelTabsTest {
         return found;
     }
 
-    private static View tab(Activity page, String title) {
+    static View tab(Activity page, String title) {
         View found = find(page.getWindow().getDecorView(), 0, title);
         if (found == null) {
             throw new AssertionError("no tab " + title);
