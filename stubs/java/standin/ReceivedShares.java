@@ -13,9 +13,10 @@ import java.util.Map;
 import java.util.Set;
 
 /**
- * State reached with {@code Cloud.get().state(ReceivedShares.class)}: the users each device is shared with
- * ({@link #share}). {@link Apis} answers tuya.m.sharing.receiver.device.remove [devId]: the signed-in user
- * gives the device back (SHARE_NOT_EXISTS when it is not shared with them). {@link Client} is what
+ * State reached with {@code Cloud.get().state(ReceivedShares.class)}: the users each device (or group, by its
+ * id) is shared with ({@link #share}). {@link Apis} answers tuya.m.sharing.receiver.device.remove [devId] and
+ * tuya.m.sharing.sharer.remove.res [resId, resType]: the signed-in user gives the device or group back
+ * (SHARE_NOT_EXISTS when it is not shared with them). {@link Client} is what
  * TuyaHomeSdk.getDeviceShareInstance hands out.
  */
 public final class ReceivedShares {
@@ -52,6 +53,13 @@ public final class ReceivedShares {
                 @Override
                 public Object call(Request r) throws CloudException {
                     r.cloud().state(ReceivedShares.class).giveBack(r.require("devId"), r.cloud().users().requireCurrent().uid);
+                    return true;
+                }
+            });
+            cloud.register("tuya.m.sharing.sharer.remove.res", new Cloud.Api() {
+                @Override
+                public Object call(Request r) throws CloudException {
+                    r.cloud().state(ReceivedShares.class).giveBack(r.require("resId"), r.cloud().users().requireCurrent().uid);
                     return true;
                 }
             });

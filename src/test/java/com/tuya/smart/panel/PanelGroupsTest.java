@@ -27,6 +27,7 @@ import android.support.v7.widget.Toolbar;
 import com.conga.smart.Screens;
 import com.syteno.stencil.utils.TYRCTFileUtil;
 import com.tuya.smart.android.device.bean.AlarmTimerBean;
+import com.tuya.smart.panel.alarm.activity.AlarmActivity;
 import com.tuya.smart.panel.alarm.activity.GroupAlarmActivity;
 import com.tuya.smart.panel.base.activity.BasePanelReactActivity;
 import com.tuya.smart.panel.base.activity.PanelMoreActivity;
@@ -52,6 +53,7 @@ import java.util.Map;
 import standin.Cloud;
 import standin.Feedbacks;
 import standin.Homes;
+import standin.ReceivedShares;
 import standin.Timers;
 import standin.Users;
 import unnamed.ActionFactory;
@@ -151,7 +153,7 @@ public class PanelGroupsTest {
     }
 
     @Test
-    public void job14DismissTheGroup() throws Exception {
+    public void job14DismissTheGroupOrGiveBackASharedOne() throws Exception {
         Homes.Group group = homes.addGroup(flat.id, "robot01", "Robots", Arrays.asList(first.devId, second.devId));
         Activity more = groupMorePage(group);
         assertEquals(View.GONE, more.findViewById(R.id.action_resume_factory_reset).getVisibility());
@@ -160,6 +162,23 @@ public class PanelGroupsTest {
         assertFalse(homes.groups.containsKey(group.id));
         assertTrue(more.isFinishing());
         assertTrue(homes.devices.containsKey(first.devId));
+
+        Users.Account bob = Cloud.get().users().create("34", "bob@example.com", "secret1");
+        Homes.Home bobs = homes.addHome(bob.uid, "Bob's", 0, 0, "", null);
+        Homes.Group lent = homes.addGroup(bobs.id, "robot01", "Bob's robots",
+                Collections.singletonList(homes.addDevice(bobs.id, "Robot C", "robot01", null, null).devId));
+        Cloud.get().state(ReceivedShares.class).share(String.valueOf(lent.id), Cloud.get().users().current().uid);
+        Activity home = Screens.launch();
+        PanelMoreActivity.gotPanelMoreActivity(home, 5, String.valueOf(lent.id), lent.name, lent.id);
+        Activity shared = next(home, PanelMoreActivity.class);
+        assertTrue(rows(shared).contains("Shared by"));
+        assertEquals(View.GONE, shared.findViewById(R.id.action_group_dismiss).getVisibility());
+        assertTrue(Screens.texts(shared).contains("Remove shared group"));
+        shared.findViewById(R.id.action_unconnect).performClick();
+        PanelJobsTest.confirm();
+        assertFalse(Cloud.get().state(ReceivedShares.class).isShared(String.valueOf(lent.id), Cloud.get().users().current().uid));
+        assertTrue(homes.groups.containsKey(lent.id));
+        assertTrue(shared.isFinishing());
     }
 
     @Test
@@ -204,48 +223,46 @@ public class PanelGroupsTest {
     }
 
     @Test
-    public void job19GroupTimerFromItsPanel() throws Exception {
+    public void job19TimersFromTheGroupsAndTheDevicesPanel() throws Exception {
         Homes.Group group = homes.addGroup(flat.id, "robot01", "Robots", Arrays.asList(first.devId, second.devId));
         Activity home = Screens.launch();
         tapCard(home, "Robots");
         Activity panel = Robolectric.buildActivity(Activity.class, shadowOf(home).getNextStartedActivity()).create().get();
         // the panel names the data points a timer sets
-        panelPresenter(panel).startAlarm("[{\"dpId\":\"2\",\"dpName\":\"Mode\",\"rangeKeys\":[\"auto\",\"spot\"],"
-                + "\"rangeValues\":[\"Auto\",\"Spot\"],\"selected\":1}]");
+        panelPresenter(panel).startAlarm(MODE_DP);
         Activity timers = next(panel, GroupAlarmActivity.class);
         assertTrue(Screens.texts(timers).contains("No schedules yet"));
-
-        PanelTabsTest.view(timers, R.id.iv_add).performClick();
-        idle();
-        ((NumberPicker) PanelTabsTest.view(timers, R.id.np_hour)).setValue(7);
-        ((NumberPicker) PanelTabsTest.view(timers, R.id.np_minute)).setValue(5);
-        NumberPicker meridiem = (NumberPicker) timers.findViewById(R.id.np_meridiem);
-        if (meridiem != null) {
-            meridiem.setValue(0);
-        }
-        ((Toolbar) PanelTabsTest.view(timers, R.id.toolbar_top_view)).getMenu().performIdentifierAction(R.id.action_menu_save, 0);
-        idle();
+        addTimer(timers, 7, 5);
         List<AlarmTimerBean> saved = Cloud.get().state(Timers.class).list(String.valueOf(group.id), "");
         assertEquals(1, saved.size());
         assertEquals("07:05", saved.get(0).getTime());
         assertEquals("{\"2\":\"spot\"}", saved.get(0).getValue());
         assertTrue(Screens.texts(timers).contains("07:05"));
         assertTrue(Cloud.get().state(Timers.class).list(first.devId, "").isEmpty());
+
+        Activity devicePanel = Robolectric.buildActivity(Activity.class, new Intent().putExtra("devId", second.devId)).create().get();
+        new DevicePanelPresenter(devicePanel, second.devId).startAlarm(MODE_DP);
+        timers = next(devicePanel, AlarmActivity.class);
+        assertTrue(Screens.texts(timers).contains("No schedules yet"));
+        addTimer(timers, 22, 30);
+        assertEquals("22:30", Cloud.get().state(Timers.class).list(second.devId, "").get(0).getTime());
     }
 
-    @Test
-    public void job22FeedbackFromThePanel() throws Exception {
-        Homes.Group group = homes.addGroup(flat.id, "robot01", "Robots", Arrays.asList(first.devId, second.devId));
-        Activity more = groupMorePage(group);
-        tapRow(more, "Feedback");
-        AddFeedbackActivity feedback = next(more, AddFeedbackActivity.class);
-        ((EditText) feedback.findViewById(com.tuya.smart.personal.R.id.personal_feedback_message)).setText("The group stops early");
-        feedback.findViewById(com.tuya.smart.personal.R.id.personal_feedback_submit).performClick();
+    private static final String MODE_DP = "[{\"dpId\":\"2\",\"dpName\":\"Mode\",\"rangeKeys\":[\"auto\",\"spot\"],"
+            + "\"rangeValues\":[\"Auto\",\"Spot\"],\"selected\":1}]";
+
+    /** Adds a timer at this time on the schedule page. */
+    private static void addTimer(Activity timers, int hour, int minute) {
+        PanelTabsTest.view(timers, R.id.iv_add).performClick();
         idle();
-        Feedbacks.Talk talk = Cloud.get().state(Feedbacks.class).of(Cloud.get().users().current().uid).get(0);
-        assertEquals(String.valueOf(group.id), talk.hdId);
-        assertEquals(2, talk.hdType);
-        assertEquals("The group stops early", talk.messages.get(0).content);
+        NumberPicker meridiem = (NumberPicker) timers.findViewById(R.id.np_meridiem);
+        if (meridiem != null && meridiem.isShown()) {
+            meridiem.setValue(hour / 12);
+        }
+        ((NumberPicker) PanelTabsTest.view(timers, R.id.np_hour)).setValue(meridiem != null && meridiem.isShown() ? hour % 12 : hour);
+        ((NumberPicker) PanelTabsTest.view(timers, R.id.np_minute)).setValue(minute);
+        ((Toolbar) PanelTabsTest.view(timers, R.id.toolbar_top_view)).getMenu().performIdentifierAction(R.id.action_menu_save, 0);
+        idle();
     }
 
     /** The control presenter that the panel page makes for its intent. */

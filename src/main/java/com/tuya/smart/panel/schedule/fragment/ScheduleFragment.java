@@ -108,7 +108,7 @@ public class ScheduleFragment extends BaseFragment implements IAlarmListView {
         initView(rootView);
         initPresenter();
         initAdapter();
-        if (mGroupId > 0) {
+        if (!TextUtils.isEmpty(mDevId)) {
             mGwId = mDevId;
             mAlarmListAdapter.setDevId(mDevId);
             mAlarmPresenter.setGwId(mGwId);
@@ -152,6 +152,8 @@ public class ScheduleFragment extends BaseFragment implements IAlarmListView {
     protected void getExtraData() {
         mTaskName = getActivity().getIntent().getStringExtra(EXTRA_TASK_NAME);
         mGroupId = getActivity().getIntent().getLongExtra("extra_group_id", 0);
+        // opened from a panel: its device's (or group's) timers
+        mDevId = getActivity().getIntent().getStringExtra("extra_devid");
         mAlarmDpBeanList = JSONObject.parseArray(getActivity().getIntent().getStringExtra(EXTRA_DP), AlarmDpBean.class);
         if (mAlarmDpBeanList == null) {
             createDps();
@@ -225,8 +227,7 @@ public class ScheduleFragment extends BaseFragment implements IAlarmListView {
 
     private void initPresenter() {
         if (mGroupId > 0) {
-            // a group's timers, opened from its panel: the group stands under its panel's device id
-            mDevId = getActivity().getIntent().getStringExtra("extra_devid");
+            // a group stands under its panel's device id
             mAlarmPresenter = new GroupAlarmListPresenter(getActivity(), this, mDevId, mDevId, mGroupId, mAlarmDpBeanList);
             return;
         }
