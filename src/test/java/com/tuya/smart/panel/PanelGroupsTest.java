@@ -29,8 +29,10 @@ import com.syteno.stencil.utils.TYRCTFileUtil;
 import com.tuya.smart.android.device.bean.AlarmTimerBean;
 import com.tuya.smart.panel.alarm.activity.AlarmActivity;
 import com.tuya.smart.panel.alarm.activity.GroupAlarmActivity;
+import com.tuya.smart.panel.alarm.activity.NewDpAlarmActivity;
 import com.tuya.smart.panel.base.activity.BasePanelReactActivity;
 import com.tuya.smart.panel.base.activity.PanelMoreActivity;
+import com.tuya.smart.panel.group.activity.AddGroupDeviceResultActivity;
 import com.tuya.smart.panel.group.activity.GroupDeviceListActivity;
 import com.tuya.smart.personal.base.activity.AddFeedbackActivity;
 import com.tuya.smart.sdk.api.IResultCallback;
@@ -223,6 +225,38 @@ public class PanelGroupsTest {
     }
 
     @Test
+    public void zigbeeGroupKeepsTheDevicesTheGatewayTook() throws Exception {
+        homes.product("gw01").capability = 1;
+        homes.product("zb01").capability = 4096;
+        Homes.Device gateway = homes.addDevice(flat.id, "Gateway", "gw01", null, null);
+        Homes.Device bulbA = homes.addDevice(flat.id, "Bulb A", "zb01", null, null);
+        Homes.Device bulbB = homes.addDevice(flat.id, "Bulb B", "zb01", null, null);
+        homes.attachToGateway(bulbA.devId, gateway.devId, "n1");
+        homes.attachToGateway(bulbB.devId, gateway.devId, "n2");
+        homes.setOnline(bulbB.devId, false);
+        Activity home = Screens.launch();
+        GroupDeviceListActivity.startAdd(home, "zb01", bulbA.devId);
+        GroupDeviceListActivity page = next(home, GroupDeviceListActivity.class);
+        ListView list = (ListView) page.findViewById(R.id.panel_list);
+        list.performItemClick(list.getChildAt(1), 1, 1);
+        page.getToolBar().getMenu().performIdentifierAction(R.id.action_done, 0);
+        idle();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idle();
+
+        Intent failed = shadowOf(page).getNextStartedActivityForResult().intent;
+        Activity result = Robolectric.buildActivity(AddGroupDeviceResultActivity.class, failed).setup().get();
+        assertEquals(Collections.singletonList("Bulb B could not join the group"), rows(result));
+        result.findViewById(R.id.panel_list_button).performClick();
+        shadowOf(page).receiveResult(failed, Activity.RESULT_OK, null);
+        idle();
+        Homes.Group group = homes.groups.values().iterator().next();
+        assertEquals(2, group.type);
+        assertEquals(Collections.singletonList(bulbA.devId), group.devIds);
+        assertTrue(page.isFinishing());
+    }
+
+    @Test
     public void job19TimersFromTheGroupsAndTheDevicesPanel() throws Exception {
         Homes.Group group = homes.addGroup(flat.id, "robot01", "Robots", Arrays.asList(first.devId, second.devId));
         Activity home = Screens.launch();
@@ -246,6 +280,12 @@ public class PanelGroupsTest {
         assertTrue(Screens.texts(timers).contains("No schedules yet"));
         addTimer(timers, 22, 30);
         assertEquals("22:30", Cloud.get().state(Timers.class).list(second.devId, "").get(0).getTime());
+
+        new DevicePanelPresenter(devicePanel, second.devId).startDpAlarm(MODE_DP, "Mode", 0, 0);
+        timers = next(devicePanel, NewDpAlarmActivity.class);
+        assertTrue(Screens.texts(timers).contains("No schedules yet"));
+        addTimer(timers, 6, 0);
+        assertEquals("06:00", Cloud.get().state(Timers.class).list(second.devId, "Mode").get(0).getTime());
     }
 
     private static final String MODE_DP = "[{\"dpId\":\"2\",\"dpName\":\"Mode\",\"rangeKeys\":[\"auto\",\"spot\"],"
