@@ -157,7 +157,7 @@ public class AlarmListPresenter extends BasePresenter implements AlarmListAdapte
         return super.handleMessage(msg);
     }
 
-    private void fillLoops(AlarmTimerBean bean) {
+    protected void fillLoops(AlarmTimerBean bean) {
         bean.setLoops(rotateLoops(bean.getLoops(), 1));
     }
 

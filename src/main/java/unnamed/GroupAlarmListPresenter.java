@@ -48,6 +48,9 @@ public class GroupAlarmListPresenter extends AlarmListPresenter {
             @Override
             public void onSuccess(ArrayList<AlarmTimerBean> timers) {
                 LoadingDialogUtil.hideLoading();
+                for (AlarmTimerBean timer : timers) {
+                    fillLoops(timer);
+                }
                 view.update(timers);
             }
 

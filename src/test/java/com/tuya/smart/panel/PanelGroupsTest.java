@@ -272,6 +272,14 @@ public class PanelGroupsTest {
         assertEquals("07:05", saved.get(0).getTime());
         assertEquals("{\"2\":\"spot\"}", saved.get(0).getValue());
         assertTrue(Screens.texts(timers).contains("07:05"));
+        // the list comes back from the new timer's page with the days from Monday
+        AlarmTimerBean weekend = new AlarmTimerBean();
+        weekend.setTime("10:00");
+        weekend.setLoops("1000001");
+        weekend.setStatus(1);
+        Cloud.get().state(Timers.class).add(String.valueOf(group.id), "", weekend);
+        addTimer(timers, 8, 0);
+        assertTrue(Screens.texts(timers).toString(), Screens.texts(timers).contains("Sat Sun"));
         assertTrue(Cloud.get().state(Timers.class).list(first.devId, "").isEmpty());
 
         Activity devicePanel = Robolectric.buildActivity(Activity.class, new Intent().putExtra("devId", second.devId)).create().get();
