@@ -40,6 +40,7 @@ import java.util.Iterator;
 import java.util.List;
 
 import unnamed.AlarmListPresenter;
+import unnamed.GroupAlarmListPresenter;
 import unnamed.SwipeMenuBridge;
 import unnamed.SwipeMenuItemBuilder;
 import unnamed.LanguageUtil;
@@ -107,7 +108,11 @@ public class ScheduleFragment extends BaseFragment implements IAlarmListView {
         initView(rootView);
         initPresenter();
         initAdapter();
-        if (TextUtils.isEmpty(PreferencesUtil.getString("current_robot_deivice_id"))) {
+        if (!TextUtils.isEmpty(mDevId)) {
+            mGwId = mDevId;
+            mAlarmListAdapter.setDevId(mDevId);
+            mAlarmPresenter.setGwId(mGwId);
+        } else if (TextUtils.isEmpty(PreferencesUtil.getString("current_robot_deivice_id"))) {
             mAlarmPresenter.loadHomeDetail();
         } else {
             mGwId = PreferencesUtil.getString("current_robot_deivice_id");
@@ -146,6 +151,9 @@ public class ScheduleFragment extends BaseFragment implements IAlarmListView {
 
     protected void getExtraData() {
         mTaskName = getActivity().getIntent().getStringExtra(EXTRA_TASK_NAME);
+        mGroupId = getActivity().getIntent().getLongExtra("extra_group_id", 0);
+        // opened from a panel: its device's (or group's) timers
+        mDevId = getActivity().getIntent().getStringExtra("extra_devid");
         mAlarmDpBeanList = JSONObject.parseArray(getActivity().getIntent().getStringExtra(EXTRA_DP), AlarmDpBean.class);
         if (mAlarmDpBeanList == null) {
             createDps();
@@ -218,6 +226,11 @@ public class ScheduleFragment extends BaseFragment implements IAlarmListView {
     }
 
     private void initPresenter() {
+        if (mGroupId > 0) {
+            // a group stands under its panel's device id
+            mAlarmPresenter = new GroupAlarmListPresenter(getActivity(), this, mDevId, mDevId, mGroupId, mAlarmDpBeanList);
+            return;
+        }
         mAlarmPresenter = new AlarmListPresenter(getActivity(), this, mTaskName, mAlarmDpBeanList);
     }
 
