@@ -186,7 +186,13 @@ public class ShellJobsTest {
         });
         String log = new String(uploaded.data, "UTF-8");
         assertTrue(log.contains("page_exit") && log.contains("SplashActivity") && log.contains("LoginRegisterActivity"));
-        assertFalse(files[0].exists());
+        final File written = files[0];
+        assertTrue(waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return written.exists() ? null : true;
+            }
+        }));
 
         Map<String, String> record = new HashMap<>();
         record.put("scene", "1");
