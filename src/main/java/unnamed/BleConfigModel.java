@@ -27,15 +27,15 @@ public class BleConfigModel extends BaseModel implements DeviceInfoUpdateEvent, 
 
         this.configHelper = new BleScanHelper();
         this.scanner = new BLEConfigScanner();
-        scanner.a(new BLEConfigScanner.OnScanListener() {
+        scanner.setOnScanListener(new BLEConfigScanner.OnScanListener() {
             @Override
-            public void a(ScanDeviceBean scanDeviceBean) {
+            public void onDeviceFound(ScanDeviceBean scanDeviceBean) {
                 scannedDevices.add(scanDeviceBean);
                 resultSuccess(1013, scanDeviceBean);
             }
 
             @Override
-            public void a() {
+            public void onScanFinished() {
                 if (scannedDevices.isEmpty()) {
                     resultSuccess(1018, null);
                 }
@@ -47,7 +47,7 @@ public class BleConfigModel extends BaseModel implements DeviceInfoUpdateEvent, 
 
     @Override
     public void a(ScanDeviceBean scanDeviceBean) {
-        scanner.b();
+        scanner.stopScan();
         this.configHelper.startConfig(scanDeviceBean, scanDeviceBean.getData(), this.mContext, this.helpUrl, 1);
         this.mHandler.sendEmptyMessageDelayed(1015, 500L);
     }
@@ -91,7 +91,7 @@ public class BleConfigModel extends BaseModel implements DeviceInfoUpdateEvent, 
 
         this.configHelper.startConfig(list.get(0), data, this.mContext, this.helpUrl, isAllBound() ? 2 : 1);
 
-        scanner.b();
+        scanner.stopScan();
         a();
         this.mHandler.sendEmptyMessageDelayed(1015, 500L);
     }
@@ -99,12 +99,12 @@ public class BleConfigModel extends BaseModel implements DeviceInfoUpdateEvent, 
     @Override
     public void a() {
         scannedDevices.clear();
-        scanner.c();
+        scanner.clearScannedIds();
     }
 
     @Override
     public void a(boolean z) {
-        scanner.a();
+        scanner.startScan();
     }
 
     @Override
@@ -115,7 +115,7 @@ public class BleConfigModel extends BaseModel implements DeviceInfoUpdateEvent, 
     @Override
     public void onDestroy() {
         TuyaSdk.getEventBus().unregister(this);
-        scanner.b();
+        scanner.stopScan();
     }
 
     @Override

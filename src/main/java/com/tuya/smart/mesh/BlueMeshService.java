@@ -1,6 +1,7 @@
 package com.tuya.smart.mesh;
 
 import android.app.Activity;
+import android.os.Bundle;
 
 import com.tuya.smart.sdk.api.IDevListener;
 
@@ -25,4 +26,11 @@ public abstract class BlueMeshService extends BaseService {
     public abstract Object getTYRCTMeshPanelPresenter(Activity activity, String devId);
 
     public abstract IBlueMeshMoreManager getBlueMeshMoreManager();
+
+    /** The JSON of the found device when the advertisement in {@code bundle} is a mesh device's, else null. */
+    public abstract String scanFiler(Bundle bundle);
+
+    public abstract void startMeshSearch();
+
+    public abstract void stopMeshSearch();
 }

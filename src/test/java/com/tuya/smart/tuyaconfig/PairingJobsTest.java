@@ -9,6 +9,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
+import android.app.Application;
+import android.bluetooth.BluetoothAdapter;
+import android.content.pm.PackageManager;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.net.ConnectivityManager;
@@ -35,6 +38,7 @@ import com.google.zxing.qrcode.QRCodeReader;
 import com.syteno.stencil.base.activity.BrowserActivity;
 import com.syteno.stencil.utils.PreferencesUtil;
 import com.syteno.stencil.utils.StorageUtil;
+import com.tuya.smart.bleconfig.activity.BLEDeviceConfigActivity;
 import com.tuya.smart.panel.webview.activity.SmartDevicePanelActivity;
 import com.tuya.smart.tuyaconfig.base.activity.zigbee.SmartGatewayActivity;
 import com.tuya.smart.tuyaconfig.base.activity.LeshengConfigActivity;
@@ -64,10 +68,12 @@ import java.util.List;
 import standin.Activators;
 import standin.Cloud;
 import standin.Homes;
+import standin.Radios;
 import standin.Users;
 import unnamed.AppShell;
+import unnamed.UrlRouter;
 
-/** Pairing jobs from the home page's "+" (route addDevice), and a gateway's page (jobs 9-11). */
+/** Pairing jobs from the home page's "+" (route addDevice), a gateway's page (jobs 9-11), the BLE search (job 13). */
 @RunWith(RobolectricTestRunner.class)
 public class PairingJobsTest {
 
@@ -375,6 +381,29 @@ public class PairingJobsTest {
         assertEquals(SmartDevicePanelActivity.class.getName(), panel.getComponent().getClassName());
         ((Toolbar) page.findViewById(com.syteno.stencil.R.id.toolbar_top_view)).getMenu().performIdentifierAction(R.id.action_gateway_more, 0);
         assertTrue(ShadowLog.getLogsForTag("UrlRouter").get(0).msg.endsWith(" panelAction"));
+    }
+
+    @Test
+    public void j13BleDeviceFoundByTheSearchAndAddedToTheHome() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION);
+        shadowOf(app.getPackageManager()).setSystemFeature(PackageManager.FEATURE_BLUETOOTH_LE, true);
+        shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
+        Activity home = Screens.launch();
+        UrlRouter.execute(UrlRouter.makeBuilder(home, "bleScan"));
+        Activity search = next(home);
+        assertTrue(search instanceof BLEDeviceConfigActivity);
+        advance(1000);
+        for (int i = 0; i < 300 && find(search.getWindow().getDecorView(), "BLE thermometer") == null; i++) {
+            Thread.sleep(10);
+            idle();
+        }
+        tapText(search, "BLE thermometer");
+        advance(2000);
+        Homes.Device added = homes.devices.values().iterator().next();
+        assertEquals("BLE thermometer", added.name);
+        assertEquals(flat.id, added.homeId);
+        assertTrue(Radios.inRange().isEmpty());
     }
 
     private Homes.Device gateway() throws Exception {

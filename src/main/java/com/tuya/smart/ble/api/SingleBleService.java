@@ -21,4 +21,10 @@ public abstract class SingleBleService extends BaseService {
 
     /** The device handle (an ITuyaDevice) that talks to the device over Bluetooth. */
     public abstract Object getTuyaBleDevice(String devId);
+
+    /** The JSON of the found device when the advertisement is a single Bluetooth device's, else null. */
+    public abstract String scanFilter(byte[] scanRecord, String deviceName, String address);
+
+    /** Links the found device of this id and adds it to the home. */
+    public abstract void startConfig(String id);
 }

@@ -131,7 +131,7 @@ public class BLEDeviceConfigActivity extends BaseActivity implements IBLEConfigV
             ivTip.setImageResource(R.drawable.bleconfig_icon_none_surport);
         } else {
             mUnSupport = false;
-            if (BluetoothStateUtil.isBluetoothEnabled(this)) {
+            if (BluetoothStateUtil.isAvailable(this)) {
                 showMain();
                 mPresenter.startScan();
             } else {

@@ -1,0 +1,27 @@
+package com.tuya.smart.bleconfig.model;
+
+import com.tuya.smart.android.mvp.model.IModel;
+import com.tuya.smart.bleconfig.bean.ScanDeviceBean;
+
+import java.util.List;
+
+/** The BLE search: found devices and their pairing. */
+public interface IBLEConfigModel extends IModel {
+    /** Pairs one found device. */
+    void a(ScanDeviceBean bean);
+
+    /** Pairs found devices together ("config_type_single" for one). */
+    void a(List<ScanDeviceBean> list, String configType);
+
+    /** Forgets the found devices. */
+    void a();
+
+    /** Starts the search. */
+    void a(boolean z);
+
+    /** The found devices. */
+    List<ScanDeviceBean> b();
+
+    /** Marks the device of this id bound. */
+    void a(String id);
+}
