@@ -30,7 +30,8 @@ import java.util.Set;
  *     tuya.m.sharing.group.user.remove [groupId, relationId].</li>
  * <li>Receiver: tuya.m.sharing.receiver.list, tuya.m.sharing.receiver.detail [relationId] (as above, from the
  *     receiver's side); tuya.m.sharing.receiver.relation.remove [relationId]; tuya.m.sharing.receiver.device.remove
- *     [devId]: gives the device back; tuya.m.sharing.sharer.resowner.find [resId, resType device or
+ *     [devId]: gives the device back; tuya.m.sharing.sharer.remove.res [resId, resType device or device_group]: gives
+ *     the device or group back; tuya.m.sharing.sharer.resowner.find [resId, resType device or
  *     device_group]: the owner {name, mobile, email}.</li>
  * <li>Both: tuya.m.sharing.remark.update [relationId, remark]: the name the user gives the other side.</li>
  * </ul>
@@ -348,6 +349,27 @@ public final class ReceivedShares {
                 @Override
                 Object call(Request r, ReceivedShares shares, String uid) throws CloudException {
                     shares.giveBack(r.require("devId"), uid);
+                    return true;
+                }
+            });
+            cloud.register("tuya.m.sharing.sharer.remove.res", new ShareApi() {
+                @Override
+                Object call(Request r, ReceivedShares shares, String uid) throws CloudException {
+                    if (!"device_group".equals(r.string("resType"))) {
+                        shares.giveBack(r.require("resId"), uid);
+                        return true;
+                    }
+                    long groupId = Long.parseLong(r.require("resId"));
+                    boolean found = false;
+                    for (Relation s : new ArrayList<>(shares.relations.values())) {
+                        if (s.receiver.equals(uid) && s.groupIds.remove(groupId)) {
+                            found = true;
+                            shares.endIfEmpty(s);
+                        }
+                    }
+                    if (!found) {
+                        throw new CloudException(SHARE_NOT_EXISTS, "The group is not shared with you");
+                    }
                     return true;
                 }
             });

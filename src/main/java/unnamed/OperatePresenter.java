@@ -81,9 +81,9 @@ public class OperatePresenter extends BasePresenter {
             tempId = activity.getIntent().getIntExtra("extra_task_temp_id", 0);
             sceneTask = JSONObject.parseObject(strTask, SceneTask.class);
             if (TextUtils.isEmpty(groupId)) {
-                model.a(devId, sceneTask);
+                model.queryDeviceTaskList(devId, sceneTask);
             } else {
-                model.b(groupId, sceneTask);
+                model.queryGroupTaskList(groupId, sceneTask);
             }
         } else {
             taskMode = false;
@@ -317,7 +317,7 @@ public class OperatePresenter extends BasePresenter {
     }
 
     public void updateTask() {
-        SceneTaskHelper.SceneActionPayload sceneActionPayload = buildTaskData();
+        BaseActionListPresenter.SceneActionPayload sceneActionPayload = buildTaskData();
         if (sceneActionPayload == null) return;
         SceneDeviceTaskWapperBean wapperBean = new SceneDeviceTaskWapperBean();
 
@@ -342,7 +342,7 @@ public class OperatePresenter extends BasePresenter {
         EventSender.updateSceneTaskAction(wapperBean);
     }
 
-    protected SceneTaskHelper.SceneActionPayload buildTaskData() {
+    protected BaseActionListPresenter.SceneActionPayload buildTaskData() {
         Map<String, Object> actionData = new HashMap<>();
         StringBuilder subTitleSb = new StringBuilder();
         Map<String, List<String>> displayTexts = new HashMap<>();
@@ -414,7 +414,7 @@ public class OperatePresenter extends BasePresenter {
             return null;
         }
         String subTitle = subTitleSb.substring(0, subTitleSb.length() - " / ".length());
-        SceneTaskHelper.SceneActionPayload sceneActionPayload = new SceneTaskHelper.SceneActionPayload();
+        BaseActionListPresenter.SceneActionPayload sceneActionPayload = new BaseActionListPresenter.SceneActionPayload();
         sceneActionPayload.setActionData(actionData);
         sceneActionPayload.setSubTitle(subTitle);
         sceneActionPayload.setDisplayTexts(displayTexts);

@@ -1,0 +1,547 @@
+package com.tuya.smart.scene;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.support.v7.widget.Toolbar;
+import android.widget.AdapterView;
+import android.widget.EditText;
+import android.widget.PopupWindow;
+import android.widget.TextView;
+
+import com.conga.smart.Screens;
+import com.tuya.smart.scene.base.activity.MatrixSceneExecuteActivity;
+import com.tuya.smart.scene.house.activity.ActionChooseActivity;
+import com.tuya.smart.scene.house.activity.ChooseManualActivity;
+import com.tuya.smart.scene.house.activity.ChooseSmartActivity;
+import com.tuya.smart.scene.house.activity.ManualAddActivity;
+import com.tuya.smart.scene.house.activity.SmartEditActivity;
+import com.tuya.smart.scene.house.activity.PhoneBuyActivity;
+import com.tuya.smart.scene.house.activity.SceneSortActivity;
+import com.tuya.smart.scene.house.bean.SmartSceneBean;
+import com.tuya.smart.personal.base.activity.HybridBrowserActivity;
+import com.tuya.smart.scene.house.activity.ManualEditActivity;
+import com.tuya.smart.scene.house.activity.SceneAddChooseActivity;
+import com.tuya.smart.uispecs.component.SwitchButton;
+import com.tuya.smart.home.sdk.bean.scene.SceneBean;
+import com.tuya.smart.home.sdk.bean.scene.SceneCondition;
+import com.tuya.smart.home.sdk.bean.scene.SceneTask;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+import standin.Cloud;
+import standin.Homes;
+import standin.Scenes;
+import standin.Users;
+import unnamed.SceneListModel;
+
+/** Scenes (jobs J1–J13, J20), from the scene tab after login. */
+@RunWith(RobolectricTestRunner.class)
+public class SceneJobsTest {
+
+    private static final String LIGHT = "[{\"id\":\"1\",\"code\":\"switch_led\",\"name\":\"Light\",\"mode\":\"rw\",\"property\":{\"type\":\"bool\"}},"
+            + "{\"id\":\"3\",\"code\":\"bright_value\",\"name\":\"Brightness\",\"mode\":\"rw\",\"property\":{\"type\":\"value\",\"min\":10,\"max\":1000,\"step\":1,\"unit\":\"\"}}]";
+
+    private Users.Account ana;
+    private Homes homes;
+    private Scenes scenes;
+    private Homes.Home flat;
+    private Homes.Device lamp;
+
+    @Before
+    public void homeWithLampAndScenes() throws Exception {
+        ana = Screens.signIn("ana@example.com", "secret1");
+        homes = Cloud.get().state(Homes.class);
+        scenes = Cloud.get().state(Scenes.class);
+        flat = homes.addHome(ana.uid, "Flat", 0, 0, "", Arrays.asList("Living room"));
+        Map<String, Object> dps = new HashMap<>();
+        dps.put("1", false);
+        dps.put("3", 500);
+        lamp = homes.addDevice(flat.id, "Lamp", "light01", LIGHT, dps);
+        homes.placeDevice(lamp.devId, flat.rooms.get(0));
+    }
+
+    private Scenes.Scene scene(String name, boolean automation, SceneTask... actions) {
+        SceneBean bean = new SceneBean();
+        bean.setName(name);
+        bean.setEnabled(true);
+        bean.setActions(new ArrayList<>(Arrays.asList(actions)));
+        if (automation) {
+            SceneCondition condition = new SceneCondition();
+            condition.setEntityType(6);
+            bean.setConditions(new ArrayList<>(Collections.singletonList(condition)));
+        }
+        return scenes.add(flat.id, bean);
+    }
+
+    private SceneTask lampOn() {
+        SceneTask task = new SceneTask();
+        task.setEntityId(lamp.devId);
+        task.setEntityName("Lamp");
+        task.setActionExecutor("dpIssue");
+        Map<String, Object> dps = new HashMap<>();
+        dps.put("1", true);
+        task.setExecutorProperty(dps);
+        return task;
+    }
+
+    private Activity sceneTab() throws Exception {
+        Activity shell = Screens.launch();
+        ViewGroup bar = (ViewGroup) shell.findViewById(com.tuya.smart.appshell.R.id.appshell_tab_bar);
+        bar.getChildAt(6).performClick();
+        idle();
+        return shell;
+    }
+
+    @Test
+    public void j1SceneListAndRefresh() throws Exception {
+        scene("Evening", false, lampOn());
+        scene("At sunset", true, lampOn());
+        Activity shell = sceneTab();
+        assertTrue(Screens.texts(shell).containsAll(Arrays.asList("Tap-to-run", "Evening", "Automation", "At sunset")));
+        scene("Morning", false, lampOn());
+        idle();
+        assertTrue(Screens.texts(shell).contains("Morning"));
+    }
+
+    @Test
+    public void j2ScenesShownOnHomeInTheStrip() throws Exception {
+        scene("Evening", false, lampOn()).bean.put("stickyOnTop", true);
+        scene("Night", false, lampOn());
+        Activity shell = Screens.launch();
+        List<String> texts = Screens.texts(shell);
+        assertTrue(texts.contains("Evening"));
+        assertFalse(texts.contains("Night"));
+        tapText(shell, "Evening");
+        assertEquals(MatrixSceneExecuteActivity.class, Screens.follow(shell).getClass());
+    }
+
+    @Test
+    public void j3RunTapToRunSceneMarksEachActionDone() throws Exception {
+        scene("Evening", false, lampOn());
+        Activity shell = sceneTab();
+        tapText(shell, "Evening");
+        Activity run = Screens.follow(shell);
+        assertEquals(MatrixSceneExecuteActivity.class, run.getClass());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(260));
+        ViewGroup tasks = run.findViewById(R.id.rv_scene_task);
+        assertEquals(View.VISIBLE, tasks.getChildAt(0).findViewById(R.id.pb_scene_execute).getVisibility());
+        // the host draws nothing: the rows' fall-down animation is played here, while the device reports
+        tasks.getLayoutAnimationListener().onAnimationStart(null);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+        tasks.getLayoutAnimationListener().onAnimationEnd(null);
+        idle();
+        assertEquals(true, homes.devices.get(lamp.devId).dps.get("1"));
+        assertEquals(View.GONE, run.findViewById(R.id.pb_scene_execute).getVisibility());
+        assertEquals(View.VISIBLE, run.findViewById(R.id.tv_scene_status).getVisibility());
+    }
+
+    @Test
+    public void j3OfflineDevicesGetTheMessage() throws Exception {
+        scene("Evening", false, lampOn());
+        homes.devices.get(lamp.devId).online = false;
+        Activity shell = sceneTab();
+        tapText(shell, "Evening");
+        assertEquals("All devices of this scene are offline", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(shell).getNextStartedActivity());
+    }
+
+    @Test
+    public void j4SwitchAnAutomationOff() throws Exception {
+        Scenes.Scene sunset = scene("At sunset", true, lampOn());
+        Activity shell = sceneTab();
+        SwitchButton onOff = find(shell.getWindow().getDecorView(), SwitchButton.class);
+        assertTrue(onOff.isChecked());
+        onOff.performClick();
+        idle();
+        assertFalse(sunset.bean.getBooleanValue("enabled"));
+    }
+
+    @Test
+    public void j5AddingAScene() throws Exception {
+        Activity shell = sceneTab();
+        shell.findViewById(R.id.add_scene).performClick();
+        Activity choose = Screens.follow(shell);
+        assertEquals(SceneAddChooseActivity.class, choose.getClass());
+        choose.findViewById(R.id.manual_scene_add).performClick();
+        assertEquals(ManualAddActivity.class, Screens.follow(choose).getClass());
+    }
+
+    @Test
+    public void j5AMemberMayNotAddOrEditScenes() throws Exception {
+        scene("Evening", false, lampOn());
+        Screens.signIn("bob@example.com", "secret1");
+        homes.addMember(flat.id, "34", "bob@example.com", "Bob", false);
+        Activity shell = sceneTab();
+        shell.findViewById(R.id.add_scene).performClick();
+        idle();
+        assertTrue(texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("Only the home's administrators can do this."));
+        ShadowDialog.reset();
+        View row = (View) findText(shell.getWindow().getDecorView(), "Evening").getParent();
+        findText(row, "Edit").performClick();
+        idle();
+        assertNotNull(ShadowDialog.getLatestDialog());
+        assertNull(shadowOf(shell).getNextStartedActivity());
+    }
+
+    private static <T> T find(View view, Class<T> type) {
+        if (type.isInstance(view)) {
+            return type.cast(view);
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                T hit = find(((ViewGroup) view).getChildAt(i), type);
+                if (hit != null) {
+                    return hit;
+                }
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void j6j10CreateTapToRunSceneWithDeviceAction() throws Exception {
+        Activity editor = newScene();
+        save(editor);
+        input("Reading");
+        save(editor);
+        assertEquals("Add at least one action", ShadowToast.getTextOfLatestToast());
+
+        editor.findViewById(R.id.rl_add_action).performClick();
+        Activity actions = Screens.follow(editor);
+        assertEquals(ActionChooseActivity.class, actions.getClass());
+        tapText(actions, "Lamp");
+        Activity dps = Screens.follow(actions);
+        assertTrue(Screens.texts(dps).containsAll(Arrays.asList("Light", "Brightness")));
+        tapText(dps, "Light");
+        Activity values = Screens.follow(dps);
+        assertTrue(Screens.texts(values).containsAll(Arrays.asList("Off", "On")));
+        tapText(values, "On");
+        assertTrue(values.isFinishing() && dps.isFinishing());
+        assertTrue(Screens.texts(editor).containsAll(Arrays.asList("Lamp", "Light:On")));
+        save(editor);
+        assertEquals("Saved", ShadowToast.getTextOfLatestToast());
+        assertTrue(editor.isFinishing());
+        SceneBean saved = scenes.scenes.values().iterator().next().toBean();
+        assertEquals("Reading", saved.getName());
+        assertEquals(lamp.devId, saved.getActions().get(0).getEntityId());
+        assertEquals(true, saved.getActions().get(0).getExecutorProperty().get("1"));
+    }
+
+    private Activity editor(String name) throws Exception {
+        Activity shell = sceneTab();
+        View row = (View) findText(shell.getWindow().getDecorView(), name).getParent();
+        findText(row, "Edit").performClick();
+        idle();
+        Activity editor = Screens.follow(shell);
+        assertEquals(ManualEditActivity.class, editor.getClass());
+        return editor;
+    }
+
+    @Test
+    public void j8j9RenameCoverShowOnHomeAndSave() throws Exception {
+        Scenes.Scene evening = scene("Evening", false, lampOn());
+        Activity editor = editor("Evening");
+        assertTrue(Screens.texts(editor).containsAll(Arrays.asList("Evening", "Lamp")));
+        editor.findViewById(R.id.iv_manual_edit).performClick();
+        idle();
+        input("Cosy evening");
+        editor.findViewById(R.id.iv_manual_cover).performClick();
+        Activity covers = Screens.follow(editor);
+        ViewGroup list = covers.findViewById(R.id.rcv_cover);
+        list.getChildAt(2).performClick();
+        idle();
+        editor.findViewById(R.id.show_home_switch).performClick();
+        save(editor);
+        assertEquals("Saved", ShadowToast.getTextOfLatestToast());
+        assertEquals("Cosy evening", evening.bean.getString("name"));
+        assertEquals(Scenes.COVERS.get(2), evening.bean.getString("background"));
+        assertTrue(evening.bean.getBooleanValue("stickyOnTop"));
+    }
+
+    @Test
+    public void j8BackAsksToSaveAndDeleteRemovesTheScene() throws Exception {
+        scene("Evening", false, lampOn());
+        Activity editor = editor("Evening");
+        editor.onBackPressed();
+        assertTrue(editor.isFinishing());
+        editor = editor("Evening");
+        editor.findViewById(R.id.show_home_switch).performClick();
+        editor.onBackPressed();
+        idle();
+        assertFalse(editor.isFinishing());
+        assertTrue(texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("Save the changes?"));
+        editor.findViewById(R.id.ll_delete).performClick();
+        idle();
+        PopupWindow confirm = shadowOf(editor.getApplication()).getLatestPopupWindow();
+        findText(confirm.getContentView(), "Confirm").performClick();
+        idle();
+        assertEquals("Scene deleted", ShadowToast.getTextOfLatestToast());
+        assertTrue(scenes.scenes.isEmpty());
+        assertTrue(editor.isFinishing());
+    }
+
+    @Test
+    public void j11EditAndDeleteAnAction() throws Exception {
+        Scenes.Scene evening = scene("Evening", false, lampOn(), lampOn());
+        Activity editor = editor("Evening");
+        tapText(editor, "Lamp");
+        Activity values = Screens.follow(editor);
+        tapText(values, "Off");
+        assertTrue(values.isFinishing());
+        assertTrue(Screens.texts(editor).contains("Light:Off"));
+
+        swipeDelete(editor.findViewById(R.id.action_list), 1);
+        save(editor);
+        List<SceneTask> saved = evening.toBean().getActions();
+        assertEquals(1, saved.size());
+        assertEquals(false, saved.get(0).getExecutorProperty().get("1"));
+    }
+
+    @Test
+    public void deviceStatusOfAScene() {
+        SmartSceneBean bean = new SmartSceneBean();
+        assertEquals(-1, SceneListModel.getSceneDeviceStatus(bean));
+        SceneTask missing = lampOn();
+        missing.setEntityId("gone");
+        bean.setActions(new ArrayList<>(Arrays.asList(lampOn(), missing)));
+        assertEquals(0, SceneListModel.getSceneDeviceStatus(bean));
+        homes.devices.get(lamp.devId).online = false;
+        assertEquals(3, SceneListModel.getSceneDeviceStatus(bean));
+        bean.setActions(new ArrayList<>(Arrays.asList(lampOn())));
+        assertEquals(1, SceneListModel.getSceneDeviceStatus(bean));
+        bean.setActions(new ArrayList<>(Arrays.asList(missing)));
+        assertEquals(2, SceneListModel.getSceneDeviceStatus(bean));
+        SceneTask rule = new SceneTask();
+        rule.setActionExecutor("ruleDisable");
+        bean.getActions().add(rule);
+        assertEquals(0, SceneListModel.getSceneDeviceStatus(bean));
+    }
+
+    @Test
+    public void runningASceneLeavesNoticesOutOfTheDialogAndSwitchesAutomations() throws Exception {
+        Scenes.Scene sunset = scene("At sunset", true, lampOn());
+        SceneTask push = new SceneTask();
+        push.setActionExecutor("appPushTrigger");
+        SceneTask off = new SceneTask();
+        off.setActionExecutor("ruleDisable");
+        off.setEntityId(sunset.id());
+        scene("Away", false, lampOn(), push, off);
+        Activity shell = sceneTab();
+        tapText(shell, "Away");
+        Activity run = Screens.follow(shell);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertEquals(2, ((ViewGroup) run.findViewById(R.id.rv_scene_task)).getChildCount());
+        assertTrue(Screens.texts(run).containsAll(Arrays.asList("At sunset", "Turn off")));
+        assertFalse(sunset.bean.getBooleanValue("enabled"));
+        assertEquals(Arrays.asList("push:Away"), scenes.sent.get(ana.uid));
+        assertFalse(find(shell.getWindow().getDecorView(), SwitchButton.class).isChecked());
+    }
+
+    /** The editor of an automation, opened from its row (actions that run scenes or send notices are an automation's). */
+    private Activity automationEditor(String name) throws Exception {
+        Activity shell = sceneTab();
+        tapText(shell, name);
+        Activity editor = Screens.follow(shell);
+        assertEquals(SmartEditActivity.class, editor.getClass());
+        editor.findViewById(R.id.rl_add_action).performClick();
+        return editor;
+    }
+
+    private static void next(Activity page) {
+        ((Toolbar) page.findViewById(com.syteno.stencil.R.id.toolbar_top_view)).getMenu().performIdentifierAction(R.id.action_next, 0);
+        idle();
+    }
+
+    @Test
+    public void j12ActionsRunAnotherSceneOrSwitchAnAutomation() throws Exception {
+        Scenes.Scene evening = scene("Evening", false, lampOn());
+        Scenes.Scene night = scene("Night watch", true, lampOn());
+        Scenes.Scene sunset = scene("At sunset", true, lampOn());
+        Activity editor = automationEditor("At sunset");
+        Activity actions = Screens.follow(editor);
+        actions.findViewById(R.id.ll_execute_secene).performClick();
+        Activity manual = Screens.follow(actions);
+        assertEquals(ChooseManualActivity.class, manual.getClass());
+        tapText(manual, "Evening");
+        next(manual);
+        assertTrue(manual.isFinishing());
+
+        editor.findViewById(R.id.rl_add_action).performClick();
+        actions = Screens.follow(editor);
+        actions.findViewById(R.id.ll_touch_smart).performClick();
+        Activity smart = Screens.follow(actions);
+        assertEquals(ChooseSmartActivity.class, smart.getClass());
+        tapText(smart, "Night watch");
+        tapText(smart, "Turn off");
+        next(smart);
+        assertTrue(Screens.texts(editor).containsAll(Arrays.asList("Evening", "Night watch", "Turn off")));
+        save(editor);
+        List<SceneTask> saved = sunset.toBean().getActions();
+        assertEquals(3, saved.size());
+        assertEquals(Arrays.asList("ruleTrigger", evening.id()), Arrays.asList(saved.get(1).getActionExecutor(), saved.get(1).getEntityId()));
+        assertEquals(Arrays.asList("ruleDisable", night.id()), Arrays.asList(saved.get(2).getActionExecutor(), saved.get(2).getEntityId()));
+    }
+
+    @Test
+    public void j13PhoneCallsAreBoughtFirstAndPushNoticesAdded() throws Exception {
+        Scenes.Scene sunset = scene("At sunset", true, lampOn());
+        Activity editor = automationEditor("At sunset");
+        Activity actions = Screens.follow(editor);
+        actions.findViewById(R.id.ll_message_notice).performClick();
+        Activity notices = Screens.follow(actions);
+        assertTrue(Screens.texts(notices).containsAll(Arrays.asList("Push notice", "Phone call")));
+        tapText(notices, "Phone call");
+        Activity buy = Screens.follow(notices);
+        assertEquals(PhoneBuyActivity.class, buy.getClass());
+        buy.findViewById(R.id.btn_buy).performClick();
+        assertEquals(HybridBrowserActivity.class.getName(), shadowOf(buy).getNextStartedActivity().getComponent().getClassName());
+
+        tapText(notices, "Push notice");
+        next(notices);
+        assertTrue(Screens.texts(editor).contains("Push notice"));
+        save(editor);
+        List<SceneTask> saved = sunset.toBean().getActions();
+        assertEquals("appPushTrigger", saved.get(saved.size() - 1).getActionExecutor());
+    }
+
+    @Test
+    public void j20SortAndDeleteScenes() throws Exception {
+        scene("Evening", false, lampOn());
+        scene("Morning", false, lampOn());
+        Activity shell = sceneTab();
+        shell.findViewById(R.id.edit_scene).performClick();
+        idle();
+        PopupWindow types = shadowOf(shell.getApplication()).getLatestPopupWindow();
+        findText(types.getContentView(), "Update the scene").performClick();
+        Activity sort = Screens.follow(shell);
+        assertEquals(SceneSortActivity.class, sort.getClass());
+        assertTrue(Screens.texts(sort).containsAll(Arrays.asList("Evening", "Morning")));
+
+        swipeDelete(sort.findViewById(R.id.recycler_view), 0);
+        PopupWindow confirm = shadowOf(sort.getApplication()).getLatestPopupWindow();
+        assertTrue(texts(confirm.getContentView()).contains("Delete \"Evening\"?"));
+        findText(confirm.getContentView(), "Confirm").performClick();
+        idle();
+        assertEquals(Arrays.asList("Morning"), Screens.texts(sort).subList(2, Screens.texts(sort).size()));
+        assertEquals(1, scenes.scenes.size());
+        ((Toolbar) sort.findViewById(com.syteno.stencil.R.id.toolbar_top_view)).getMenu().performIdentifierAction(R.id.action_done, 0);
+        idle();
+        assertTrue(sort.isFinishing());
+    }
+
+    /** Swipes the row to the left, which opens its menu, and taps the menu's delete button. */
+    private static void swipeDelete(ViewGroup list, int row) {
+        View item = list.getChildAt(row);
+        float y = item.getTop() + item.getHeight() / 2f;
+        float right = list.getWidth() - 5;
+        touch(list, MotionEvent.ACTION_DOWN, right, y);
+        touch(list, MotionEvent.ACTION_MOVE, right - 60, y);
+        touch(list, MotionEvent.ACTION_MOVE, right - 400, y);
+        touch(list, MotionEvent.ACTION_UP, right - 400, y);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        touch(list, MotionEvent.ACTION_DOWN, right, y);
+        touch(list, MotionEvent.ACTION_UP, right, y);
+        idle();
+    }
+
+    private static void touch(View view, int action, float x, float y) {
+        MotionEvent event = MotionEvent.obtain(SystemClock.uptimeMillis(), SystemClock.uptimeMillis(), action, x, y, 0);
+        view.dispatchTouchEvent(event);
+        event.recycle();
+    }
+
+    private Activity newScene() throws Exception {
+        Activity shell = sceneTab();
+        shell.findViewById(R.id.add_scene).performClick();
+        Activity choose = Screens.follow(shell);
+        choose.findViewById(R.id.manual_scene_add).performClick();
+        return Screens.follow(choose);
+    }
+
+    private static void save(Activity page) {
+        ((Toolbar) page.findViewById(com.syteno.stencil.R.id.toolbar_top_view)).getMenu().performIdentifierAction(R.id.action_scene_save, 0);
+        idle();
+    }
+
+    /** Types into the input dialog and confirms. */
+    private static void input(String text) {
+        View dialog = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        find(dialog, EditText.class).setText(text);
+        dialog.findViewById(com.syteno.stencil.R.id.tv_confirm).performClick();
+        idle();
+    }
+
+    private static void tapText(Activity page, String text) {
+        View hit = findText(page.getWindow().getDecorView(), text);
+        assertNotNull(text, hit);
+        while (!hit.hasOnClickListeners() && hit.getParent() instanceof View) {
+            if (hit.getParent() instanceof AdapterView) {
+                AdapterView<?> list = (AdapterView<?>) hit.getParent();
+                int position = list.getPositionForView(hit);
+                list.performItemClick(hit, position, list.getItemIdAtPosition(position));
+                idle();
+                return;
+            }
+            hit = (View) hit.getParent();
+        }
+        hit.performClick();
+        idle();
+    }
+
+    private static View findText(View view, String text) {
+        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View hit = findText(((ViewGroup) view).getChildAt(i), text);
+                if (hit != null) {
+                    return hit;
+                }
+            }
+        }
+        return null;
+    }
+
+    private static List<String> texts(View root) {
+        List<String> out = new ArrayList<>();
+        if (root instanceof TextView) {
+            out.add(((TextView) root).getText().toString());
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                out.addAll(texts(((ViewGroup) root).getChildAt(i)));
+            }
+        }
+        return out;
+    }
+
+    private static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+}
