@@ -454,6 +454,57 @@ public class SceneJobsTest {
         assertTrue(sort.isFinishing());
     }
 
+    private Activity newAutomation() throws Exception {
+        Activity shell = sceneTab();
+        shell.findViewById(R.id.add_scene).performClick();
+        Activity choose = Screens.follow(shell);
+        choose.findViewById(R.id.smart_scene_add).performClick();
+        return Screens.follow(choose);
+    }
+
+    private void addLampOn(Activity editor) throws Exception {
+        editor.findViewById(R.id.rl_add_action).performClick();
+        Activity actions = Screens.follow(editor);
+        tapText(actions, "Lamp");
+        Activity dps = Screens.follow(actions);
+        tapText(dps, "Light");
+        tapText(Screens.follow(dps), "On");
+    }
+
+    @Test
+    public void j7j16CreateAutomationWithScheduleCondition() throws Exception {
+        Activity editor = newAutomation();
+        editor.findViewById(R.id.iv_edit_name).performClick();
+        idle();
+        input("Wake up");
+        addLampOn(editor);
+        save(editor);
+        assertEquals("Add at least one condition", ShadowToast.getTextOfLatestToast());
+
+        editor.findViewById(R.id.rl_add_condition).performClick();
+        Activity conditions = Screens.follow(editor);
+        conditions.findViewById(R.id.fl_timer).performClick();
+        Activity timer = Screens.follow(conditions);
+        ((android.widget.NumberPicker) timer.findViewById(R.id.np_minute)).setValue(30);
+        ((Toolbar) timer.findViewById(com.syteno.stencil.R.id.toolbar_top_view)).getMenu().performIdentifierAction(R.id.action_scene_next, 0);
+        idle();
+        assertTrue(timer.isFinishing());
+        editor.findViewById(R.id.tv_condition_selector).performClick();
+        idle();
+        findText(shadowOf(editor.getApplication()).getLatestPopupWindow().getContentView(), "Any condition is met").performClick();
+        idle();
+        save(editor);
+        assertEquals("Saved", ShadowToast.getTextOfLatestToast());
+        SceneBean saved = scenes.scenes.values().iterator().next().toBean();
+        assertEquals("Wake up", saved.getName());
+        assertEquals(1, saved.getMatchType());
+        SceneCondition schedule = saved.getConditions().get(0);
+        assertEquals(6, schedule.getEntityType());
+        Map<?, ?> expr = (Map<?, ?>) schedule.getExpr().get(0);
+        assertTrue(((String) expr.get("time")).endsWith(":30"));
+        assertEquals("0000000", expr.get("loops"));
+    }
+
     /** Swipes the row to the left, which opens its menu, and taps the menu's delete button. */
     private static void swipeDelete(ViewGroup list, int row) {
         View item = list.getChildAt(row);
