@@ -529,7 +529,7 @@ public final class Scenes {
             answer(callback, dpList(TuyaHomeSdk.getDataInstance().getSchema(devId), false));
         }
 
-        /** The weather conditions: temperature (in the unit asked for), humidity and the sky. */
+        /** The weather conditions: temperature (in the unit asked for), humidity and the sky; their ids stay clear of dp ids. */
         @Override
         public void getConditionList(boolean fahrenheit, ITuyaResultCallback<List<ConditionListBean>> callback) {
             List<ConditionListBean> list = new ArrayList<>();
@@ -538,9 +538,9 @@ public final class Scenes {
             temp.setMax(fahrenheit ? 104 : 40);
             temp.setStep(1);
             temp.setUnit(fahrenheit ? "°F" : "°C");
-            list.add(condition(1, "temp", "Temperature", temp, Arrays.asList("<", "==", ">")));
-            list.add(condition(2, "humidity", "Humidity", enums("dry", "comfort", "wet"), Arrays.asList("==")));
-            list.add(condition(3, "condition", "Weather", enums("sunny", "cloudy", "rainy", "snowy"), Arrays.asList("==")));
+            list.add(condition(1001, "temp", "Temperature", temp, Arrays.asList("<", "==", ">")));
+            list.add(condition(1002, "humidity", "Humidity", enums("dry", "comfort", "wet"), Arrays.asList("==")));
+            list.add(condition(1003, "condition", "Weather", enums("sunny", "cloudy", "rainy", "snowy"), Arrays.asList("==")));
             answer(callback, list);
         }
 

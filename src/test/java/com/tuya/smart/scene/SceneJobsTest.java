@@ -225,7 +225,7 @@ public class SceneJobsTest {
 
     @Test
     public void j6j10CreateTapToRunSceneWithDeviceAction() throws Exception {
-        Activity editor = newScene();
+        Activity editor = newScene(R.id.manual_scene_add);
         save(editor);
         input("Reading");
         save(editor);
@@ -454,26 +454,81 @@ public class SceneJobsTest {
         assertTrue(sort.isFinishing());
     }
 
-    private Activity newAutomation() throws Exception {
-        Activity shell = sceneTab();
-        shell.findViewById(R.id.add_scene).performClick();
-        Activity choose = Screens.follow(shell);
-        choose.findViewById(R.id.smart_scene_add).performClick();
-        return Screens.follow(choose);
-    }
-
     private void addLampOn(Activity editor) throws Exception {
         editor.findViewById(R.id.rl_add_action).performClick();
         Activity actions = Screens.follow(editor);
-        tapText(actions, "Lamp");
-        Activity dps = Screens.follow(actions);
+        gone(lampLight(actions, "On"));
+        gone(actions);
+    }
+
+    /** Taps the lamp in a device list, then its light and the value; hands back the pages opened. */
+    private static Activity[] lampLight(Activity devices, String value) throws Exception {
+        tapText(devices, "Lamp");
+        Activity dps = Screens.follow(devices);
         tapText(dps, "Light");
-        tapText(Screens.follow(dps), "On");
+        Activity values = Screens.follow(dps);
+        tapText(values, value);
+        return new Activity[] {dps, values};
+    }
+
+    /** Destroys finished pages, as the system does, so that their presenters leave the event bus. */
+    private static void gone(Activity... pages) {
+        for (Activity page : pages) {
+            androidx.test.platform.app.InstrumentationRegistry.getInstrumentation().callActivityOnDestroy(page);
+        }
+    }
+
+    @Test
+    public void j15AutomationOnADeviceState() throws Exception {
+        Activity editor = newScene(R.id.smart_scene_add);
+        addLampOn(editor);
+        editor.findViewById(R.id.rl_add_condition).performClick();
+        Activity conditions = Screens.follow(editor);
+        conditions.findViewById(R.id.fl_dev).performClick();
+        assertTrue(lampLight(Screens.follow(conditions), "Off")[1].isFinishing());
+        assertTrue(Screens.texts(editor).contains("Lamp"));
+        editor.findViewById(R.id.iv_edit_name).performClick();
+        idle();
+        input("Lamp off");
+        save(editor);
+        SceneBean saved = scenes.scenes.values().iterator().next().toBean();
+        assertEquals(1, saved.getActions().size());
+        assertEquals(1, saved.getConditions().size());
+        SceneCondition state = saved.getConditions().get(0);
+        assertEquals(1, state.getEntityType());
+        assertEquals(lamp.devId, state.getEntityId());
+    }
+
+    @Test
+    public void j17EditAndDeleteConditions() throws Exception {
+        SceneCondition lampLit = new SceneCondition();
+        lampLit.setEntityType(1);
+        lampLit.setEntityId(lamp.devId);
+        lampLit.setEntityName("Lamp");
+        lampLit.setEntitySubIds("1");
+        lampLit.setExpr(new ArrayList<Object>(Collections.singletonList(Arrays.asList("$dp1", "==", true))));
+        lampLit.setExprDisplay("Light:On");
+        SceneBean bean = scene("At sunset", true, lampOn()).toBean();
+        scenes.scenes.clear();
+        bean.getConditions().add(lampLit);
+        Scenes.Scene sunset = scenes.add(flat.id, bean);
+        Activity shell = sceneTab();
+        tapText(shell, "At sunset");
+        Activity editor = Screens.follow(shell);
+        tapText(editor, "Light:On");
+        Activity values = Screens.follow(editor);
+        tapText(values, "Off");
+        assertTrue(Screens.texts(editor).contains("Light:Off"));
+        swipeDelete(editor.findViewById(R.id.condition_list), 0);
+        save(editor);
+        List<SceneCondition> saved = sunset.toBean().getConditions();
+        assertEquals(1, saved.size());
+        assertEquals(Arrays.asList("$dp1", "==", false), saved.get(0).getExpr().get(0));
     }
 
     @Test
     public void j7j16CreateAutomationWithScheduleCondition() throws Exception {
-        Activity editor = newAutomation();
+        Activity editor = newScene(R.id.smart_scene_add);
         editor.findViewById(R.id.iv_edit_name).performClick();
         idle();
         input("Wake up");
@@ -526,11 +581,11 @@ public class SceneJobsTest {
         event.recycle();
     }
 
-    private Activity newScene() throws Exception {
+    private Activity newScene(int kind) throws Exception {
         Activity shell = sceneTab();
         shell.findViewById(R.id.add_scene).performClick();
         Activity choose = Screens.follow(shell);
-        choose.findViewById(R.id.manual_scene_add).performClick();
+        choose.findViewById(kind).performClick();
         return Screens.follow(choose);
     }
 
