@@ -47,6 +47,7 @@ public final class Cloud {
             Ota.Apis.class,
             ReceivedShares.Apis.class,
             WeatherApis.class,
+            Places.class,
             PersonalApis.class,
             Scenes.Apis.class,
             Activators.Apis.class,

@@ -527,6 +527,33 @@ public class SceneJobsTest {
     }
 
     @Test
+    public void j14WeatherConditionInACityOfThePlaceList() throws Exception {
+        Activity editor = newScene(R.id.smart_scene_add);
+        editor.findViewById(R.id.rl_add_condition).performClick();
+        Activity conditions = Screens.follow(editor);
+        tapText(conditions, "Weather");
+        Activity values = Screens.follow(conditions);
+        assertTrue(Screens.texts(values).contains("Madrid"));
+        values.findViewById(R.id.fl_location).performClick();
+        Activity places = Screens.follow(values);
+        tapText(places, "Los Angeles");
+        assertTrue(Screens.texts(values).contains("Los Angeles"));
+        tapText(values, "rainy");
+        ((Toolbar) values.findViewById(com.syteno.stencil.R.id.toolbar_top_view)).getMenu().performIdentifierAction(R.id.action_scene_next, 0);
+        idle();
+        addLampOn(editor);
+        editor.findViewById(R.id.iv_edit_name).performClick();
+        idle();
+        input("Rain");
+        save(editor);
+        SceneCondition weather = scenes.scenes.values().iterator().next().toBean().getConditions().get(0);
+        assertEquals(3, weather.getEntityType());
+        assertEquals("5368361", weather.getEntityId());
+        assertEquals(Arrays.asList("$condition", "==", "rainy"), weather.getExpr().get(0));
+        assertEquals("Los Angeles", weather.getExtraInfo().getCityName());
+    }
+
+    @Test
     public void j7j16CreateAutomationWithScheduleCondition() throws Exception {
         Activity editor = newScene(R.id.smart_scene_add);
         editor.findViewById(R.id.iv_edit_name).performClick();

@@ -30,6 +30,9 @@ public class ConditionBeanWrapper extends ActionBeanWrapper {
         entityType = resp.getEntityType();
         entityName = resp.getEntityName();
         schema = resp.getProperty();
+        if (schema != null) {
+            setName(schema.getName());
+        }
     }
 
     public String getEntityId() {
