@@ -568,6 +568,15 @@ public class SceneJobsTest {
         conditions.findViewById(R.id.fl_timer).performClick();
         Activity timer = Screens.follow(conditions);
         ((android.widget.NumberPicker) timer.findViewById(R.id.np_minute)).setValue(30);
+        timer.findViewById(R.id.rl_add_alarm_repeat).performClick();
+        Activity days = Screens.follow(timer);
+        AdapterView<?> week = days.findViewById(R.id.lv_choose_clock_day);
+        for (int day : new int[] {1, 5}) {
+            week.performItemClick(week.getChildAt(day), day, day);
+        }
+        days.onBackPressed();
+        shadowOf(timer).receiveResult(days.getIntent(), shadowOf(days).getResultCode(), shadowOf(days).getResultIntent());
+        idle();
         ((Toolbar) timer.findViewById(com.syteno.stencil.R.id.toolbar_top_view)).getMenu().performIdentifierAction(R.id.action_scene_next, 0);
         idle();
         assertTrue(timer.isFinishing());
@@ -584,7 +593,7 @@ public class SceneJobsTest {
         assertEquals(6, schedule.getEntityType());
         Map<?, ?> expr = (Map<?, ?>) schedule.getExpr().get(0);
         assertTrue(((String) expr.get("time")).endsWith(":30"));
-        assertEquals("0000000", expr.get("loops"));
+        assertEquals("0100010", expr.get("loops"));
     }
 
     /** Swipes the row to the left, which opens its menu, and taps the menu's delete button. */
