@@ -20,11 +20,11 @@ public class ConditionEditPresenter extends ConditionListPresenter {
 
     @Override
     public void refresh() {
-        String jsonStr = activity.getIntent().getStringExtra("extra_task_data");
-        tempId = activity.getIntent().getIntExtra("extra_condition_temp_id", 0);
+        String jsonStr = mActivity.getIntent().getStringExtra("extra_task_data");
+        tempId = mActivity.getIntent().getIntExtra("extra_condition_temp_id", 0);
         condition = JSONObject.parseObject(jsonStr, SceneCondition.class);
 
-        ((SceneConditionListModel) model).loadConditionListFor(condition);
+        ((SceneConditionListModel) conditionModel).loadConditionListFor(condition);
     }
 
     @Override

@@ -57,8 +57,8 @@ public class SceneMapActivity extends BaseActivity implements View.OnClickListen
         OnMapReadyCallback {
 
     private static final String TAG = SceneMapActivity.class.getSimpleName();
-    public static final String LAT = "mLat";
-    public static final String LNG = "mLng";
+    public static final String LAT = "lat";
+    public static final String LNG = "lng";
     public static final String COUNTRY = "country";
     public static final String PROVINCE = "province";
     public static final String CITY = "city";
