@@ -19,7 +19,7 @@ public class ApplicationProvider {
 
     public static void init(Application app, boolean isDefaultLogcat) {
         application = app;
-        Logger.setDefaultLogcat(isDefaultLogcat);
+        Logger.setEnabled(isDefaultLogcat);
     }
 
     // 通过反射读取 ActivityThread 的 mInitialApplication，失败时返回已保存的 Application

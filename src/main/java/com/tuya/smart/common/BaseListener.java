@@ -1,0 +1,7 @@
+/*
+ * Common type of the connection listeners (EventListener).
+ */
+package com.tuya.smart.common;
+
+public interface BaseListener {
+}
