@@ -45,7 +45,7 @@ public class BlueMeshDevicePresenter extends BasePanelPresenter2 {
             super.handleMessage(msg);
             if (msg.what == 0xF1) {
                 // 离线
-                mPanelView.updateOnlineStatus(false);
+                mView.setOnline(false);
             }
         }
     };
@@ -102,7 +102,7 @@ public class BlueMeshDevicePresenter extends BasePanelPresenter2 {
                     for (String nodeId : onlineList) {
                         if (TextUtils.equals(devBean.getNodeId(), nodeId)) {
                             offlineHandler.removeMessages(0xF1);
-                            mPanelView.updateOnlineStatus(true);
+                            mView.setOnline(true);
                         }
                     }
                 }
@@ -124,7 +124,7 @@ public class BlueMeshDevicePresenter extends BasePanelPresenter2 {
             @Override
             public void onDevInfoUpdate(String nodeId) {
                 if (devId.equals(nodeId)) {
-                    mPanelView.updateDeviceInfo();
+                    mView.updateDeviceInfo();
                 }
             }
 
@@ -134,7 +134,7 @@ public class BlueMeshDevicePresenter extends BasePanelPresenter2 {
                 if (nodeId.equals(devId)) {
                     // 当前设备被移除了
                     if (!activity.isFinishing()) {
-                        unbindDialog = AppHelper.showNoticeDialog(mActivity, R.string.device_has_unbinded, new DialogInterface.OnClickListener() {
+                        unbindDialog = AppHelper.showConfirmDialog(mActivity, R.string.device_has_unbinded, new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialog, int which) {
                                 finishActivity();
@@ -164,7 +164,7 @@ public class BlueMeshDevicePresenter extends BasePanelPresenter2 {
         }
 
         JSONObject jsonObject = new JSONObject(tempMap);
-        mPanelView.updateDps(jsonObject.toJSONString());
+        mView.updateDps(jsonObject.toJSONString());
     }
 
     private void querySubDevStatus() {
@@ -172,7 +172,7 @@ public class BlueMeshDevicePresenter extends BasePanelPresenter2 {
     }
 
     @Override
-    public void openMorePanel() {
+    public void openMoreMenu() {
         PanelMoreActivity.gotPanelMoreActivity(mActivity, getMenuType(), devId, getDeviceName(), -1L);
     }
 
@@ -182,11 +182,11 @@ public class BlueMeshDevicePresenter extends BasePanelPresenter2 {
     }
 
     @Override
-    public void sendCommand(final String dpsJson, final IResultCallback callback) {
+    public void publishDps(final String dpsJson, final IResultCallback callback) {
         L.d("BlueMeshRN", "rn sendCommand:" + dpsJson + "  nodeId" + deviceBean.getNodeId());
         if (deviceBean.isVirtual()) {
             L.d("BlueMeshRN", "control vdevo");
-            mPanelView.updateDps(dpsJson);
+            mView.updateDps(dpsJson);
             return;
         }
 
@@ -199,7 +199,7 @@ public class BlueMeshDevicePresenter extends BasePanelPresenter2 {
                 L.e("BlueMeshRN", "rn send onError :" + errorCode + "  " + errorMessage);
                 callback.onError(errorCode, errorMessage);
                 if (errorCode.equals("13002")) {
-                    mPanelView.updateOnlineStatus(false);
+                    mView.setOnline(false);
                 }
             }
 
@@ -232,7 +232,7 @@ public class BlueMeshDevicePresenter extends BasePanelPresenter2 {
 
         // 控制指令上报到 RN 层，表示指令成功下发
         JSONObject jsonObject = new JSONObject(commandMap);
-        mPanelView.updateDps(jsonObject.toJSONString());
+        mView.updateDps(jsonObject.toJSONString());
 
         // 更新缓存的DP点
         if (dps != null) {
@@ -241,12 +241,23 @@ public class BlueMeshDevicePresenter extends BasePanelPresenter2 {
     }
 
     @Override
-    public void sendByIntranet(final String dpsJson, final IResultCallback callback) {
+    public void publishDpsLocal(final String dpsJson, final IResultCallback callback) {
         L.e("BlueMeshRN", "rn sendByIntranet:" + dpsJson);
     }
 
+    /** A mesh node takes commands over the mesh only. */
     @Override
-    public void openMeshAlarm(String dp, String taskName, int repeatMode, int titleBackgroundColor) {
+    public void publishDpsInternet(String dpsJson, IResultCallback callback) {
+        publishDps(dpsJson, callback);
+    }
+
+    @Override
+    public void startAlarm(String dp) {
+        startDpAlarm(dp, null, 0, 0);
+    }
+
+    @Override
+    public void startDpAlarm(String dp, String taskName, int repeatMode, int titleBackgroundColor) {
         Intent intent = new Intent(mActivity, MeshAlarmActivity.class);
         intent.putExtra("extra_gwid", this.devId);
         intent.putExtra("extra_devid", this.devId);
@@ -259,16 +270,15 @@ public class BlueMeshDevicePresenter extends BasePanelPresenter2 {
     }
 
     @Override
-    public void getDeviceProperty(final IPropertyCallback<Map> callback) {
+    public void getProperties(final IPropertyCallback<Map> callback) {
         tuyaDevice.getDeviceProperty(callback);
     }
 
     @Override
-    public void saveDeviceProperty(String key, String value, IResultCallback callback) {
+    public void saveProperty(String key, String value, IResultCallback callback) {
         tuyaDevice.saveDeviceProperty(key, value, callback);
     }
 
-    @Override
     public void onLocalEvent(final String eventName) {
     }
 
@@ -303,26 +313,25 @@ public class BlueMeshDevicePresenter extends BasePanelPresenter2 {
         return "";
     }
 
-    @Override
     public void sendMeshCommand(final String meshCommand, final IResultCallback callback) {
     }
 
     @Override
-    public Object getDevInfo() {
+    public Object getDataMap() {
         DeviceBean devBean = TuyaHomeSdk.getDataInstance().getDeviceBean(devId);
         if (null == devBean) {
             return null;
         }
 
-        return buildDevInfo(devBean);
+        return buildMap(devBean);
     }
 
     @Override
-    public WritableMap buildDevInfo(DeviceBean devBean) {
+    public WritableMap buildMap(DeviceBean devBean) {
         L.d("BlueMeshRN", "rn getDevInfo");
         WritableMap devInfo = Arguments.createMap();
-        devInfo.putArray("schema", MapConverter.schemaToArray(devBean.getSchemaMap()));
-        devInfo.putMap("dps", MapConverter.toWritableMap((Object) devBean.getDps()));
+        devInfo.putArray("schema", MapConverter.schemaBeansToArray(devBean.getSchemaMap()));
+        devInfo.putMap("dps", MapConverter.toMap(devBean.getDps()));
         devInfo.putString("icon", devBean.getIconUrl());
         devInfo.putString("devId", devBean.getDevId());
         devInfo.putString("gwId", devBean.getDevId());
@@ -333,12 +342,12 @@ public class BlueMeshDevicePresenter extends BasePanelPresenter2 {
         devInfo.putInt("ability", devBean.getAbility());
         devInfo.putString("name", devBean.getName());
         devInfo.putString("ui", devBean.getUi());
-        devInfo.putMap("uiConfig", MapConverter.toWritableMap((Object) devBean.getUiConfig()));
+        devInfo.putMap("uiConfig", MapConverter.toMap(devBean.getUiConfig()));
         devInfo.putBoolean("isVDevice", false);
         devInfo.putString("uiId", devBean.getUi().split("_")[0]);
         devInfo.putString("uiPhase", devBean.getUiPhase());
         devInfo.putString("productId", devBean.getProductId());
-        devInfo.putMap("panelConfig", MapConverter.panelConfigToMap(devBean.getPanelConfig()));
+        devInfo.putMap("panelConfig", MapConverter.objectMapToMap(devBean.getPanelConfig()));
         devInfo.putBoolean("isLocalOnline", devBean.getIsLocalOnline());
         devInfo.putString("pcc", devBean.getCategory());
         devInfo.putString("nodeId", devBean.getNodeId());

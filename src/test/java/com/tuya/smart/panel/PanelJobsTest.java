@@ -392,7 +392,7 @@ public class PanelJobsTest {
         idle();
     }
 
-    private static IResultCallback recorder(final List<String> answers) {
+    static IResultCallback recorder(final List<String> answers) {
         return new IResultCallback() {
             @Override
             public void onError(String code, String error) {

@@ -1,6 +1,8 @@
 // Stand-in for the vendor's home SDK entry point: init, the user API, push, and the home, room, member, device, group and gateway handles.
 package com.tuya.smart.home.sdk;
 
+import com.tuya.smart.android.blemesh.api.ITuyaBlueMesh;
+import com.tuya.smart.android.blemesh.api.ITuyaBlueMeshDevice;
 import android.app.Application;
 import android.content.Context;
 import android.os.Looper;
@@ -32,6 +34,7 @@ import com.tuya.smart.sdk.api.ITuyaOta;
 import com.tuya.smart.sdk.api.ITuyaZigbeeGroup;
 
 import standin.Activators;
+import standin.Meshes;
 import standin.CameraApis;
 import standin.AppClasses;
 import standin.HomeClients;
@@ -157,6 +160,15 @@ public final class TuyaHomeSdk {
     /** The firmware upgrade handle of a device. */
     public static ITuyaOta newOTAInstance(String devId) {
         return new Ota.Client(devId);
+    }
+
+    /** The handle on the nodes of the Bluetooth mesh {@code meshId}. */
+    public static ITuyaBlueMeshDevice newBlueMeshDeviceInstance(String meshId) {
+        return new Meshes.Client(meshId);
+    }
+
+    public static ITuyaBlueMesh getMeshInstance() {
+        return Meshes.HELPER;
     }
 
     public static ITuyaGateway newGatewayInstance(String gwId) {

@@ -1,0 +1,92 @@
+package com.tuya.smart.panel;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Bundle;
+
+import com.conga.smart.Screens;
+import com.syteno.stencil.utils.TYRCTFileUtil;
+import com.tuya.smart.bluemesh.activity.MeshAlarmActivity;
+import com.tuya.smart.panel.base.activity.BasePanelReactActivity;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import standin.Cloud;
+import standin.Homes;
+import unnamed.ActionFactory;
+import unnamed.BasePanelPresenter2;
+import unnamed.BlueMeshBusiness;
+import unnamed.BlueMeshDevicePresenter;
+import unnamed.ControlTarget;
+
+/** Panel job 4: a Bluetooth mesh node's panel, opened from its card on the home page. */
+@RunWith(RobolectricTestRunner.class)
+public class MeshPanelJobsTest {
+    private Homes homes;
+    private Homes.Device lamp;
+
+    @Before
+    public void meshLampInTheHome() throws Exception {
+        homes = Cloud.get().state(Homes.class);
+        Homes.Home flat = homes.addHome(Screens.signIn("ana@example.com", "secret1").uid, "Flat", 0, 0, "",
+                Arrays.asList("Living room"));
+        Homes.Product product = homes.product("meshlamp");
+        product.name = "Mesh lamp";
+        product.category = "0401,0402";
+        product.capability = 1024;
+        product.ui = "00mesh_1.0.0";
+        product.uiType = "RN";
+        product.schema = "[{\"id\":\"1\",\"code\":\"switch\",\"mode\":\"rw\",\"property\":{\"type\":\"bool\"}}]";
+        lamp = homes.addDevice(flat.id, "Lamp", "meshlamp", product.schema, java.util.Collections.<String, Object>singletonMap("1", false));
+        lamp.meshId = "mesh01";
+        lamp.nodeId = "0a";
+        homes.placeDevice(lamp.devId, flat.rooms.get(0));
+        PanelJobsTest.write(TYRCTFileUtil.RNUIMainPath(TYRCTFileUtil.generateRNFileDirName("00mesh", "1.0.0", null)));
+    }
+
+    @Test
+    public void job4MeshNodePanelGivesAndControlsTheNode() throws Exception {
+        Activity home = Screens.launch();
+        assertTrue(PanelJobsTest.tapTag(home.getWindow().getDecorView(), "card"));
+        Intent intent = shadowOf(home).getNextStartedActivity();
+        assertEquals(BasePanelReactActivity.class.getName(), intent.getComponent().getClassName());
+        Activity panel = Robolectric.buildActivity(Activity.class, intent).create().get();
+
+        Bundle devInfo = BlueMeshBusiness.getRctMeshPresenter(panel, lamp.devId).getLaunchOptions().getBundle("devInfo");
+        assertEquals("0a", devInfo.getString("nodeId"));
+        assertEquals("mesh01", devInfo.getString("meshId"));
+        assertEquals("0401", devInfo.getString("pcc"));
+
+        BasePanelPresenter2 presenter = ActionFactory.create(new ControlTarget.Builder().setDevId(lamp.devId).build(), panel);
+        assertTrue(presenter instanceof BlueMeshDevicePresenter);
+        List<String> answers = new ArrayList<>();
+        presenter.publishDps("{\"1\":true}", PanelJobsTest.recorder(answers));
+        PanelJobsTest.idle();
+        assertEquals(Arrays.asList("ok"), answers);
+        assertEquals(true, lamp.dps.get("1"));
+
+        homes.setOnline(lamp.devId, false);
+        presenter.publishDps("{\"1\":false}", PanelJobsTest.recorder(answers));
+        PanelJobsTest.idle();
+        assertEquals("error DEVICE_OFFLINE", answers.get(1));
+        assertEquals(true, lamp.dps.get("1"));
+
+        presenter.startDpAlarm("1", "Lamp", 0, 0);
+        Intent timers = shadowOf(panel).getNextStartedActivity();
+        assertEquals(MeshAlarmActivity.class.getName(), timers.getComponent().getClassName());
+        assertEquals("mesh01", timers.getStringExtra("extra_mesh_id"));
+        presenter.onDestroy();
+    }
+}

@@ -1,0 +1,19 @@
+// Stand-in for the vendor SDK's handle on the nodes of one Bluetooth mesh.
+package com.tuya.smart.android.blemesh.api;
+
+import com.tuya.smart.sdk.api.IResultCallback;
+import com.tuya.smart.sdk.api.bluemesh.IMeshDevListener;
+
+public interface ITuyaBlueMeshDevice {
+    void registerMeshDevListener(IMeshDevListener listener);
+
+    void unRegisterMeshDevListener();
+
+    /** Sends the dps (a JSON object) to the node {@code nodeId} of the mesh. */
+    void publishDps(String nodeId, String vendorId, String dps, IResultCallback callback);
+
+    /** Asks the node for its data points; they come back through the listener's onDpUpdate. */
+    void querySubDevStatusByLocal(String vendorId, String nodeId, IResultCallback callback);
+
+    void onDestroy();
+}
