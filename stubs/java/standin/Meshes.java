@@ -11,6 +11,7 @@ import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.tuya.smart.android.blemesh.api.ITuyaBlueMesh;
 import com.tuya.smart.android.blemesh.api.ITuyaBlueMeshDevice;
+import com.tuya.smart.android.blemesh.api.ITuyaBlueMeshGroup;
 import com.tuya.smart.android.blemesh.bean.DpsParseBean;
 import com.tuya.smart.sdk.api.IResultCallback;
 import com.tuya.smart.sdk.api.ISubDevListener;
@@ -39,6 +40,10 @@ public final class Meshes {
             return TextUtils.isEmpty(vendorId) || TextUtils.isEmpty(dpId) ? null : new DpsParseBean(vendorId, dpId);
         }
     };
+
+    /** The handle on a mesh group. */
+    public static final class Group implements ITuyaBlueMeshGroup {
+    }
 
     /** The handle on the nodes of the mesh {@code meshId}. */
     public static final class Client implements ITuyaBlueMeshDevice {
@@ -69,6 +74,27 @@ public final class Meshes {
                     homes.publish(node(homes, nodeId).devId, JSON.parseObject(dps));
                 } catch (CloudException e) {
                     error = e;
+                }
+            }
+            answer(callback, error);
+        }
+
+        @Override
+        public void multicastDps(String localId, String vendorId, String dps, IResultCallback callback) {
+            Cloud cloud = Cloud.get();
+            CloudException error = new CloudException(Homes.DEVICE_NOT_EXISTS, "No such group in the mesh");
+            synchronized (cloud) {
+                Homes homes = cloud.state(Homes.class);
+                for (Homes.Group group : homes.groups.values()) {
+                    if (TextUtils.equals(meshId, group.meshId) && TextUtils.equals(localId, group.localId)) {
+                        try {
+                            homes.publishGroup(group.id, JSON.parseObject(dps));
+                            error = null;
+                        } catch (CloudException e) {
+                            error = e;
+                        }
+                        break;
+                    }
                 }
             }
             answer(callback, error);

@@ -132,7 +132,7 @@ public class BlueMeshGroupPresenter extends BasePanelPresenter2 implements IGrou
     }
 
     @Override
-    public void gotoMoreActivity() {
+    public void openMoreMenu() {
         L.e(logTag, "rn gotoMoreActivity");
         PanelMoreActivity.gotPanelMoreActivity(activity, getMenuType(), devId, getGroupName(), groupId);
     }
@@ -143,7 +143,7 @@ public class BlueMeshGroupPresenter extends BasePanelPresenter2 implements IGrou
     }
 
     @Override
-    public void sendDps(final String dps, final IResultCallback callback) {
+    public void publishDps(final String dps, final IResultCallback callback) {
         L.e(logTag, "rn send:" + dps);
         if (!isGroupAvailable())
             return;
@@ -171,7 +171,7 @@ public class BlueMeshGroupPresenter extends BasePanelPresenter2 implements IGrou
 
     public boolean isGroupAvailable() {
         if (meshGroup == null) {
-            panelView.setDeviceAvailable(false);
+            mView.setOnline(false);
             return false;
         }
         return true;
@@ -183,22 +183,32 @@ public class BlueMeshGroupPresenter extends BasePanelPresenter2 implements IGrou
         });
         Map<String, Object> dps2 = deviceRespBean.getDps();
         JSONObject obj = new JSONObject(maps1);
-        panelView.updateDps(obj.toJSONString());
+        mView.updateDps(obj.toJSONString());
         if (dps2 != null)
             dps2.putAll(maps1);
     }
 
-    @Override
     public void queryDpInfo(String dps, IResultCallback callback) {
     }
 
     @Override
-    public void sendByIntranet(String dps, IResultCallback callback) {
+    public void publishDpsLocal(String dps, IResultCallback callback) {
         L.d(logTag, "rn sendByIntranet:" + dps);
     }
 
+    /** A mesh group takes commands over the mesh only. */
     @Override
-    public void gotoAlarmActivity(String dps, String name, int loops, int color) {
+    public void publishDpsInternet(String dps, IResultCallback callback) {
+        publishDps(dps, callback);
+    }
+
+    @Override
+    public void startAlarm(String dp) {
+        startDpAlarm(dp, null, 0, 0);
+    }
+
+    @Override
+    public void startDpAlarm(String dps, String name, int loops, int color) {
         Intent mIntent = new Intent(activity, MeshAlarmActivity.class);
         mIntent.putExtra("extra_gwid", devId);
         mIntent.putExtra("extra_devid", devId);
@@ -213,13 +223,13 @@ public class BlueMeshGroupPresenter extends BasePanelPresenter2 implements IGrou
     }
 
     @Override
-    public void getDeviceProperty(IPropertyCallback<Map> callback) {
+    public void getProperties(IPropertyCallback<Map> callback) {
         device.getDeviceProperty(callback);
 
     }
 
     @Override
-    public void saveDeviceProperty(String s, String s1, IResultCallback callback) {
+    public void saveProperty(String s, String s1, IResultCallback callback) {
         device.saveDeviceProperty(s, s1, callback);
 
     }
@@ -251,22 +261,22 @@ public class BlueMeshGroupPresenter extends BasePanelPresenter2 implements IGrou
 
 
     @Override
-    public Object getDeviceInfo() {
+    public Object getDataMap() {
         // 获取缓存中的设备信息
         DeviceBean deviceBean = TuyaHomeSdk.getDataInstance().getDeviceBean(devId);
         if (deviceBean == null)
             return null;
 
-        return buildDevInfoMap(deviceBean);
+        return buildMap(deviceBean);
     }
 
 
     @Override
-    public WritableMap buildDevInfoMap(DeviceBean deviceBean) {
+    public WritableMap buildMap(DeviceBean deviceBean) {
         L.d(logTag, "rn getDevInfo");
         WritableMap writableMap = Arguments.createMap();
-        writableMap.putArray("schema", MapConverter.toSchemaArray(deviceBean.getSchemaMap()));
-        writableMap.putMap("dps", MapConverter.toWritableMap((Object) deviceBean.getDps()));
+        writableMap.putArray("schema", MapConverter.schemaBeansToArray(deviceBean.getSchemaMap()));
+        writableMap.putMap("dps", MapConverter.toMap(deviceBean.getDps()));
         writableMap.putString("icon", deviceBean.getIconUrl());
         writableMap.putString("devId", deviceBean.getDevId());
         writableMap.putString("gwId", deviceBean.getDevId());
@@ -279,12 +289,12 @@ public class BlueMeshGroupPresenter extends BasePanelPresenter2 implements IGrou
         if (groupBean != null)
             writableMap.putString("name", groupBean.getName());
         writableMap.putString("ui", deviceBean.getUi());
-        writableMap.putMap("uiConfig", MapConverter.toWritableMap((Object) deviceBean.getUiConfig()));
+        writableMap.putMap("uiConfig", MapConverter.toMap(deviceBean.getUiConfig()));
         writableMap.putBoolean("isVDevice", false);
         writableMap.putString("uiId", deviceBean.getUi().split("_")[0]);
         writableMap.putString("uiPhase", deviceBean.getUiPhase());
         writableMap.putString("productId", deviceBean.getProductId());
-        writableMap.putMap("panelConfig", MapConverter.toPanelConfigMap(deviceBean.getPanelConfig()));
+        writableMap.putMap("panelConfig", MapConverter.objectMapToMap(deviceBean.getPanelConfig()));
 
         //mesh
         writableMap.putBoolean("isLocalOnline", deviceBean.getIsLocalOnline());
@@ -313,13 +323,13 @@ public class BlueMeshGroupPresenter extends BasePanelPresenter2 implements IGrou
             }
 
             JSONObject obj = new JSONObject(mutipleDP);
-            panelView.updateDps(obj.toJSONString());
+            mView.updateDps(obj.toJSONString());
         }
     }
 
     @Override
     public void onEvent(GroupNameEditEventModel event) {
-        panelView.updateDeviceInfo();
+        mView.updateDeviceInfo();
     }
 
     @Override
@@ -346,7 +356,6 @@ public class BlueMeshGroupPresenter extends BasePanelPresenter2 implements IGrou
     public void onGroupInfoUpdate(long id) {
     }
 
-    @Override
     public void onStatusUpdate(String status) {
 
     }

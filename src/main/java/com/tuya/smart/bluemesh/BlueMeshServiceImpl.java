@@ -13,11 +13,12 @@ import java.util.HashMap;
 import java.util.Map;
 
 import unnamed.BlueMeshDevicePresenter;
+import unnamed.BlueMeshGroupPresenter;
 import unnamed.MeshPanelPresenter;
 
 /**
- * The Bluetooth mesh module's service: the panels of mesh nodes and their state reports. Mesh groups, the
- * mesh "more" menus and the search for new mesh devices are not in this build (null and no search).
+ * The Bluetooth mesh module's service: the panels of mesh nodes and their state reports. The mesh "more"
+ * menus and the search for new mesh devices are not in this build (null and no search).
  */
 public class BlueMeshServiceImpl extends BlueMeshService {
     private final Map<IDevListener, ITuyaDevice> listeners = new HashMap<>();
@@ -44,7 +45,7 @@ public class BlueMeshServiceImpl extends BlueMeshService {
 
     @Override
     public Object getMeshGroupPanelPresenter(Activity activity, String devId, long groupId) {
-        return null;
+        return new BlueMeshGroupPresenter(activity, devId, groupId);
     }
 
     @Override

@@ -29,18 +29,20 @@ import unnamed.ActionFactory;
 import unnamed.BasePanelPresenter2;
 import unnamed.BlueMeshBusiness;
 import unnamed.BlueMeshDevicePresenter;
+import unnamed.BlueMeshGroupPresenter;
 import unnamed.ControlTarget;
 
 /** Panel job 4: a Bluetooth mesh node's panel, opened from its card on the home page. */
 @RunWith(RobolectricTestRunner.class)
 public class MeshPanelJobsTest {
     private Homes homes;
+    private Homes.Home flat;
     private Homes.Device lamp;
 
     @Before
     public void meshLampInTheHome() throws Exception {
         homes = Cloud.get().state(Homes.class);
-        Homes.Home flat = homes.addHome(Screens.signIn("ana@example.com", "secret1").uid, "Flat", 0, 0, "",
+        flat = homes.addHome(Screens.signIn("ana@example.com", "secret1").uid, "Flat", 0, 0, "",
                 Arrays.asList("Living room"));
         Homes.Product product = homes.product("meshlamp");
         product.name = "Mesh lamp";
@@ -88,5 +90,32 @@ public class MeshPanelJobsTest {
         assertEquals(MeshAlarmActivity.class.getName(), timers.getComponent().getClassName());
         assertEquals("mesh01", timers.getStringExtra("extra_mesh_id"));
         presenter.onDestroy();
+    }
+
+    @Test
+    public void job4MeshGroupPanelControlsItsNodes() throws Exception {
+        Homes.Device spot = homes.addDevice(flat.id, "Spot", "meshlamp", homes.product("meshlamp").schema,
+                java.util.Collections.<String, Object>singletonMap("1", false));
+        spot.meshId = "mesh01";
+        spot.nodeId = "0b";
+        Homes.Group group = homes.addGroup(flat.id, "meshlamp", "Lights", Arrays.asList(lamp.devId, spot.devId));
+        group.type = 1;
+        group.meshId = "mesh01";
+        group.localId = "8001";
+        Activity home = Screens.launch();
+        Intent intent = new Intent().putExtra("devId", lamp.devId).putExtra("extra_group_id", group.id);
+        Activity panel = Robolectric.buildActivity(Activity.class, intent).create().get();
+
+        BasePanelPresenter2 presenter = ActionFactory.create(new ControlTarget.Builder().setDevId(lamp.devId)
+                .setGroupId(group.id).build(), panel);
+        assertTrue(presenter instanceof BlueMeshGroupPresenter);
+        List<String> answers = new ArrayList<>();
+        presenter.publishDps("{\"1\":true}", PanelJobsTest.recorder(answers));
+        PanelJobsTest.idle();
+        assertEquals(Arrays.asList("ok"), answers);
+        assertEquals(true, lamp.dps.get("1"));
+        assertEquals(true, spot.dps.get("1"));
+        presenter.onDestroy();
+        home.finish();
     }
 }

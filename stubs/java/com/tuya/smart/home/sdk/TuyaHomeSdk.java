@@ -3,6 +3,7 @@ package com.tuya.smart.home.sdk;
 
 import com.tuya.smart.android.blemesh.api.ITuyaBlueMesh;
 import com.tuya.smart.android.blemesh.api.ITuyaBlueMeshDevice;
+import com.tuya.smart.android.blemesh.api.ITuyaBlueMeshGroup;
 import android.app.Application;
 import android.content.Context;
 import android.os.Looper;
@@ -165,6 +166,10 @@ public final class TuyaHomeSdk {
     /** The handle on the nodes of the Bluetooth mesh {@code meshId}. */
     public static ITuyaBlueMeshDevice newBlueMeshDeviceInstance(String meshId) {
         return new Meshes.Client(meshId);
+    }
+
+    public static ITuyaBlueMeshGroup newBlueMeshGroupInstance(long groupId) {
+        return new Meshes.Group();
     }
 
     public static ITuyaBlueMesh getMeshInstance() {

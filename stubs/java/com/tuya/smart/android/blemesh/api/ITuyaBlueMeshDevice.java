@@ -12,6 +12,9 @@ public interface ITuyaBlueMeshDevice {
     /** Sends the dps (a JSON object) to the node {@code nodeId} of the mesh. */
     void publishDps(String nodeId, String vendorId, String dps, IResultCallback callback);
 
+    /** Sends the dps to the nodes of the mesh group of address {@code localId}. */
+    void multicastDps(String localId, String vendorId, String dps, IResultCallback callback);
+
     /** Asks the node for its data points; they come back through the listener's onDpUpdate. */
     void querySubDevStatusByLocal(String vendorId, String nodeId, IResultCallback callback);
 
