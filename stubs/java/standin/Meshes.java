@@ -15,6 +15,7 @@ import com.tuya.smart.android.blemesh.api.ITuyaBlueMeshGroup;
 import com.tuya.smart.android.blemesh.bean.DpsParseBean;
 import com.tuya.smart.sdk.api.IResultCallback;
 import com.tuya.smart.sdk.api.ISubDevListener;
+import com.tuya.smart.sdk.api.bluemesh.IAddGroupCallback;
 import com.tuya.smart.sdk.api.bluemesh.IMeshDevListener;
 
 import java.util.ArrayList;
@@ -41,8 +42,45 @@ public final class Meshes {
         }
     };
 
-    /** The handle on a mesh group. */
-    public static final class Group implements ITuyaBlueMeshGroup {
+    /** The handle on a mesh group: the cloud keeps its name and dps; nodes join and leave over the mesh. */
+    public static final class Group extends HomeClients.Group implements ITuyaBlueMeshGroup {
+        public Group(long groupId) {
+            super(groupId);
+        }
+
+        @Override
+        public void addDevice(String devId, IResultCallback callback) {
+            change(devId, true, callback);
+        }
+
+        @Override
+        public void removeDevice(String devId, IResultCallback callback) {
+            change(devId, false, callback);
+        }
+
+        private void change(String devId, boolean join, IResultCallback callback) {
+            Cloud cloud = Cloud.get();
+            CloudException error = null;
+            synchronized (cloud) {
+                Homes homes = cloud.state(Homes.class);
+                try {
+                    Homes.Group group = homes.group(groupId);
+                    Homes.Device node = homes.device(devId);
+                    if (!node.online || !TextUtils.equals(node.meshId, group.meshId)) {
+                        throw new CloudException("DEVICE_OFFLINE", "The node is out of reach");
+                    }
+                    List<String> devIds = new ArrayList<>(group.devIds);
+                    devIds.remove(devId);
+                    if (join) {
+                        devIds.add(devId);
+                    }
+                    homes.setGroupDevices(group, devIds);
+                } catch (CloudException e) {
+                    error = e;
+                }
+            }
+            Client.answer(callback, error);
+        }
     }
 
     /** The handle on the nodes of the mesh {@code meshId}. */
@@ -119,7 +157,46 @@ public final class Meshes {
             answer(callback, error);
         }
 
-        private static void answer(final IResultCallback callback, final CloudException error) {
+        /** The group takes the product of the mesh's first node of {@code vendorId}. */
+        @Override
+        public void addGroup(final String name, String vendorId, String localId, final IAddGroupCallback callback) {
+            Cloud cloud = Cloud.get();
+            CloudException error = new CloudException(Homes.DEVICE_NOT_EXISTS, "No node of this kind in the mesh");
+            long groupId = 0;
+            synchronized (cloud) {
+                Homes homes = cloud.state(Homes.class);
+                for (Homes.Device node : homes.subDevices(meshId)) {
+                    String category = homes.product(node.productId).category;
+                    if (category != null && category.startsWith(vendorId)) {
+                        try {
+                            Homes.Group group = homes.addGroup(node.homeId, node.productId, name, null);
+                            group.type = 1;
+                            group.meshId = meshId;
+                            group.localId = localId;
+                            groupId = group.id;
+                            error = null;
+                        } catch (CloudException e) {
+                            error = e;
+                        }
+                        break;
+                    }
+                }
+            }
+            final long id = groupId;
+            answer(new IResultCallback() {
+                @Override
+                public void onError(String code, String message) {
+                    callback.onError(code, message);
+                }
+
+                @Override
+                public void onSuccess() {
+                    callback.onSuccess(id);
+                }
+            }, error);
+        }
+
+        static void answer(final IResultCallback callback, final CloudException error) {
             if (callback == null) {
                 return;
             }

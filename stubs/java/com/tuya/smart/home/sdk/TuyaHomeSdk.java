@@ -169,7 +169,7 @@ public final class TuyaHomeSdk {
     }
 
     public static ITuyaBlueMeshGroup newBlueMeshGroupInstance(long groupId) {
-        return new Meshes.Group();
+        return new Meshes.Group(groupId);
     }
 
     public static ITuyaBlueMesh getMeshInstance() {

@@ -2,6 +2,7 @@
 package com.tuya.smart.android.blemesh.api;
 
 import com.tuya.smart.sdk.api.IResultCallback;
+import com.tuya.smart.sdk.api.bluemesh.IAddGroupCallback;
 import com.tuya.smart.sdk.api.bluemesh.IMeshDevListener;
 
 public interface ITuyaBlueMeshDevice {
@@ -17,6 +18,9 @@ public interface ITuyaBlueMeshDevice {
 
     /** Asks the node for its data points; they come back through the listener's onDpUpdate. */
     void querySubDevStatusByLocal(String vendorId, String nodeId, IResultCallback callback);
+
+    /** Makes an empty group of the mesh at the group address {@code localId}, for nodes of {@code vendorId}. */
+    void addGroup(String name, String vendorId, String localId, IAddGroupCallback callback);
 
     void onDestroy();
 }

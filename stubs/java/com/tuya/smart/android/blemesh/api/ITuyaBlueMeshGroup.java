@@ -1,5 +1,11 @@
-// Stand-in for the vendor SDK's handle on a Bluetooth mesh group (the app holds it and calls none of its members yet).
+// Stand-in for the vendor SDK's handle on a Bluetooth mesh group: a group whose nodes join and leave one at a time.
 package com.tuya.smart.android.blemesh.api;
 
-public interface ITuyaBlueMeshGroup {
+import com.tuya.smart.sdk.api.IResultCallback;
+import com.tuya.smart.sdk.api.ITuyaGroup;
+
+public interface ITuyaBlueMeshGroup extends ITuyaGroup {
+    void addDevice(String devId, IResultCallback callback);
+
+    void removeDevice(String devId, IResultCallback callback);
 }
