@@ -92,4 +92,25 @@ public class MeshGroupJobsTest {
         assertEquals(1, group.devIds.size());
         assertTrue(edit.isFinishing());
     }
+
+    @Test
+    public void aNodeOutOfReachIsListedAndTheGroupKeepsTheOthers() throws Exception {
+        Activity home = Screens.launch();
+        MeshGroupListActivity.startAdd(home, "meshlamp", lamp.devId, "mesh01", "0401,0402");
+        MeshGroupListActivity page = PanelJobsTest.next(home, MeshGroupListActivity.class);
+        tap(page, 0);
+        tap(page, 1);
+        homes.setOnline(lamp2.devId, false);
+        done(page);
+        ShadowDialog.getLatestDialog().findViewById(com.syteno.stencil.R.id.tv_confirm).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+
+        assertTrue(PanelJobsTest.dialogTexts().contains("These devices could not be changed"));
+        Homes.Group group = homes.groups.values().iterator().next();
+        assertEquals(Collections.singletonList(lamp.devId), group.devIds);
+        ((android.support.v7.app.AlertDialog) ShadowDialog.getLatestDialog())
+                .getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        PanelJobsTest.idle();
+        assertTrue(page.isFinishing());
+    }
 }
