@@ -263,6 +263,7 @@ public final class Scenes {
                     bean.setConditions(HomeApis.list(r, "conditions", SceneCondition.class));
                     bean.setActions(HomeApis.list(r, "actions", SceneTask.class));
                     bean.setMatchType(r.integer("matchType", 1));
+                    bean.setPreConditions(JSON.parse(r.string("preConditions")));
                     bean.setEnabled(true);
                     return scenes.add(homeId, bean).bean;
                 }
@@ -397,7 +398,7 @@ public final class Scenes {
 
         @Override
         public void createScene(long homeId, String name, boolean stickyOnTop, String background, List<SceneCondition> conditions,
-                                List<SceneTask> tasks, int matchType, ITuyaResultCallback<SceneBean> callback) {
+                                List<SceneTask> tasks, Object preConditions, int matchType, ITuyaResultCallback<SceneBean> callback) {
             ApiParams params = params("tuya.m.linkage.rule.add");
             params.putPostData("homeId", homeId);
             params.putPostData("name", name);
@@ -405,6 +406,7 @@ public final class Scenes {
             params.putPostData("background", background);
             params.putPostData("conditions", JSON.toJSONString(conditions));
             params.putPostData("actions", JSON.toJSONString(tasks));
+            params.putPostData("preConditions", JSON.toJSONString(preConditions));
             params.putPostData("matchType", matchType);
             new Business().asyncRequest(params, SceneBean.class, listener(callback));
         }

@@ -200,6 +200,7 @@ public abstract class BaseSceneModel extends BaseModel implements IBaseSceneMode
                         scene.getBackground(),// background
                         scene.getConditions(),// conditions
                         scene.getActions(),// tasks
+                        scene.getPreConditions(),
                         scene.getMatchType(),// type
                         new ITuyaResultCallback<SceneBean>() {
                             @Override
@@ -225,6 +226,7 @@ public abstract class BaseSceneModel extends BaseModel implements IBaseSceneMode
         bean.setBackground(scene.getBackground());
         bean.setCode(scene.getCode());
         bean.setConditions(scene.getConditions());
+        bean.setPreConditions(scene.getPreConditions());
         bean.setEnabled(scene.isEnabled());
         bean.setStickyOnTop(scene.isTop());
         bean.setId(scene.getId());

@@ -13,4 +13,8 @@ public class PreConditionsEvent {
         this.mode = mode;
     }
 
+    public PreConditions getConditions() {
+        return conditions;
+    }
+
 }

@@ -35,6 +35,8 @@ import com.syteno.stencil.bean.SceneDeviceConditionWapperBean;
 import com.syteno.stencil.bean.SceneDeviceTaskWapperBean;
 import com.syteno.stencil.bean.SchemaExt;
 import com.syteno.stencil.event.AddSceneConditionEvent;
+import com.tuya.smart.scene.house.activity.EffectivePeriodActivity;
+import com.tuya.smart.scene.house.event.UpdateEffectivePeriodEvent;
 import com.syteno.stencil.event.AddSceneTaskEvent;
 import com.syteno.stencil.event.EventSender;
 import com.syteno.stencil.event.SceneModifyActionEvent;
@@ -52,7 +54,7 @@ import java.util.Random;
 import java.util.Set;
 
 public abstract class SceneEditPresenter extends BasePresenter implements AddSceneListEvent, AddSceneNoticeTaskEvent,
-        UpdateEvent, AddSceneConditionEvent, AddSceneTaskEvent, SceneModifyActionEvent {
+        UpdateEvent, AddSceneConditionEvent, AddSceneTaskEvent, SceneModifyActionEvent, UpdateEffectivePeriodEvent {
     protected Activity activity;
     protected ISceneEditView view;
     protected IBaseSceneModel model;
@@ -154,6 +156,18 @@ public abstract class SceneEditPresenter extends BasePresenter implements AddSce
     public void openConditionCreateList() {
         Intent intent = new Intent(activity, ConditionCreateListActivity.class);
         ActivityUtils.startActivity(activity, intent, 0, false);
+    }
+
+    public void openEffectivePeriod() {
+        Intent intent = new Intent(activity, EffectivePeriodActivity.class);
+        intent.putExtra("scene_preconditions", model.getScene().getPreConditions());
+        ActivityUtils.startActivity(activity, intent, 0, false);
+    }
+
+    @Override
+    public void onEvent(PreConditionsEvent event) {
+        sceneChanged = true;
+        model.getScene().setPreConditions(event.getConditions());
     }
 
     /**

@@ -55,6 +55,7 @@ public class SmartAddScenePresenter extends SceneEditPresenter implements Zigbee
                 return;
             }
             mSceneBean.setName(view.getSceneName());
+            mSceneBean.setPreConditions(model.getScene().getPreConditions());
             mSceneBean.setConditions(mConditions);
             mSceneBean.setActions(mTaskList);
             mSceneBean.setBackground(view.getBgUrl());

@@ -53,6 +53,7 @@ public class SmartEditScenePresenter extends SceneEditPresenter implements Zigbe
         if (checkSceneValid()) {
             SmartSceneBean mSceneBean = new SmartSceneBean();
             mSceneBean.setName(view.getSceneName());
+            mSceneBean.setPreConditions(model.getScene().getPreConditions());
             List<SceneCondition> mConditions = model.getConditions();
             if (activity instanceof SmartEditActivity && (mConditions == null || mConditions.isEmpty())) {
                 Message msg = mHandler.obtainMessage(1107);

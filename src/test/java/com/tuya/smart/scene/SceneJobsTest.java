@@ -24,6 +24,7 @@ import com.tuya.smart.scene.base.activity.MatrixSceneExecuteActivity;
 import com.tuya.smart.scene.house.activity.ActionChooseActivity;
 import com.tuya.smart.scene.house.activity.ChooseManualActivity;
 import com.tuya.smart.scene.house.activity.ChooseSmartActivity;
+import com.tuya.smart.scene.house.activity.EffectivePeriodActivity;
 import com.tuya.smart.scene.house.activity.ManualAddActivity;
 import com.tuya.smart.scene.house.activity.SmartEditActivity;
 import com.tuya.smart.scene.house.activity.PhoneBuyActivity;
@@ -539,8 +540,7 @@ public class SceneJobsTest {
         tapText(places, "Los Angeles");
         assertTrue(Screens.texts(values).contains("Los Angeles"));
         tapText(values, "rainy");
-        ((Toolbar) values.findViewById(com.syteno.stencil.R.id.toolbar_top_view)).getMenu().performIdentifierAction(R.id.action_scene_next, 0);
-        idle();
+        sceneNext(values);
         addLampOn(editor);
         editor.findViewById(R.id.iv_edit_name).performClick();
         idle();
@@ -568,17 +568,8 @@ public class SceneJobsTest {
         conditions.findViewById(R.id.fl_timer).performClick();
         Activity timer = Screens.follow(conditions);
         ((android.widget.NumberPicker) timer.findViewById(R.id.np_minute)).setValue(30);
-        timer.findViewById(R.id.rl_add_alarm_repeat).performClick();
-        Activity days = Screens.follow(timer);
-        AdapterView<?> week = days.findViewById(R.id.lv_choose_clock_day);
-        for (int day : new int[] {1, 5}) {
-            week.performItemClick(week.getChildAt(day), day, day);
-        }
-        days.onBackPressed();
-        shadowOf(timer).receiveResult(days.getIntent(), shadowOf(days).getResultCode(), shadowOf(days).getResultIntent());
-        idle();
-        ((Toolbar) timer.findViewById(com.syteno.stencil.R.id.toolbar_top_view)).getMenu().performIdentifierAction(R.id.action_scene_next, 0);
-        idle();
+        chooseDays(timer, R.id.rl_add_alarm_repeat, 1, 5);
+        sceneNext(timer);
         assertTrue(timer.isFinishing());
         editor.findViewById(R.id.tv_condition_selector).performClick();
         idle();
@@ -594,6 +585,55 @@ public class SceneJobsTest {
         Map<?, ?> expr = (Map<?, ?>) schedule.getExpr().get(0);
         assertTrue(((String) expr.get("time")).endsWith(":30"));
         assertEquals("0100010", expr.get("loops"));
+    }
+
+    @Test
+    public void j19EffectivePeriodIsSavedWithTheAutomation() throws Exception {
+        Activity editor = newScene(R.id.smart_scene_add);
+        editor.findViewById(R.id.iv_edit_name).performClick();
+        idle();
+        input("Weekend nights");
+        addLampOn(editor);
+        editor.findViewById(R.id.rl_add_condition).performClick();
+        Activity conditions = Screens.follow(editor);
+        conditions.findViewById(R.id.fl_timer).performClick();
+        Activity timer = Screens.follow(conditions);
+        sceneNext(timer);
+
+        editor.findViewById(R.id.tv_effective_period).performClick();
+        Activity period = Screens.follow(editor);
+        assertEquals(EffectivePeriodActivity.class, period.getClass());
+        chooseDays(period, R.id.rl_add_period_repeat, 0, 6);
+        assertEquals("Weekend", ((TextView) period.findViewById(R.id.tv_add_period_repeat_setting)).getText().toString());
+        period.findViewById(R.id.all_day_switch).performClick();
+        assertEquals(View.GONE, period.findViewById(R.id.rl_start_time).getVisibility());
+        sceneNext(period);
+        assertTrue(period.isFinishing());
+
+        save(editor);
+        assertEquals("Saved", ShadowToast.getTextOfLatestToast());
+        Map<?, ?> saved = (Map<?, ?>) scenes.scenes.values().iterator().next().toBean().getPreConditions();
+        assertEquals("1000001", saved.get("loops"));
+        assertEquals("00:00", saved.get("start"));
+        assertEquals("23:59", saved.get("end"));
+    }
+
+    /** Opens the day picker from the row, ticks the days and hands the result back to the page. */
+    private static void chooseDays(Activity page, int row, int... chosen) throws Exception {
+        page.findViewById(row).performClick();
+        Activity days = Screens.follow(page);
+        AdapterView<?> week = days.findViewById(R.id.lv_choose_clock_day);
+        for (int day : chosen) {
+            week.performItemClick(week.getChildAt(day), day, day);
+        }
+        days.onBackPressed();
+        shadowOf(page).receiveResult(days.getIntent(), shadowOf(days).getResultCode(), shadowOf(days).getResultIntent());
+        idle();
+    }
+
+    private static void sceneNext(Activity page) {
+        ((Toolbar) page.findViewById(com.syteno.stencil.R.id.toolbar_top_view)).getMenu().performIdentifierAction(R.id.action_scene_next, 0);
+        idle();
     }
 
     /** Swipes the row to the left, which opens its menu, and taps the menu's delete button. */

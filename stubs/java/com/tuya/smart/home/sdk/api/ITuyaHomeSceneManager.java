@@ -19,7 +19,7 @@ public interface ITuyaHomeSceneManager {
     void getSceneList(long homeId, ITuyaResultCallback<List<SceneBean>> callback);
 
     void createScene(long homeId, String name, boolean stickyOnTop, String background, List<SceneCondition> conditions,
-                     List<SceneTask> tasks, int matchType, ITuyaResultCallback<SceneBean> callback);
+                     List<SceneTask> tasks, Object preConditions, int matchType, ITuyaResultCallback<SceneBean> callback);
 
     void sortSceneList(long homeId, List<String> sceneIds, IResultCallback callback);
 

@@ -321,6 +321,12 @@ public abstract class BaseSceneActivity extends BaseActivity implements ISceneEd
             }
         });
 
+        findViewById(R.id.tv_effective_period).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                mPresenter.openEffectivePeriod();
+            }
+        });
         mTv_condition_selector.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

@@ -15,6 +15,15 @@ public class SceneBean implements Serializable {
     private int matchType;
     private List<SceneCondition> conditions;
     private List<SceneTask> actions;
+    private Object preConditions;
+
+    public Object getPreConditions() {
+        return preConditions;
+    }
+
+    public void setPreConditions(Object preConditions) {
+        this.preConditions = preConditions;
+    }
 
     public String getId() {
         return id;
