@@ -9,6 +9,7 @@ import com.tuya.smart.android.mvp.model.BaseModel;
 import com.tuya.smart.android.network.Business;
 import com.tuya.smart.android.network.http.BusinessResponse;
 import com.tuya.smart.home.sdk.TuyaHomeSdk;
+import com.alibaba.fastjson.JSON;
 import com.tuya.smart.home.sdk.bean.HomeBean;
 import com.tuya.smart.home.sdk.bean.scene.SceneBean;
 import com.tuya.smart.home.sdk.bean.scene.SceneTask;
@@ -16,6 +17,7 @@ import com.tuya.smart.home.sdk.callback.ITuyaHomeResultCallback;
 import com.tuya.smart.home.sdk.callback.ITuyaResultCallback;
 import com.tuya.smart.scene.base.bean.SceneMenuBean;
 import com.tuya.smart.scene.base.model.ISceneListModel;
+import com.tuya.smart.scene.house.bean.PreConditions;
 import com.tuya.smart.scene.house.bean.SmartSceneBean;
 import com.tuya.smart.sdk.api.IResultCallback;
 import com.tuya.smart.sdk.bean.DeviceBean;
@@ -151,6 +153,9 @@ public class SceneListModel extends BaseModel implements ISceneListModel {
                     smartSceneBean.setTop(sceneBean.isStickyOnTop());
                     smartSceneBean.setMatchType(sceneBean.getMatchType());
                     smartSceneBean.setBoundForPanel(sceneBean.isBoundForPanel());
+                    Object preConditions = sceneBean.getPreConditions();
+                    smartSceneBean.setPreConditions(preConditions == null ? new PreConditions()
+                            : JSON.parseObject(JSON.toJSONString(preConditions), PreConditions.class));
                     if (sceneBean.getConditions() != null && sceneBean.getConditions().size() != 0) {
                         smartScenes.add(smartSceneBean);
                     } else {
