@@ -102,16 +102,17 @@ public final class ReceivedShares {
         return r;
     }
 
-    synchronized void giveBack(String devId, String uid) throws CloudException {
+    /** Gives the device, or the group ({@code group}, by its id), back from every share with {@code uid}. */
+    synchronized void giveBack(String resId, boolean group, String uid) throws CloudException {
         boolean found = false;
         for (Relation r : new ArrayList<>(relations.values())) {
-            if (r.receiver.equals(uid) && r.devIds.remove(devId)) {
+            if (r.receiver.equals(uid) && (group ? r.groupIds.remove(Long.parseLong(resId)) : r.devIds.remove(resId))) {
                 found = true;
                 endIfEmpty(r);
             }
         }
         if (!found) {
-            throw new CloudException(SHARE_NOT_EXISTS, "The device is not shared with you");
+            throw new CloudException(SHARE_NOT_EXISTS, group ? "The group is not shared with you" : "The device is not shared with you");
         }
     }
 
@@ -348,28 +349,14 @@ public final class ReceivedShares {
             cloud.register("tuya.m.sharing.receiver.device.remove", new ShareApi() {
                 @Override
                 Object call(Request r, ReceivedShares shares, String uid) throws CloudException {
-                    shares.giveBack(r.require("devId"), uid);
+                    shares.giveBack(r.require("devId"), false, uid);
                     return true;
                 }
             });
             cloud.register("tuya.m.sharing.sharer.remove.res", new ShareApi() {
                 @Override
                 Object call(Request r, ReceivedShares shares, String uid) throws CloudException {
-                    if (!"device_group".equals(r.string("resType"))) {
-                        shares.giveBack(r.require("resId"), uid);
-                        return true;
-                    }
-                    long groupId = Long.parseLong(r.require("resId"));
-                    boolean found = false;
-                    for (Relation s : new ArrayList<>(shares.relations.values())) {
-                        if (s.receiver.equals(uid) && s.groupIds.remove(groupId)) {
-                            found = true;
-                            shares.endIfEmpty(s);
-                        }
-                    }
-                    if (!found) {
-                        throw new CloudException(SHARE_NOT_EXISTS, "The group is not shared with you");
-                    }
+                    shares.giveBack(r.require("resId"), "device_group".equals(r.string("resType")), uid);
                     return true;
                 }
             });
