@@ -23,14 +23,7 @@ public class TestSmartApplication extends SmartApplication {
     public TestSmartApplication() {
         TuyaSmartNetWork.setRegion(TuyaSmartNetWork.RegionConfig.AZ);
         try {
-            Field tracker = LocationTracker.class.getDeclaredField("instance");
-            tracker.setAccessible(true);
-            if (tracker.get(null) != null) {
-                // the old process's pending location timeouts end with it
-                Field requesting = LocationTracker.class.getDeclaredField("requesting");
-                requesting.setAccessible(true);
-                ((java.util.concurrent.atomic.AtomicBoolean) requesting.get(tracker.get(null))).set(false);
-            }
+            endLocationRequest();
             for (Class<?> type : new Class<?>[]{LocationTracker.class, TuyaLocationManager.class, LocationCache.class, unnamed.GuideScoreHelper.class,
                     FamilyManager.class}) {
                 Field instance = type.getDeclaredField("instance");
@@ -43,6 +36,37 @@ public class TestSmartApplication extends SmartApplication {
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);
         }
+    }
+
+    /**
+     * Robolectric ends each test's app here. The location request's timeout task ends with it, so
+     * that its result, posted from a background thread, does not reach the main looper while the
+     * next test's app is being built.
+     */
+    @Override
+    public void onTerminate() {
+        super.onTerminate();
+        try {
+            endLocationRequest();
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** The old process's pending location request and its timeout end with it. */
+    private static void endLocationRequest() throws ReflectiveOperationException {
+        Field tracker = LocationTracker.class.getDeclaredField("instance");
+        tracker.setAccessible(true);
+        Object instance = tracker.get(null);
+        if (instance == null) {
+            return;
+        }
+        Field requesting = LocationTracker.class.getDeclaredField("requesting");
+        requesting.setAccessible(true);
+        ((java.util.concurrent.atomic.AtomicBoolean) requesting.get(instance)).set(false);
+        java.lang.reflect.Method cancel = LocationTracker.class.getDeclaredMethod("cancelTimeout");
+        cancel.setAccessible(true);
+        cancel.invoke(instance);
     }
 
     @Override
