@@ -81,6 +81,7 @@ public final class HomeBeans {
         bean.setIconUrl(device.iconUrl != null ? device.iconUrl : product.iconUrl);
         bean.setUuid(device.uuid);
         bean.setLocalKey(device.localKey);
+        bean.setAbility(device.ability);
         bean.setMeshId(device.meshId);
         bean.setNodeId(device.nodeId);
         bean.setIsOnline(device.online);

@@ -162,6 +162,12 @@ public final class HomeEvents {
     }
 
     void deviceRemoved(long homeId, final String devId) {
+        post(new Runnable() {
+            @Override
+            public void run() {
+                com.tuya.smart.sdk.TuyaSdk.getEventBus().post(new unnamed.DeviceRemovedEvent(devId, 1));
+            }
+        });
         for (final IDevListener l : listeners(devices, devId)) {
             post(new Runnable() {
                 @Override

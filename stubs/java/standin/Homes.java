@@ -135,6 +135,8 @@ public final class Homes {
         public String iconUrl;
         public String uuid;
         public String localKey;
+        /** 5: a single-BLE device that the app reaches over Bluetooth. */
+        public int ability;
         /** The mesh or gateway the device belongs to, and its address there. */
         public String meshId;
         public String nodeId;

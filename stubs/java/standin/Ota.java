@@ -60,6 +60,12 @@ public final class Ota {
         parts.put(type, new Firmware(type, version, desc));
     }
 
+    /** The firmware offered for the product. */
+    public synchronized List<Firmware> offers(String productId) {
+        Map<Integer, Firmware> parts = offered.get(productId);
+        return parts == null ? new ArrayList<Firmware>() : new ArrayList<>(parts.values());
+    }
+
     /** The version of the part that the device runs. */
     public synchronized String version(Homes.Device device, int type) {
         if (type == 0) {

@@ -33,7 +33,7 @@ public final class BLEManager {
         public void onDisConnect(String devId, String uuid, String devName, boolean isOtaOver) {
             L.d(TAG, "mConfigListener onDisConnect devId " + devId + " isOtaOver:" + isOtaOver);
             onDeviceDisconnect(devId, uuid);
-            DeviceEventBus.sendOnlineEvent(devId, false);
+            BleEventSender.sendOnlineEvent(devId, false);
             if (devId == null) {
                 statusReporter.sendConfigCommand(uuid, "1001", "disconnect");
             }
@@ -66,7 +66,7 @@ public final class BLEManager {
             statusReporter.sendConfigStart(devId, uuid);
             //绑定成功
             EventSender.sendDevRelink(devId);
-            DeviceEventBus.sendOnlineEvent(devId, true);
+            BleEventSender.sendOnlineEvent(devId, true);
             checkFirmwareVersion(devId);
         }
     };

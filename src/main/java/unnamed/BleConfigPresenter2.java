@@ -24,8 +24,8 @@ public class BleConfigPresenter2
     }
 
     @Override
-    public ConfigTypeEnum getActivatorModel() {
-        return ConfigTypeEnum.EZ;
+    public ConfigDeviceType getActivatorModel() {
+        return ConfigDeviceType.EZ;
     }
 
     @Override
@@ -34,7 +34,7 @@ public class BleConfigPresenter2
     }
 
     @Override
-    public void startFlow(ConfigTypeEnum modelEnum) {
+    public void startFlow(ConfigDeviceType modelEnum) {
         this.startDefaultFlow();
     }
 

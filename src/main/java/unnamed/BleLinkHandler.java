@@ -75,6 +75,7 @@ public class BleLinkHandler extends AbstractDeviceHandler<DeviceBean> implements
         if (!isHandled) {
             // wait for the link event of this device
             TuyaSdk.getEventBus().register(this);
+            return HANDLER_NO_RESULT;
         }
         return HANDLER_PASS;
     }

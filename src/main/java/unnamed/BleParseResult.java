@@ -57,6 +57,14 @@ public class BleParseResult {
             this.dps = dps;
         }
 
+        public String getDpsTime() {
+            return dpsTime;
+        }
+
+        public String getDps() {
+            return dps;
+        }
+
         @Override
         public String toString() {
             return "BatchDps{" +

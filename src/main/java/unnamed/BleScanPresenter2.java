@@ -23,8 +23,8 @@ public class BleScanPresenter2
     }
 
     @Override
-    public ConfigTypeEnum getActivatorModel() {
-        return ConfigTypeEnum.EZ;
+    public ConfigDeviceType getActivatorModel() {
+        return ConfigDeviceType.EZ;
     }
 
     @Override
@@ -33,7 +33,7 @@ public class BleScanPresenter2
     }
 
     @Override
-    public void startFlow(ConfigTypeEnum modelEnum) {
+    public void startFlow(ConfigDeviceType modelEnum) {
         this.startDefaultFlow();
     }
 

@@ -40,6 +40,7 @@ public final class HandlerChainFactory {
 
         RemoveDeviceHandler removeDeviceHandler = new RemoveDeviceHandler(activity);
         configNetHandler.setParent(removeDeviceHandler);
+        removeDeviceHandler.setParent(new PanelLaunchHandler(activity));
         return firstHandler;
     }
 

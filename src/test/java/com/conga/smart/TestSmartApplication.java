@@ -32,7 +32,8 @@ public class TestSmartApplication extends SmartApplication {
                 ((java.util.concurrent.atomic.AtomicBoolean) requesting.get(tracker.get(null))).set(false);
             }
             for (Class<?> type : new Class<?>[]{LocationTracker.class, TuyaLocationManager.class, LocationCache.class, unnamed.GuideScoreHelper.class,
-                    FamilyManager.class}) {
+                    FamilyManager.class, unnamed.BLEManager.class, unnamed.BLELinkManager.class,
+                    com.tuya.smart.ble.manager.BLEScanner.class}) {
                 Field instance = type.getDeclaredField("instance");
                 instance.setAccessible(true);
                 instance.set(null, null);

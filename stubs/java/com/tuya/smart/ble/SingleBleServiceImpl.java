@@ -1,6 +1,6 @@
 // Stand-in for the vendor's closed BLE module (com.tuya.smart.ble): reads single-BLE advertisements and links the
-// stand-in's BLE devices (standin.Radios) into the signed-in user's home; a bound device in the stand-in's homes is in
-// range and linked while it is online.
+// stand-in's BLE devices (standin.Radios) into the signed-in user's home; a bound device is reached through the app's
+// BLEManager (link tasks, link state, signal, data points) and its BleTuyaDevice handle.
 package com.tuya.smart.ble;
 
 import android.os.Handler;
@@ -10,14 +10,13 @@ import android.util.Log;
 import com.alibaba.fastjson.JSONObject;
 import com.tuya.smart.ble.api.BleRssiListener;
 import com.tuya.smart.ble.api.SingleBleService;
-import com.tuya.smart.home.sdk.TuyaHomeSdk;
 
 import java.nio.charset.StandardCharsets;
 
-import standin.Cloud;
 import standin.CloudException;
-import standin.Homes;
 import standin.Radios;
+import unnamed.BLEManager;
+import unnamed.BleTuyaDevice;
 
 public class SingleBleServiceImpl extends SingleBleService {
     /** Time that a link and the cloud's registration take. */
@@ -67,46 +66,28 @@ public class SingleBleServiceImpl extends SingleBleService {
         }, LINK_MS);
     }
 
-    private static Homes.Device device(String devId) {
-        Cloud cloud = Cloud.get();
-        synchronized (cloud) {
-            return cloud.state(Homes.class).devices.get(devId);
-        }
-    }
-
     @Override
     public int queryOnlineStatus(String devId) {
-        Homes.Device device = device(devId);
-        return device != null && device.online ? 12 : 10;
+        return BLEManager.getInstance().queryOnlineStatus(devId);
     }
 
     @Override
     public void addScanLinkTaskIds(String devIdsJson) {
-        // the stand-in's devices in range are linked already
+        BLEManager.getInstance().addScanLinkTasks(devIdsJson);
     }
 
     @Override
     public void readBleRssi(String devId, BleRssiListener listener) {
-        if (queryOnlineStatus(devId) == 12) {
-            listener.a(true, -60);
-        } else {
-            listener.a(-1, "The device is not linked");
-        }
+        BLEManager.getInstance().readRssi(devId, listener);
     }
 
     @Override
     public String getDeviceAllDps(String devId) {
-        Homes.Device device = device(devId);
-        if (device == null) {
-            return null;
-        }
-        synchronized (Cloud.get()) {
-            return new JSONObject(device.dps).toJSONString();
-        }
+        return BLEManager.getInstance().getPanelInitDps(devId);
     }
 
     @Override
     public Object getTuyaBleDevice(String devId) {
-        return TuyaHomeSdk.newDeviceInstance(devId);
+        return new BleTuyaDevice(devId);
     }
 }

@@ -10,4 +10,11 @@ public class ByteUtils {
         }
         return sb.toString();
     }
+
+    /** The bytes from {@code start} to the end. */
+    public static byte[] get(byte[] bytes, int start) {
+        byte[] out = new byte[Math.max(0, bytes.length - start)];
+        System.arraycopy(bytes, start, out, 0, out.length);
+        return out;
+    }
 }

@@ -6,6 +6,8 @@ import android.os.Handler;
 import android.os.Looper;
 import android.text.TextUtils;
 
+import com.tuya.smart.android.network.TuyaSmartNetWork;
+
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
@@ -28,7 +30,7 @@ public class OkHttpDownloader extends Downloader {
     public static final int ERROR_HTTP = 2;
     public static final int ERROR_FILE = 3;
 
-    private static final OkHttpClient CLIENT = new OkHttpClient();
+    private static final OkHttpClient CLIENT = TuyaSmartNetWork.getOkHttpClient();
 
     private final Handler mainHandler = new Handler(Looper.getMainLooper());
     private Call call;

@@ -21,8 +21,8 @@ public final class MD5Util {
         return HexUtil.bytesToHexString(digest().digest(text.getBytes(Charset.forName("UTF-8"))));
     }
 
-    /** Lower-case hex MD5 of a file's content, or null when it cannot be read. */
-    public static String md5AsBase64(File file) {
+    /** Lower-case hex MD5 of a file's content. */
+    public static String md5AsBase64(File file) throws IOException {
         MessageDigest md = digest();
         try (InputStream in = new FileInputStream(file)) {
             byte[] buf = new byte[8192];
@@ -30,8 +30,6 @@ public final class MD5Util {
             while ((n = in.read(buf)) > 0) {
                 md.update(buf, 0, n);
             }
-        } catch (IOException e) {
-            return null;
         }
         return HexUtil.bytesToHexString(md.digest());
     }
