@@ -12,6 +12,15 @@ public interface DeviceCacheService {
 
     CacheManager getCacheManager();
 
+    /** The LAN hardware service, which tells whether each gateway is online. */
+    HardwareManager getHardwareManager();
+
+    interface HardwareManager {
+        void registerTuyaHardwareOnlineStatusListener(GatewayStatusListener listener);
+
+        void unRegisterTuyaHardwareOnlineStatusListener(GatewayStatusListener listener);
+    }
+
     interface CacheManager {
         /** Forgets one device (e.g. a shared device given back). */
         void removeDevCache(String devId);

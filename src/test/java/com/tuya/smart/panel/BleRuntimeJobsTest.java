@@ -92,6 +92,8 @@ public class BleRuntimeJobsTest {
         Bundle devInfo = new DevicePanelPresenter2(panel, thermometer.devId).getLaunchOptions().getBundle("devInfo");
         assertTrue(devInfo.getBoolean("isOnline"));
         assertEquals("eco", devInfo.getBundle("dps").getString("3"));
+        assertEquals("the versions the device told are recorded", "1.0.0|2.2",
+                com.syteno.stencil.utils.PreferencesGlobalUtil.getString("ble_v" + thermometer.devId));
 
         DevicePanelPresenter presenter = new DevicePanelPresenter(panel, thermometer.devId);
         List<String> answers = new ArrayList<>();

@@ -3,12 +3,12 @@
  */
 package unnamed;
 
-public enum ActiveState {
+public enum GatewayActiveState {
     UNACTIVE(0), ACTIVING(1), ACTIVED(2);
 
     public int value;
 
-    ActiveState(int v) {
+    GatewayActiveState(int v) {
         value = v;
     }
 
