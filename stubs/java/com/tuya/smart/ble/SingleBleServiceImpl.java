@@ -1,11 +1,9 @@
-// Stand-in for the vendor's closed BLE module (com.tuya.smart.ble): reads single-BLE advertisements and links the
-// stand-in's BLE devices (standin.Radios) into the signed-in user's home; a bound device is reached through the app's
-// BLEManager (link tasks, link state, signal, data points) and its BleTuyaDevice handle.
+// Stand-in for the vendor's closed BLE module (com.tuya.smart.ble): reads single-BLE advertisements; a found device
+// is linked into the signed-in user's home and a bound one reached through the app's BLEManager (link tasks, link
+// state, signal, data points, on the module's link sessions with the stand-in's devices, standin.Radios) and its
+// BleTuyaDevice handle.
 package com.tuya.smart.ble;
 
-import android.os.Handler;
-import android.os.Looper;
-import android.util.Log;
 
 import com.alibaba.fastjson.JSONObject;
 import com.tuya.smart.ble.api.BleRssiListener;
@@ -13,7 +11,6 @@ import com.tuya.smart.ble.api.SingleBleService;
 
 import java.nio.charset.StandardCharsets;
 
-import standin.CloudException;
 import standin.Radios;
 import unnamed.BLEManager;
 import unnamed.BleTuyaDevice;
@@ -49,21 +46,8 @@ public class SingleBleServiceImpl extends SingleBleService {
     }
 
     @Override
-    public void startConfig(final String id) {
-        new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
-            @Override
-            public void run() {
-                Radios.Advertisement ad = Radios.find(id);
-                try {
-                    if (ad == null) {
-                        throw new CloudException("DEVICE_NOT_FOUND", "The device is out of range");
-                    }
-                    Radios.link(ad);
-                } catch (CloudException e) {
-                    Log.w("SingleBleService", "link of " + id + " failed: " + e.getMessage());
-                }
-            }
-        }, LINK_MS);
+    public void startConfig(String id) {
+        BLEManager.getInstance().startLinkForUuid(id);
     }
 
     @Override

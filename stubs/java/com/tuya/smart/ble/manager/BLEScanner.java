@@ -53,9 +53,9 @@ public class BLEScanner {
         remove(uuid);
     }
 
-    /** Every device heard. */
+    /** Every device that the module's background search hears now. */
     public List<BLEScanDevBean> b() {
-        return new ArrayList<>(results);
+        return inRange();
     }
 
     /** The devices heard that a link task may be waiting for. */
@@ -101,14 +101,20 @@ public class BLEScanner {
         return scanning;
     }
 
-    private void hear() {
-        results.clear();
+    private static List<BLEScanDevBean> inRange() {
+        List<BLEScanDevBean> heard = new ArrayList<>();
         for (Radios.Advertisement ad : Radios.inRange()) {
-            results.add(new BLEScanDevBean(ad.address, ad.name, ad.uuid));
+            heard.add(new BLEScanDevBean(ad.address, ad.name, ad.uuid));
         }
         for (Homes.Device device : Radios.bound()) {
-            results.add(new BLEScanDevBean(device.mac, device.name, device.uuid));
+            heard.add(new BLEScanDevBean(device.mac, device.name, device.uuid));
         }
+        return heard;
+    }
+
+    private void hear() {
+        results.clear();
+        results.addAll(inRange());
         for (OnScanListener listener : new ArrayList<>(listeners)) {
             listener.b();
         }
