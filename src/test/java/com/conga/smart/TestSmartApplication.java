@@ -25,7 +25,8 @@ public class TestSmartApplication extends SmartApplication {
         try {
             endLocationRequest();
             for (Class<?> type : new Class<?>[]{LocationTracker.class, TuyaLocationManager.class, LocationCache.class, unnamed.GuideScoreHelper.class,
-                    FamilyManager.class}) {
+                    FamilyManager.class, unnamed.BLEManager.class, unnamed.BLELinkManager.class,
+                    com.tuya.smart.ble.manager.BLEScanner.class}) {
                 Field instance = type.getDeclaredField("instance");
                 instance.setAccessible(true);
                 instance.set(null, null);
