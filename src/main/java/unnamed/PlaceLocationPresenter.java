@@ -40,7 +40,7 @@ public class PlaceLocationPresenter extends BasePresenter {
     }
 
     public void moveCamera(GoogleMap map, LatLng latLng) {
-        map.b(GoogleCameraUpdateFactory.newLatLngZoom(latLng, 9.0F));
+        map.moveCamera(GoogleCameraUpdateFactory.newLatLngZoom(latLng, 9.0F));
     }
 
     public void choosePlace() {

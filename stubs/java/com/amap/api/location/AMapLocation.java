@@ -23,4 +23,13 @@ public class AMapLocation extends Location {
     public String getAddress() {
         return address;
     }
+
+    /** 0: a fix (the client reports fixes only). */
+    public int getErrorCode() {
+        return 0;
+    }
+
+    public String getErrorInfo() {
+        return "success";
+    }
 }

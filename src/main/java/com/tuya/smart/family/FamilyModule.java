@@ -8,9 +8,9 @@ import com.tuya.smart.family.activity.FamilyLocationActivity;
 import com.tuya.smart.family.activity.FamilyManageActivity;
 import com.tuya.smart.family.activity.FamilySettingActivity;
 import com.tuya.smart.family.activity.LinkAccountActivity;
-import com.tuya.smart.family.activity.MapLocationActivity;
 import com.tuya.smart.family.activity.RoomManageActivity;
 import com.tuya.smart.mistbase.MistReactPageActivity;
+import com.tuya.smart.scene.house.activity.SceneMapActivity;
 
 import unnamed.AppModule;
 
@@ -39,7 +39,7 @@ public class FamilyModule extends AppModule {
                 startActivity(context, FamilyLocationActivity.class, bundle, requestCode);
                 break;
             case "map_location_setting":
-                startActivity(context, MapLocationActivity.class, bundle, requestCode);
+                startActivity(context, SceneMapActivity.class, bundle, requestCode);
                 break;
             case "familyAction":
                 familyAction(context, bundle, requestCode);

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -23,13 +24,14 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.conga.smart.PhoneGeocoder;
 import com.conga.smart.Screens;
 import com.tuya.smart.family.activity.AddFamilyActivity;
 import com.tuya.smart.family.activity.FamilyManageActivity;
 import com.tuya.smart.family.activity.FamilySettingActivity;
 import com.tuya.smart.family.activity.LinkAccountActivity;
-import com.tuya.smart.family.activity.MapLocationActivity;
 import com.tuya.smart.family.activity.UpdateNameActivity;
+import com.tuya.smart.scene.house.activity.SceneMapActivity;
 import com.tuya.smart.uispecs.component.recyclerView.swipe.touch.OnItemMoveListener;
 
 import org.junit.Before;
@@ -37,6 +39,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -54,6 +57,7 @@ import standin.Users;
 
 /** Families, rooms and members (jobs J21–J29), from the home page after login. */
 @RunWith(RobolectricTestRunner.class)
+@Config(shadows = PhoneGeocoder.class)
 public class FamilyJobsTest {
 
     private Users.Account ana;
@@ -92,6 +96,7 @@ public class FamilyJobsTest {
         type(other, "name", "Garage");
         tap(other, "save");
         returnTo(add, other);
+        shadowOf(add.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
         Activity map = Screens.follow(tap(add, "family_location"));
         tapMap(map, 0.75f, 0.25f);
         map.findViewById(R.id.btn_confirm).performClick();
@@ -156,7 +161,7 @@ public class FamilyJobsTest {
         Activity settings = settings("Flat");
         Activity location = next(tapText(settings, "Family location"));
         Activity map = next(location);
-        assertTrue(map instanceof MapLocationActivity);
+        assertTrue(map instanceof SceneMapActivity);
         tapMap(map, 0.25f, 0.75f);
         map.findViewById(R.id.btn_confirm).performClick();
         returnTo(location, map);
@@ -342,9 +347,15 @@ public class FamilyJobsTest {
     }
 
     /** Taps the map at this share of its width and height. */
-    private static void tapMap(Activity page, float x, float y) {
-        View map = page.findViewById(R.id.map_view);
+    /** Taps the map and waits for the phone's geocoder to name the point. */
+    private static void tapMap(Activity page, float x, float y) throws Exception {
+        View map = ((ViewGroup) ((ViewGroup) page.findViewById(R.id.rl_map)).getChildAt(0)).getChildAt(0);
         touch(map, MotionEvent.ACTION_UP, map.getWidth() * x, map.getHeight() * y);
+        View place = page.findViewById(R.id.tv_show_location);
+        for (int i = 0; i < 500 && place.getVisibility() != View.VISIBLE; i++) {
+            Thread.sleep(10);
+            idle();
+        }
     }
 
     private static String dialogMessage() {

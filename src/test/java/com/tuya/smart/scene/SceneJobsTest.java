@@ -7,7 +7,10 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
+import android.app.Application;
+import android.content.pm.ApplicationInfo;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -19,6 +22,7 @@ import android.widget.EditText;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
+import com.conga.smart.PhoneGeocoder;
 import com.conga.smart.Screens;
 import com.tuya.smart.scene.base.activity.MatrixSceneExecuteActivity;
 import com.tuya.smart.scene.house.activity.ActionChooseActivity;
@@ -42,6 +46,8 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -56,6 +62,7 @@ import java.util.Map;
 
 import standin.Cloud;
 import standin.Homes;
+import standin.PlainMapView;
 import standin.Scenes;
 import standin.Users;
 import unnamed.SceneListModel;
@@ -551,6 +558,38 @@ public class SceneJobsTest {
         assertEquals("5368361", weather.getEntityId());
         assertEquals(Arrays.asList("$condition", "==", "rainy"), weather.getExpr().get(0));
         assertEquals("Los Angeles", weather.getExtraInfo().getCityName());
+    }
+
+    @Test
+    @Config(shadows = PhoneGeocoder.class)
+    public void j18WeatherCityPickedOnTheMap() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        ApplicationInfo build = shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).applicationInfo;
+        build.metaData.putString("com.google.android.geo.API_KEY", "maps key of this build");
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION);
+        Activity editor = newScene(R.id.smart_scene_add);
+        editor.findViewById(R.id.rl_add_condition).performClick();
+        Activity conditions = Screens.follow(editor);
+        tapText(conditions, "Weather");
+        Activity values = Screens.follow(conditions);
+        values.findViewById(R.id.fl_location).performClick();
+        Activity map = Screens.follow(values);
+        PlainMapView world = find(map.findViewById(R.id.rl_map), PlainMapView.class);
+        touch(world, MotionEvent.ACTION_UP, world.getWidth() * 0.25f, world.getHeight() * 0.25f);
+        TextView place = map.findViewById(R.id.tv_show_location);
+        for (int i = 0; i < 500 && place.getVisibility() != View.VISIBLE; i++) {
+            Thread.sleep(10);
+            idle();
+        }
+        assertEquals("45.00000, -90.00000", place.getText().toString());
+        map.findViewById(R.id.btn_confirm).performClick();
+        idle();
+        assertTrue(map.isFinishing());
+        assertEquals(45, shadowOf(map).getResultIntent().getDoubleExtra("lat", 0), 0.01);
+        assertEquals(-90, shadowOf(map).getResultIntent().getDoubleExtra("lng", 0), 0.01);
+        shadowOf(values).receiveResult(map.getIntent(), shadowOf(map).getResultCode(), shadowOf(map).getResultIntent());
+        idle();
+        assertTrue(Screens.texts(values).contains("Seville"));
     }
 
     @Test

@@ -40,6 +40,7 @@ public abstract class BaseActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         Constant.attachActivity(this);
+        initSystemBarColor();
         if (needLogin() && !TuyaHomeSdk.getUserInstance().isLogin()) {
             UrlRouter.execute(UrlRouter.makeBuilder(this, StencilRouter.ACTIVITY_LOGIN_REGISTER_STYLE));
             finish();
@@ -122,6 +123,10 @@ public abstract class BaseActivity extends AppCompatActivity {
         mToolBar.getMenu().clear();
         mToolBar.inflateMenu(menuRes);
         mToolBar.setOnMenuItemClickListener(listener);
+    }
+
+    /** Colours the status bar; a page drawn under it overrides this. */
+    public void initSystemBarColor() {
     }
 
     public void setToolBarColor(int color) {

@@ -116,10 +116,10 @@ public class PlaceLocationActivity extends BaseActivity implements Handler.Callb
         mGmap = googleMap;
         if (isFirstIn) {
             mPresenter.moveCamera(mGmap, localPosition);
-            mPresenter.locateLatLng(mGmap.a().a);
+            mPresenter.locateLatLng(mGmap.getCameraPosition().target);
             isFirstIn = false;
         }
-        mGmap.b().f(false);
+        mGmap.getUiSettings().setMapToolbarEnabled(false);
         // 当地图停止移动结束后，进行query操作
         mGmap.setOnCameraIdleListener(new GoogleMap.OnCameraIdleListener() {
             @Override
@@ -127,7 +127,7 @@ public class PlaceLocationActivity extends BaseActivity implements Handler.Callb
                 mHandler.postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        mPresenter.queryPlace(mGmap.a().a, TuyaSdk.getApplication());
+                        mPresenter.queryPlace(mGmap.getCameraPosition().target, TuyaSdk.getApplication());
                     }
                 }, 500);
             }

@@ -110,6 +110,11 @@ public class SceneMapActivity extends BaseActivity implements View.OnClickListen
             mLocationBean = TuyaLocationManager.getInstance(SceneMapActivity.this).getLocation();
             initMap();
             initGeo();
+        } else {
+            getLocation();
+            com.google.android.gms.maps.MapView googleMapView = new com.google.android.gms.maps.MapView(this);
+            mRl_map.addView(googleMapView);
+            googleMapView.getMapAsync(this);
         }
         initData();
         initButtonMargin();
@@ -291,6 +296,7 @@ public class SceneMapActivity extends BaseActivity implements View.OnClickListen
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.btn_confirm:
+                saveAddressSuc();
                 break;
             case R.id.btn_cancel:
                 ActivityUtils.back(this);
@@ -309,7 +315,7 @@ public class SceneMapActivity extends BaseActivity implements View.OnClickListen
                     if (mLocalPosition == null) {
                         mLocalPosition = new LatLng(0, 0);
                     }
-                    mMap1.b(GoogleCameraUpdateFactory.newLatLngZoom(mLocalPosition, 16));
+                    mMap1.moveCamera(GoogleCameraUpdateFactory.newLatLngZoom(mLocalPosition, 16));
                 }
                 break;
         }
@@ -321,15 +327,15 @@ public class SceneMapActivity extends BaseActivity implements View.OnClickListen
         if (ContextCompat.checkSelfPermission(SceneMapActivity.this, Manifest.permission.ACCESS_FINE_LOCATION)
                 == PackageManager.PERMISSION_GRANTED) {
 
-            mMap1.d(true);
-            mMap1.b().b(false);
+            mMap1.setMyLocationEnabled(true);
+            mMap1.getUiSettings().setMyLocationButtonEnabled(false);
         }
-        if (isFirstIn && mLocalPosition.a != 0 && mLocalPosition.b != 0) {
-            googleMap.b(GoogleCameraUpdateFactory.newLatLngZoom(mLocalPosition, 16));
+        if (isFirstIn && mLocalPosition.latitude != 0 && mLocalPosition.longitude != 0) {
+            googleMap.moveCamera(GoogleCameraUpdateFactory.newLatLngZoom(mLocalPosition, 16));
             isFirstIn = false;
         }
-        mMap1.a((GoogleMap.OnCameraIdleListener) SceneMapActivity.this);
-        mMap1.a((GoogleMap.OnCameraMoveListener) SceneMapActivity.this);
+        mMap1.setOnCameraIdleListener(SceneMapActivity.this);
+        mMap1.setOnCameraMoveListener(SceneMapActivity.this);
 
 
     }
@@ -387,7 +393,7 @@ public class SceneMapActivity extends BaseActivity implements View.OnClickListen
     @Override
     public void onCameraIdle() {
 
-        mTarget = mMap1.a().a;
+        mTarget = mMap1.getCameraPosition().target;
         mGeocoder = new Geocoder(SceneMapActivity.this);
         // 在子线程中执行
         TuyaExecutor.getInstance().getExecutorService().execute(new Runnable() {
@@ -395,7 +401,7 @@ public class SceneMapActivity extends BaseActivity implements View.OnClickListen
             public void run() {
                 List<Address> results = null;
                 try {
-                    results = mGeocoder.getFromLocation(mTarget.a, mTarget.b, 1);
+                    results = mGeocoder.getFromLocation(mTarget.latitude, mTarget.longitude, 1);
                     if (results != null && results.size() > 0) {
                         Address result = results.get(0);
                         mCountry = result.getCountryName();
@@ -410,8 +416,8 @@ public class SceneMapActivity extends BaseActivity implements View.OnClickListen
                             }
                         });
                         Log.i("LOCATION_1", result.toString());
-                        mLat = mTarget.a;
-                        mLng = mTarget.b;
+                        mLat = mTarget.latitude;
+                        mLng = mTarget.longitude;
 
                     }
                 } catch (IOException e) {
