@@ -331,6 +331,35 @@ public class SceneJobsTest {
     }
 
     @Test
+    public void j21ZigbeeActionsAreWrittenToTheGatewayAndValidated() throws Exception {
+        homes.product("gw01").capability = 1;
+        homes.product("light01").capability = 4096;
+        Homes.Device gateway = homes.addDevice(flat.id, "Gateway", "gw01", null, null);
+        homes.attachToGateway(lamp.devId, gateway.devId, "n1");
+        SceneTask inGateway = lampOn();
+        Map<String, Object> local = new HashMap<>();
+        local.put("gwId", gateway.devId);
+        local.put("gid", "1");
+        local.put("sid", "1");
+        inGateway.setExtraProperty(local);
+        SceneBean bean = scene("Evening", false, inGateway).toBean();
+        scenes.scenes.clear();
+        bean.setBoundForPanel(true);
+        Scenes.Scene evening = scenes.add(flat.id, bean);
+        Activity editor = editor("Evening");
+        tapText(editor, "Lamp");
+        tapText(Screens.follow(editor), "Off");
+        save(editor);
+        Activity validate = Screens.follow(editor);
+        assertTrue(Screens.texts(validate).contains("Scene updated"));
+        assertFalse(validate.findViewById(R.id.tv_retry).isShown());
+        validate.findViewById(R.id.tv_known).performClick();
+        idle();
+        assertTrue(validate.isFinishing());
+        assertEquals(false, evening.toBean().getActions().get(0).getExecutorProperty().get("1"));
+    }
+
+    @Test
     public void deviceStatusOfAScene() {
         SmartSceneBean bean = new SmartSceneBean();
         assertEquals(-1, SceneListModel.getSceneDeviceStatus(bean));
