@@ -7,6 +7,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.tuya.smart.homepage.adapter.BaseWheelAdapter;
 import com.tuya.smart.panel.R;
 
 import unnamed.WheelData;
@@ -25,7 +26,7 @@ public class HomeWheelAdapter extends BaseWheelAdapter<WheelData> {
         ViewHolder holder = null;
         if (convertView == null) {
             holder = new ViewHolder();
-        view = LayoutInflater.from(mContext).inflate(R.layout.panel_wheelview_item, null);
+        view = LayoutInflater.from(mContext).inflate(R.layout.homepage_wheelview_item, null);
             holder.description = (TextView) view.findViewById(R.id.tv_des);
             holder.icon = (ImageView) view.findViewById(R.id.iv_icon);
             view.setTag(holder);

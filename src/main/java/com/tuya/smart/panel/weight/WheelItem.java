@@ -11,7 +11,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import unnamed.DimensionUtil;
+import unnamed.DisplayUtil;
 
 /**
  * Wheel view item
@@ -39,7 +39,7 @@ public class WheelItem extends FrameLayout {
 
     private void init() {
         LinearLayout root = new LinearLayout(getContext());
-        FrameLayout.LayoutParams rootParams = new FrameLayout.LayoutParams(LayoutParams.MATCH_PARENT, DimensionUtil.dp2px(getContext(), 45.0F));
+        FrameLayout.LayoutParams rootParams = new FrameLayout.LayoutParams(LayoutParams.MATCH_PARENT, DisplayUtil.dpToPx(getContext(), 45.0F));
         root.setOrientation(LinearLayout.HORIZONTAL);
         root.setPadding(0, 20, 0, 20);
         root.setGravity(Gravity.CENTER);

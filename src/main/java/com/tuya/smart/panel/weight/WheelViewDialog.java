@@ -12,6 +12,7 @@ import android.view.Window;
 import android.widget.TextView;
 
 import com.tuya.smart.panel.R;
+import com.tuya.smart.homepage.widget.WheelView;
 import com.tuya.smart.panel.adapter.HomeWheelAdapter;
 
 import java.util.ArrayList;
@@ -43,7 +44,7 @@ public abstract class WheelViewDialog extends Dialog implements View.OnClickList
         Window window = getWindow();
         window.setGravity(Gravity.BOTTOM);
         window.setWindowAnimations(R.style.share_animation);
-        View view = inflater.inflate(R.layout.panel_dialog_wheel, null);
+        View view = inflater.inflate(R.layout.homepage_dialog_wheel, null);
 
         mViewArrowDown = view.findViewById(R.id.view_arrow_down);
         mViewArrowUp = view.findViewById(R.id.view_arrow_up);
@@ -55,12 +56,12 @@ public abstract class WheelViewDialog extends Dialog implements View.OnClickList
         wheelView.setWheelSize(7);
         mWheelData = createDatas();
         wheelView.setWheelData(mWheelData);
-        wheelView.setSkin(WheelView.Skin.Holo);
+        wheelView.setSkin(WheelView.SkinStyle.Holo);
         wheelView.setLoop(false);
         wheelView.setWheelClickable(true);
-        WheelView.Style style = new WheelView.Style();
-        style.holoBorderWidth = DensityUtil3.dip2px(mContext, 1.0F);
-        style.holoBorderColor = Color.BLACK;
+        WheelView.WheelStyle style = new WheelView.WheelStyle();
+        style.borderWidth = DensityUtil3.dip2px(mContext, 1.0F);
+        style.borderColor = Color.BLACK;
         wheelView.setStyle(style);
         wheelView.setSelection(position);
 
