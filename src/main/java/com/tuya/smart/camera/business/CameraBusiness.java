@@ -13,7 +13,7 @@ import io.reactivex.Observable;
 
 /**
  * The camera's cloud requests: its P2P info, and its cloud storage (service, days, key, authority,
- * clips) as Observables that fail with the cloud's error.
+ * clips, time line, play tags) and its motion messages as Observables that fail with the cloud's error.
  */
 public class CameraBusiness extends Business {
 
@@ -62,5 +62,29 @@ public class CameraBusiness extends Business {
     public Observable<JSONObject> getTimeRange(String devId, String startTime, String endTime, int offset, int limit) {
         return observe(params("tuya.m.ipc.storage.clips", "devId", devId, "startTime", startTime, "endTime", endTime,
                 "offset", offset, "limit", limit), JSONObject.class);
+    }
+
+    /** The camera's messages: query is a JSON object {msgSrcId, msgType, limit, offset}. */
+    public Observable<JSONObject> getMotionMessageList(String query) {
+        JSONObject fields = JSONObject.parseObject(query);
+        ApiParams params = params("tuya.m.ipc.msg.list");
+        for (String key : fields.keySet()) {
+            params.putPostData(key, fields.get(key));
+        }
+        return observe(params, JSONObject.class);
+    }
+
+    public void deleteMotionMessageList(String ids, ResultListener<Boolean> listener) {
+        asyncRequest(params("tuya.m.ipc.msg.remove", "ids", ids), Boolean.class, listener);
+    }
+
+    /** The pieces [{startTime, endTime, prefix}] of cloud video between the times (s). */
+    public Observable<JSONArray> getCloudTimeLine(String devId, String startTime, String endTime) {
+        return observe(params("tuya.m.ipc.storage.timeline", "devId", devId, "startTime", startTime, "endTime", endTime), JSONArray.class);
+    }
+
+    /** The play tags of the pieces with these prefixes (a JSON array), as one JSON string for the player. */
+    public Observable getMediaPrefixs(String devId, String prefixs) {
+        return observe(params("tuya.m.ipc.storage.prefixes", "devId", devId, "prefixs", prefixs), String.class);
     }
 }

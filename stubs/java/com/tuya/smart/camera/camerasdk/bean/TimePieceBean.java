@@ -1,10 +1,12 @@
-// Stand-in for the camera SDK's SD-card recording piece: start and end (seconds) and where playing stands.
+// Stand-in for the camera SDK's recording piece (SD card or cloud): start and end (seconds), where playing stands,
+// and a cloud piece's prefix.
 package com.tuya.smart.camera.camerasdk.bean;
 
 public class TimePieceBean {
     private int startTime;
     private int endTime;
     private int playTime;
+    private int prefix;
 
     public int getStartTime() {
         return startTime;
@@ -12,6 +14,10 @@ public class TimePieceBean {
 
     public void setStartTime(int startTime) {
         this.startTime = startTime;
+    }
+
+    public long getStartTimeInMillisecond() {
+        return startTime * 1000L;
     }
 
     public int getEndTime() {
@@ -28,5 +34,13 @@ public class TimePieceBean {
 
     public void setPlayTime(int playTime) {
         this.playTime = playTime;
+    }
+
+    public int getPrefix() {
+        return prefix;
+    }
+
+    public void setPrefix(int prefix) {
+        this.prefix = prefix;
     }
 }

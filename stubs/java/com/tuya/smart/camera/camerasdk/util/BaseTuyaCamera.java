@@ -1,7 +1,7 @@
 // Stand-in for the camera SDK's camera: the P2P session and video stream of a device are not here, so this plain camera
 // answers the app's calls from the stand-in cloud's device (online state, data points) on the SDK event bus: it connects
 // while the device is online, previews while it is awake, writes snapshots and recordings as small files, and sends data
-// point commands through DpCamera. The SD card keeps no recordings and there is no cloud video to play.
+// point commands through DpCamera. It plays back the SD recordings that standin.CameraRecords keeps and the cloud clips of standin.CameraApis.Storage.
 package com.tuya.smart.camera.camerasdk.util;
 
 import android.content.Context;
@@ -362,18 +362,50 @@ public class BaseTuyaCamera implements ITuyaSmartCamera {
         return mRecording != null;
     }
 
-    // ---- SD-card playback: the card keeps no recordings here ----
+    // ---- SD-card playback: the recordings of standin.CameraRecords, days in the phone's time zone ----
 
+    private java.util.List<int[]> recordings(int year, int month, int day, int field) {
+        java.util.Calendar from = java.util.Calendar.getInstance();
+        from.clear();
+        from.set(year, month - 1, day);
+        java.util.Calendar to = (java.util.Calendar) from.clone();
+        to.add(field, 1);
+        return standin.Cloud.get().state(standin.CameraRecords.class)
+                .recordings(mDevId, from.getTimeInMillis() / 1000, to.getTimeInMillis() / 1000);
+    }
+
+    /** Answers the month's days with recordings as two-digit day strings; the month key is year and month unpadded. */
     @Override
     public void queryRecordDaysByMonth(int year, int month) {
         mMonthKey = String.valueOf(year) + month;
-        success(ACTION.PLAYBACK_DATA, SUB_ACTION.REQUEST_MONTH_DATE, "{\"dataDays\":[]}");
+        java.util.TreeSet<String> days = new java.util.TreeSet<>();
+        java.util.Calendar time = java.util.Calendar.getInstance();
+        for (int[] piece : recordings(year, month, 1, java.util.Calendar.MONTH)) {
+            time.setTimeInMillis(piece[0] * 1000L);
+            days.add(String.format(java.util.Locale.US, "%02d", time.get(java.util.Calendar.DAY_OF_MONTH)));
+        }
+        com.tuya.smart.camera.camerasdk.bean.MonthDays answer = new com.tuya.smart.camera.camerasdk.bean.MonthDays();
+        answer.setDataDays(new java.util.ArrayList<>(days));
+        success(ACTION.PLAYBACK_DATA, SUB_ACTION.REQUEST_MONTH_DATE, com.alibaba.fastjson.JSON.toJSONString(answer));
     }
 
+    /** Answers the day's pieces (day key yyyyMMdd), or fails when the card has none that day. */
     @Override
     public void queryRecordTimeSliceByDay(int year, int month, int day) {
         mDayKey = String.format(java.util.Locale.US, "%d%02d%02d", year, month, day);
-        success(ACTION.PLAYBACK_DATA, SUB_ACTION.REQUEST_DAY_DATE, new java.util.ArrayList<>());
+        java.util.List<com.tuya.smart.camera.camerasdk.bean.TimePieceBean> pieces = new java.util.ArrayList<>();
+        for (int[] piece : recordings(year, month, day, java.util.Calendar.DAY_OF_MONTH)) {
+            com.tuya.smart.camera.camerasdk.bean.TimePieceBean bean = new com.tuya.smart.camera.camerasdk.bean.TimePieceBean();
+            bean.setStartTime(piece[0]);
+            bean.setEndTime(piece[1]);
+            bean.setPlayTime(piece[0]);
+            pieces.add(bean);
+        }
+        if (pieces.isEmpty()) {
+            fail(ACTION.PLAYBACK_DATA, SUB_ACTION.REQUEST_DAY_DATE, "-1", "no recording");
+        } else {
+            success(ACTION.PLAYBACK_DATA, SUB_ACTION.REQUEST_DAY_DATE, pieces);
+        }
     }
 
     @Override
@@ -386,68 +418,144 @@ public class BaseTuyaCamera implements ITuyaSmartCamera {
         return mMonthKey;
     }
 
+    /** 0 stopped, 1 playing, 2 paused. */
+    private int mPlayback;
+
+    /** Plays from playTime when a recording on the card holds it, and reports the frame time reached. */
     @Override
     public void startPlayBack(int start, int end, int playTime) {
-        fail(ACTION.PLAYBACK_DATA, SUB_ACTION.START, "-1", "no recording");
+        boolean found = false;
+        for (int[] piece : standin.Cloud.get().state(standin.CameraRecords.class).recordings(mDevId, start, end + 1)) {
+            found |= piece[0] <= playTime && playTime <= piece[1];
+        }
+        if (!mConnected || !found) {
+            fail(ACTION.PLAYBACK_DATA, SUB_ACTION.START, "-1", "no recording");
+            return;
+        }
+        mPlayback = 1;
+        success(ACTION.PLAYBACK_DATA, SUB_ACTION.START, null);
+        com.tuya.smart.camera.camerasdk.bean.TuyaVideoFrameInfo frame = new com.tuya.smart.camera.camerasdk.bean.TuyaVideoFrameInfo();
+        frame.nTimeStamp = playTime;
+        success(ACTION.CLOUD_VIDEO, SUB_ACTION.VIDEO_INFO, frame);
     }
 
     @Override
     public void pausePlayBack() {
-        fail(ACTION.PLAYBACK_DATA, SUB_ACTION.PAUSE, "-1", "no recording");
+        if (mPlayback != 1) {
+            fail(ACTION.PLAYBACK_DATA, SUB_ACTION.PAUSE, "-1", "not playing");
+            return;
+        }
+        mPlayback = 2;
+        success(ACTION.PLAYBACK_DATA, SUB_ACTION.PAUSE, null);
     }
 
     @Override
     public void resumePlayBack() {
-        fail(ACTION.PLAYBACK_DATA, SUB_ACTION.RESUME, "-1", "no recording");
+        if (mPlayback != 2) {
+            fail(ACTION.PLAYBACK_DATA, SUB_ACTION.RESUME, "-1", "not paused");
+            return;
+        }
+        mPlayback = 1;
+        success(ACTION.PLAYBACK_DATA, SUB_ACTION.RESUME, null);
     }
 
     @Override
     public void stopPlayBack() {
+        mPlayback = 0;
         success(ACTION.PLAYBACK_DATA, SUB_ACTION.STOP, null);
     }
 
-    // ---- cloud video: none is stored here ----
+    // ---- cloud video: the clips of the stand-in cloud's storage, played once their tags are configured ----
+
+    /** 0 stopped, 1 playing, 2 paused. */
+    private volatile int mCloud;
+    private volatile boolean mCloudTags;
+    private OperationCallBack mCloudStop;
 
     @Override
     public void playCloudDataWithStartTime(long startTime, long endTime, boolean isMute, String authkey, String bizKey,
                                            OperationCallBack startCallBack, OperationCallBack stopCallBack) {
-        if (startCallBack != null) {
-            startCallBack.onFailure(0, 0, -1, null);
+        boolean found = false;
+        for (com.alibaba.fastjson.JSONObject clip : standin.CameraRecords.cloudClips(standin.Cloud.get(), mDevId, 0, endTime)) {
+            found |= clip.getLongValue("startTime") <= startTime && startTime <= clip.getLongValue("endTime");
         }
+        if (!mCloudTags || !found) {
+            startCallBack.onFailure(0, 0, -1, null);
+            return;
+        }
+        mCloud = 1;
+        mCloudStop = stopCallBack;
+        startCallBack.onSuccess(0, 0, null, null);
+        com.tuya.smart.camera.camerasdk.bean.TuyaVideoFrameInfo frame = new com.tuya.smart.camera.camerasdk.bean.TuyaVideoFrameInfo();
+        frame.nTimeStamp = (int) startTime;
+        success(ACTION.CLOUD_VIDEO, SUB_ACTION.VIDEO_INFO, frame);
     }
 
     @Override
     public int pausePlayCloudVideo() {
-        return -1;
-    }
-
-    @Override
-    public int resumePlayCloudVideo() {
-        return -1;
-    }
-
-    @Override
-    public int stopPlayCloudVideo() {
+        if (mCloud != 1) {
+            return -1;
+        }
+        mCloud = 2;
+        success(ACTION.CLOUD_VIDEO, SUB_ACTION.PAUSE, null);
         return 0;
     }
 
     @Override
-    public int configCloudDataTags(String tags) {
-        return -1;
+    public int resumePlayCloudVideo() {
+        if (mCloud != 2) {
+            return -1;
+        }
+        mCloud = 1;
+        success(ACTION.CLOUD_VIDEO, SUB_ACTION.RESUME, null);
+        return 0;
     }
 
+    /** Ends the video: the stop callback of the play hears it. */
+    @Override
+    public int stopPlayCloudVideo() {
+        OperationCallBack stop = mCloudStop;
+        mCloud = 0;
+        mCloudStop = null;
+        if (stop != null) {
+            stop.onSuccess(0, 0, null, null);
+        }
+        return 0;
+    }
+
+    /** Takes the clips' play tags (a JSON object string of prefix to tag). */
+    @Override
+    public int configCloudDataTags(String tags) {
+        mCloudTags = tags != null && !com.alibaba.fastjson.JSON.parseObject(tags).isEmpty();
+        if (!mCloudTags) {
+            fail(ACTION.CLOUD_VIDEO, SUB_ACTION.CLOUD_CONFIG_DATA, "-1", "no tags");
+            return -1;
+        }
+        success(ACTION.CLOUD_VIDEO, SUB_ACTION.CLOUD_CONFIG_DATA, null);
+        return 0;
+    }
+
+    /** Records the cloud video played; stopRecordLocalMp4 ends it. */
     @Override
     public int startCloudRecordLocalMP4(String path, String name, Context context) {
-        return -1;
+        if (mCloud != 1 || mRecording != null) {
+            fail(ACTION.RECORD, SUB_ACTION.START, "-1", "cannot record");
+            return -1;
+        }
+        mRecording = new File(path, name + ".mp4");
+        success(ACTION.RECORD, SUB_ACTION.START, null);
+        return 0;
     }
 
     @Override
     public int stopCloudRecordLocalMP4() {
-        return -1;
+        return stopRecordLocalMp4();
     }
 
     @Override
     public void destoryCloud() {
+        stopPlayCloudVideo();
+        mCloudTags = false;
     }
 
     @Override

@@ -31,7 +31,7 @@ import com.tuya.smart.cmera.uiview.view.CameraCloudVideoController;
 
 import java.util.List;
 
-import unnamed.DisplayUtils;
+import unnamed.DensityUtil3;
 import unnamed.ToastBuilder;
 
 /**
@@ -174,7 +174,7 @@ public class CameraCloudActivity extends BaseCameraActivity implements TuyaCamer
     }
 
     private void requestVideoLayout() {
-        int screenWidth = DisplayUtils.getScreenWidth(this);
+        int screenWidth = DensityUtil3.getScreenWidth(this);
         int videoHeight = screenWidth * 9 / 16;
         RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) mVideoLayout.getLayoutParams();
         params.width = screenWidth;

@@ -176,13 +176,13 @@ public class MoreMotionActivity extends BaseCameraActivity implements IMoreMotio
     @Override
     public void showToast(int id, int type) {
         ToastBuilder toastBuilder = new ToastBuilder(this, R.layout.panel_newui_layout, Toast.LENGTH_SHORT)
-                .setText(R.id.tv_dialog_title, id).setGravity(Gravity.CENTER, 0,0);
+                .setTextViewText(R.id.tv_dialog_title, id).setGravity(Gravity.CENTER, 0,0);
         if (type == 0) {
-            toastBuilder.setImageResource(R.id.iv_panel_tip, R.drawable.camera_success_tip);
+            toastBuilder.setImageViewResource(R.id.iv_panel_tip, R.drawable.camera_success_tip);
         } else if (type == 1) {
-            toastBuilder.setImageResource(R.id.iv_panel_tip, R.drawable.camera_error_tip);
+            toastBuilder.setImageViewResource(R.id.iv_panel_tip, R.drawable.camera_error_tip);
         } else if (type == 2) {
-            toastBuilder.setImageResource(R.id.iv_panel_tip, R.drawable.camera_alert_tip);
+            toastBuilder.setImageViewResource(R.id.iv_panel_tip, R.drawable.camera_alert_tip);
         }
         toastBuilder.show();
     }

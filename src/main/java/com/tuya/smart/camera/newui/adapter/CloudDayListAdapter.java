@@ -15,7 +15,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import unnamed.AppContext;
-import unnamed.DisplayUtils;
+import unnamed.DensityUtil3;
 
 public class CloudDayListAdapter extends RecyclerView.Adapter<CloudDayListAdapter.ViewHolder> {
 
@@ -96,11 +96,11 @@ public class CloudDayListAdapter extends RecyclerView.Adapter<CloudDayListAdapte
         switch (status) {
             case SELECT:
                 tv.setSelected(true);
-                tv.setTextSize(DisplayUtils.spToPx(AppContext.getContext(), 7.0F));
+                tv.setTextSize(DensityUtil3.spToPx(AppContext.getContext(), 7.0F));
                 break;
             case UN_SELECT:
                 tv.setSelected(false);
-                tv.setTextSize(DisplayUtils.spToPx(AppContext.getContext(), 4.0F));
+                tv.setTextSize(DensityUtil3.spToPx(AppContext.getContext(), 4.0F));
                 break;
             default:
                 break;

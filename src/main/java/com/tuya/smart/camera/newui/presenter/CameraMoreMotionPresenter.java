@@ -30,6 +30,21 @@ public class CameraMoreMotionPresenter extends CameraBasePresenter {
         mView = view;
     }
 
+    @Override
+    public String getDevId() {
+        return mModel.getDevId();
+    }
+
+    @Override
+    public String getDeviceName() {
+        return mModel.getDeviceName();
+    }
+
+    @Override
+    public String getProductId() {
+        return mModel.getProductId();
+    }
+
     public void getCameraMotionList() {
         long currentTimeMillSeconds = CalendarUtils.getCurrentTimeMillSeconds();
         long startTime = CalendarUtils.getTodayStart(currentTimeMillSeconds);

@@ -162,12 +162,7 @@ public class CameraPlaybackPanelPresenter extends CameraBasePresenter {
 
     private void queryCalendData(int year,int month){
         Map<String, List<String>> backDataCache = mModel.getBackDataCache();
-        String query;
-        String monthString = String.valueOf(year);
-        if (month < 10)
-            query = monthString + "0" + String.valueOf(month);
-        else
-            query = monthString + String.valueOf(month);
+        String query = String.valueOf(year) + String.valueOf(month);
         if (backDataCache==null || backDataCache.size()==0) {
             mModel.backDataInitInquiryByMonth(year, month);
         }else {

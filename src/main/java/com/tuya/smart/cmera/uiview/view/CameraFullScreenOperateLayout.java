@@ -47,4 +47,17 @@ public class CameraFullScreenOperateLayout extends LinearLayout {
             findViewById(id).setAlpha(enable ? 1.0f : 0.5f);
         }
     }
+
+    /** Snapshot and record work only while the video plays. */
+    public void allControllerEnableByPlayState(boolean playing) {
+        for (int id : new int[]{R.id.camera_full_snapshot_btn, R.id.camera_full_record_btn}) {
+            findViewById(id).setEnabled(playing);
+            findViewById(id).setAlpha(playing ? 1.0f : 0.5f);
+        }
+    }
+
+    /** Hidden until the screen is tapped. */
+    public void translateOut() {
+        setVisibility(GONE);
+    }
 }

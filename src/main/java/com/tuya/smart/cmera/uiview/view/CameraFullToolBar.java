@@ -15,11 +15,16 @@ public class CameraFullToolBar extends LinearLayout {
         super(context, attrs);
         int[][] buttons = {{R.id.camera_toolbar_back, R.drawable.tysmart_back_white},
                 {R.id.camera_full_mute, R.drawable.camera_mute}, {R.id.camera_full_clarity, R.drawable.camera_sd}};
+        addButtons(this, buttons);
+    }
+
+    /** Adds a row of equal image buttons, each {id, drawable}. */
+    static void addButtons(LinearLayout row, int[][] buttons) {
         for (int[] button : buttons) {
-            ImageView view = new ImageView(context);
+            ImageView view = new ImageView(row.getContext());
             view.setId(button[0]);
             view.setImageResource(button[1]);
-            addView(view, new LayoutParams(0, LayoutParams.MATCH_PARENT, 1));
+            row.addView(view, new LayoutParams(0, LayoutParams.MATCH_PARENT, 1));
         }
     }
 
@@ -33,5 +38,10 @@ public class CameraFullToolBar extends LinearLayout {
             findViewById(id).setEnabled(enable);
             findViewById(id).setAlpha(enable ? 1.0f : 0.5f);
         }
+    }
+
+    /** Hidden until the screen is tapped. */
+    public void translateOut() {
+        setVisibility(GONE);
     }
 }
