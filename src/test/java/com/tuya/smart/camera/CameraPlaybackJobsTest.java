@@ -11,6 +11,8 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -19,7 +21,17 @@ import android.widget.TextView;
 import com.conga.smart.Screens;
 import com.tuya.smart.camera.cache.CameraCloudCacheManager;
 import com.tuya.smart.camera.camerasdk.TuyaSmartCameraFactory;
+import com.facebook.react.ReactNativeHost;
+import com.facebook.react.ReactPackage;
+import com.facebook.react.bridge.ReactApplicationContext;
+import com.facebook.react.uimanager.ViewManager;
+import com.tuya.smart.camera.camerasdk.ITuyaSmartCamera;
+import com.tuya.smart.camera.camerasdk.CameraSdkProvider;
 import com.tuya.smart.camera.local.activity.LocalPhotoOrVideoActivity;
+import com.tuya.smart.camera.reactnative.CameraRnPanelActivity;
+import com.tuya.smart.camera.reactnative.camera.panel.TYRCTCameraReactPackage;
+import com.tuya.smart.camera.reactnative.nativehost.CameraPanelReactNativeHost;
+import com.tuya.smart.home.sdk.TuyaHomeSdk;
 import com.tuya.smart.camera.newui.activity.CameraCloudActivity;
 import com.tuya.smart.camera.newui.activity.CameraPlaybackActivtity;
 import com.tuya.smart.camera.newui.activity.CameraVideoActivity;
@@ -40,6 +52,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.lang.reflect.Method;
 import java.time.Duration;
 import java.util.Arrays;
 import java.util.Calendar;
@@ -54,8 +67,13 @@ import standin.CameraRecords;
 import standin.Cloud;
 import standin.Homes;
 import standin.Users;
+import unnamed.PanelRouter;
 
-/** SD-card playback (J10), cloud-storage playback (J11), the message list (J13), the viewer (J14) and the album (J15) of a camera, opened as the camera panel opens them. */
+/**
+ * SD-card playback (J10), cloud-storage playback (J11), the message list (J13), the viewer (J14), the album (J15)
+ * and the React Native camera panel's Java side (J28) of a camera,
+ * opened as the panels open them.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class CameraPlaybackJobsTest {
 
@@ -190,6 +208,47 @@ public class CameraPlaybackJobsTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(Screens.texts(playback).contains(playback.getString(R.string.ipc_video_end)));
         page.stop().destroy();
+    }
+
+    /** Opens playback on today's recordings, retrying once the camera's P2P info is known. */
+    private ActivityController<? extends Activity> playToday() throws Exception {
+        ActivityController<? extends Activity> page = open(CameraPlaybackActivtity.getCameraPlaybackActivtityIntent(home, camera.devId));
+        click(page.get().findViewById(R.id.tv_error));
+        return page;
+    }
+
+    @Test
+    public void j10TheTimeBarSeeksToTheClipTouchedAndADayWithoutRecordingsSaysSo() throws Exception {
+        Calendar now = Calendar.getInstance();
+        int today = at(now.get(Calendar.YEAR), now.get(Calendar.MONTH) + 1, now.get(Calendar.DAY_OF_MONTH), 0) + 60;
+        records.addRecording(camera.devId, today + 1200, today + 1500);
+        records.addRecording(camera.devId, today, today + 300);
+        ActivityController<? extends Activity> page = playToday();
+        Activity playback = page.get();
+        assertEquals(today, NewUICameraPlaybackPanelModel.mCurrentTimePieceBean.getStartTime());
+
+        // dragging the bar to the left by more than the gap moves the time into the later clip
+        View bar = playback.findViewById(R.id.ctv_playback);
+        float perSecond = bar.getWidth() > 0 ? bar.getWidth() / 3600f : 1;
+        long time = SystemClock.uptimeMillis();
+        bar.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_DOWN, 2000 * perSecond, 10, 0));
+        bar.dispatchTouchEvent(MotionEvent.obtain(time, time + 50, MotionEvent.ACTION_UP, 700 * perSecond, 10, 0));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(today + 1200, NewUICameraPlaybackPanelModel.mCurrentTimePieceBean.getStartTime());
+
+        // a past day of this month or the last one without recordings
+        click(playback.findViewById(R.id.dtv_month));
+        Dialog calendar = ShadowDialog.getLatestDialog();
+        if (now.get(Calendar.DAY_OF_MONTH) == 1) {
+            text(calendar.getWindow().getDecorView(), "<").performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+            text(calendar.getWindow().getDecorView(), "2").performClick();
+        } else {
+            text(calendar.getWindow().getDecorView(), "1").performClick();
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(Screens.texts(playback).contains(playback.getString(R.string.ipc_playback_no_records_today)));
+        page.pause().stop().destroy();
     }
 
     @Test
@@ -355,5 +414,40 @@ public class CameraPlaybackJobsTest {
         assertFalse(new File(path).exists());
         assertTrue(shot.exists() ^ other.exists());
         page.pause().stop().destroy();
+    }
+
+    @Test
+    public void j28TheReactNativeCameraPanelRunsWithTheCameraPackage() throws Exception {
+        Cloud.get().state(Homes.class).product("cam01").category = "sp";
+        PanelRouter.openRnPanel(home, TuyaHomeSdk.getDataInstance().getDeviceBean(camera.devId), -1L, "cam_ui", "1.0");
+        Intent panel = shadowOf(home).getNextStartedActivity();
+        assertEquals(CameraRnPanelActivity.class.getName(), panel.getComponent().getClassName());
+        assertEquals(camera.devId, panel.getStringExtra("devId"));
+
+        // the bundle's JavaScript and its views need the native bridge, not on this host: the panel's native host
+        // and the camera's package run
+        CameraPanelReactNativeHost host = new CameraPanelReactNativeHost(RuntimeEnvironment.getApplication(), camera.devId);
+        Method packages = ReactNativeHost.class.getDeclaredMethod("getPackages");
+        packages.setAccessible(true);
+        TYRCTCameraReactPackage cameraPackage = null;
+        for (Object each : (List<?>) packages.invoke(host)) {
+            if (each instanceof TYRCTCameraReactPackage) {
+                cameraPackage = (TYRCTCameraReactPackage) each;
+            }
+        }
+        assertNotNull(cameraPackage);
+        ReactApplicationContext context = new ReactApplicationContext(RuntimeEnvironment.getApplication());
+        cameraPackage.createNativeModules(context);
+        ViewManager manager = cameraPackage.createViewManagers(context).get(0);
+        assertEquals("TYRCTCameraView", manager.getName());
+
+        ITuyaSmartCamera camera = TuyaSmartCameraFactory.generateSyteNoCamera(CameraSdkProvider.TUYA,
+                TuyaHomeSdk.getDataInstance().getDeviceBean(this.camera.devId));
+        camera.connect("P2P" + this.camera.devId);
+        assertTrue(camera.isConnecting());
+        host.onPause();
+        host.onResume();
+        host.onDestroy();
+        assertFalse(camera.isConnecting());
     }
 }

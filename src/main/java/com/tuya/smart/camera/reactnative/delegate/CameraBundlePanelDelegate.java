@@ -7,9 +7,9 @@ import com.facebook.react.ReactNativeHost;
 import com.tuya.smart.camera.reactnative.nativehost.CameraPanelReactNativeHost;
 
 import unnamed.AppContext;
-import unnamed.BaseReactActivityDelegate;
+import unnamed.ReactNativeDelegate;
 
-public class CameraBundlePanelDelegate extends BaseReactActivityDelegate {
+public class CameraBundlePanelDelegate extends ReactNativeDelegate {
 
     private String mDeviceId;
     private CameraPanelReactNativeHost mNativeHost;
