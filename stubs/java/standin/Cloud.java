@@ -53,6 +53,7 @@ public final class Cloud {
             Activators.Apis.class,
             CameraApis.class,
             BleApis.class,
+            CameraRecords.class,
     };
 
     private static volatile Cloud instance = new Cloud();
