@@ -52,6 +52,7 @@ public final class Cloud {
             Scenes.Apis.class,
             Activators.Apis.class,
             CameraApis.class,
+            Meshes.Apis.class,
     };
 
     private static volatile Cloud instance = new Cloud();

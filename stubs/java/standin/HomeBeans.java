@@ -38,6 +38,7 @@ public final class HomeBeans {
             groups.add(group(homes, homes.groups.get(groupId)));
         }
         bean.setGroupList(groups);
+        bean.setMeshList(Cloud.get().state(Meshes.Networks.class).of(home.id));
         List<RoomBean> rooms = new ArrayList<>();
         for (Homes.Room room : home.rooms) {
             rooms.add(room(homes, home, room));

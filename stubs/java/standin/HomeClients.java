@@ -38,6 +38,7 @@ import com.tuya.smart.sdk.api.ITuyaGateway;
 import com.tuya.smart.sdk.api.ITuyaGroup;
 import com.tuya.smart.sdk.api.ITuyaZigbeeGroup;
 import com.tuya.smart.sdk.api.WifiSignalListener;
+import com.tuya.smart.sdk.bean.BlueMeshBean;
 import com.tuya.smart.sdk.bean.CloudZigbeeGroupCreateBean;
 import com.tuya.smart.sdk.bean.DeviceBean;
 import com.tuya.smart.sdk.bean.GroupBean;
@@ -534,6 +535,11 @@ public final class HomeClients {
         public void createGroup(String productId, String name, List<String> devIds, ITuyaResultCallback<Long> callback) {
             request(params("tuya.m.group.add", "homeId", homeId, "productId", productId, "name", name,
                     "devIds", JSON.toJSONString(devIds)), Long.class, toResult(callback));
+        }
+
+        @Override
+        public void createBlueMesh(String meshName, ITuyaResultCallback<BlueMeshBean> callback) {
+            request(params("tuya.m.mesh.create", "homeId", homeId, "name", meshName), BlueMeshBean.class, toResult(callback));
         }
 
         @Override

@@ -10,6 +10,7 @@ import android.text.TextUtils;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.tuya.smart.android.blemesh.api.ITuyaBlueMesh;
+import com.tuya.smart.android.blemesh.api.ITuyaBlueMeshClient;
 import com.tuya.smart.android.blemesh.api.ITuyaBlueMeshDevice;
 import com.tuya.smart.android.blemesh.api.ITuyaBlueMeshGroup;
 import com.tuya.smart.android.blemesh.bean.DpsParseBean;
@@ -17,9 +18,13 @@ import com.tuya.smart.sdk.api.IResultCallback;
 import com.tuya.smart.sdk.api.ISubDevListener;
 import com.tuya.smart.sdk.api.bluemesh.IAddGroupCallback;
 import com.tuya.smart.sdk.api.bluemesh.IMeshDevListener;
+import com.tuya.smart.sdk.bean.BlueMeshBean;
 
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 import java.util.Set;
 
@@ -41,6 +46,150 @@ public final class Meshes {
             return TextUtils.isEmpty(vendorId) || TextUtils.isEmpty(dpId) ? null : new DpsParseBean(vendorId, dpId);
         }
     };
+
+    /** The phone's link to a mesh: the stand-in's phone reaches every node of the homes' meshes directly. */
+    public static final ITuyaBlueMeshClient CLIENT = new ITuyaBlueMeshClient() {
+        @Override
+        public void startClient(BlueMeshBean mesh) {
+        }
+
+        @Override
+        public void stopSearch() {
+        }
+    };
+
+    /** The meshes of the homes: a home's app makes one before its first mesh device is added. */
+    public static final class Networks {
+        private final Map<Long, List<BlueMeshBean>> byHome = new HashMap<>();
+        private int count;
+
+        public List<BlueMeshBean> of(long homeId) {
+            List<BlueMeshBean> meshes = byHome.get(homeId);
+            return meshes == null ? new ArrayList<BlueMeshBean>() : new ArrayList<>(meshes);
+        }
+    }
+
+    /**
+     * tuya.m.mesh.create [homeId, name]: a new mesh of the home (admins only), its network name being {@code name};
+     * tuya.m.mesh.node.add [meshId, homeId, mac, ssid]: the device of that address near the phone {@link #join}s the mesh.
+     */
+    public static final class Apis implements Cloud.Area {
+        @Override
+        public void install(Cloud cloud) {
+            cloud.register("tuya.m.mesh.create", new Cloud.Api() {
+                @Override
+                public Object call(Request r) throws CloudException {
+                    Cloud cloud = r.cloud();
+                    Homes.Home home = cloud.state(Homes.class).homeOf(Long.parseLong(r.require("homeId")),
+                            cloud.users().requireCurrent().uid, true);
+                    Networks networks = cloud.state(Networks.class);
+                    BlueMeshBean mesh = new BlueMeshBean();
+                    mesh.setMeshId("mesh" + (++networks.count) + "_" + home.id);
+                    mesh.setName(r.require("name"));
+                    mesh.setCode(mesh.getName());
+                    List<BlueMeshBean> meshes = networks.byHome.get(home.id);
+                    if (meshes == null) {
+                        meshes = new ArrayList<>();
+                        networks.byHome.put(home.id, meshes);
+                    }
+                    meshes.add(mesh);
+                    return mesh;
+                }
+            });
+            cloud.register("tuya.m.mesh.node.add", new Cloud.Api() {
+                @Override
+                public Object call(Request r) throws CloudException {
+                    Homes.Device device = join(r.require("mac"), r.require("meshId"), Long.parseLong(r.require("homeId")),
+                            r.string("ssid"));
+                    return HomeBeans.device(r.cloud().state(Homes.class), device, null);
+                }
+            });
+        }
+    }
+
+    /**
+     * A mesh node near the phone, not in a mesh yet: it advertises under the name out_of_mesh, with its address, vendor
+     * id (its product's category; one ending in 08 is a Wi-Fi gateway of the mesh), mesh address and 8-byte product key.
+     */
+    public static final class Unpaired extends Radios.Advertisement {
+        public final int vendorId;
+        public final String productKey;
+        public final int meshAddress;
+
+        public Unpaired(String address, String name, int vendorId, String productKey, int meshAddress) {
+            super(address, name, address, 0);
+            this.vendorId = vendorId;
+            this.productKey = productKey;
+            this.meshAddress = meshAddress;
+        }
+
+        /** Flags, the mesh name (0x09), the address's last two bytes (0x02), and the maker's entry (0xFF). */
+        @Override
+        public byte[] record() {
+            byte[] name = "out_of_mesh".getBytes(StandardCharsets.US_ASCII);
+            byte[] mac = new byte[6];
+            String[] parts = address.split(":");
+            for (int i = 0; i < 6; i++) {
+                mac[i] = (byte) Integer.parseInt(parts[5 - i], 16);
+            }
+            java.nio.ByteBuffer record = java.nio.ByteBuffer.allocate(3 + 2 + name.length + 4 + 25);
+            record.put(new byte[]{2, 1, 6, (byte) (name.length + 1), 0x09}).put(name);
+            record.put(new byte[]{3, 0x02, mac[0], mac[1], 24, (byte) 0xFF, 0x11, 0x02}).put(mac);
+            record.put(new byte[]{(byte) (vendorId >> 8), (byte) vendorId, 0, (byte) meshAddress, (byte) (meshAddress >> 8)});
+            record.put(productKey.getBytes(StandardCharsets.US_ASCII)).put(new byte[]{'1', '0'});
+            return record.array();
+        }
+
+        /** Whether the node is a Wi-Fi gateway of the mesh. */
+        public boolean isGateway() {
+            return (vendorId & 0xFF) == 0x08;
+        }
+    }
+
+    /**
+     * The node at {@code address} joins the mesh {@code meshId} of the home: the cloud adds it as a device with the next
+     * free node id, and it stops advertising. A gateway joins only with a Wi-Fi network to reach the cloud through.
+     */
+    public static Homes.Device join(String address, String meshId, long homeId, String ssid) throws CloudException {
+        Cloud cloud = Cloud.get();
+        synchronized (cloud) {
+            Unpaired node = null;
+            for (Radios.Advertisement ad : cloud.state(Radios.class).advertising) {
+                if (ad instanceof Unpaired && ad.address.equals(address)) {
+                    node = (Unpaired) ad;
+                }
+            }
+            if (node == null) {
+                throw new CloudException("DEVICE_NOT_FOUND", "The device is out of reach");
+            }
+            if (node.isGateway() && TextUtils.isEmpty(ssid)) {
+                throw new CloudException("WIFI_NOT_SET", "The gateway needs a Wi-Fi network");
+            }
+            Homes homes = cloud.state(Homes.class);
+            Homes.Home home = homes.homeOf(homeId, cloud.users().requireCurrent().uid, true);
+            boolean known = false;
+            for (BlueMeshBean mesh : cloud.state(Networks.class).of(home.id)) {
+                known |= mesh.getMeshId().equals(meshId);
+            }
+            if (!known) {
+                throw new CloudException("MESH_NOT_EXISTS", "No such mesh in the home");
+            }
+            Homes.Product product = homes.product(node.productKey);
+            product.capability = node.isGateway() ? 1025 : 1024;
+            if (product.category == null) {
+                product.category = String.format(Locale.US, "%04x", node.vendorId);
+            }
+            int nodeId = 1;
+            for (Homes.Device other : homes.subDevices(meshId)) {
+                nodeId = Math.max(nodeId, Integer.parseInt(other.nodeId, 16) + 1);
+            }
+            Homes.Device device = homes.addDevice(home.id, node.name, node.productKey, null, null);
+            device.meshId = meshId;
+            device.nodeId = String.format(Locale.US, "%02x", nodeId);
+            cloud.state(Radios.class).advertising.remove(node);
+            return device;
+        }
+    }
 
     /** The handle on a mesh group: the cloud keeps its name and dps; nodes join and leave over the mesh. */
     public static final class Group extends HomeClients.Group implements ITuyaBlueMeshGroup {
@@ -267,6 +416,17 @@ public final class Meshes {
                 Cloud.get().state(HomeEvents.class).unregisterGateway(meshId, listener);
                 listener = null;
             }
+        }
+
+        /** The cloud keeps the nodes' names. */
+        @Override
+        public void renameMeshSubDev(String devId, String name, IResultCallback callback) {
+            com.tuya.smart.home.sdk.TuyaHomeSdk.newDeviceInstance(devId).renameDevice(name, callback);
+        }
+
+        @Override
+        public void removeMeshSubDev(String devId, IResultCallback callback) {
+            com.tuya.smart.home.sdk.TuyaHomeSdk.newDeviceInstance(devId).removeDevice(callback);
         }
 
         @Override

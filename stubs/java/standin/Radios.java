@@ -12,7 +12,7 @@ public final class Radios {
     public static final int SINGLE_BLE = 0x01;
 
     /** One device in pairing mode that advertises itself. */
-    public static final class Advertisement {
+    public static class Advertisement {
         public final String address;
         public final String name;
         public final String uuid;

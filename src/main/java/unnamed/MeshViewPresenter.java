@@ -238,7 +238,7 @@ public class MeshViewPresenter extends BasePresenter implements DevConfigChangeF
     public void showWifiChooseFragment(int actionType) {
         BaseFragment fragment = new WifiChooseFragment();
         Bundle bundle = new Bundle();
-        bundle.putInt("extra_config_type", actionType);
+        bundle.putInt("config_type", actionType);
         fragment.setArguments(bundle);
         view.addFragmentWithDefaultAnimation(fragment);
         view.showBgViewWithoutAnimation();

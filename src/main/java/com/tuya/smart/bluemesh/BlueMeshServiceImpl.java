@@ -3,22 +3,28 @@ package com.tuya.smart.bluemesh;
 import android.app.Activity;
 import android.os.Bundle;
 
+import com.alibaba.fastjson.JSON;
+import com.tuya.smart.android.blemesh.bean.SearchDeviceBean;
+import com.tuya.smart.bleconfig.bean.ScanDeviceBean;
 import com.tuya.smart.home.sdk.TuyaHomeSdk;
 import com.tuya.smart.mesh.BlueMeshService;
 import com.tuya.smart.mesh.IBlueMeshMoreManager;
+import com.tuya.smart.mesh.IBlueMeshViewManager;
 import com.tuya.smart.sdk.api.IDevListener;
 import com.tuya.smart.sdk.api.ITuyaDevice;
 
 import java.util.HashMap;
 import java.util.Map;
 
+import unnamed.BleMeshScanParser;
 import unnamed.BlueMeshDevicePresenter;
 import unnamed.BlueMeshGroupPresenter;
 import unnamed.MeshPanelPresenter;
+import unnamed.MeshScanView;
 
 /**
- * The Bluetooth mesh module's service: the panels of mesh nodes and their state reports. The mesh "more"
- * menus and the search for new mesh devices are not in this build (null and no search).
+ * The Bluetooth mesh module's service: the panels of mesh nodes and their state reports, the search banner, and the
+ * reading of a BLE search's advertisements for unpaired mesh devices. The mesh "more" menus are not in this build (null).
  */
 public class BlueMeshServiceImpl extends BlueMeshService {
     private final Map<IDevListener, ITuyaDevice> listeners = new HashMap<>();
@@ -59,8 +65,26 @@ public class BlueMeshServiceImpl extends BlueMeshService {
     }
 
     @Override
+    public IBlueMeshViewManager getBlueMeshViewManager(Activity activity) {
+        return new MeshScanView(activity);
+    }
+
+    /** A device that advertises as out of any mesh: its address, name and what it told (the pairing's data). */
+    @Override
     public String scanFiler(Bundle bundle) {
-        return null;
+        String address = bundle.getString("key_scan_address");
+        String name = bundle.getString("key_scan_dev_name");
+        SearchDeviceBean device = BleMeshScanParser.parseSearchDevice(null, bundle.getByteArray("key_scan_data"), address,
+                name, bundle.getInt("key_scan_rssi"));
+        if (device == null || !"out_of_mesh".equals(device.getMeshName())) {
+            return null;
+        }
+        ScanDeviceBean bean = new ScanDeviceBean();
+        bean.setId(address);
+        bean.setName(name);
+        bean.setProviderName("MeshProvider");
+        bean.setData(JSON.toJSONString(device));
+        return JSON.toJSONString(bean);
     }
 
     @Override

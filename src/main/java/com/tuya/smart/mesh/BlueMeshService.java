@@ -27,6 +27,9 @@ public abstract class BlueMeshService extends BaseService {
 
     public abstract IBlueMeshMoreManager getBlueMeshMoreManager();
 
+    /** The mesh search banner of a page. */
+    public abstract IBlueMeshViewManager getBlueMeshViewManager(Activity activity);
+
     /** The JSON of the found device when the advertisement in {@code bundle} is a mesh device's, else null. */
     public abstract String scanFiler(Bundle bundle);
 

@@ -2,6 +2,8 @@
 package com.tuya.smart.home.sdk;
 
 import com.tuya.smart.android.blemesh.api.ITuyaBlueMesh;
+import com.tuya.smart.android.blemesh.api.ITuyaBlueMeshClient;
+import com.tuya.smart.android.blemesh.api.ITuyaBlueMeshConfig;
 import com.tuya.smart.android.blemesh.api.ITuyaBlueMeshDevice;
 import com.tuya.smart.android.blemesh.api.ITuyaBlueMeshGroup;
 import android.app.Application;
@@ -170,6 +172,16 @@ public final class TuyaHomeSdk {
 
     public static ITuyaBlueMeshGroup newBlueMeshGroupInstance(long groupId) {
         return new Meshes.Group(groupId);
+    }
+
+    /** Pairing of Bluetooth mesh devices: the app's com.tuya.smart.common.BlueMeshConfigImpl. */
+    public static ITuyaBlueMeshConfig getTuyaBlueMeshConfig() {
+        return AppClasses.create("com.tuya.smart.common.BlueMeshConfigImpl", ITuyaBlueMeshConfig.class, new Class<?>[0]);
+    }
+
+    /** The phone's link to a home's Bluetooth mesh. */
+    public static ITuyaBlueMeshClient getTuyaBlueMeshClient() {
+        return Meshes.CLIENT;
     }
 
     public static ITuyaBlueMesh getMeshInstance() {

@@ -22,5 +22,11 @@ public interface ITuyaBlueMeshDevice {
     /** Makes an empty group of the mesh at the group address {@code localId}, for nodes of {@code vendorId}. */
     void addGroup(String name, String vendorId, String localId, IAddGroupCallback callback);
 
+    /** Renames the node of device id {@code devId}. */
+    void renameMeshSubDev(String devId, String name, IResultCallback callback);
+
+    /** Takes the node of device id {@code devId} out of the mesh and the home. */
+    void removeMeshSubDev(String devId, IResultCallback callback);
+
     void onDestroy();
 }

@@ -8,6 +8,7 @@ import com.tuya.smart.home.sdk.callback.ITuyaHomeResultCallback;
 import com.tuya.smart.home.sdk.callback.ITuyaResultCallback;
 import com.tuya.smart.home.sdk.callback.ITuyaRoomResultCallback;
 import com.tuya.smart.sdk.api.IResultCallback;
+import com.tuya.smart.sdk.bean.BlueMeshBean;
 import com.tuya.smart.sdk.bean.CloudZigbeeGroupCreateBean;
 import com.tuya.smart.sdk.bean.DeviceBean;
 import com.tuya.smart.sdk.bean.GroupBean;
@@ -49,6 +50,9 @@ public interface ITuyaHome {
     void createGroup(String productId, String name, List<String> devIds, ITuyaResultCallback<Long> callback);
 
     /** Makes an empty Zigbee group of the gateway {@code meshId}. */
+    /** Makes a Bluetooth mesh of the home; the callback gets it. */
+    void createBlueMesh(String meshName, ITuyaResultCallback<BlueMeshBean> callback);
+
     void createZigbeeGroup(String productId, String meshId, int type, String name, ITuyaResultCallback<CloudZigbeeGroupCreateBean> callback);
 
     /** The home's devices of {@code productId}, checked when they are in the group {@code groupId}. */

@@ -1,0 +1,74 @@
+package com.tuya.smart.tuyaconfig;
+
+import static com.tuya.smart.tuyaconfig.PairingJobsTest.advance;
+import static com.tuya.smart.tuyaconfig.PairingJobsTest.next;
+import static com.tuya.smart.tuyaconfig.PairingJobsTest.tapText;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.widget.EditText;
+
+import com.conga.smart.Screens;
+import com.inuker.bluetooth.library.search.SearchResult;
+import com.tuya.smart.bleconfig.bean.ScanDeviceBean;
+import com.tuya.smart.bluemesh.activity.AddMeshDeviceActivity;
+import com.tuya.smart.home.sdk.TuyaHomeSdk;
+import com.tuya.smart.sdk.bean.BlueMeshBean;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.Arrays;
+import java.util.List;
+
+import standin.Cloud;
+import standin.Homes;
+import standin.Meshes;
+import standin.Radios;
+import unnamed.BleScanHelper;
+
+/** Adding BLE-mesh devices (issue 16 job 14): a BLE search hears a mesh gateway, meshConfig adds it through Wi-Fi. */
+@RunWith(RobolectricTestRunner.class)
+public class MeshPairingJobsTest {
+
+    private Homes homes;
+    private Homes.Home flat;
+
+    @Before
+    public void signedInWithAHomeAndAMeshGatewayNearby() throws Exception {
+        String uid = Screens.signIn("ana@example.com", "secret1").uid;
+        homes = Cloud.get().state(Homes.class);
+        flat = homes.addHome(uid, "Flat", 0, 0, "", Arrays.asList("Living room"));
+        Cloud.get().state(Radios.class).advertising.add(new Meshes.Unpaired("DC:23:4D:00:00:21", "Mesh gateway", 0x0108, "meshgw01", 0));
+    }
+
+    /** The BLE page lists single-BLE devices only; a mesh device that the search hears goes to meshConfig. */
+    @Test
+    public void j14MeshGatewayHeardByTheSearchJoinsANewMeshThroughWifi() throws Exception {
+        Activity home = Screens.launch();
+        Radios.Advertisement heard = Radios.find("DC:23:4D:00:00:21");
+        BleScanHelper helper = new BleScanHelper();
+        ScanDeviceBean found = helper.convertScanResult(new SearchResult(heard.address, heard.name, heard.record(), heard.rssi));
+        assertEquals("MeshProvider", found.getProviderName());
+        helper.startConfig(found, found.getData(), home, "", 1);
+        Activity add = next(home);
+        assertTrue(add instanceof AddMeshDeviceActivity);
+        List<BlueMeshBean> meshes = TuyaHomeSdk.newHomeInstance(flat.id).getHomeBean().getMeshList();
+        assertEquals(1, meshes.size());
+        ((EditText) add.findViewById(R.id.et_wifi_ssid)).setText("Home-2G");
+        ((EditText) add.findViewById(R.id.et_wifi_password)).setText("wifi-secret");
+        add.findViewById(R.id.tv_wifi_next).performClick();
+        advance(3000);
+        assertTrue(Screens.texts(add).contains("Mesh gateway"));
+        Homes.Device gateway = homes.devices.values().iterator().next();
+        assertEquals(meshes.get(0).getMeshId(), gateway.meshId);
+        assertEquals("01", gateway.nodeId);
+        assertNull(Radios.find("DC:23:4D:00:00:21"));
+        tapText(add, "Done");
+        assertTrue(add.isFinishing());
+    }
+}
