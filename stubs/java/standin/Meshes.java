@@ -14,6 +14,7 @@ import com.tuya.smart.android.blemesh.api.ITuyaBlueMeshClient;
 import com.tuya.smart.android.blemesh.api.ITuyaBlueMeshDevice;
 import com.tuya.smart.android.blemesh.api.ITuyaBlueMeshGroup;
 import com.tuya.smart.android.blemesh.bean.DpsParseBean;
+import com.tuya.smart.android.blemesh.callback.ILocalQueryGroupDevCallback;
 import com.tuya.smart.sdk.api.IResultCallback;
 import com.tuya.smart.sdk.api.ISubDevListener;
 import com.tuya.smart.sdk.api.bluemesh.IAddGroupCallback;
@@ -205,6 +206,50 @@ public final class Meshes {
         @Override
         public void removeDevice(String devId, IResultCallback callback) {
             change(devId, false, callback);
+        }
+
+        /** The mesh's group at the address {@code localId} (0 when there is none). */
+        public static long at(String meshId, String localId) {
+            Cloud cloud = Cloud.get();
+            synchronized (cloud) {
+                for (Homes.Group group : cloud.state(Homes.class).groups.values()) {
+                    if (TextUtils.equals(meshId, group.meshId) && TextUtils.equals(localId, group.localId)) {
+                        return group.id;
+                    }
+                }
+            }
+            return 0;
+        }
+
+        @Override
+        public void queryDeviceInGroupByLocal(final ILocalQueryGroupDevCallback callback) {
+            Cloud cloud = Cloud.get();
+            CloudException error = null;
+            final List<String> nodeIds = new ArrayList<>();
+            synchronized (cloud) {
+                Homes homes = cloud.state(Homes.class);
+                try {
+                    for (String devId : homes.group(groupId).devIds) {
+                        Homes.Device node = homes.device(devId);
+                        if (node.online) {
+                            nodeIds.add(node.nodeId);
+                        }
+                    }
+                } catch (CloudException e) {
+                    error = e;
+                }
+            }
+            Client.answer(new IResultCallback() {
+                @Override
+                public void onError(String code, String message) {
+                    callback.onError(code, message);
+                }
+
+                @Override
+                public void onSuccess() {
+                    callback.onSuccess(nodeIds);
+                }
+            }, error);
         }
 
         private void change(String devId, boolean join, IResultCallback callback) {

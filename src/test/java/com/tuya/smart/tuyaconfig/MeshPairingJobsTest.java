@@ -10,6 +10,7 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.widget.EditText;
 
+import com.alibaba.fastjson.JSON;
 import com.conga.smart.Screens;
 import com.inuker.bluetooth.library.search.SearchResult;
 import com.tuya.smart.bleconfig.bean.ScanDeviceBean;
@@ -50,11 +51,9 @@ public class MeshPairingJobsTest {
     @Test
     public void j14MeshGatewayHeardByTheSearchJoinsANewMeshThroughWifi() throws Exception {
         Activity home = Screens.launch();
-        Radios.Advertisement heard = Radios.find("DC:23:4D:00:00:21");
-        BleScanHelper helper = new BleScanHelper();
-        ScanDeviceBean found = helper.convertScanResult(new SearchResult(heard.address, heard.name, heard.record(), heard.rssi));
+        ScanDeviceBean found = heard("DC:23:4D:00:00:21");
         assertEquals("MeshProvider", found.getProviderName());
-        helper.startConfig(found, found.getData(), home, "", 1);
+        new BleScanHelper().startConfig(found, found.getData(), home, "", 1);
         Activity add = next(home);
         assertTrue(add instanceof AddMeshDeviceActivity);
         List<BlueMeshBean> meshes = TuyaHomeSdk.newHomeInstance(flat.id).getHomeBean().getMeshList();
@@ -70,5 +69,32 @@ public class MeshPairingJobsTest {
         assertNull(Radios.find("DC:23:4D:00:00:21"));
         tapText(add, "Done");
         assertTrue(add.isFinishing());
+    }
+
+    /** Devices other than gateways join over Bluetooth; one that went out of reach is counted as failed. */
+    @Test
+    public void j14MeshLightsJoinOverBluetoothAndOneOutOfReachFails() throws Exception {
+        List<Radios.Advertisement> nearby = Cloud.get().state(Radios.class).advertising;
+        nearby.add(new Meshes.Unpaired("DC:23:4D:00:00:31", "Lamp A", 0x0101, "meshlt01", 0));
+        nearby.add(new Meshes.Unpaired("DC:23:4D:00:00:32", "Lamp B", 0x0101, "meshlt01", 0));
+        Activity home = Screens.launch();
+        ScanDeviceBean lampA = heard("DC:23:4D:00:00:31");
+        ScanDeviceBean lampB = heard("DC:23:4D:00:00:32");
+        nearby.remove(Radios.find("DC:23:4D:00:00:32"));
+        new BleScanHelper().startConfig(lampA, JSON.toJSONString(Arrays.asList(lampA.getData(), lampB.getData())), home, "", 1);
+        Activity add = next(home);
+        advance(3000);
+        assertTrue(Screens.texts(add).containsAll(Arrays.asList("Lamp A", "1 devices could not be added")));
+        Homes.Device lamp = homes.devices.values().iterator().next();
+        assertEquals("Lamp A", lamp.name);
+        assertEquals(TuyaHomeSdk.newHomeInstance(flat.id).getHomeBean().getMeshList().get(0).getMeshId(), lamp.meshId);
+        tapText(add, "Done");
+        advance(5000);
+        assertTrue(add.isFinishing());
+    }
+
+    private static ScanDeviceBean heard(String address) {
+        Radios.Advertisement ad = Radios.find(address);
+        return new BleScanHelper().convertScanResult(new SearchResult(ad.address, ad.name, ad.record(), ad.rssi));
     }
 }

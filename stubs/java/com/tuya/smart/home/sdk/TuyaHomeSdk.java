@@ -184,6 +184,11 @@ public final class TuyaHomeSdk {
         return Meshes.CLIENT;
     }
 
+    /** The mesh's group at the address {@code localId}, as its nodes know it; {@code vendorId} is the kind of its nodes. */
+    public static ITuyaBlueMeshGroup newBlueMeshLocalGroupInstance(String localId, String meshId, String vendorId) {
+        return new Meshes.Group(Meshes.Group.at(meshId, localId));
+    }
+
     public static ITuyaBlueMesh getMeshInstance() {
         return Meshes.HELPER;
     }
