@@ -74,14 +74,14 @@ public class MeshGroupMorePresenter extends PanelMorePresenter implements PageCl
     }
 
     @Override
-    protected void gotoEditGroup() {
+    protected void editGroup() {
         L.e("PanelMorePresenter", "gotoEditGroup");
-        MeshGroupListActivity.startEdit(context, productId, devId, meshId, groupId, groupName, category);
+        MeshGroupListActivity.startEdit(context, productId, devId, meshId, groupId, defaultName, category);
     }
 
     @Override
     protected void showRenameDialog(final ISuccessCallback iSuccessCallback) {
-        FamilyDialogUtils.a((Activity) context, context.getString(R.string.rename), "", groupName,
+        FamilyDialogUtils.a((Activity) context, context.getString(R.string.rename), "", defaultName,
                 context.getString(R.string.cancel), context.getString(R.string.save), new FamilyDialogUtils.InputDialogListener() {
                     @Override
                     public boolean onConfirm(String content) {
@@ -126,7 +126,7 @@ public class MeshGroupMorePresenter extends PanelMorePresenter implements PageCl
 
     @Override
     public void onEvent(PageCloseEventModel pageCloseEventModel) {
-        view.finishActivity();
+        baseView.finishActivity();
     }
 
     @Override

@@ -73,14 +73,14 @@ public class MeshMorePresenter extends BasePresenter {
         });
     }
 
-    /** Rebuilds the rows from the device's (or group's) current name and room. */
+    /** Rebuilds the rows from the group's (on a device's page, the device's) current name and the device's room. */
     public void refreshState() {
         DeviceBean device = TuyaHomeSdk.getDataInstance().getDeviceBean(devId);
         GroupBean group = TuyaHomeSdk.getDataInstance().getGroupBean(groupId);
-        if (device != null) {
-            defaultName = device.getName();
-        } else if (group != null) {
+        if (group != null) {
             defaultName = group.getName();
+        } else if (device != null) {
+            defaultName = device.getName();
         }
         RoomBean room = TuyaHomeSdk.getDataInstance().getDeviceRoomBean(devId);
         roomId = room == null ? 0 : room.getRoomId();

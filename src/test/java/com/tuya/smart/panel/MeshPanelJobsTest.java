@@ -5,6 +5,11 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import com.tuya.smart.panel.base.activity.PanelMoreActivity;
+import com.tuya.smart.bluemesh.activity.MeshGroupListActivity;
+import org.robolectric.shadows.ShadowDialog;
+import android.widget.EditText;
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Bundle;
 
@@ -115,6 +120,33 @@ public class MeshPanelJobsTest {
         assertEquals(Arrays.asList("ok"), answers);
         assertEquals(true, lamp.dps.get("1"));
         assertEquals(true, spot.dps.get("1"));
+        presenter.onDestroy();
+        home.finish();
+    }
+
+    /** The mesh group's "more" page: renaming goes to the mesh group, its devices to the mesh group editor. */
+    @Test
+    public void meshGroupMorePageRenamesAndEditsTheMeshGroup() throws Exception {
+        Homes.Group group = homes.addGroup(flat.id, "meshlamp", "Lights", Arrays.asList(lamp.devId));
+        group.type = 1;
+        group.meshId = "mesh01";
+        group.localId = "8001";
+        Activity home = Screens.launch();
+        Activity panel = Robolectric.buildActivity(Activity.class, new Intent()).create().get();
+        BasePanelPresenter2 presenter = ActionFactory.create(new ControlTarget.Builder().setDevId(lamp.devId)
+                .setGroupId(group.id).build(), panel);
+        presenter.openMoreMenu();
+        Activity more = PanelJobsTest.next(panel, PanelMoreActivity.class);
+        PanelJobsTest.tapRow(more, "Group name");
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        ((EditText) dialog.findViewById(com.syteno.stencil.R.id.et_name)).setText("Ceiling");
+        dialog.findViewById(com.syteno.stencil.R.id.tv_confirm).performClick();
+        PanelJobsTest.idle();
+        assertEquals("Ceiling", group.name);
+        assertTrue(PanelJobsTest.rows(more).contains("Ceiling"));
+        PanelJobsTest.tapRow(more, "Devices of the group");
+        Intent edit = shadowOf(more).getNextStartedActivity();
+        assertEquals(MeshGroupListActivity.class.getName(), edit.getComponent().getClassName());
         presenter.onDestroy();
         home.finish();
     }

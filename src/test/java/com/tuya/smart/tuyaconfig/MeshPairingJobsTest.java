@@ -4,6 +4,7 @@ import static com.tuya.smart.tuyaconfig.PairingJobsTest.advance;
 import static com.tuya.smart.tuyaconfig.PairingJobsTest.next;
 import static com.tuya.smart.tuyaconfig.PairingJobsTest.tapText;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
@@ -69,6 +70,24 @@ public class MeshPairingJobsTest {
         assertNull(Radios.find("DC:23:4D:00:00:21"));
         tapText(add, "Done");
         assertTrue(add.isFinishing());
+    }
+
+    /** A gateway that went out of reach: the run fails, and "Try again" goes back to the Wi-Fi choice. */
+    @Test
+    public void j14GatewayOutOfReachFailsAndTheWifiChoiceComesBack() throws Exception {
+        Activity home = Screens.launch();
+        ScanDeviceBean found = heard("DC:23:4D:00:00:21");
+        Cloud.get().state(Radios.class).advertising.clear();
+        new BleScanHelper().startConfig(found, found.getData(), home, "", 1);
+        Activity add = next(home);
+        ((EditText) add.findViewById(R.id.et_wifi_ssid)).setText("Home-2G");
+        add.findViewById(R.id.tv_wifi_next).performClick();
+        advance(3000);
+        assertTrue(homes.devices.isEmpty());
+        assertTrue(Screens.texts(add).contains("Adding failed"));
+        tapText(add, "Try again");
+        assertTrue(Screens.texts(add).contains("Choose the Wi-Fi network of the device"));
+        assertFalse(Screens.texts(add).contains("Try again"));
     }
 
     /** Devices other than gateways join over Bluetooth; one that went out of reach is counted as failed. */

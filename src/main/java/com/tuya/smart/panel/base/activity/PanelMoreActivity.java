@@ -21,7 +21,9 @@ import java.util.ArrayList;
 import java.util.List;
 
 import unnamed.BasePanelPresenter;
+import unnamed.ControlTarget;
 import unnamed.LoadingDialogUtil;
+import unnamed.MeshGroupMorePresenter;
 import unnamed.MeshMorePresenter;
 import unnamed.PanelMorePresenter;
 
@@ -29,7 +31,8 @@ import unnamed.PanelMorePresenter;
  * The "more" page of a device's panel: its rows (rename, room, share, network check, device
  * information, firmware update...) by menu type, and the buttons that remove the device (or leave
  * its share) and reset it, or dismiss a group (or leave its share). Rows and buttons go to
- * BasePanelPresenter, or PanelMorePresenter for a group, by their R.id.action_* id.
+ * BasePanelPresenter, or PanelMorePresenter for a group (MeshGroupMorePresenter for a Bluetooth mesh group), by their
+ * R.id.action_* id.
  */
 public class PanelMoreActivity extends BaseActivity implements IPanelMoreView, IPanelMoreExtensionView,
         View.OnClickListener {
@@ -79,7 +82,9 @@ public class PanelMoreActivity extends BaseActivity implements IPanelMoreView, I
         View dismiss = findViewById(R.id.action_group_dismiss);
         if (getIntent().getLongExtra(MeshMorePresenter.EXTRA_GROUP_ID, -1) != -1) {
             // a group: its owner's home dismisses it, a user it is shared with gives it back
-            presenter = new PanelMorePresenter(this, getIntent(), this);
+            boolean mesh = new ControlTarget.Builder().setGroupId(getIntent().getLongExtra(MeshMorePresenter.EXTRA_GROUP_ID, -1))
+                    .build().getType() == 2;
+            presenter = mesh ? new MeshGroupMorePresenter(this, getIntent(), this) : new PanelMorePresenter(this, getIntent(), this);
             reset.setVisibility(View.GONE);
             removeShare.setVisibility(View.GONE);
             remove.setText(R.string.group_remove_share);
