@@ -10,7 +10,6 @@ import android.text.TextUtils;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.tuya.smart.android.blemesh.api.ITuyaBlueMesh;
-import com.tuya.smart.android.blemesh.api.ITuyaBlueMeshClient;
 import com.tuya.smart.android.blemesh.api.ITuyaBlueMeshDevice;
 import com.tuya.smart.android.blemesh.api.ITuyaBlueMeshGroup;
 import com.tuya.smart.android.blemesh.bean.DpsParseBean;
@@ -48,17 +47,6 @@ public final class Meshes {
         }
     };
 
-    /** The phone's link to a mesh: the stand-in's phone reaches every node of the homes' meshes directly. */
-    public static final ITuyaBlueMeshClient CLIENT = new ITuyaBlueMeshClient() {
-        @Override
-        public void startClient(BlueMeshBean mesh) {
-        }
-
-        @Override
-        public void stopSearch() {
-        }
-    };
-
     /** The meshes of the homes: a home's app makes one before its first mesh device is added. */
     public static final class Networks {
         private final Map<Long, List<BlueMeshBean>> byHome = new HashMap<>();
@@ -88,6 +76,7 @@ public final class Meshes {
                     mesh.setMeshId("mesh" + (++networks.count) + "_" + home.id);
                     mesh.setName(r.require("name"));
                     mesh.setCode(mesh.getName());
+                    mesh.setLocalKey(Activators.newUuid().substring(0, 8));
                     List<BlueMeshBean> meshes = networks.byHome.get(home.id);
                     if (meshes == null) {
                         meshes = new ArrayList<>();

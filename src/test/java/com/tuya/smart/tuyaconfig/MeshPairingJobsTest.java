@@ -16,6 +16,7 @@ import com.conga.smart.Screens;
 import com.inuker.bluetooth.library.search.SearchResult;
 import com.tuya.smart.bleconfig.bean.ScanDeviceBean;
 import com.tuya.smart.bluemesh.activity.AddMeshDeviceActivity;
+import com.tuya.smart.common.MeshStatusListener;
 import com.tuya.smart.home.sdk.TuyaHomeSdk;
 import com.tuya.smart.sdk.bean.BlueMeshBean;
 
@@ -90,7 +91,7 @@ public class MeshPairingJobsTest {
         assertFalse(Screens.texts(add).contains("Try again"));
     }
 
-    /** Devices other than gateways join over Bluetooth; one that went out of reach is counted as failed. */
+    /** Devices other than gateways join over Bluetooth and the phone links to the mesh; one out of reach fails. */
     @Test
     public void j14MeshLightsJoinOverBluetoothAndOneOutOfReachFails() throws Exception {
         List<Radios.Advertisement> nearby = Cloud.get().state(Radios.class).advertising;
@@ -110,6 +111,7 @@ public class MeshPairingJobsTest {
         tapText(add, "Done");
         advance(5000);
         assertTrue(add.isFinishing());
+        assertTrue(MeshStatusListener.getInstance().getMeshDeviceLocalStatus(lamp.meshId, lamp.devId));
     }
 
     private static ScanDeviceBean heard(String address) {

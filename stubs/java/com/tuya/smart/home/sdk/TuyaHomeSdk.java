@@ -179,9 +179,9 @@ public final class TuyaHomeSdk {
         return AppClasses.create("com.tuya.smart.common.BlueMeshConfigImpl", ITuyaBlueMeshConfig.class, new Class<?>[0]);
     }
 
-    /** The phone's link to a home's Bluetooth mesh. */
+    /** The phone's link to a home's Bluetooth mesh: the app's com.tuya.smart.common.BlueMeshClientAdapter. */
     public static ITuyaBlueMeshClient getTuyaBlueMeshClient() {
-        return Meshes.CLIENT;
+        return AppClasses.create("com.tuya.smart.common.BlueMeshClientAdapter", ITuyaBlueMeshClient.class, new Class<?>[0]);
     }
 
     /** The mesh's group at the address {@code localId}, as its nodes know it; {@code vendorId} is the kind of its nodes. */

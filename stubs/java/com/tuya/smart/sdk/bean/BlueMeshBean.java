@@ -5,6 +5,7 @@ public class BlueMeshBean {
     private String meshId;
     private String name;
     private String code;
+    private String localKey;
 
     public String getMeshId() {
         return meshId;
@@ -29,5 +30,14 @@ public class BlueMeshBean {
 
     public void setCode(String code) {
         this.code = code;
+    }
+
+    /** The mesh's network password. */
+    public String getLocalKey() {
+        return localKey;
+    }
+
+    public void setLocalKey(String localKey) {
+        this.localKey = localKey;
     }
 }
