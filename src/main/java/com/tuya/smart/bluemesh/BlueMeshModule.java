@@ -8,6 +8,8 @@ import com.tuya.smart.android.blemesh.bean.SearchDeviceBean;
 import com.tuya.smart.bluemesh.activity.AddMeshDeviceActivity;
 
 import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
 
 import unnamed.AppModule;
 
@@ -22,7 +24,8 @@ public class BlueMeshModule extends AppModule {
     public void route(Context context, String route, Bundle bundle, int requestCode) {
         String data = bundle.getString("data", "");
         ArrayList<SearchDeviceBean> devices = new ArrayList<>();
-        for (String one : data.startsWith("[") ? JSON.parseArray(data, String.class) : java.util.Collections.singletonList(data)) {
+        List<String> datas = data.startsWith("[") ? JSON.parseArray(data, String.class) : Collections.singletonList(data);
+        for (String one : datas) {
             SearchDeviceBean device = JSON.parseObject(one, SearchDeviceBean.class);
             if (Integer.toHexString(device.getVendorId()).toUpperCase().endsWith("08")) {
                 devices.clear();

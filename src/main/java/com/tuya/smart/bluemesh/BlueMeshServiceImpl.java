@@ -24,7 +24,8 @@ import unnamed.MeshScanView;
 
 /**
  * The Bluetooth mesh module's service: the panels of mesh nodes and their state reports, the search banner, and the
- * reading of a BLE search's advertisements for unpaired mesh devices. The mesh "more" menus are not in this build (null).
+ * reading of a BLE search's advertisements for unpaired mesh devices. The mesh "more" menus are not in this build
+ * (null).
  */
 public class BlueMeshServiceImpl extends BlueMeshService {
     private final Map<IDevListener, ITuyaDevice> listeners = new HashMap<>();
@@ -74,8 +75,8 @@ public class BlueMeshServiceImpl extends BlueMeshService {
     public String scanFiler(Bundle bundle) {
         String address = bundle.getString("key_scan_address");
         String name = bundle.getString("key_scan_dev_name");
-        SearchDeviceBean device = BleMeshScanParser.parseSearchDevice(null, bundle.getByteArray("key_scan_data"), address,
-                name, bundle.getInt("key_scan_rssi"));
+        SearchDeviceBean device = BleMeshScanParser.parseSearchDevice(null, bundle.getByteArray("key_scan_data"),
+                address, name, bundle.getInt("key_scan_rssi"));
         if (device == null || !"out_of_mesh".equals(device.getMeshName())) {
             return null;
         }

@@ -5,6 +5,7 @@
 package com.tuya.smart.common;
 
 import android.bluetooth.BluetoothAdapter;
+import android.bluetooth.BluetoothDevice;
 import android.text.TextUtils;
 
 import com.inuker.bluetooth.library.BluetoothClient;
@@ -27,7 +28,8 @@ class BlueMeshSearch implements ITuyaBlueMeshSearch {
 
     @Override
     public void startSearch() {
-        SearchRequest request = new SearchRequest.Builder().searchBluetoothLeDevice(builder.getTimeOut() * 1000).build();
+        SearchRequest request = new SearchRequest.Builder()
+                .searchBluetoothLeDevice(builder.getTimeOut() * 1000).build();
         client.search(request, new SearchResponse() {
             @Override
             public void onSearchStarted() {
@@ -35,8 +37,8 @@ class BlueMeshSearch implements ITuyaBlueMeshSearch {
 
             @Override
             public void onDeviceFounded(SearchResult result) {
-                SearchDeviceBean device = SearchDeviceParser.fromScanRecord(
-                        BluetoothAdapter.getDefaultAdapter().getRemoteDevice(result.getAddress()), result.scanRecord, result.rssi);
+                BluetoothDevice remote = BluetoothAdapter.getDefaultAdapter().getRemoteDevice(result.getAddress());
+                SearchDeviceBean device = SearchDeviceParser.fromScanRecord(remote, result.scanRecord, result.rssi);
                 if (device != null && TextUtils.equals(device.getMeshName(), builder.getMeshName())) {
                     builder.getTuyaBlueMeshSearchListener().onSearched(device);
                 }

@@ -54,7 +54,8 @@ public class AddMeshDeviceActivity extends BaseActivity implements IAddMeshDevic
 
     public static void gotoAddMeshDeviceActivity(Context context, ArrayList<SearchDeviceBean> devices, int configType,
                                                  int backMode, String helpUrl) {
-        context.startActivity(new Intent(context, AddMeshDeviceActivity.class).putExtras(extras(devices, configType, backMode, helpUrl)));
+        context.startActivity(new Intent(context, AddMeshDeviceActivity.class)
+                .putExtras(extras(devices, configType, backMode, helpUrl)));
     }
 
     @Override

@@ -82,9 +82,10 @@ public class PanelMoreActivity extends BaseActivity implements IPanelMoreView, I
         View dismiss = findViewById(R.id.action_group_dismiss);
         if (getIntent().getLongExtra(MeshMorePresenter.EXTRA_GROUP_ID, -1) != -1) {
             // a group: its owner's home dismisses it, a user it is shared with gives it back
-            boolean mesh = new ControlTarget.Builder().setGroupId(getIntent().getLongExtra(MeshMorePresenter.EXTRA_GROUP_ID, -1))
-                    .build().getType() == 2;
-            presenter = mesh ? new MeshGroupMorePresenter(this, getIntent(), this) : new PanelMorePresenter(this, getIntent(), this);
+            ControlTarget target = new ControlTarget.Builder()
+                    .setGroupId(getIntent().getLongExtra(MeshMorePresenter.EXTRA_GROUP_ID, -1)).build();
+            presenter = target.getType() == 2 ? new MeshGroupMorePresenter(this, getIntent(), this)
+                    : new PanelMorePresenter(this, getIntent(), this);
             reset.setVisibility(View.GONE);
             removeShare.setVisibility(View.GONE);
             remove.setText(R.string.group_remove_share);
