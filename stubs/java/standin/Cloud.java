@@ -54,6 +54,7 @@ public final class Cloud {
             CameraApis.class,
             BleApis.class,
             CameraRecords.class,
+            Meshes.Apis.class,
     };
 
     private static volatile Cloud instance = new Cloud();

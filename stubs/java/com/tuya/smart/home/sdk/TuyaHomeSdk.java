@@ -2,6 +2,8 @@
 package com.tuya.smart.home.sdk;
 
 import com.tuya.smart.android.blemesh.api.ITuyaBlueMesh;
+import com.tuya.smart.android.blemesh.api.ITuyaBlueMeshClient;
+import com.tuya.smart.android.blemesh.api.ITuyaBlueMeshConfig;
 import com.tuya.smart.android.blemesh.api.ITuyaBlueMeshDevice;
 import com.tuya.smart.android.blemesh.api.ITuyaBlueMeshGroup;
 import android.app.Application;
@@ -170,6 +172,21 @@ public final class TuyaHomeSdk {
 
     public static ITuyaBlueMeshGroup newBlueMeshGroupInstance(long groupId) {
         return new Meshes.Group(groupId);
+    }
+
+    /** Pairing of Bluetooth mesh devices: the app's com.tuya.smart.common.BlueMeshConfigImpl. */
+    public static ITuyaBlueMeshConfig getTuyaBlueMeshConfig() {
+        return AppClasses.create("com.tuya.smart.common.BlueMeshConfigImpl", ITuyaBlueMeshConfig.class, new Class<?>[0]);
+    }
+
+    /** The phone's link to a home's Bluetooth mesh: the app's com.tuya.smart.common.BlueMeshClientAdapter. */
+    public static ITuyaBlueMeshClient getTuyaBlueMeshClient() {
+        return AppClasses.create("com.tuya.smart.common.BlueMeshClientAdapter", ITuyaBlueMeshClient.class, new Class<?>[0]);
+    }
+
+    /** The mesh's group at the address {@code localId}, as its nodes know it; {@code vendorId} is the kind of its nodes. */
+    public static ITuyaBlueMeshGroup newBlueMeshLocalGroupInstance(String localId, String meshId, String vendorId) {
+        return new Meshes.Group(Meshes.Group.at(meshId, localId));
     }
 
     public static ITuyaBlueMesh getMeshInstance() {
