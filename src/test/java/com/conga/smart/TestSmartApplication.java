@@ -1,5 +1,8 @@
 package com.conga.smart;
 
+import android.view.View;
+import android.view.WindowManagerGlobal;
+
 import com.facebook.soloader.SoLoader;
 import com.syteno.stencil.location.TuyaLocationManager;
 import com.syteno.stencil.manager.FamilyManager;
@@ -51,6 +54,22 @@ public class TestSmartApplication extends SmartApplication {
             endLocationRequest();
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);
+        }
+        closeWindows();
+    }
+
+    /**
+     * The test's windows close with its app. Robolectric builds the next test's app on the main
+     * looper, and a frame that a background thread or a running animation asks of an old window
+     * would lay it out there before that app exists.
+     */
+    private static void closeWindows() {
+        WindowManagerGlobal windows = WindowManagerGlobal.getInstance();
+        for (String name : windows.getViewRootNames()) {
+            View root = windows.getRootView(name);
+            if (root != null) {
+                windows.removeView(root, true);
+            }
         }
     }
 
