@@ -3,7 +3,7 @@ package com.tuya.smart.camera.camerasdk;
 
 import com.tuya.smart.camera.camerasdk.p2p.ICameraP2P;
 
-public interface ITuyaSmartCamera extends ICameraP2P<Object> {
+public interface ITuyaSmartCamera extends ICameraP2P<Object>, ICameraSettingDps {
 
     boolean isSupportSleep();
 

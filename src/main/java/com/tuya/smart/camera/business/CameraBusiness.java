@@ -6,7 +6,9 @@ import com.tuya.smart.android.base.ApiParams;
 import com.tuya.smart.android.network.Business;
 import com.tuya.smart.android.network.business.BusinessResult;
 import com.tuya.smart.camera.camerasdk.bean.CameraInfoBean;
+import com.tuya.smart.panel.base.bean.ThirdControlBean;
 
+import java.util.ArrayList;
 import java.util.concurrent.Callable;
 
 import io.reactivex.Observable;
@@ -41,6 +43,15 @@ public class CameraBusiness extends Business {
                 return result.getBizResult();
             }
         });
+    }
+
+    /** The third-party apps that can control devices; a camera offers those of its attribute bits. */
+    public void queryThirdControlList(ResultListener<ArrayList<ThirdControlBean>> listener) {
+        asyncArrayList(params("tuya.m.third.party.app.info"), ThirdControlBean.class, listener);
+    }
+
+    public void queryCloudStorageServiced(String uuid, String productId, ResultListener<JSONObject> listener) {
+        asyncRequest(params("tuya.m.ipc.storage.serviced", "uuid", uuid, "productId", productId), JSONObject.class, listener);
     }
 
     public Observable<JSONObject> queryCloudStorageServiced(String uuid, String productId) {

@@ -15,6 +15,17 @@ import com.tuya.smart.camera.camerasdk.event.model.CameraNotifyModel.SUB_ACTION;
 import com.tuya.smart.camera.camerasdk.operate.dp.DpCamera;
 import com.tuya.smart.camera.camerasdk.tutk.OnDelegateCameraListener;
 import com.tuya.smart.camera.camerasdk.typlayer.callback.OperationCallBack;
+import com.tuya.smart.camera.camerasdk.bean.CameraUpgradeInfoBean;
+import com.tuya.smart.camera.camerasdk.mode.ChimeMode;
+import com.tuya.smart.camera.camerasdk.mode.DoorBellRingMode;
+import com.tuya.smart.camera.camerasdk.mode.DoorBellRingSoundsMode;
+import com.tuya.smart.camera.camerasdk.mode.FPSMode;
+import com.tuya.smart.camera.camerasdk.mode.MotionMonitorSensitivityMode;
+import com.tuya.smart.camera.camerasdk.mode.NightStatusMode;
+import com.tuya.smart.camera.camerasdk.mode.PIRMode;
+import com.tuya.smart.camera.camerasdk.mode.RecordMode;
+import com.tuya.smart.camera.camerasdk.mode.SoundSensitivityMode;
+import com.tuya.smart.sdk.api.ITuyaDevice;
 import com.tuya.smart.home.sdk.TuyaHomeSdk;
 import com.tuya.smart.sdk.bean.DeviceBean;
 
@@ -22,6 +33,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.OutputStream;
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -161,6 +173,608 @@ public class BaseTuyaCamera implements ITuyaSmartCamera {
     @Override
     public void requestWifiSignal() {
         mDpCamera.requestWifiSignal(pending());
+    }
+
+    // ---- settings data points ----
+
+    @Override
+    public void checkFirmwareVersionUpdate() {
+        mDpCamera.checkFirmwareVersionUpdate();
+    }
+
+    @Override
+    public void enableCrySoundCheck(boolean enable) {
+        OperatorMsgBean bean = pending();
+        mDpCamera.enableCrySoundCheck(enable, bean);
+        track(bean);
+    }
+
+    @Override
+    public void enableElectricLock(boolean enable) {
+        OperatorMsgBean bean = pending();
+        mDpCamera.enableElectricLock(enable, bean);
+        track(bean);
+    }
+
+    @Override
+    public void enableIndicatorLight(boolean value) {
+        OperatorMsgBean bean = pending();
+        mDpCamera.enableIndicatorLight(value, bean);
+        track(bean);
+    }
+
+    @Override
+    public void enableMirror(boolean mirror) {
+        OperatorMsgBean bean = pending();
+        mDpCamera.enableMirror(mirror, bean);
+        track(bean);
+    }
+
+    @Override
+    public void enableMotionTracking(boolean enable) {
+        OperatorMsgBean bean = pending();
+        mDpCamera.enableMotionTrackingSwitch(enable, bean);
+        track(bean);
+    }
+
+    @Override
+    public void enableMovementCheck(boolean value) {
+        OperatorMsgBean bean = pending();
+        mDpCamera.enableMovementCheck(value, bean);
+        track(bean);
+    }
+
+    @Override
+    public void enableMovementCheckRecord(boolean value) {
+        OperatorMsgBean bean = pending();
+        mDpCamera.enableMovementCheckRecord(value, bean);
+        track(bean);
+    }
+
+    @Override
+    public void enableRestartDevice(boolean enable) {
+        OperatorMsgBean bean = pending();
+        mDpCamera.enableRestartDevice(enable, bean);
+        track(bean);
+    }
+
+    @Override
+    public void enableSDCardRecordSwitch(boolean enable) {
+        OperatorMsgBean bean = pending();
+        mDpCamera.enableSDCardRecordSwitch(enable, bean);
+        track(bean);
+    }
+
+    @Override
+    public void enableSoundCheck(boolean enable) {
+        OperatorMsgBean bean = pending();
+        mDpCamera.enableSoundCheck(enable, bean);
+        track(bean);
+    }
+
+    @Override
+    public void enableWDR(boolean open) {
+        OperatorMsgBean bean = pending();
+        mDpCamera.enableWDR(open, bean);
+        track(bean);
+    }
+
+    @Override
+    public void enableWaterMark(boolean value) {
+        OperatorMsgBean bean = pending();
+        mDpCamera.enableWaterMark(value, bean);
+        track(bean);
+    }
+
+    @Override
+    public Object getChimeMaxRunTime() {
+        return mDpCamera.getChimeMaxRunTime();
+    }
+
+    @Override
+    public Object getChimeMinRunTime() {
+        return mDpCamera.getChimeMinRunTIme();
+    }
+
+    @Override
+    public Object getChimeTimeValue() {
+        return mDpCamera.getChimeTimeValue();
+    }
+
+    @Override
+    public Object getChimeValue() {
+        return mDpCamera.getChimeValue();
+    }
+
+    @Override
+    public Object getDoorBellRingSounds() {
+        return mDpCamera.getDoorBellRingSounds();
+    }
+
+    @Override
+    public Object getDoorBellRingStatus() {
+        return mDpCamera.getDoorBellRingStatus();
+    }
+
+    @Override
+    public Object getDoorBellRingVolume() {
+        return mDpCamera.getDoorBellRingVolume();
+    }
+
+    @Override
+    public Object getElectricLowPowerTipValue() {
+        return mDpCamera.getElectricLowPowerTipValue();
+    }
+
+    @Override
+    public Object getElectricModeValue() {
+        return mDpCamera.getElectricModeValue();
+    }
+
+    @Override
+    public Object getElectricValue() {
+        return mDpCamera.getElectricValue();
+    }
+
+    @Override
+    public Object getFPSValue() {
+        return mDpCamera.getFPSValue();
+    }
+
+    @Override
+    public int getFirewareUpgradePercent() {
+        return mDpCamera.getFirewareUpgradePercent();
+    }
+
+    @Override
+    public Object getMaxElectricTip() {
+        return mDpCamera.getMaxElectricTip();
+    }
+
+    @Override
+    public Object getMinElectricTip() {
+        return mDpCamera.getMinElectricTip();
+    }
+
+    @Override
+    public Object getMotionMonitorSensitivityValue() {
+        return mDpCamera.getMotionMonitorSensitivityValue();
+    }
+
+    @Override
+    public ArrayList<Object> getMotionMonitorSeparationRangeList() {
+        return mDpCamera.getMotionMonitorSeparationRangeList();
+    }
+
+    @Override
+    public Object getMotionMonitorSeparationValue() {
+        return mDpCamera.getMotionMonitorSeparationValue();
+    }
+
+    @Override
+    public String getMotionMonitorTimePieceValue() {
+        return mDpCamera.getMotionMonitorTimePieceValue();
+    }
+
+    @Override
+    public Object getNightModeValue() {
+        return mDpCamera.getNightModeValue();
+    }
+
+    @Override
+    public Object getPIR() {
+        return mDpCamera.getPIR();
+    }
+
+    @Override
+    public Object getRecordModelValue() {
+        return mDpCamera.getRecordModelValue();
+    }
+
+    @Override
+    public Object getSDCardStorageValue() {
+        return mDpCamera.getSDCardStorageValue();
+    }
+
+    @Override
+    public Object getSoundSensitivityValue() {
+        return mDpCamera.getSoundSensitivityValue();
+    }
+
+    @Override
+    public ITuyaDevice getTuyaDevice() {
+        return mDpCamera.getTuyaDevice();
+    }
+
+    @Override
+    public CameraUpgradeInfoBean getUpgradeInfo() {
+        return mDpCamera.getUpGradeInfo();
+    }
+
+    @Override
+    public Object getWifiSignalValue() {
+        return mDpCamera.getWifiSignalValue();
+    }
+
+    @Override
+    public boolean isCrySoundOpen() {
+        return mDpCamera.isCrySoundOpen();
+    }
+
+    @Override
+    public boolean isElectricLock() {
+        return mDpCamera.isElectricLock();
+    }
+
+    @Override
+    public boolean isIndicatorLightOpen() {
+        return mDpCamera.isIndicatorLightOpen();
+    }
+
+    @Override
+    public boolean isMirrorEnable() {
+        return mDpCamera.isMirrorEnable();
+    }
+
+    @Override
+    public boolean isMotionMonitorAllTimeOpen() {
+        return mDpCamera.isMotionMonitorAllTimeOpen();
+    }
+
+    @Override
+    public boolean isMotionMonitorOpen() {
+        return mDpCamera.isMotionMonitorOpen();
+    }
+
+    @Override
+    public boolean isMotionMonitorRecordOpen() {
+        return mDpCamera.isMotionMonitorRecordOpen();
+    }
+
+    @Override
+    public boolean isMotionTrackingOpen() {
+        return mDpCamera.isMotionTrackingOpen();
+    }
+
+    @Override
+    public boolean isSDCardRecordSwitch() {
+        return mDpCamera.isSDCardRecordSwitch();
+    }
+
+    @Override
+    public boolean isSoundCheckOpen() {
+        return mDpCamera.isSoundCheckOpen();
+    }
+
+    @Override
+    public boolean isSupportCRYSoundSwitch() {
+        return mDpCamera.isSupportCRYSoundSwitch();
+    }
+
+    @Override
+    public boolean isSupportCalibration() {
+        return mDpCamera.isSupportCalibration();
+    }
+
+    @Override
+    public boolean isSupportChime() {
+        return mDpCamera.isSupportChime();
+    }
+
+    @Override
+    public boolean isSupportChimeTime() {
+        return mDpCamera.isSupportChimeTime();
+    }
+
+    @Override
+    public boolean isSupportCloudStorage() {
+        return mDpCamera.isSupportCloudStorage();
+    }
+
+    @Override
+    public boolean isSupportDoorBellRingSounds() {
+        return mDpCamera.isSupportDoorBellRingSoundsSelect();
+    }
+
+    @Override
+    public boolean isSupportDoorBellRingSoundsSelect() {
+        return mDpCamera.isSupportDoorBellRingSoundsSelect();
+    }
+
+    @Override
+    public boolean isSupportDoorBellRingStatus() {
+        return mDpCamera.isSupportDoorBellRingStatus();
+    }
+
+    @Override
+    public boolean isSupportDoorBellRingVolume() {
+        return mDpCamera.isSupportDoorBellRingVolume();
+    }
+
+    @Override
+    public boolean isSupportDuplex() {
+        return mDpCamera.isSupportDuplex();
+    }
+
+    @Override
+    public boolean isSupportElectric() {
+        return mDpCamera.isSupportElectric();
+    }
+
+    @Override
+    public boolean isSupportElectricLock() {
+        return mDpCamera.isSupportElectricLock();
+    }
+
+    @Override
+    public boolean isSupportElectricMode() {
+        return mDpCamera.isSupportElectricMode();
+    }
+
+    @Override
+    public boolean isSupportFPSSet() {
+        return mDpCamera.isSupportFPSSet();
+    }
+
+    @Override
+    public boolean isSupportIndicatorLight() {
+        return mDpCamera.isSupportIndicatorLight();
+    }
+
+    @Override
+    public boolean isSupportMirror() {
+        return mDpCamera.isSupportMirror();
+    }
+
+    @Override
+    public boolean isSupportMotionMonitor() {
+        return mDpCamera.isSupportMotionMonitor();
+    }
+
+    @Override
+    public boolean isSupportMotionMonitorAllTimeOpen() {
+        return mDpCamera.isSupportMotionMonitorAllTimeOpen();
+    }
+
+    @Override
+    public boolean isSupportMotionMonitorRecord() {
+        return mDpCamera.isSupportMotionMonitorRecord();
+    }
+
+    @Override
+    public boolean isSupportMotionMonitorSensitivity() {
+        return mDpCamera.isSupportMotionMonitorSensitivity();
+    }
+
+    @Override
+    public boolean isSupportMotionMonitorSeparation() {
+        return mDpCamera.isSupportMotionMonitorSeparation();
+    }
+
+    @Override
+    public boolean isSupportMotionMonitorTimePiece() {
+        return mDpCamera.isSupportMotionMonitorTimePiece();
+    }
+
+    @Override
+    public boolean isSupportMotionTracking() {
+        return mDpCamera.isSupportMotionTracking();
+    }
+
+    @Override
+    public boolean isSupportNightMode() {
+        return mDpCamera.isSupportNightMode();
+    }
+
+    @Override
+    public boolean isSupportPIR() {
+        return mDpCamera.isSupportPIR();
+    }
+
+    @Override
+    public boolean isSupportRecordModel() {
+        return mDpCamera.isSupportRecordModel();
+    }
+
+    @Override
+    public boolean isSupportRestartDevice() {
+        return mDpCamera.isSupportRestartDevice();
+    }
+
+    @Override
+    public boolean isSupportSDAlarTimer() {
+        return mDpCamera.isSupportSDAlarTimer();
+    }
+
+    @Override
+    public boolean isSupportSDcardStatus() {
+        return mDpCamera.isSupportSDcardStatus();
+    }
+
+    @Override
+    public boolean isSupportSdCardRecordSwitch() {
+        return mDpCamera.isSupportSdCardRecordSwitch();
+    }
+
+    @Override
+    public boolean isSupportSoundCheck() {
+        return mDpCamera.isSupportSoundCheck();
+    }
+
+    @Override
+    public boolean isSupportSoundSensitivity() {
+        return mDpCamera.isSupportSoundSensitivity();
+    }
+
+    @Override
+    public boolean isSupportStorage() {
+        return mDpCamera.isSupportStorage();
+    }
+
+    @Override
+    public boolean isSupportStorageFormat() {
+        return mDpCamera.isSupportStorageFormat();
+    }
+
+    @Override
+    public boolean isSupportStorageUmount() {
+        return mDpCamera.isSupportStorageUmount();
+    }
+
+    @Override
+    public boolean isSupportTocoDeviceVolume() {
+        return mDpCamera.isSupportTocoDeviceVolume();
+    }
+
+    @Override
+    public boolean isSupportWDR() {
+        return mDpCamera.isSupportWDR();
+    }
+
+    @Override
+    public boolean isSupportWaterMark() {
+        return mDpCamera.isSupportWaterMark();
+    }
+
+    @Override
+    public boolean isWDROpen() {
+        return mDpCamera.isWDROpen();
+    }
+
+    @Override
+    public boolean isWaterMarkOpen() {
+        return mDpCamera.isWaterMarkOpen();
+    }
+
+    @Override
+    public void requestFirmwareUpgrade() {
+        mDpCamera.requestFirmwareUpgrade();
+    }
+
+    @Override
+    public void requestSDCardStorage() {
+        OperatorMsgBean bean = pending();
+        mDpCamera.requestSDCardStorage(bean);
+        track(bean);
+    }
+
+    @Override
+    public void setChimeTimeValue(int time) {
+        OperatorMsgBean bean = pending();
+        mDpCamera.setChimeTimeValue(time, bean);
+        track(bean);
+    }
+
+    @Override
+    public void setChimeValue(ChimeMode chimeMode) {
+        OperatorMsgBean bean = pending();
+        mDpCamera.setChimeValue(chimeMode, bean);
+        track(bean);
+    }
+
+    @Override
+    public void setDoorBellRingExistStatus(DoorBellRingMode mode) {
+        OperatorMsgBean bean = pending();
+        mDpCamera.setDoorBellRingExistStatus(mode, bean);
+        track(bean);
+    }
+
+    @Override
+    public void setDoorBellRingSound(DoorBellRingSoundsMode doorBellRingSoundsMode) {
+        OperatorMsgBean bean = pending();
+        mDpCamera.setDoorBellRingSound(doorBellRingSoundsMode, bean);
+        track(bean);
+    }
+
+    @Override
+    public void setDoorBellRingVolume(int value) {
+        OperatorMsgBean bean = pending();
+        mDpCamera.setDoorBellRingVolume(value, bean);
+        track(bean);
+    }
+
+    @Override
+    public void setElectricLowPowerTipValue(int value) {
+        OperatorMsgBean bean = pending();
+        mDpCamera.setElectricLowPowerTipValue(value, bean);
+        track(bean);
+    }
+
+    @Override
+    public void setFPS(FPSMode fps) {
+        OperatorMsgBean bean = pending();
+        mDpCamera.setFPS(fps, bean);
+        track(bean);
+    }
+
+    @Override
+    public void setIRNightMode(NightStatusMode nightStatusMode) {
+        OperatorMsgBean bean = pending();
+        mDpCamera.setIRNightMode(nightStatusMode, bean);
+        track(bean);
+    }
+
+    @Override
+    public void setMotionMonitorAllTime(boolean allDayEnable) {
+        OperatorMsgBean bean = pending();
+        mDpCamera.setMotionMonitorAllTime(allDayEnable, bean);
+        track(bean);
+    }
+
+    @Override
+    public void setMotionMonitorSensitivityMode(MotionMonitorSensitivityMode mode) {
+        OperatorMsgBean bean = pending();
+        mDpCamera.setMotionMonitorSensitivityMode(mode, bean);
+        track(bean);
+    }
+
+    @Override
+    public void setMotionMonitorSeparation(String value) {
+        OperatorMsgBean bean = pending();
+        mDpCamera.setMotionMonitorSeparation(value, bean);
+        track(bean);
+    }
+
+    @Override
+    public void setMotionMonitorTimePiece(String value) {
+        OperatorMsgBean bean = pending();
+        mDpCamera.setMotionMonitorTimePiece(value, bean);
+        track(bean);
+    }
+
+    @Override
+    public void setPIR(PIRMode mode) {
+        OperatorMsgBean bean = pending();
+        mDpCamera.setPIR(mode, bean);
+        track(bean);
+    }
+
+    @Override
+    public void setRecodeMode(RecordMode recodeModelMode) {
+        OperatorMsgBean bean = pending();
+        mDpCamera.setRecodeMode(recodeModelMode, bean);
+        track(bean);
+    }
+
+    @Override
+    public void setSoundSensitivity(SoundSensitivityMode softLevel) {
+        OperatorMsgBean bean = pending();
+        mDpCamera.setSoundSensitivity(softLevel, bean);
+        track(bean);
+    }
+
+    @Override
+    public void startCalibrate() {
+        OperatorMsgBean bean = pending();
+        mDpCamera.startCalibrate(bean);
+        track(bean);
+    }
+
+    @Override
+    public void umountSdcard() {
+        OperatorMsgBean bean = pending();
+        mDpCamera.umountSdcard(bean);
+        track(bean);
     }
 
     // ---- P2P session and stream ----

@@ -1,4 +1,4 @@
-// Stand-in for the camera SDK's helpers: a device's DP report (JSON object) as a map; a time as HH:mm:ss.
+// Stand-in for the camera SDK's helpers: a device's DP report (JSON object) as a map; a time as HH:mm:ss; a date in a pattern.
 package com.tuya.smart.camera.camerasdk.util;
 
 import org.json.JSONException;
@@ -11,6 +11,8 @@ import java.util.Locale;
 import java.util.Map;
 
 public final class CameraUtils {
+    public static final String FORMAT_LONG = "yyyy-MM-dd HH:mm:ss";
+
     private CameraUtils() {
     }
 
@@ -26,5 +28,9 @@ public final class CameraUtils {
 
     public static String timeFormat(long millis) {
         return new SimpleDateFormat("HH:mm:ss", Locale.getDefault()).format(millis);
+    }
+
+    public static String format(java.util.Date date, String pattern) {
+        return new SimpleDateFormat(pattern, Locale.getDefault()).format(date);
     }
 }

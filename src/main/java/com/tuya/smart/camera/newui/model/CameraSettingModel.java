@@ -37,7 +37,7 @@ import com.tuya.smart.camera.newui.func.FuncTitle;
 import com.tuya.smart.camera.newui.func.FuncVideoCloudStore;
 import com.tuya.smart.camera.newui.func.ICameraFunc;
 import com.tuya.smart.cmera.uiview.adapter.item.IDisplayableItem;
-import com.tuya.smart.cmera.uiview.bean.ThirdControlBean;
+import com.tuya.smart.panel.base.bean.ThirdControlBean;
 import com.tuya.smart.sdk.api.IResultCallback;
 import com.syteno.stencil.event.EventSender;
 

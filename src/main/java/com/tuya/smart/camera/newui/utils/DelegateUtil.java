@@ -1,6 +1,6 @@
 package com.tuya.smart.camera.newui.utils;
 
-import com.tuya.smart.cmera.uiview.bean.ThirdControlBean;
+import com.tuya.smart.panel.base.bean.ThirdControlBean;
 
 import java.util.ArrayList;
 
@@ -24,7 +24,7 @@ public final class DelegateUtil {
 
     }
 
-    public static UpdateItem generateUpdateItem(String preferenceName, String preferenceId, BaseSetting.Placement showFlag, int max) {
+    public static UpdateItem generateUpdateItem(String preferenceId, String preferenceName, BaseSetting.Placement showFlag, int max) {
         UpdateItem updateItem = new UpdateItem();
         updateItem.setName(preferenceName);
         updateItem.setId(preferenceId);
@@ -33,7 +33,7 @@ public final class DelegateUtil {
         return updateItem;
     }
 
-    public static StateItem generateButtonMessageItem(String preferenceName, String preferenceId, String format, BaseSetting.Placement showFlag, StateItem.State state, boolean enable) {
+    public static StateItem generateButtonMessageItem(String preferenceId, String preferenceName, String format, BaseSetting.Placement showFlag, StateItem.State state, boolean enable) {
         StateItem buttonMessageItem = new StateItem();
         buttonMessageItem.setName(preferenceName);
         buttonMessageItem.setId(preferenceId);
@@ -44,7 +44,7 @@ public final class DelegateUtil {
         return buttonMessageItem;
     }
 
-    public static ToggleSetting generateCheckItem(String preferenceName, String preferenceId, BaseSetting.Placement showFlag, boolean enable) {
+    public static ToggleSetting generateCheckItem(String preferenceId, String preferenceName, BaseSetting.Placement showFlag, boolean enable) {
         ToggleSetting checkItem = new ToggleSetting();
         checkItem.setName(preferenceName);
         checkItem.setId(preferenceId);
@@ -53,7 +53,7 @@ public final class DelegateUtil {
         return checkItem;
     }
 
-    public static ModeSetting generateCheckClickItem(String preferenceName, String preferenceId, String format, BaseSetting.Placement showFlag, ModeSetting.ModeState modeState, boolean selected) {
+    public static ModeSetting generateCheckClickItem(String preferenceId, String preferenceName, String format, BaseSetting.Placement showFlag, ModeSetting.ModeState modeState, boolean selected) {
         ModeSetting checkClickItem = new ModeSetting();
         checkClickItem.setName(preferenceName);
         checkClickItem.setId(preferenceId);
@@ -64,7 +64,7 @@ public final class DelegateUtil {
         return checkClickItem;
     }
 
-    public static TextSetting generateClickItem(String preferenceName, String preferenceId, String format, BaseSetting.Placement showFlag, boolean enable) {
+    public static TextSetting generateClickItem(String preferenceId, String preferenceName, String format, BaseSetting.Placement showFlag, boolean enable) {
         TextSetting clickItem = new TextSetting();
         clickItem.setName(preferenceName);
         clickItem.setId(preferenceId);
@@ -74,7 +74,7 @@ public final class DelegateUtil {
         return clickItem;
     }
 
-    public static ModeSetting generateCheckClickItem(String preferenceName, String preferenceId, String format, BaseSetting.Placement showFlag, ModeSetting.ModeState modeState, boolean selected, boolean checked) {
+    public static ModeSetting generateCheckClickItem(String preferenceId, String preferenceName, String format, BaseSetting.Placement showFlag, ModeSetting.ModeState modeState, boolean selected, boolean checked) {
         ModeSetting checkClickItem = new ModeSetting();
         checkClickItem.setName(preferenceName);
         checkClickItem.setId(preferenceId);
@@ -86,11 +86,11 @@ public final class DelegateUtil {
         return checkClickItem;
     }
 
-    public static ColorOptionItem generateButtonUpdateItem(String preferenceName, String preferenceId, ColorOptionItem.Color2 intervalState) {
-        return new ColorOptionItem(preferenceName, preferenceId, intervalState);
+    public static ColorOptionItem generateButtonUpdateItem(String preferenceId, String preferenceName, ColorOptionItem.Color2 intervalState) {
+        return new ColorOptionItem(preferenceId, preferenceName, intervalState);
     }
 
-    public static FlagSetting generateSwitchItem(String preferenceName, String preferenceId, BaseSetting.Placement showFlag, boolean enable) {
+    public static FlagSetting generateSwitchItem(String preferenceId, String preferenceName, BaseSetting.Placement showFlag, boolean enable) {
         FlagSetting updateItem = new FlagSetting();
         updateItem.setName(preferenceName);
         updateItem.setId(preferenceId);
@@ -99,7 +99,7 @@ public final class DelegateUtil {
         return updateItem;
     }
 
-    public static OptionSetting generateSwitchSubItem(String preferenceName, String preferenceId, String status, BaseSetting.Placement showFlag, boolean enable) {
+    public static OptionSetting generateSwitchSubItem(String preferenceId, String preferenceName, String status, BaseSetting.Placement showFlag, boolean enable) {
         OptionSetting subItem = new OptionSetting();
         subItem.setName(preferenceName);
         subItem.setId(preferenceId);
