@@ -23,7 +23,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
 /**
  * State reached with {@code Cloud.get().state(Ota.class)}. {@link #offer} publishes a firmware version of a
  * part (0: the Wi-Fi module, whose version is the device's verSw; 1 and up: other parts) for a product.
- * {@link Apis} answers tuya.m.device.upgrade.info [devId]: [UpgradeInfoBean] (status 1 when the offered
+ * {@link Apis} answers tuya.m.device.upgrade.info [devId]: [UpgradeInfoBean] (the Wi-Fi module alone when nothing is offered; status 1 when the offered
  * version is newer, 2 while upgrading) and tuya.m.device.upgrade.confirm [devId]: the device (online, in a
  * home the signed-in user administers) then downloads and installs each newer part in turn, reporting its
  * progress in steps of {@link #STEP_MS} on the main thread to the listeners of {@link Client}, and
@@ -74,6 +74,11 @@ public final class Ota {
         List<UpgradeInfoBean> infos = new ArrayList<>();
         Map<Integer, Firmware> parts = offered.get(device.productId);
         if (parts == null) {
+            // nothing offered: the Wi-Fi module runs the newest version there is
+            UpgradeInfoBean module = new UpgradeInfoBean();
+            module.setCurrentVersion(version(device, 0));
+            module.setVersion(module.getCurrentVersion());
+            infos.add(module);
             return infos;
         }
         for (Firmware firmware : parts.values()) {

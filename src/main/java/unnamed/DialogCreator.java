@@ -2,9 +2,9 @@ package unnamed;
 
 import android.app.Dialog;
 import android.content.Context;
-import android.view.Gravity;
 import android.view.View;
-import android.view.Window;
+
+import com.tuya.smart.utils.DialogUtil;
 
 /**
  * Makes a dialog of a view in the given style, at the bottom of the screen.
@@ -15,12 +15,6 @@ public final class DialogCreator {
     }
 
     public static Dialog create(Context context, View view, int style) {
-        Dialog dialog = new Dialog(context, style);
-        dialog.setContentView(view);
-        Window window = dialog.getWindow();
-        if (window != null) {
-            window.setGravity(Gravity.BOTTOM);
-        }
-        return dialog;
+        return DialogUtil.createBottomDialog(context, view, style);
     }
 }

@@ -11,6 +11,8 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.content.DialogInterface;
+import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.Switch;
 import android.widget.TextView;
@@ -18,6 +20,7 @@ import android.widget.TextView;
 import com.conga.smart.Screens;
 import com.tuya.smart.android.common.utils.SafeHandler;
 import com.tuya.smart.camera.newui.activity.CameraFunctionActivity;
+import com.tuya.smart.camera.newui.activity.CameraSettingActivity;
 import com.tuya.smart.camera.newui.model.CameraSettingModel;
 import com.tuya.smart.cmera.uiview.adapter.item.IDisplayableItem;
 
@@ -50,8 +53,17 @@ public class CameraSettingJobsTest {
             + "{\"id\":\"103\",\"code\":\"basic_flip\",\"mode\":\"rw\",\"property\":{\"type\":\"bool\"}},"
             + "{\"id\":\"105\",\"code\":\"basic_private\",\"mode\":\"rw\",\"property\":{\"type\":\"bool\"}},"
             + "{\"id\":\"108\",\"code\":\"basic_nightvision\",\"mode\":\"rw\",\"property\":{\"type\":\"enum\",\"range\":[\"0\",\"1\",\"2\"]}},"
-            + "{\"id\":\"110\",\"code\":\"sd_status\",\"mode\":\"ro\",\"property\":{\"type\":\"value\",\"min\":1,\"max\":5}}]";
+            + "{\"id\":\"109\",\"code\":\"sd_storage\",\"mode\":\"ro\",\"property\":{\"type\":\"string\"}},"
+            + "{\"id\":\"110\",\"code\":\"sd_status\",\"mode\":\"ro\",\"property\":{\"type\":\"value\",\"min\":1,\"max\":5}},"
+            + "{\"id\":\"111\",\"code\":\"sd_format\",\"mode\":\"rw\",\"property\":{\"type\":\"bool\"}},"
+            + "{\"id\":\"117\",\"code\":\"sd_format_state\",\"mode\":\"ro\",\"property\":{\"type\":\"value\",\"min\":-20000,\"max\":100}},"
+            + "{\"id\":\"134\",\"code\":\"motion_switch\",\"mode\":\"rw\",\"property\":{\"type\":\"bool\"}},"
+            + "{\"id\":\"145\",\"code\":\"wireless_electricity\",\"mode\":\"ro\",\"property\":{\"type\":\"value\",\"min\":0,\"max\":100}},"
+            + "{\"id\":\"146\",\"code\":\"wireless_powermode\",\"mode\":\"ro\",\"property\":{\"type\":\"enum\",\"range\":[\"0\",\"1\"]}},"
+            + "{\"id\":\"147\",\"code\":\"wireless_lowpower\",\"mode\":\"rw\",\"property\":{\"type\":\"value\",\"min\":10,\"max\":50}},"
+            + "{\"id\":\"150\",\"code\":\"record_switch\",\"mode\":\"rw\",\"property\":{\"type\":\"bool\"}}]";
 
+    private Activity home;
     private Homes homes;
     private Homes.Home flat;
     private Homes.Device camera;
@@ -69,9 +81,27 @@ public class CameraSettingJobsTest {
         dps.put("103", false);
         dps.put("105", false);
         dps.put("108", "0");
+        dps.put("109", "8388608|1048576|7340032");
         dps.put("110", 1);
+        dps.put("117", 0);
+        dps.put("134", false);
+        dps.put("145", 80);
+        dps.put("146", "0");
+        dps.put("147", 20);
+        dps.put("150", false);
         camera = homes.addDevice(flat.id, "Door camera", "cam01", SCHEMA, dps);
-        Screens.launch();
+        home = Screens.launch();
+    }
+
+    /** The settings list, opened as the camera panel's menu opens it. */
+    private Activity settings() throws Exception {
+        CameraSettingActivity.gotoCameraSettingActivity(camera.devId, null, null, home, 2067);
+        return Screens.follow(home);
+    }
+
+    private static void confirm() {
+        ((android.support.v7.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idle();
     }
 
     private static void idle() {
@@ -126,6 +156,106 @@ public class CameraSettingJobsTest {
         assertEquals("2", camera.dps.get("108"));
         assertFalse(sheet.isShowing());
         assertEquals(text(R.string.open), ((TextView) row(page, text(R.string.ipc_basic_night_vision)).findViewById(R.id.tv_setting_value)).getText().toString());
+    }
+
+    @Test
+    public void j16RenameAndRemoveFromTheSettingsList() throws Exception {
+        Activity page = settings();
+        row(page, text(R.string.rename_device)).performClick();
+        idle();
+        android.support.v7.app.AlertDialog dialog = (android.support.v7.app.AlertDialog) ShadowDialog.getLatestDialog();
+        EditText input = (EditText) findEditText(dialog.getWindow().getDecorView());
+        input.setText("Porch camera");
+        confirm();
+        assertEquals("Porch camera", camera.name);
+        assertEquals("Porch camera", ((TextView) row(page, text(R.string.rename_device)).findViewById(R.id.tv_setting_value)).getText().toString());
+
+        row(page, text(R.string.ipc_basic_feature_list)).performClick();
+        idle();
+        assertEquals(CameraFunctionActivity.class.getName(), shadowOf(page).getNextStartedActivity().getComponent().getClassName());
+
+        row(page, text(R.string.cancel_connect)).performClick();
+        idle();
+        confirm();
+        assertFalse(homes.devices.containsKey(camera.devId));
+        assertTrue(page.isFinishing());
+    }
+
+    /** Opens the page behind a row of the settings list. */
+    private Activity open(Activity settings, int rowName) throws Exception {
+        row(settings, text(rowName)).performClick();
+        idle();
+        return Screens.follow(settings);
+    }
+
+    private static Switch switchOf(Activity page, String name) {
+        return (Switch) row(page, name).findViewById(R.id.sw_setting);
+    }
+
+    private static String valueOf(Activity page, String name) {
+        return ((TextView) row(page, name).findViewById(R.id.tv_setting_value)).getText().toString();
+    }
+
+    @Test
+    public void j18MotionDetectionSwitch() throws Exception {
+        Activity motion = open(settings(), R.string.ipc_motion_settings);
+        switchOf(motion, text(R.string.ipc_motion_switch)).performClick();
+        idle();
+        assertEquals(true, camera.dps.get("134"));
+        assertTrue(switchOf(motion, text(R.string.ipc_motion_switch)).isChecked());
+    }
+
+    @Test
+    public void j21SdCardCapacityRecordSwitchAndFormat() throws Exception {
+        Activity card = open(settings(), R.string.ipc_sdcard_settings);
+        assertEquals("8.0 GB", valueOf(card, text(R.string.ipc_sdcard_capacity_total)));
+        assertEquals("7.0 GB", valueOf(card, text(R.string.ipc_sdcard_capacity_residue)));
+        switchOf(card, text(R.string.ipc_sdcard_record_switch)).performClick();
+        idle();
+        assertEquals(true, camera.dps.get("150"));
+
+        row(card, text(R.string.ipc_sdcard_format)).performClick();
+        idle();
+        confirm();
+        assertEquals(true, camera.dps.get("111"));
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+        homes.report(camera.devId, java.util.Collections.<String, Object>singletonMap("117", 100));
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(3));
+        assertEquals(text(R.string.pps_format_succeed), org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void j22LowBatteryAlarmIsPickedWithinTheSchemaRange() throws Exception {
+        Activity battery = open(settings(), R.string.ipc_electric_title);
+        assertEquals("80%", valueOf(battery, text(R.string.ipc_electric_percentage)));
+        row(battery, text(R.string.ipc_electric_lowpower_level)).performClick();
+        idle();
+        android.support.v4.app.DialogFragment dialog = (android.support.v4.app.DialogFragment)
+                ((android.support.v4.app.FragmentActivity) battery).getSupportFragmentManager().findFragmentByTag("lowPowerTipDialog");
+        android.widget.NumberPicker picker = (android.widget.NumberPicker) dialog.getView().findViewById(R.id.np_electric_low_power);
+        assertEquals(10, picker.getMinValue());
+        assertEquals(50, picker.getMaxValue());
+        picker.setValue(30);
+        shadowOf(picker).getOnValueChangeListener().onValueChange(picker, 20, 30);
+        dialog.getView().findViewById(R.id.btn_confirm_low_power_tip).performClick();
+        idle();
+        assertEquals(30, camera.dps.get("147"));
+        assertEquals("30%", valueOf(battery, text(R.string.ipc_electric_lowpower_level)));
+    }
+
+    private static View findEditText(View view) {
+        if (view instanceof EditText) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = findEditText(((ViewGroup) view).getChildAt(i));
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
     }
 
     private List<String> settingRows() {

@@ -68,9 +68,9 @@ public interface ICameraSettingDps {
 
     int getFirewareUpgradePercent();
 
-    Object getMaxElectricTip();
+    int getMaxElectricTip();
 
-    Object getMinElectricTip();
+    int getMinElectricTip();
 
     Object getMotionMonitorSensitivityValue();
 
@@ -197,6 +197,8 @@ public interface ICameraSettingDps {
     boolean isWaterMarkOpen();
 
     void requestFirmwareUpgrade();
+
+    void requestSDCardStatus();
 
     void requestSDCardStorage();
 

@@ -8,13 +8,17 @@ import android.os.Environment;
 import android.support.v4.app.ActivityCompat;
 import android.support.v4.content.ContextCompat;
 
+import com.syteno.stencil.bean.AlarmDpBean;
+
 import java.io.File;
+import java.util.Arrays;
 
 import unnamed.AppContext;
 import unnamed.ToastUtil;
 
 /**
- * Where the camera's snapshots and recordings go (the album's folder), and the permissions they need.
+ * Where the camera's snapshots and recordings go (the album's folder), the permissions they need, and the
+ * switch data points that the camera's timers set.
  */
 public final class Constants {
     private Constants() {
@@ -47,5 +51,16 @@ public final class Constants {
     public static boolean hasRecordPermission() {
         return ContextCompat.checkSelfPermission(AppContext.getContext(), Manifest.permission.RECORD_AUDIO)
                 == PackageManager.PERMISSION_GRANTED;
+    }
+
+    /** A switch DP for the timer page: its name, its on/off values (true, false) with their labels, and which one is now set. */
+    public static AlarmDpBean alarmParam(String dpId, String dpName, String openText, String closeText, int selected) {
+        AlarmDpBean bean = new AlarmDpBean();
+        bean.setDpId(dpId);
+        bean.setDpName(dpName);
+        bean.setRangeKeys(Arrays.<Object>asList(true, false));
+        bean.setRangeValues(Arrays.asList(openText, closeText));
+        bean.setSelected(selected);
+        return bean;
     }
 }

@@ -2,7 +2,10 @@
 package com.tuya.smart.camera.camerasdk.mode;
 
 public enum DoorBellRingSoundsMode {
-;
+    SOUND_1("1"),
+    SOUND_2("2"),
+    SOUND_3("3"),
+    SOUND_4("4");
 
     private final String dpValue;
 

@@ -327,13 +327,13 @@ public class BaseTuyaCamera implements ITuyaSmartCamera {
     }
 
     @Override
-    public Object getMaxElectricTip() {
-        return mDpCamera.getMaxElectricTip();
+    public int getMaxElectricTip() {
+        return ((Number) mDpCamera.getMaxElectricTip()).intValue();
     }
 
     @Override
-    public Object getMinElectricTip() {
-        return mDpCamera.getMinElectricTip();
+    public int getMinElectricTip() {
+        return ((Number) mDpCamera.getMinElectricTip()).intValue();
     }
 
     @Override
@@ -649,6 +649,13 @@ public class BaseTuyaCamera implements ITuyaSmartCamera {
     @Override
     public void requestFirmwareUpgrade() {
         mDpCamera.requestFirmwareUpgrade();
+    }
+
+    @Override
+    public void requestSDCardStatus() {
+        OperatorMsgBean bean = pending();
+        mDpCamera.requestSDCardStatus(bean);
+        track(bean);
     }
 
     @Override

@@ -10,12 +10,14 @@ import com.tuya.smart.camera.R;
 import com.tuya.smart.camera.activity.BaseCameraActivity;
 import com.tuya.smart.camera.newui.adapter.SettingListAdapter;
 import com.tuya.smart.camera.newui.view.IBaseListView;
+import com.tuya.smart.camera.utils.CameraConstant;
 import com.tuya.smart.cmera.uiview.adapter.item.IDisplayableItem;
 
 import java.util.List;
 
 /**
- * A camera settings page: a title bar and the list of its rows; the row events go to the page.
+ * A camera settings page: a title bar and the list of its rows; the row events go to the page. It is one of the
+ * camera's open screens, which close together when the camera flow ends.
  */
 public abstract class BaseListActivity extends BaseCameraActivity implements IBaseListView, SettingListAdapter.OnItemListener {
 
@@ -25,6 +27,7 @@ public abstract class BaseListActivity extends BaseCameraActivity implements IBa
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        CameraConstant.attachActivity(this);
         setContentView(getContentViewId());
         initToolbar();
         setDisplayHomeAsUpEnabled();
@@ -69,6 +72,12 @@ public abstract class BaseListActivity extends BaseCameraActivity implements IBa
     @Override
     public void gotoActivity(Intent intent, int requestCode) {
         startActivityForResult(intent, requestCode);
+    }
+
+    @Override
+    protected void onDestroy() {
+        CameraConstant.detachActivity(this);
+        super.onDestroy();
     }
 
     @Override

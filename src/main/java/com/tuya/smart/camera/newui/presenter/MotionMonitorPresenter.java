@@ -9,6 +9,7 @@ import com.alibaba.fastjson.JSONArray;
 import com.tuya.smart.android.mvp.model.BaseModel;
 import com.tuya.smart.android.mvp.presenter.BasePresenter;
 import com.tuya.smart.camera.R;
+import com.tuya.smart.camera.newui.activity.PresenterListActivity;
 import com.tuya.smart.camera.newui.activity.CameraMotionSensitivityActivity;
 import com.tuya.smart.camera.newui.activity.CameraSoundSensitivityActivity;
 import com.tuya.smart.camera.newui.func.ICameraFunc;
@@ -19,9 +20,10 @@ import com.tuya.smart.camera.utils.Constants;
 import com.tuya.smart.panel.alarm.activity.NewDpAlarmActivity;
 import com.syteno.stencil.utils.ActivityUtils;
 
+import com.syteno.stencil.bean.AlarmDpBean;
+
 import java.util.ArrayList;
 import java.util.List;
-import java.util.Map;
 
 import unnamed.ToastUtil;
 
@@ -29,7 +31,7 @@ import unnamed.ToastUtil;
  * 列表的Presenter
  *
  */
-public class MotionMonitorPresenter extends BasePresenter {
+public class MotionMonitorPresenter extends BasePresenter implements PresenterListActivity.ListPresenter {
 
 
     private Context mContext;
@@ -67,9 +69,9 @@ public class MotionMonitorPresenter extends BasePresenter {
                 break;
             case 1681:
                 mView.hideLoading();
-                List<Map<String, Object>> list = new ArrayList<>();
+                List<AlarmDpBean> list = new ArrayList<>();
                 if (mModel.isSupportMotionMonitor()) {//支持移动检测
-                    Map<String, Object> map = Constants.alarmParam("134",
+                    AlarmDpBean map = Constants.alarmParam("134",
                             mContext.getResources().getString(R.string.ipc_motion_detected_switch_settings),
                             mContext.getResources().getString(R.string.open),
                             mContext.getResources().getString(R.string.close),
@@ -77,7 +79,7 @@ public class MotionMonitorPresenter extends BasePresenter {
                     list.add(map);
                 }
                 if (mModel.isSupportSoundCheck()) {//支持声音检测
-                    Map<String, Object> map = Constants.alarmParam(
+                    AlarmDpBean map = Constants.alarmParam(
                             "139",
                             mContext.getResources().getString(R.string.ipc_sound_detected_switch_settings),
                             mContext.getResources().getString(R.string.open),

@@ -6,6 +6,7 @@ import android.os.Message;
 import com.tuya.smart.android.mvp.model.BaseModel;
 import com.tuya.smart.android.mvp.presenter.BasePresenter;
 import com.tuya.smart.camera.R;
+import com.tuya.smart.camera.newui.activity.PresenterListActivity;
 import com.tuya.smart.camera.newui.func.ICameraFunc;
 import com.tuya.smart.camera.newui.model.ISoundCheckModel;
 import com.tuya.smart.camera.newui.model.SoundCheckModel;
@@ -13,7 +14,7 @@ import com.tuya.smart.camera.newui.view.IBaseListView;
 
 import unnamed.ToastUtil;
 
-public class SoundCheckPresenter extends BasePresenter {
+public class SoundCheckPresenter extends BasePresenter implements PresenterListActivity.ListPresenter {
     private Context mContext;
     private IBaseListView mView;
     private ISoundCheckModel mModel;

@@ -7,6 +7,7 @@ import android.util.Log;
 import com.tuya.smart.android.mvp.model.BaseModel;
 import com.tuya.smart.android.mvp.presenter.BasePresenter;
 import com.tuya.smart.camera.R;
+import com.tuya.smart.camera.newui.activity.PresenterListActivity;
 import com.tuya.smart.camera.newui.func.ICameraFunc;
 import com.tuya.smart.camera.newui.model.ITalkModeModel;
 import com.tuya.smart.camera.newui.model.TalkModeModel;
@@ -18,7 +19,7 @@ import unnamed.ToastUtil;
  * 通话模式Presenter
  */
 
-public class TalkModePresenter extends BasePresenter {
+public class TalkModePresenter extends BasePresenter implements PresenterListActivity.ListPresenter {
     private Context mContext;
     private IBaseListView mView;
     private ITalkModeModel mModel;

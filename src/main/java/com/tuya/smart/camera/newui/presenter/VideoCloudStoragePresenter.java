@@ -57,7 +57,7 @@ public class VideoCloudStoragePresenter extends BasePresenter {
      */
     private void requestWhiteList() {
         WhiteListBusiness whiteListBusiness = new WhiteListBusiness();
-        whiteListBusiness.getDomainWhiteList(new Business.ResultListener<JSONObject>() {
+        whiteListBusiness.fetchClientConfig(new Business.ResultListener<JSONObject>() {
             @Override
             public void onSuccess(BusinessResponse businessResponse, JSONObject jsonObject, String s) {
                 if (jsonObject.containsKey("domainWhiteList")) {

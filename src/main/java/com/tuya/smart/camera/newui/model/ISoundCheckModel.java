@@ -1,0 +1,13 @@
+package com.tuya.smart.camera.newui.model;
+
+import com.tuya.smart.camera.newui.func.ICameraFunc;
+import com.tuya.smart.cmera.uiview.adapter.item.IDisplayableItem;
+
+import java.util.List;
+
+public interface ISoundCheckModel {
+
+    List<IDisplayableItem> getListShowData();
+
+    void onOperate(String funcId, ICameraFunc.OPERATE_TYPE operateType, boolean isChecked);
+}
