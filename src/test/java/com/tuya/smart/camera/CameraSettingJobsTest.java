@@ -61,6 +61,9 @@ public class CameraSettingJobsTest {
             + "{\"id\":\"145\",\"code\":\"wireless_electricity\",\"mode\":\"ro\",\"property\":{\"type\":\"value\",\"min\":0,\"max\":100}},"
             + "{\"id\":\"146\",\"code\":\"wireless_powermode\",\"mode\":\"ro\",\"property\":{\"type\":\"enum\",\"range\":[\"0\",\"1\"]}},"
             + "{\"id\":\"147\",\"code\":\"wireless_lowpower\",\"mode\":\"rw\",\"property\":{\"type\":\"value\",\"min\":10,\"max\":50}},"
+            + "{\"id\":\"152\",\"code\":\"pir_switch\",\"mode\":\"rw\",\"property\":{\"type\":\"enum\",\"range\":[\"0\",\"1\",\"2\",\"3\"]}},"
+            + "{\"id\":\"165\",\"code\":\"chime_ring_tune\",\"mode\":\"rw\",\"property\":{\"type\":\"enum\",\"range\":[\"0\",\"1\",\"2\"]}},"
+            + "{\"id\":\"166\",\"code\":\"chime_ring_time\",\"mode\":\"rw\",\"property\":{\"type\":\"value\",\"min\":1,\"max\":10}},"
             + "{\"id\":\"150\",\"code\":\"record_switch\",\"mode\":\"rw\",\"property\":{\"type\":\"bool\"}}]";
 
     private Activity home;
@@ -89,6 +92,9 @@ public class CameraSettingJobsTest {
         dps.put("146", "0");
         dps.put("147", 20);
         dps.put("150", false);
+        dps.put("152", "1");
+        dps.put("165", "0");
+        dps.put("166", 5);
         camera = homes.addDevice(flat.id, "Door camera", "cam01", SCHEMA, dps);
         home = Screens.launch();
     }
@@ -241,6 +247,70 @@ public class CameraSettingJobsTest {
         idle();
         assertEquals(30, camera.dps.get("147"));
         assertEquals("30%", valueOf(battery, text(R.string.ipc_electric_lowpower_level)));
+    }
+
+    @Test
+    public void j25FirmwareUpgradeShowsProgressAndEnds() throws Exception {
+        camera.verSw = "1.0.0";
+        Cloud.get().state(standin.Ota.class).offer("cam01", 0, "2.0.0", "Sharper night vision");
+        Activity firmware = open(settings(), R.string.firmware_info);
+        assertTrue(Screens.texts(firmware).contains("Sharper night vision"));
+        row(firmware, text(R.string.ipc_firmware_upgrade_now)).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(standin.Ota.STEP_MS * 2));
+        assertTrue(Screens.texts(firmware).toString(), Screens.texts(firmware).toString().contains(text(R.string.upgrading)));
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(10));
+        assertEquals("2.0.0", camera.verSw);
+        assertEquals(text(R.string.upgrade_success), org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+        assertTrue(firmware.isFinishing());
+    }
+
+    @Test
+    public void j20PirSensitivityFromTheDialog() throws Exception {
+        Activity page = settings();
+        assertEquals(text(R.string.ipc_settings_status_low), valueOf(page, text(R.string.ipc_pir_switch)));
+        row(page, text(R.string.ipc_pir_switch)).performClick();
+        idle();
+        android.support.v4.app.DialogFragment dialog = (android.support.v4.app.DialogFragment)
+                ((android.support.v4.app.FragmentActivity) page).getSupportFragmentManager().findFragmentByTag("pir_dialog");
+        android.widget.NumberPicker picker = (android.widget.NumberPicker) dialog.getView().findViewById(R.id.np_pir);
+        assertEquals(1, picker.getValue());
+        shadowOf(picker).getOnValueChangeListener().onValueChange(picker, 1, 3);
+        dialog.getView().findViewById(R.id.btn_cancel_pir).performClick();
+        idle();
+        assertEquals("3", camera.dps.get("152"));
+        assertEquals(text(R.string.ipc_settings_status_high), valueOf(page, text(R.string.ipc_pir_switch)));
+    }
+
+    @Test
+    public void j23DigitalChimeWithItsDuration() throws Exception {
+        Activity chime = open(settings(), R.string.ipc_panel_setting_chime);
+        ((android.widget.CheckBox) chime.findViewById(R.id.cb_digital)).performClick();
+        idle();
+        assertEquals(View.VISIBLE, chime.findViewById(R.id.ll_chime_run_time).getVisibility());
+        chime.findViewById(R.id.btn_chime_add).performClick();
+        idle();
+        assertEquals("6", ((TextView) chime.findViewById(R.id.tv_chime_run_time)).getText().toString());
+        chime.findViewById(R.id.tv_chime_done).performClick();
+        idle();
+        assertEquals("1", camera.dps.get("165"));
+        assertEquals(6, camera.dps.get("166"));
+        assertTrue(chime.isFinishing());
+    }
+
+    @Test
+    public void j19SoundDetectionOfABatteryDoorbell() throws Exception {
+        Homes.Product toco = homes.product("toco01");
+        toco.uiName = "TOSEECamera";
+        toco.skills.put("p2pType", 1);
+        Map<String, Object> dps = new HashMap<>();
+        dps.put("139", false);
+        camera = homes.addDevice(flat.id, "Doorbell", "toco01",
+                "[{\"id\":\"139\",\"code\":\"decibel_switch\",\"mode\":\"rw\",\"property\":{\"type\":\"bool\"}}]", dps);
+        Activity page = settings();
+        assertFalse(Screens.texts(page).contains(text(R.string.ipc_settings_page_basic_function_txt)));
+        switchOf(page, text(R.string.ipc_sound_detect_settings)).performClick();
+        idle();
+        assertEquals(true, camera.dps.get("139"));
     }
 
     private static View findEditText(View view) {

@@ -1052,7 +1052,7 @@ public class DpCamera implements ICameraMqtt {
 
     @Override
     public Object getChimeMinRunTIme() {
-        return mDpCamOperatorManager.queryMinValueByID("165");
+        return mDpCamOperatorManager.queryMinValueByID("166");
     }
 
     @Override
