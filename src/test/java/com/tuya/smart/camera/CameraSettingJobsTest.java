@@ -52,15 +52,19 @@ public class CameraSettingJobsTest {
             + "{\"id\":\"101\",\"code\":\"basic_indicator\",\"mode\":\"rw\",\"property\":{\"type\":\"bool\"}},"
             + "{\"id\":\"103\",\"code\":\"basic_flip\",\"mode\":\"rw\",\"property\":{\"type\":\"bool\"}},"
             + "{\"id\":\"105\",\"code\":\"basic_private\",\"mode\":\"rw\",\"property\":{\"type\":\"bool\"}},"
+            + "{\"id\":\"106\",\"code\":\"motion_sensitivity\",\"mode\":\"rw\",\"property\":{\"type\":\"enum\",\"range\":[\"0\",\"1\",\"2\"]}},"
             + "{\"id\":\"108\",\"code\":\"basic_nightvision\",\"mode\":\"rw\",\"property\":{\"type\":\"enum\",\"range\":[\"0\",\"1\",\"2\"]}},"
             + "{\"id\":\"109\",\"code\":\"sd_storage\",\"mode\":\"ro\",\"property\":{\"type\":\"string\"}},"
             + "{\"id\":\"110\",\"code\":\"sd_status\",\"mode\":\"ro\",\"property\":{\"type\":\"value\",\"min\":1,\"max\":5}},"
             + "{\"id\":\"111\",\"code\":\"sd_format\",\"mode\":\"rw\",\"property\":{\"type\":\"bool\"}},"
             + "{\"id\":\"117\",\"code\":\"sd_format_state\",\"mode\":\"ro\",\"property\":{\"type\":\"value\",\"min\":-20000,\"max\":100}},"
             + "{\"id\":\"134\",\"code\":\"motion_switch\",\"mode\":\"rw\",\"property\":{\"type\":\"bool\"}},"
+            + "{\"id\":\"139\",\"code\":\"decibel_switch\",\"mode\":\"rw\",\"property\":{\"type\":\"bool\"}},"
+            + "{\"id\":\"140\",\"code\":\"decibel_sensitivity\",\"mode\":\"rw\",\"property\":{\"type\":\"enum\",\"range\":[\"0\",\"1\"]}},"
             + "{\"id\":\"145\",\"code\":\"wireless_electricity\",\"mode\":\"ro\",\"property\":{\"type\":\"value\",\"min\":0,\"max\":100}},"
             + "{\"id\":\"146\",\"code\":\"wireless_powermode\",\"mode\":\"ro\",\"property\":{\"type\":\"enum\",\"range\":[\"0\",\"1\"]}},"
             + "{\"id\":\"147\",\"code\":\"wireless_lowpower\",\"mode\":\"rw\",\"property\":{\"type\":\"value\",\"min\":10,\"max\":50}},"
+            + "{\"id\":\"151\",\"code\":\"record_mode\",\"mode\":\"rw\",\"property\":{\"type\":\"enum\",\"range\":[\"1\",\"2\"]}},"
             + "{\"id\":\"152\",\"code\":\"pir_switch\",\"mode\":\"rw\",\"property\":{\"type\":\"enum\",\"range\":[\"0\",\"1\",\"2\",\"3\"]}},"
             + "{\"id\":\"165\",\"code\":\"chime_ring_tune\",\"mode\":\"rw\",\"property\":{\"type\":\"enum\",\"range\":[\"0\",\"1\",\"2\"]}},"
             + "{\"id\":\"166\",\"code\":\"chime_ring_time\",\"mode\":\"rw\",\"property\":{\"type\":\"value\",\"min\":1,\"max\":10}},"
@@ -92,6 +96,10 @@ public class CameraSettingJobsTest {
         dps.put("146", "0");
         dps.put("147", 20);
         dps.put("150", false);
+        dps.put("106", "0");
+        dps.put("139", true);
+        dps.put("140", "0");
+        dps.put("151", "1");
         dps.put("152", "1");
         dps.put("165", "0");
         dps.put("166", 5);
@@ -311,6 +319,28 @@ public class CameraSettingJobsTest {
         switchOf(page, text(R.string.ipc_sound_detect_settings)).performClick();
         idle();
         assertEquals(true, camera.dps.get("139"));
+    }
+
+    /** Each mode row publishes its mode's DP value, and the page ticks the mode that the camera reports. */
+    @Test
+    public void modeRowsPublishTheirDpValues() throws Exception {
+        Activity motion = open(com.tuya.smart.camera.newui.activity.CameraMotionSensitivityActivity.class);
+        row(motion, text(R.string.ipc_settings_status_high)).performClick();
+        idle();
+        assertEquals("2", camera.dps.get("106"));
+        assertEquals("\u2713", valueOf(motion, text(R.string.ipc_settings_status_high)));
+
+        Activity sound = open(com.tuya.smart.camera.newui.activity.CameraSoundSensitivityActivity.class);
+        row(sound, text(R.string.ipc_settings_status_high)).performClick();
+        idle();
+        assertEquals("1", camera.dps.get("140"));
+
+        homes.report(camera.devId, java.util.Collections.<String, Object>singletonMap("150", true));
+        Activity record = open(open(settings(), R.string.ipc_sdcard_settings), R.string.ipc_sdcard_record_mode_settings);
+        row(record, text(R.string.ipc_sdcard_record_mode_ctns)).performClick();
+        idle();
+        assertEquals("2", camera.dps.get("151"));
+        assertEquals("\u2713", valueOf(record, text(R.string.ipc_sdcard_record_mode_ctns)));
     }
 
     private static View findEditText(View view) {
