@@ -66,6 +66,8 @@ public class CameraSettingJobsTest {
             + "{\"id\":\"147\",\"code\":\"wireless_lowpower\",\"mode\":\"rw\",\"property\":{\"type\":\"value\",\"min\":10,\"max\":50}},"
             + "{\"id\":\"151\",\"code\":\"record_mode\",\"mode\":\"rw\",\"property\":{\"type\":\"enum\",\"range\":[\"1\",\"2\"]}},"
             + "{\"id\":\"152\",\"code\":\"pir_switch\",\"mode\":\"rw\",\"property\":{\"type\":\"enum\",\"range\":[\"0\",\"1\",\"2\",\"3\"]}},"
+            + "{\"id\":\"156\",\"code\":\"doorbell_ring_tune\",\"mode\":\"rw\",\"property\":{\"type\":\"enum\",\"range\":[\"1\",\"2\",\"3\",\"4\"]}},"
+            + "{\"id\":\"162\",\"code\":\"device_restart\",\"mode\":\"rw\",\"property\":{\"type\":\"bool\"}},"
             + "{\"id\":\"165\",\"code\":\"chime_ring_tune\",\"mode\":\"rw\",\"property\":{\"type\":\"enum\",\"range\":[\"0\",\"1\",\"2\"]}},"
             + "{\"id\":\"166\",\"code\":\"chime_ring_time\",\"mode\":\"rw\",\"property\":{\"type\":\"value\",\"min\":1,\"max\":10}},"
             + "{\"id\":\"150\",\"code\":\"record_switch\",\"mode\":\"rw\",\"property\":{\"type\":\"bool\"}}]";
@@ -101,6 +103,7 @@ public class CameraSettingJobsTest {
         dps.put("140", "0");
         dps.put("151", "1");
         dps.put("152", "1");
+        dps.put("156", "1");
         dps.put("165", "0");
         dps.put("166", 5);
         camera = homes.addDevice(flat.id, "Door camera", "cam01", SCHEMA, dps);
@@ -319,6 +322,30 @@ public class CameraSettingJobsTest {
         switchOf(page, text(R.string.ipc_sound_detect_settings)).performClick();
         idle();
         assertEquals(true, camera.dps.get("139"));
+    }
+
+    @Test
+    public void j16DeviceInfoAndRestart() throws Exception {
+        Activity page = settings();
+        Activity info = open(page, R.string.action_dev_info);
+        List<String> shown = Screens.texts(info);
+        assertTrue(shown.toString(), shown.containsAll(Arrays.asList(text(R.string.ty_device_id), camera.devId, "ana@example.com")));
+
+        row(page, text(R.string.ipc_settings_restart_device)).performClick();
+        idle();
+        confirm();
+        assertEquals(true, camera.dps.get("162"));
+        assertTrue(page.isFinishing());
+    }
+
+    @Test
+    public void j24DoorbellRingTone() throws Exception {
+        Activity ring = open(settings(), R.string.ipc_settings_doorbell_ring);
+        assertEquals("\u2713", valueOf(ring, text(R.string.ipc_doorbell_bell_1)));
+        row(ring, text(R.string.ipc_doorbell_bell_3)).performClick();
+        idle();
+        assertEquals("3", camera.dps.get("156"));
+        assertEquals("\u2713", valueOf(ring, text(R.string.ipc_doorbell_bell_3)));
     }
 
     /** Each mode row publishes its mode's DP value, and the page ticks the mode that the camera reports. */
