@@ -449,7 +449,8 @@ public final class Homes {
 
     /**
      * A command to the device: the dps are checked against its product's schema (known dp ids, writable,
-     * of the right kind) and then reported back by the device. An offline device does not answer.
+     * of the right kind) and then reported back by the device. An offline device does not answer. A camera
+     * told to format its SD card (DP 111) does it at once and then reports the format's progress (DP 117) done.
      */
     public void publish(String devId, Map<String, Object> dps) throws CloudException {
         Device device = device(devId);
@@ -458,6 +459,9 @@ public final class Homes {
         }
         DpSchema.check(product(device.productId).schema, dps);
         report(devId, dps);
+        if (Boolean.TRUE.equals(dps.get("111")) && device.dps.containsKey("117")) {
+            report(devId, java.util.Collections.<String, Object>singletonMap("117", 100));
+        }
     }
 
     /** The device goes online or offline; its listeners hear onStatusChanged. */

@@ -235,9 +235,8 @@ public class CameraSettingJobsTest {
         idle();
         confirm();
         assertEquals(true, camera.dps.get("111"));
-        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
-        homes.report(camera.devId, java.util.Collections.<String, Object>singletonMap("117", 100));
         shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(3));
+        assertEquals(100, camera.dps.get("117"));
         assertEquals(text(R.string.pps_format_succeed), org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
     }
 
