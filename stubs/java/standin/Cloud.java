@@ -55,6 +55,7 @@ public final class Cloud {
             BleApis.class,
             CameraRecords.class,
             Meshes.Apis.class,
+            HybridApis.class,
     };
 
     private static volatile Cloud instance = new Cloud();

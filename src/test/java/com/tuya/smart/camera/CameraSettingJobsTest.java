@@ -133,7 +133,7 @@ public class CameraSettingJobsTest {
     }
 
     /** The row of the list whose name is the given text. */
-    private static View row(Activity page, String name) {
+    static View row(Activity page, String name) {
         ViewGroup list = (ViewGroup) page.findViewById(R.id.rv_camera_setting_list);
         list.measure(0, 0);
         list.layout(0, 0, 1080, 5000);
