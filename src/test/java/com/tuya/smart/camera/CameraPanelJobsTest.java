@@ -2,36 +2,48 @@ package com.tuya.smart.camera;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
-import android.app.Application;
+import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.res.Configuration;
 import android.os.Environment;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
 
 import com.conga.smart.Screens;
-import com.syteno.stencil.utils.CheckPermissionUtils;
-import com.tuya.smart.camera.cache.CameraCloudCacheManager;
 import com.tuya.smart.camera.camerasdk.CameraSdkProvider;
 import com.tuya.smart.camera.camerasdk.mode.PTZDirection;
 import com.tuya.smart.camera.camerasdk.operate.dp.DpCamera;
 import com.tuya.smart.camera.camerasdk.view.TuyaCameraView;
+import com.tuya.smart.camera.local.activity.LocalPhotoOrVideoActivity;
+import com.tuya.smart.camera.newui.activity.CameraCloudActivity;
+import com.tuya.smart.camera.newui.activity.CameraPanelActivity;
+import com.tuya.smart.camera.newui.activity.CameraPlaybackActivtity;
+import com.tuya.smart.camera.newui.activity.CameraSettingActivity;
+import com.tuya.smart.camera.newui.activity.MoreMotionActivity;
+import com.tuya.smart.camera.newui.activity.VideoCloudStorageActivity;
 import com.tuya.smart.camera.newui.presenter.CameraPanelPresenter;
 import com.tuya.smart.camera.newui.view.ICameraPanelView;
 import com.tuya.smart.home.sdk.TuyaHomeSdk;
-import com.tuya.smart.sdk.bean.DeviceBean;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -44,13 +56,20 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
+import io.reactivex.Scheduler;
+import io.reactivex.functions.Function;
+import io.reactivex.plugins.RxJavaPlugins;
+import io.reactivex.schedulers.Schedulers;
 import standin.CameraApis;
 import standin.Cloud;
 import standin.Homes;
 import standin.Users;
-import unnamed.HandlerChainFactory;
 
-/** The camera panel's live view (jobs J2–J9, J26) through the panel's presenter, model and the camera SDK's DpCamera. */
+/**
+ * The camera's live panel (jobs J1–J9, J26), opened from the camera's card on the home page through
+ * the panel caller and the route "camera_panel_2". The panel's background work (its click
+ * bindings and the cloud-storage check) runs in place.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class CameraPanelJobsTest {
 
@@ -60,13 +79,20 @@ public class CameraPanelJobsTest {
             + "{\"id\":\"116\",\"code\":\"ptz_stop\",\"name\":\"PTZ stop\",\"mode\":\"rw\",\"property\":{\"type\":\"bool\"}},"
             + "{\"id\":\"119\",\"code\":\"ptz_control\",\"name\":\"PTZ\",\"mode\":\"rw\",\"property\":{\"type\":\"enum\",\"range\":[\"0\",\"2\",\"4\",\"6\"]}}]";
 
-    private final List<String> calls = new ArrayList<>();
     private Homes homes;
     private Homes.Device camera;
-    private CameraPanelPresenter presenter;
+    private ActivityController<CameraPanelActivity> controller;
 
     @Before
     public void homeWithCamera() throws Exception {
+        Function<Scheduler, Scheduler> inPlace = new Function<Scheduler, Scheduler>() {
+            @Override
+            public Scheduler apply(Scheduler scheduler) {
+                return Schedulers.trampoline();
+            }
+        };
+        RxJavaPlugins.setNewThreadSchedulerHandler(inPlace);
+        RxJavaPlugins.setIoSchedulerHandler(inPlace);
         Users.Account ana = Screens.signIn("ana@example.com", "secret1");
         homes = Cloud.get().state(Homes.class);
         Homes.Home flat = homes.addHome(ana.uid, "Flat", 0, 0, "", Arrays.asList("Living room"));
@@ -77,67 +103,64 @@ public class CameraPanelJobsTest {
         dps.put("105", false);
         dps.put("110", 1);
         camera = homes.addDevice(flat.id, "Door camera", "cam01", CAMERA, dps);
-        Application app = RuntimeEnvironment.getApplication();
-        shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE);
     }
 
     @After
     public void close() {
-        if (presenter != null) {
-            presenter.onDestroy();
+        if (controller != null) {
+            controller.pause().stop().destroy();
         }
+        RxJavaPlugins.reset();
     }
 
-    /** Opens the panel and waits for its cloud-storage check, which runs off the main thread, to end (no service by default). */
-    private CameraPanelPresenter open() throws InterruptedException {
-        presenter();
-        until("updateCloudMotionLayout[1]");
-        until("updateCloudMotionLayout[2]");
-        return presenter;
+    /** Taps the camera's card on the home page and returns the page the panel caller asked for, not yet created. */
+    private ActivityController<CameraPanelActivity> card() throws Exception {
+        Activity home = Screens.launch();
+        tap(home.getWindow().getDecorView().findViewWithTag("card"));
+        Intent next = shadowOf(home).getNextStartedActivity();
+        assertEquals(CameraPanelActivity.class.getName(), next.getComponent().getClassName());
+        controller = Robolectric.buildActivity(CameraPanelActivity.class, next);
+        return controller;
     }
 
-    private void presenter() {
-        ICameraPanelView view = (ICameraPanelView) Proxy.newProxyInstance(getClass().getClassLoader(),
-                new Class<?>[]{ICameraPanelView.class}, new InvocationHandler() {
-                    @Override
-                    public Object invoke(Object proxy, Method method, Object[] args) {
-                        calls.add(method.getName() + (args == null ? "" : Arrays.toString(args)));
-                        return method.getReturnType() == boolean.class ? false : null;
-                    }
-                });
-        presenter = new CameraPanelPresenter(RuntimeEnvironment.getApplication(), camera.devId, view);
+    private CameraPanelActivity open() throws Exception {
+        card().setup();
+        idle();
+        return controller.get();
     }
 
-    /** Runs the main looper until the view was called so, or fails after a while (cloud storage answers off the main thread). */
-    private void until(String call) throws InterruptedException {
-        for (int i = 0; i < 300 && !calls.contains(call); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(10);
-        }
-        assertTrue(call + " in " + calls, calls.contains(call));
+    private CameraPanelActivity live() throws Exception {
+        CameraPanelActivity panel = open();
+        assertEquals(View.GONE, view(R.id.camera_loading_img).getVisibility());
+        return panel;
     }
 
-    private CameraPanelPresenter live() throws InterruptedException {
-        open().onResume();
-        until("showCameraLiveUI");
-        return presenter;
+    @Test
+    public void j1CameraCardOpensTheLivePanel() throws Exception {
+        homes.product("cam01").uiName = "commonCamera";
+        CameraPanelActivity panel = open();
+        assertEquals("Door camera", text(R.id.tb_title_view));
+        assertEquals(camera.devId, panel.getIntent().getStringExtra("extra_camera_uuid"));
     }
 
     @Test
     public void j1UnsupportedCameraVersionGetsTheMessage() throws Exception {
         homes.product("cam01").attribute = 1 << 5;
         Activity home = Screens.launch();
-        DeviceBean device = TuyaHomeSdk.getDataInstance().getDeviceBean(camera.devId);
-        assertEquals(4, HandlerChainFactory.create(home, device, new CheckPermissionUtils(home)).handle(device));
+        tap(home.getWindow().getDecorView().findViewWithTag("card"));
+        assertNull(shadowOf(home).getNextStartedActivity());
         assertEquals("camera version not support.", ShadowToast.getTextOfLatestToast());
     }
 
     @Test
     public void j2LiveViewConnectsAndPlays() throws Exception {
         live();
-        until("setClarityView[4]");
-        until("muteView[1]");
-        assertTrue(calls.contains("showVideoLoading[1, " + R.string.ipc_errmsg_stream_connect + "]"));
+        assertTrue(view(R.id.camera_tab_snapshot).isEnabled());
+        assertTrue(view(R.id.iv_full_screen).isEnabled());
+        assertEquals(R.drawable.camera_hd, image(R.id.iv_camera_clarity));
+        assertEquals(R.drawable.camera_mute, image(R.id.camera_tab_mute));
     }
 
     @Test
@@ -146,121 +169,167 @@ public class CameraPanelJobsTest {
         product.schema = product.schema.replace("]", ",{\"id\":\"149\",\"code\":\"wireless_awake\",\"name\":\"Awake\",\"mode\":\"ro\",\"property\":{\"type\":\"bool\"}}]");
         camera.dps.put("149", false);
         live();
-        assertTrue(calls.contains("showVideoLoading[1, " + R.string.ipc_status_awake + "]"));
         assertEquals(true, camera.dps.get("149"));
     }
 
     @Test
-    public void j2CameraThatCannotBeReachedOffersRetry() throws Exception {
-        open();
+    public void j2CameraThatWentOfflineSaysSo() throws Exception {
+        live();
         homes.setOnline(camera.devId, false);
-        presenter.onResume();
-        until("errorCameraLiveUI[" + R.string.ipc_errmsg_stream_connectfail + ", " + R.string.ipc_panel_monitor_retry + "]");
-        assertFalse(calls.contains("showCameraLiveUI"));
+        idle();
+        controller.pause().resume();
+        idle();
+        assertEquals(Arrays.asList("The device is offline"), texts(view(R.id.camera_loading_img)));
+        assertFalse(view(R.id.camera_tab_snapshot).isEnabled());
     }
 
     @Test
-    public void j2OfflineCameraSaysSo() throws Exception {
+    public void j2CameraThatCannotBeReachedOffersRetry() throws Exception {
+        homes.product("cam01").skills.put("p2pType", 1);
+        card().create();
         homes.setOnline(camera.devId, false);
-        open().onResume();
-        until("noDeviceOnline");
-        assertFalse(calls.contains("showCameraLiveUI"));
+        controller.start().postCreate(null).resume().visible();
+        idle();
+        assertEquals(Arrays.asList("Could not connect to the camera", "Retry"), texts(view(R.id.camera_loading_img)));
+        assertFalse(view(R.id.camera_tab_record).isEnabled());
+
+        homes.setOnline(camera.devId, true);
+        tap(view(R.id.tv_error));
+        assertEquals(View.GONE, view(R.id.camera_loading_img).getVisibility());
+        assertTrue(view(R.id.camera_tab_record).isEnabled());
     }
 
     @Test
     public void j3MuteClarityAndFullScreen() throws Exception {
-        live().setMuteValue();
-        until("muteView[0]");
-        assertTrue(calls.contains("showToast[" + R.string.ipc_tips_sound_open_success + ", 0]"));
-        presenter.setVideoClarity();
-        until("setClarityView[2]");
-        android.content.res.Configuration landscape = new android.content.res.Configuration();
-        landscape.orientation = android.content.res.Configuration.ORIENTATION_LANDSCAPE;
-        presenter.onConfigurationChanged(landscape);
-        assertTrue(calls.contains("screenViewConfigurationChanged[false]"));
+        CameraPanelActivity panel = live();
+        tap(view(R.id.camera_tab_mute));
+        assertEquals(R.drawable.camera_unmute, image(R.id.camera_tab_mute));
+        assertEquals("Sound on", toast());
+        tap(view(R.id.iv_camera_clarity));
+        assertEquals(R.drawable.camera_sd, image(R.id.iv_camera_clarity));
+
+        tap(view(R.id.iv_full_screen));
+        assertEquals(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE, panel.getRequestedOrientation());
+        Configuration landscape = new Configuration(panel.getResources().getConfiguration());
+        landscape.orientation = Configuration.ORIENTATION_LANDSCAPE;
+        controller.configurationChange(landscape);
+        idle();
+        assertEquals(View.GONE, view(R.id.action_bar_layout).getVisibility());
+        assertEquals(View.GONE, view(R.id.ly_tab_more).getVisibility());
+        tap(view(R.id.camera_toolbar_back));
+        assertEquals(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT, panel.getRequestedOrientation());
     }
 
     @Test
     public void j4TalkStartsAndStops() throws Exception {
-        live().talkBackClick();
-        until("changeBtTalkbackStatus[true]");
-        assertTrue(presenter.isTalking());
-        presenter.talkBackClick();
-        until("changeBtTalkbackStatus[false]");
-        assertFalse(presenter.isTalking());
+        live();
+        View talk = view(R.id.camera_ripple_talk);
+        tap(talk);
+        assertTrue(talk.isSelected());
+        tap(talk);
+        assertFalse(talk.isSelected());
     }
 
     @Test
     public void j5j6SnapshotAndRecordingLandInTheAlbumFolder() throws Exception {
-        File album = new File(Environment.getExternalStorageDirectory(), "Camera");
-        live().snapshotClick();
-        until("showToast[" + R.string.success + ", 0]");
-        presenter.handleRecordClick();
-        until("startRecordRefresh");
-        assertTrue(calls.contains("otherControllerBtnEableByRecordState[false]"));
-        presenter.handleRecordClick();
-        until("showToast[" + R.string.pps_video_saved + ", 0]");
+        live();
+        tap(view(R.id.camera_tab_snapshot));
+        assertEquals("Done", toast());
+        tap(view(R.id.camera_tab_record));
+        assertEquals(View.VISIBLE, view(R.id.camera_record_timer).getVisibility());
+        assertFalse(view(R.id.camera_tab_snapshot).isEnabled());
+        tap(view(R.id.camera_tab_record));
+        assertEquals(View.GONE, view(R.id.camera_record_timer).getVisibility());
+        assertEquals("Video saved to the album", toast());
         List<String> names = new ArrayList<>();
-        for (File file : album.listFiles()) {
+        for (File file : new File(Environment.getExternalStorageDirectory(), "Camera").listFiles()) {
             assertTrue(file.length() > 0);
             names.add(file.getName().replaceFirst("^\\d+", "N"));
         }
         assertTrue(names.toString(), names.containsAll(Arrays.asList("N.jpg", "N.mp4")));
     }
 
+    /** The panel disables talk and record without a stream; the presenter still reports their failure. */
     @Test
     public void j4j6TalkAndRecordWithoutAStreamFail() throws Exception {
         homes.setOnline(camera.devId, false);
-        open().onResume();
-        until("noDeviceOnline");
+        final List<String> calls = new ArrayList<>();
+        ICameraPanelView view = (ICameraPanelView) Proxy.newProxyInstance(getClass().getClassLoader(),
+                new Class<?>[]{ICameraPanelView.class}, new InvocationHandler() {
+                    @Override
+                    public Object invoke(Object proxy, Method method, Object[] args) {
+                        calls.add(method.getName() + (args == null ? "" : Arrays.toString(args)));
+                        return method.getReturnType() == boolean.class ? false : null;
+                    }
+                });
+        CameraPanelPresenter presenter = new CameraPanelPresenter(RuntimeEnvironment.getApplication(), camera.devId, view);
+        presenter.onResume();
         presenter.talkBackClick();
-        until("changeBtTalkbackStatus[false]");
-        assertTrue(calls.contains("showToast[" + R.string.fail + ", 1]"));
-        calls.clear();
         presenter.handleRecordClick();
-        until("stopRecordRefresh");
-        assertTrue(calls.contains("showToast[" + R.string.fail + ", 1]"));
+        idle();
+        presenter.onDestroy();
+        assertTrue(calls.toString(), calls.containsAll(Arrays.asList("noDeviceOnline", "changeBtTalkbackStatus[false]", "stopRecordRefresh",
+                "showToast[" + R.string.fail + ", 1]")));
         assertFalse(calls.contains("startRecordRefresh"));
     }
 
     @Test
     public void j7SleepAndWakeThroughTheSleepDataPoint() throws Exception {
-        live().deviceSleepClick();
-        until("errorCameraLiveUI[" + R.string.ipc_errmsg_device_sleep_tip + ", " + R.string.ipc_panel_open_camera + "]");
-        assertEquals(true, homes.devices.get(camera.devId).dps.get("105"));
+        live();
+        tap(view(R.id.tv_go_sleep));
+        assertEquals(Arrays.asList("The camera is asleep", "Turn on camera"), texts(view(R.id.camera_loading_img)));
+        assertEquals(true, camera.dps.get("105"));
 
-        calls.clear();
-        presenter.deviceSleepClick();
-        until("showCameraLiveUI");
-        assertEquals(false, homes.devices.get(camera.devId).dps.get("105"));
+        tap(view(R.id.tv_error));
+        assertEquals(false, camera.dps.get("105"));
+        assertEquals(View.GONE, view(R.id.camera_loading_img).getVisibility());
     }
 
     @Test
     public void j7SleepingCameraOpensAsleep() throws Exception {
-        homes.devices.get(camera.devId).dps.put("105", true);
-        open().onResume();
-        until("errorCameraLiveUI[" + R.string.ipc_errmsg_device_sleep_tip + ", " + R.string.ipc_panel_open_camera + "]");
+        camera.dps.put("105", true);
+        open();
+        assertEquals(Arrays.asList("The camera is asleep", "Turn on camera"), texts(view(R.id.camera_loading_img)));
     }
 
     @Test
     public void j9CloudStorageBannerAndLatestMotionClips() throws Exception {
         CameraApis.Storage storage = Cloud.get().state(CameraApis.Storage.class);
         storage.servedStatus.put(camera.uuid, "running");
-        storage.addClip(camera.devId, 1700000000, "https://example.com/a.jpg");
-        presenter();
-        until("updateCloudMotionLayout[0]");
-        until("updateCloudMotionLayout[3]");
-        assertTrue(calls.toString(), calls.toString().contains("updateMotionRecycleView[[com.tuya.smart.camera.bean.TimeRangeBean"));
-        for (int i = 0; i < 300 && CameraCloudCacheManager.getInstance().getAuthorityJson() == null; i++) {
-            Thread.sleep(10);
-        }
-        assertTrue(CameraCloudCacheManager.getInstance().getAuthorityJson().contains(camera.devId));
+        storage.addClip(camera.devId, (int) (System.currentTimeMillis() / 1000) - 60, "https://example.com/a.jpg");
+        CameraPanelActivity panel = live();
+        assertEquals("Cloud storage on", text(R.id.tv_goto_cloud1));
+        ViewGroup clips = (ViewGroup) view(R.id.camera_cloud_more_motion);
+        assertEquals(View.VISIBLE, clips.getVisibility());
+        clips.measure(0, 0);
+        clips.layout(0, 0, 1000, 300);
+        assertEquals(1, clips.getChildCount());
+        tap(clips.getChildAt(0));
+        assertEquals(CameraCloudActivity.class.getName(), started(panel));
+        tap(view(R.id.tv_goto_cloud1));
+        assertEquals(VideoCloudStorageActivity.class.getName(), started(panel));
     }
 
     @Test
     public void j9NoCloudServiceOffersIt() throws Exception {
-        open();
-        assertFalse(calls.toString().contains("updateMotionRecycleView"));
+        live();
+        assertTrue(Screens.texts(controller.get()).containsAll(Arrays.asList("Get cloud storage", "No cloud recordings yet", "No motion clips today")));
+        assertEquals(View.GONE, view(R.id.camera_cloud_more_motion).getVisibility());
+    }
+
+    @Test
+    public void panelEntriesOpenTheirPages() throws Exception {
+        CameraPanelActivity panel = live();
+        tap(view(R.id.tv_go_playback));
+        assertEquals(CameraPlaybackActivtity.class.getName(), started(panel));
+        tap(view(R.id.tv_go_photos));
+        assertEquals(LocalPhotoOrVideoActivity.class.getName(), started(panel));
+        tap(view(R.id.tv_go_message));
+        assertEquals(MoreMotionActivity.class.getName(), started(panel));
+        tap(view(R.id.tv_no_camera_cloud));
+        assertEquals(CameraCloudActivity.class.getName(), started(panel));
+        panel.getToolBar().getMenu().performIdentifierAction(R.id.camera_menu_setting, 0);
+        assertEquals(CameraSettingActivity.class.getName(), started(panel));
     }
 
     @Test
@@ -298,18 +367,60 @@ public class CameraPanelJobsTest {
     public void j26TurnAndStopAreSentAsDataPoints() throws Exception {
         DpCamera dpCamera = new DpCamera(TuyaHomeSdk.getDataInstance().getDeviceBean(camera.devId), null);
         dpCamera.startPtz(PTZDirection.RIGHT);
-        until(camera, "119", PTZDirection.RIGHT.getDpValue());
+        idle();
+        assertEquals(PTZDirection.RIGHT.getDpValue(), camera.dps.get("119"));
         dpCamera.stopPtz();
-        until(camera, "116", true);
+        idle();
+        assertEquals(true, camera.dps.get("116"));
         dpCamera.onDestroy();
     }
 
-    private static void until(Homes.Device device, String dp, Object value) throws InterruptedException {
-        for (int i = 0; i < 300 && !value.equals(device.dps.get(dp)); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(10);
+    // ---- helpers
+
+    private View view(int id) {
+        return controller.get().findViewById(id);
+    }
+
+    private String text(int id) {
+        return ((TextView) view(id)).getText().toString();
+    }
+
+    private int image(int id) {
+        return shadowOf(((ImageView) view(id)).getDrawable()).getCreatedFromResId();
+    }
+
+    /** The text of the panel's latest toast (its own layout). */
+    private static String toast() {
+        return ((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.tv_dialog_title)).getText().toString();
+    }
+
+    private static String started(Activity activity) {
+        return shadowOf(activity).getNextStartedActivity().getComponent().getClassName();
+    }
+
+    private static List<String> texts(View view) {
+        List<String> out = new ArrayList<>();
+        if (view.getVisibility() != View.VISIBLE) {
+            return out;
         }
-        assertEquals(value, device.dps.get(dp));
+        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+            out.add(((TextView) view).getText().toString());
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                out.addAll(texts(((ViewGroup) view).getChildAt(i)));
+            }
+        }
+        return out;
+    }
+
+    private static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static void tap(View view) {
+        view.performClick();
+        idle();
     }
 
     private static void swipe(View view, float fromX, float fromY, float toX, float toY) {

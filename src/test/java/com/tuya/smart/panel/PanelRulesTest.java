@@ -24,7 +24,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
@@ -91,9 +90,10 @@ public class PanelRulesTest {
         assertEquals("native panel,version not support.", ShadowToast.getTextOfLatestToast());
 
         homes.product("robot01").uiName = "commonCamera";
-        ShadowLog.clear();
+        shadowOf(home).clearNextStartedActivities();
         assertEquals("a camera opens its own page", 1, open(robot.devId));
-        assertTrue(ShadowLog.getLogsForTag("UrlRouter").get(0).msg.endsWith("camera_panel"));
+        assertEquals("com.tuya.smart.camera.newui.activity.CameraPanelActivity",
+                shadowOf(home).getNextStartedActivity().getComponent().getClassName());
 
         homes.setOnline(robot.devId, false);
         assertEquals(4, open(robot.devId));
