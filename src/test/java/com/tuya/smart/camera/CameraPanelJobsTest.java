@@ -8,12 +8,14 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.res.Configuration;
 import android.os.Environment;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.support.v7.app.AlertDialog;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -44,6 +46,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -76,6 +79,7 @@ public class CameraPanelJobsTest {
     private static final String CAMERA = "["
             + "{\"id\":\"105\",\"code\":\"basic_private\",\"name\":\"Sleep\",\"mode\":\"rw\",\"property\":{\"type\":\"bool\"}},"
             + "{\"id\":\"110\",\"code\":\"sd_status\",\"name\":\"SD card\",\"mode\":\"ro\",\"property\":{\"type\":\"value\",\"min\":1,\"max\":5}},"
+            + "{\"id\":\"111\",\"code\":\"sd_format\",\"name\":\"Format\",\"mode\":\"rw\",\"property\":{\"type\":\"bool\"}},"
             + "{\"id\":\"116\",\"code\":\"ptz_stop\",\"name\":\"PTZ stop\",\"mode\":\"rw\",\"property\":{\"type\":\"bool\"}},"
             + "{\"id\":\"119\",\"code\":\"ptz_control\",\"name\":\"PTZ\",\"mode\":\"rw\",\"property\":{\"type\":\"enum\",\"range\":[\"0\",\"2\",\"4\",\"6\"]}}]";
 
@@ -290,6 +294,16 @@ public class CameraPanelJobsTest {
         camera.dps.put("105", true);
         open();
         assertEquals(Arrays.asList("The camera is asleep", "Turn on camera"), texts(view(R.id.camera_loading_img)));
+    }
+
+    @Test
+    public void j8AbnormalSdCardIsOfferedTheFormat() throws Exception {
+        camera.dps.put("110", 2);
+        live();
+        AlertDialog prompt = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertTrue(texts(prompt.getWindow().getDecorView()).contains("The SD card is not working. Format it now?"));
+        tap(prompt.getButton(DialogInterface.BUTTON_POSITIVE));
+        assertEquals(true, camera.dps.get("111"));
     }
 
     @Test

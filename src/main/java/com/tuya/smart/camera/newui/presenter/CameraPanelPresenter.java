@@ -580,6 +580,10 @@ public class CameraPanelPresenter extends CameraBasePresenter {
         if (mModel.mode() == ICameraP2P.PLAYMODE.LIVE) {
             if (mModel.isConnect()) {
                 L.d(TAG, "p2p connect success");
+                // SD card states as on the playback page: 2 needs formatting, which is offered
+                if (mModel.stateSDCard() == 2) {
+                    mView.showFormatSDCardDialog();
+                }
                 mView.showVideoLoading(1, R.string.ipc_status_stream);
                 mModel.startPlay();
                 if (mModel.getLiveLastMuteValue() == -1) {
