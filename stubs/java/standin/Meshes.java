@@ -321,6 +321,12 @@ public final class Meshes {
             answer(callback, error);
         }
 
+        /** The node answers with all its dps, the queried one among them. */
+        @Override
+        public void publishDps(String vendorId, String nodeId, DpsParseBean query, IResultCallback callback) {
+            querySubDevStatusByLocal(vendorId, nodeId, callback);
+        }
+
         @Override
         public void querySubDevStatusByLocal(String vendorId, String nodeId, IResultCallback callback) {
             Cloud cloud = Cloud.get();

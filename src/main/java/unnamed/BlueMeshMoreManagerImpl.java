@@ -21,22 +21,22 @@ import java.util.TreeSet;
 
 public class BlueMeshMoreManagerImpl implements IBlueMeshMoreManager {
     @Override
-    public Object getPanelMoreView(Context context, Intent intent, Object view) {
+    public Object d(Context context, Intent intent, IPanelMoreView view) {
         return createPanelMoreView(context, intent, view);
     }
 
     @Override
-    public Object getMoreView(Context context, Intent intent, Object view) {
+    public Object c(Context context, Intent intent, IPanelMoreView view) {
         return createMoreView(context, intent, view);
     }
 
     @Override
-    public void dismissGroup2(GroupBean mGroupBean, IResultCallback callback) {
+    public void a(GroupBean mGroupBean, IResultCallback callback) {
         TuyaHomeSdk.newBlueMeshGroupInstance(mGroupBean.getId()).dismissGroup(callback);
     }
 
     @Override
-    public void queryDps(String meshId, String devId, ArrayList<Object> dpIds, IResultCallback callback) {
+    public void a(String meshId, String devId, ArrayList<Object> dpIds, IResultCallback callback) {
         String dpId = "";
         if (dpIds != null && !dpIds.isEmpty()){
             dpId = String.valueOf(dpIds.get(0));
@@ -70,12 +70,12 @@ public class BlueMeshMoreManagerImpl implements IBlueMeshMoreManager {
     }
 
     @Override
-    public Object createMeshManager(Context context) {
+    public Object createNativeModule(Context context) {
         return new TYRCTMeshPanelManager((ReactApplicationContext) context);
     }
 
     @Override
-    public void removeSubDevice(String meshId, String devId, IResultCallback callback) {
+    public void a(String meshId, String devId, IResultCallback callback) {
         ITuyaBlueMeshDevice instance = TuyaHomeSdk.newBlueMeshDeviceInstance(meshId);
         DeviceBean deviceBean = TuyaHomeSdk.getDataInstance().getDeviceBean(devId);
         if (deviceBean == null){

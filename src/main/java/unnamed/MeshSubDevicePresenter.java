@@ -26,13 +26,14 @@ public class MeshSubDevicePresenter extends BasePanelPresenter implements PageCl
     private String productId;
     private String category;
     private ITuyaBlueMeshDevice meshDevice;
+    private FirmwarePresenter upgradePresenter;
 
     public MeshSubDevicePresenter(Context context, Intent intent, IPanelMoreView view) {
         super(context, intent, view);
     }
 
     @Override
-    public void loadDeviceInfo() {
+    public void initDevice() {
         device = TuyaHomeSdk.getDataInstance().getDeviceBean(devId);
         if (device != null) {
             upgradePresenter = new FirmwareUpgradePresenter(context, devId);
@@ -47,25 +48,25 @@ public class MeshSubDevicePresenter extends BasePanelPresenter implements PageCl
     }
 
     @Override
-    protected void startDeviceMonitor() {
+    protected void checkUpdate() {
         if (upgradePresenter != null) {
             upgradePresenter.requestUpgradeInfo();
         }
     }
 
     @Override
-    protected void removeDevice2() {
-        view.showLoading();
+    protected void removeDevice() {
+        baseView.showLoading();
         IResultCallback cb = new IResultCallback() {
             @Override
             public void onError(String code, String error) {
-                view.hideLoading();
+                baseView.hideLoading();
                 ToastUtil.showMessage(context, context.getString(R.string.fail) + " " + error);
             }
 
             @Override
             public void onSuccess() {
-                view.hideLoading();
+                baseView.hideLoading();
                 ToastUtil.showMessage(context, R.string.device_has_unbinded);
                 EventSender.updateDeviceList();
                 mHandler.sendEmptyMessage(1013);
@@ -78,7 +79,7 @@ public class MeshSubDevicePresenter extends BasePanelPresenter implements PageCl
     }
 
     @Override
-    protected void showRemoveShareDialog() {
+    protected void confirmRemoveShare() {
         FamilyDialogUtils.a((Activity) context, context.getString(com.tuya.smart.bluemesh.R.string.ty_simple_confirm_title),
                 context.getString(com.tuya.smart.bluemesh.R.string.device_confirm_removeshare),
                 context.getString(com.tuya.smart.bluemesh.R.string.ty_confirm),
@@ -96,7 +97,7 @@ public class MeshSubDevicePresenter extends BasePanelPresenter implements PageCl
     }
 
     @Override
-    protected void showRemoveDialog() {
+    protected void confirmRemove() {
         FamilyDialogUtils.a((Activity) context, context.getString(com.tuya.smart.bluemesh.R.string.ty_simple_confirm_title),
                 context.getString(com.tuya.smart.bluemesh.R.string.device_confirm_remove),
                 context.getString(com.tuya.smart.bluemesh.R.string.ty_confirm),
@@ -104,7 +105,7 @@ public class MeshSubDevicePresenter extends BasePanelPresenter implements PageCl
                 new FamilyDialogUtils.ConfirmAndCancelListener() {
                     @Override
                     public void onConfirmClick() {
-                        removeDevice2();
+                        removeDevice();
                     }
 
                     @Override
@@ -121,7 +122,7 @@ public class MeshSubDevicePresenter extends BasePanelPresenter implements PageCl
     @Override
     protected void showRenameDialog() {
         int maxLength = com.tuya.smart.bluemesh.R.integer.change_device_name_limit;
-        FamilyDialogUtils.a((Activity) context, context.getString(com.tuya.smart.bluemesh.R.string.rename), "", deviceName,
+        FamilyDialogUtils.a((Activity) context, context.getString(com.tuya.smart.bluemesh.R.string.rename), "", defaultName,
                 context.getString(com.tuya.smart.bluemesh.R.string.cancel),
                 context.getString(com.tuya.smart.bluemesh.R.string.save),
                 new FamilyDialogUtils.InputDialogListener() {
@@ -168,7 +169,7 @@ public class MeshSubDevicePresenter extends BasePanelPresenter implements PageCl
 
     @Override
     public void onEvent(PageCloseEventModel eventModel) {
-        view.finishActivity();
+        baseView.finishActivity();
     }
 
     @Override

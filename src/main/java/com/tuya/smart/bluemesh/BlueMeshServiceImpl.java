@@ -17,6 +17,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 import unnamed.BleMeshScanParser;
+import unnamed.BlueMeshMoreManagerImpl;
 import unnamed.BlueMeshDevicePresenter;
 import unnamed.BlueMeshGroupPresenter;
 import unnamed.MeshPanelPresenter;
@@ -24,8 +25,7 @@ import unnamed.MeshScanView;
 
 /**
  * The Bluetooth mesh module's service: the panels of mesh nodes and their state reports, the search banner, and the
- * reading of a BLE search's advertisements for unpaired mesh devices. The mesh "more" menus are not in this build
- * (null).
+ * reading of a BLE search's advertisements for unpaired mesh devices, and the mesh "more" menus.
  */
 public class BlueMeshServiceImpl extends BlueMeshService {
     private final Map<IDevListener, ITuyaDevice> listeners = new HashMap<>();
@@ -62,7 +62,7 @@ public class BlueMeshServiceImpl extends BlueMeshService {
 
     @Override
     public IBlueMeshMoreManager getBlueMeshMoreManager() {
-        return null;
+        return new BlueMeshMoreManagerImpl();
     }
 
     @Override

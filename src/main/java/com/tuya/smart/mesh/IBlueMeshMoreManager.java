@@ -19,9 +19,12 @@ public interface IBlueMeshMoreManager {
     /** Dismisses the mesh group. */
     void a(GroupBean group, IResultCallback callback);
 
-    /** The "more" presenter (a MeshMorePresenter) of a mesh group. */
+    /** The "more" presenter (a MeshMorePresenter) of a mesh device. */
     Object c(Context context, Intent intent, IPanelMoreView view);
 
-    /** The "more" presenter (a MeshMorePresenter) of a mesh device. */
+    /** The "more" presenter (a MeshMorePresenter) of a mesh group. */
     Object d(Context context, Intent intent, IPanelMoreView view);
+
+    /** The RN panels' native module of the mesh. */
+    Object createNativeModule(Context context);
 }

@@ -1,6 +1,7 @@
 package com.tuya.smart.panel;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -8,8 +9,13 @@ import android.app.Activity;
 import com.tuya.smart.panel.base.activity.PanelMoreActivity;
 import com.tuya.smart.bluemesh.activity.MeshGroupListActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 import android.widget.EditText;
 import android.app.Dialog;
+import android.app.ProgressDialog;
+import android.os.Looper;
+
+import java.time.Duration;
 import android.content.Intent;
 import android.os.Bundle;
 
@@ -30,6 +36,7 @@ import java.util.List;
 
 import standin.Cloud;
 import standin.Homes;
+import standin.Ota;
 import unnamed.ActionFactory;
 import unnamed.BasePanelPresenter2;
 import unnamed.BlueMeshBusiness;
@@ -149,5 +156,78 @@ public class MeshPanelJobsTest {
         assertEquals(MeshGroupListActivity.class.getName(), edit.getComponent().getClassName());
         presenter.onDestroy();
         home.finish();
+    }
+
+    /** The mesh node's "more" page: renaming over the mesh, its groups, the firmware check and upgrade, removal. */
+    @Test
+    public void meshNodeMorePageRenamesUpgradesAndRemovesTheNode() throws Exception {
+        Cloud.get().state(Ota.class).offer("meshlamp", 0, "2.0.0", "Smoother dimming");
+        Activity home = Screens.launch();
+        assertTrue(PanelJobsTest.tapTag(home.getWindow().getDecorView(), "card"));
+        Activity panel = Robolectric.buildActivity(Activity.class, shadowOf(home).getNextStartedActivity()).create().get();
+        BasePanelPresenter2 presenter = ActionFactory.create(new ControlTarget.Builder().setDevId(lamp.devId).build(), panel);
+        presenter.openMoreMenu();
+        Activity more = PanelJobsTest.next(panel, PanelMoreActivity.class);
+        PanelJobsTest.tapRow(more, "Device name");
+        PanelJobsTest.rename("Desk lamp");
+        assertEquals("Desk lamp", lamp.name);
+        assertTrue(PanelJobsTest.rows(more).contains("Desk lamp"));
+
+        PanelJobsTest.tapRow(more, "Create a group");
+        Intent groups = shadowOf(more).getNextStartedActivity();
+        assertEquals(MeshGroupListActivity.class.getName(), groups.getComponent().getClassName());
+
+        PanelJobsTest.tapRow(more, "Firmware update");
+        PanelJobsTest.idle();
+        assertTrue(PanelJobsTest.dialogTexts().contains("Smoother dimming"));
+        PanelJobsTest.confirm();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2 * Ota.STEP_MS));
+        ProgressDialog progress = (ProgressDialog) ShadowDialog.getLatestDialog();
+        assertEquals(50, progress.getProgress());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertEquals("2.0.0", lamp.verSw);
+        assertFalse(progress.isShowing());
+        assertTrue(PanelJobsTest.dialogTexts().contains("Upgraded"));
+
+        PanelJobsTest.tapRow(more, "Firmware update");
+        PanelJobsTest.idle();
+        assertTrue(PanelJobsTest.dialogTexts().contains("The firmware is up to date (V2.0.0)"));
+
+        more.findViewById(R.id.action_unconnect).performClick();
+        PanelJobsTest.confirm();
+        assertFalse(homes.devices.containsKey(lamp.devId));
+        assertTrue(more.isFinishing());
+        presenter.onDestroy();
+    }
+
+    /** An upgrade that the node cannot run ends the progress and tells so; the node keeps its version. */
+    @Test
+    public void meshNodeUpgradeThatFailsSaysSo() throws Exception {
+        Cloud.get().state(Ota.class).offer("meshlamp", 0, "2.0.0", "Smoother dimming");
+        homes.setOnline(lamp.devId, false);
+        Activity home = Screens.launch();
+        PanelMoreActivity.gotPanelMoreActivity(home, 2, lamp.devId, "Lamp", -1);
+        Activity more = PanelJobsTest.next(home, PanelMoreActivity.class);
+        PanelJobsTest.tapRow(more, "Firmware update");
+        PanelJobsTest.idle();
+        PanelJobsTest.confirm();
+        ProgressDialog progress = (ProgressDialog) ShadowDialog.getLatestDialog();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
+        assertFalse(progress.isShowing());
+        assertEquals("The update failed", ShadowToast.getTextOfLatestToast());
+        assertFalse("2.0.0".equals(lamp.verSw));
+    }
+
+    /** A panel's query of one dp reaches the node through the mesh module; a query without a dp is refused. */
+    @Test
+    public void meshPanelQueriesADpOfTheNode() throws Exception {
+        Screens.launch();
+        List<String> answers = new ArrayList<>();
+        BlueMeshBusiness.requestMeshWithList("mesh01", lamp.devId, new ArrayList<Object>(Arrays.asList("1")),
+                PanelJobsTest.recorder(answers));
+        BlueMeshBusiness.requestMeshWithList("mesh01", lamp.devId, new ArrayList<Object>(),
+                PanelJobsTest.recorder(answers));
+        PanelJobsTest.idle();
+        assertEquals(Arrays.asList("error 11002", "ok"), answers);
     }
 }

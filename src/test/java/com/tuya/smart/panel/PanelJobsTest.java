@@ -187,7 +187,7 @@ public class PanelJobsTest {
         assertTrue(rows(more).contains("Robot 2"));
     }
 
-    private static void rename(String name) {
+    static void rename(String name) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         Dialog dialog = ShadowDialog.getLatestDialog();
         ((EditText) dialog.findViewById(com.syteno.stencil.R.id.et_name)).setText(name);

@@ -1,6 +1,7 @@
 // Stand-in for the vendor SDK's handle on the nodes of one Bluetooth mesh.
 package com.tuya.smart.android.blemesh.api;
 
+import com.tuya.smart.android.blemesh.bean.DpsParseBean;
 import com.tuya.smart.sdk.api.IResultCallback;
 import com.tuya.smart.sdk.api.bluemesh.IAddGroupCallback;
 import com.tuya.smart.sdk.api.bluemesh.IMeshDevListener;
@@ -12,6 +13,9 @@ public interface ITuyaBlueMeshDevice {
 
     /** Sends the dps (a JSON object) to the node {@code nodeId} of the mesh. */
     void publishDps(String nodeId, String vendorId, String dps, IResultCallback callback);
+
+    /** Asks the node for the dp that {@code query} describes; it comes back through the listener's onDpUpdate. */
+    void publishDps(String vendorId, String nodeId, DpsParseBean query, IResultCallback callback);
 
     /** Sends the dps to the nodes of the mesh group of address {@code localId}. */
     void multicastDps(String localId, String vendorId, String dps, IResultCallback callback);

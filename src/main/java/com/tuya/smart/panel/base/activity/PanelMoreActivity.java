@@ -1,6 +1,7 @@
 package com.tuya.smart.panel.base.activity;
 
 import android.app.Activity;
+import android.app.ProgressDialog;
 import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -21,26 +22,29 @@ import java.util.ArrayList;
 import java.util.List;
 
 import unnamed.BasePanelPresenter;
+import unnamed.BlueMeshBusiness;
 import unnamed.ControlTarget;
+import unnamed.IFirmwareUpgradeView;
 import unnamed.LoadingDialogUtil;
-import unnamed.MeshGroupMorePresenter;
 import unnamed.MeshMorePresenter;
 import unnamed.PanelMorePresenter;
+import unnamed.ToastUtil;
 
 /**
  * The "more" page of a device's panel: its rows (rename, room, share, network check, device
  * information, firmware update...) by menu type, and the buttons that remove the device (or leave
  * its share) and reset it, or dismiss a group (or leave its share). Rows and buttons go to
- * BasePanelPresenter, or PanelMorePresenter for a group (MeshGroupMorePresenter for a Bluetooth mesh group), by their
- * R.id.action_* id.
+ * BasePanelPresenter, or PanelMorePresenter for a group, by their R.id.action_* id; a Bluetooth mesh node or group gets
+ * the mesh module's presenter (MeshSubDevicePresenter, MeshGroupMorePresenter), and a node's firmware upgrade shows here.
  */
 public class PanelMoreActivity extends BaseActivity implements IPanelMoreView, IPanelMoreExtensionView,
-        View.OnClickListener {
+        IFirmwareUpgradeView, View.OnClickListener {
 
     private MeshMorePresenter presenter;
     private MenuListAdapter adapter;
     private final List<MenuBean> menus = new ArrayList<>();
     private final List<MenuBean> thirdControls = new ArrayList<>();
+    private ProgressDialog upgradeProgress;
 
     /** Opens the page of a device ({@code groupId} -1) with the menu type 1-9 of PanelMoreMenuModel. */
     public static void gotPanelMoreActivity(Activity activity, int type, String devId, String name, long groupId) {
@@ -84,7 +88,7 @@ public class PanelMoreActivity extends BaseActivity implements IPanelMoreView, I
             // a group: its owner's home dismisses it, a user it is shared with gives it back
             ControlTarget target = new ControlTarget.Builder()
                     .setGroupId(getIntent().getLongExtra(MeshMorePresenter.EXTRA_GROUP_ID, -1)).build();
-            presenter = target.getType() == 2 ? new MeshGroupMorePresenter(this, getIntent(), this)
+            presenter = target.getType() == 2 ? BlueMeshBusiness.getMeshPanelMore(this, getIntent(), this)
                     : new PanelMorePresenter(this, getIntent(), this);
             reset.setVisibility(View.GONE);
             removeShare.setVisibility(View.GONE);
@@ -92,7 +96,11 @@ public class PanelMoreActivity extends BaseActivity implements IPanelMoreView, I
             remove.setVisibility(presenter.isShare() ? View.VISIBLE : View.GONE);
             dismiss.setVisibility(presenter.isShare() ? View.GONE : View.VISIBLE);
         } else {
-            BasePanelPresenter device = new BasePanelPresenter(this, getIntent(), this);
+            ControlTarget target = new ControlTarget.Builder()
+                    .setDevId(getIntent().getStringExtra(MeshMorePresenter.EXTRA_DEV_ID)).build();
+            BasePanelPresenter device = target.getType() == 1
+                    ? (BasePanelPresenter) BlueMeshBusiness.getMeshMoreView(this, getIntent(), this)
+                    : new BasePanelPresenter(this, getIntent(), this);
             presenter = device;
             device.initDevice();
             device.loadThirdControlList();
@@ -161,6 +169,48 @@ public class PanelMoreActivity extends BaseActivity implements IPanelMoreView, I
     @Override
     public void finishActivity() {
         finish();
+    }
+
+    @Override
+    public void showUpgradeProgress() {
+        if (upgradeProgress == null) {
+            upgradeProgress = new ProgressDialog(this);
+            upgradeProgress.setProgressStyle(ProgressDialog.STYLE_HORIZONTAL);
+            upgradeProgress.setMessage(getString(R.string.firmware_upgrading));
+            upgradeProgress.setCancelable(false);
+        }
+        upgradeProgress.show();
+    }
+
+    @Override
+    public void updateProgress(int percent, int max) {
+        if (upgradeProgress != null) {
+            upgradeProgress.setProgress(percent);
+        }
+    }
+
+    @Override
+    public void stopUpgradeProgress() {
+        if (upgradeProgress != null) {
+            upgradeProgress.dismiss();
+        }
+    }
+
+    @Override
+    public void resetUpgradeView() {
+        updateProgress(0, 100);
+    }
+
+    @Override
+    public void setUpgradeStatus(int status) {
+        if (status == 0) {
+            stopUpgradeProgress();
+        }
+    }
+
+    @Override
+    public void showUpgradeFailed() {
+        ToastUtil.showToast(this, R.string.ty_fireware_downloading_failed);
     }
 
     @Override
