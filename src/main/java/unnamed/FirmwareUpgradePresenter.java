@@ -139,7 +139,7 @@ public class FirmwareUpgradePresenter extends FirmwarePresenter {
         if (upgradeInfo.isNeedUpgrade()) {
             L.d("FirmwareBLEAlex", "showUpgradeConfimDiaolg show");
             FamilyDialogUtils.a((Activity) mContext
-                    , mContext.getString(com.tuya.smart.bluemesh.R.string.firmware_has_upgrade_title)
+                    , mContext.getString(com.tuya.smart.bluemesh.R.string.firmware_has_upgrade_title, upgradeInfo.getGw().getVersion())
                     , upgradeInfo.getGw().getDesc(), mContext.getString(R.string.firmware_upgrade_now)
                     , mContext.getString(R.string.cancel), new FamilyDialogUtils.ConfirmAndCancelListener() {
                         @Override

@@ -34,6 +34,7 @@ public class MeshSubDevicePresenter extends BasePanelPresenter implements PageCl
 
     @Override
     public void initDevice() {
+        super.initDevice();
         device = TuyaHomeSdk.getDataInstance().getDeviceBean(devId);
         if (device != null) {
             upgradePresenter = new FirmwareUpgradePresenter(context, devId);

@@ -179,7 +179,7 @@ public class MeshPanelJobsTest {
 
         PanelJobsTest.tapRow(more, "Firmware update");
         PanelJobsTest.idle();
-        assertTrue(PanelJobsTest.dialogTexts().contains("Smoother dimming"));
+        assertTrue(PanelJobsTest.dialogTexts().containsAll(Arrays.asList("New firmware 2.0.0", "Smoother dimming")));
         PanelJobsTest.confirm();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2 * Ota.STEP_MS));
         ProgressDialog progress = (ProgressDialog) ShadowDialog.getLatestDialog();
