@@ -115,6 +115,15 @@ public final class Activators {
         return found;
     }
 
+    /** The home that a pairing token was made for. */
+    synchronized long homeOf(String token) throws CloudException {
+        Token t = token == null ? null : tokens.get(token);
+        if (t == null) {
+            throw new CloudException("TOKEN_INVALID", "The pairing token is not valid");
+        }
+        return t.homeId;
+    }
+
     /** The category list that the app offers (cloud data). */
     static JSONArray categories() {
         JSONArray list = new JSONArray();

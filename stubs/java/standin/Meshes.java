@@ -143,15 +143,7 @@ public final class Meshes {
     public static Homes.Device join(String address, String meshId, long homeId, String ssid) throws CloudException {
         Cloud cloud = Cloud.get();
         synchronized (cloud) {
-            Unpaired node = null;
-            for (Radios.Advertisement ad : cloud.state(Radios.class).advertising) {
-                if (ad instanceof Unpaired && ad.address.equals(address)) {
-                    node = (Unpaired) ad;
-                }
-            }
-            if (node == null) {
-                throw new CloudException("DEVICE_NOT_FOUND", "The device is out of reach");
-            }
+            Unpaired node = unpaired(cloud, address);
             if (node.isGateway() && TextUtils.isEmpty(ssid)) {
                 throw new CloudException("WIFI_NOT_SET", "The gateway needs a Wi-Fi network");
             }
@@ -176,6 +168,35 @@ public final class Meshes {
             Homes.Device device = homes.addDevice(home.id, node.name, node.productKey, null, null);
             device.meshId = meshId;
             device.nodeId = String.format(Locale.US, "%02x", nodeId);
+            cloud.state(Radios.class).advertising.remove(node);
+            return device;
+        }
+    }
+
+    private static Unpaired unpaired(Cloud cloud, String address) throws CloudException {
+        for (Radios.Advertisement ad : cloud.state(Radios.class).advertising) {
+            if (ad instanceof Unpaired && ad.address.equals(address)) {
+                return (Unpaired) ad;
+            }
+        }
+        throw new CloudException("DEVICE_NOT_FOUND", "The device is out of reach");
+    }
+
+    /**
+     * The gateway node at {@code address} is given a Wi-Fi network over the mesh link: it joins the network and
+     * activates in the cloud with the pairing token, as a device of the token's home, and stops advertising.
+     */
+    public static Homes.Device configureWifi(String address, String ssid, String token) throws CloudException {
+        Cloud cloud = Cloud.get();
+        synchronized (cloud) {
+            Unpaired node = unpaired(cloud, address);
+            if (!node.isGateway()) {
+                throw new CloudException("DEVICE_NOT_SUPPORT", "The node is no Wi-Fi gateway");
+            }
+            Homes homes = cloud.state(Homes.class);
+            Homes.Device device = homes.addDevice(cloud.state(Activators.class).homeOf(token), node.name,
+                    node.productKey, null, null);
+            device.ssid = ssid;
             cloud.state(Radios.class).advertising.remove(node);
             return device;
         }

@@ -32,13 +32,13 @@ public class WifiConfigActivator {
     public void startConfig(final SearchDeviceBean device
             , String ssid, String password, final String token) {
         if (TextUtils.isEmpty(ssid)) {
-            Logger.e(LOG_TAG, "wifi ssid is empty");
+            Logger.error(LOG_TAG, "wifi ssid is empty");
             if (callback != null) {
                 callback.onFailure(device, "20027", "wifi ssid is empty");
             }
             return;
         }
-        Logger.d(LOG_TAG, String.valueOf(device.getVendorId()));
+        Logger.debug(LOG_TAG, String.valueOf(device.getVendorId()));
         activator = new WifiConfigTaskBuilder().setVendorId(device.getVendorId())
                 .setMeshAddress(device.getMeshAddress())
                 .setMacAddress(device.getMacAdress())
