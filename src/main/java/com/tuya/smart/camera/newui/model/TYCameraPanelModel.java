@@ -365,7 +365,11 @@ public class TYCameraPanelModel extends BaseCameraModel implements CameraCloudCa
 
     @Override
     public int stateSDCard() {
-        return (int) mSyteNoCamera.getSDCardStatusValue();
+        // as ControlBoardModel reads it: 5 when the camera has no SD card status
+        if (mSyteNoCamera.isSupportSDcardStatus()) {
+            return (int) mSyteNoCamera.getSDCardStatusValue();
+        }
+        return 5;
     }
 
     @Override
