@@ -1,6 +1,7 @@
 // Stand-in for the camera SDK's camera facade: the P2P stream (ICameraP2P) and the camera's data points, answered on the SDK event bus.
 package com.tuya.smart.camera.camerasdk;
 
+import com.tuya.smart.camera.camerasdk.mode.PTZDirection;
 import com.tuya.smart.camera.camerasdk.p2p.ICameraP2P;
 
 public interface ITuyaSmartCamera extends ICameraP2P<Object>, ICameraSettingDps {
@@ -28,6 +29,16 @@ public interface ITuyaSmartCamera extends ICameraP2P<Object>, ICameraSettingDps 
     Object getSDCardStatusValue();
 
     void formatSdcard();
+
+    boolean isSupportPTZ();
+
+    void startPtz(PTZDirection direction);
+
+    void stopPtz();
+
+    boolean isSupportBulb();
+
+    boolean isBulbOpen();
 
     void requestFormatStatus();
 

@@ -9,6 +9,7 @@ import android.support.v4.app.ActivityCompat;
 import android.support.v4.content.ContextCompat;
 
 import com.syteno.stencil.bean.AlarmDpBean;
+import com.tuya.smart.camera.R;
 
 import java.io.File;
 import java.util.Arrays;
@@ -31,6 +32,16 @@ public final class Constants {
             folder.mkdirs();
         }
         return folder.getAbsolutePath() + File.separator;
+    }
+
+    /** A month or day of a day string: two digits. */
+    public static String formatCalender(int value) {
+        return value < 10 ? "0" + value : String.valueOf(value);
+    }
+
+    /** The camera's temperature reading (degrees Celsius) as shown. */
+    public static String translateTemperatureUnit(Context context, String value) {
+        return context.getString(R.string.camera_temperature_celsius, value);
     }
 
     /**

@@ -161,11 +161,28 @@ public final class CalendarManager {
 
     /** The chosen day as the recordings' day string, yyyyMMdd. */
     public String getChooseDayString() {
-        return String.format(Locale.US, "%d%02d%02d", mSelectedYear, mSelectedMonth, mSelectedDay);
+        return getDayString(mSelectedYear, mSelectedMonth, mSelectedDay);
     }
 
     /** The chosen day as shown: yyyy-MM-dd. */
     public String getChooseDayString2() {
         return String.format(Locale.US, "%d-%02d-%02d", mSelectedYear, mSelectedMonth, mSelectedDay);
+    }
+
+    public int getSelectedYear() {
+        return mSelectedYear;
+    }
+
+    public int getSelectedMonth() {
+        return mSelectedMonth;
+    }
+
+    public int getSelectedDay() {
+        return mSelectedDay;
+    }
+
+    /** A day as the recordings' day string, yyyyMMdd. */
+    public String getDayString(int year, int month, int day) {
+        return String.format(Locale.US, "%d%02d%02d", year, month, day);
     }
 }

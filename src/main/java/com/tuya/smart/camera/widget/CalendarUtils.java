@@ -45,4 +45,32 @@ public final class CalendarUtils {
     public static String getHourMinuteSeconds(int time) {
         return new SimpleDateFormat("HH:mm:ss", Locale.US).format(new Date(time * 1000L));
     }
+
+    /** A day string (yyyyMMdd) as shown: yyyy-MM-dd. */
+    public static String parseDay(String day) {
+        return day.substring(0, 4) + "-" + day.substring(4, 6) + "-" + day.substring(6, 8);
+    }
+
+    /** The day before a day string. */
+    public static String preDay(String day) {
+        return shiftDay(day, -1);
+    }
+
+    /** The day after a day string, or null when that is after today. */
+    public static String nextDay(String day) {
+        String next = shiftDay(day, 1);
+        return next.compareTo(getCurrentDayString()) > 0 ? null : next;
+    }
+
+    /** A day string as {year, month, day}. */
+    public static int[] getCurrentDateArray(String day) {
+        return new int[]{CalendarManager.getYear(day), CalendarManager.getMonth(day), CalendarManager.getDay(day)};
+    }
+
+    private static String shiftDay(String day, int days) {
+        Calendar calendar = Calendar.getInstance();
+        calendar.clear();
+        calendar.set(CalendarManager.getYear(day), CalendarManager.getMonth(day) - 1, CalendarManager.getDay(day) + days);
+        return new SimpleDateFormat(DAY_FORMAT, Locale.US).format(calendar.getTime());
+    }
 }

@@ -2,7 +2,7 @@
 // and a cloud piece's prefix.
 package com.tuya.smart.camera.camerasdk.bean;
 
-public class TimePieceBean {
+public class TimePieceBean implements Comparable<TimePieceBean> {
     private int startTime;
     private int endTime;
     private int playTime;
@@ -42,5 +42,11 @@ public class TimePieceBean {
 
     public void setPrefix(int prefix) {
         this.prefix = prefix;
+    }
+
+    /** Pieces sort by their start. */
+    @Override
+    public int compareTo(TimePieceBean other) {
+        return Integer.compare(startTime, other.startTime);
     }
 }

@@ -12,6 +12,7 @@ import com.tuya.smart.camera.camerasdk.ITuyaSmartCamera;
 import com.tuya.smart.camera.camerasdk.bean.OperatorMsgBean;
 import com.tuya.smart.camera.camerasdk.event.model.CameraNotifyModel.ACTION;
 import com.tuya.smart.camera.camerasdk.event.model.CameraNotifyModel.SUB_ACTION;
+import com.tuya.smart.camera.camerasdk.mode.PTZDirection;
 import com.tuya.smart.camera.camerasdk.operate.dp.DpCamera;
 import com.tuya.smart.camera.camerasdk.tutk.OnDelegateCameraListener;
 import com.tuya.smart.camera.camerasdk.typlayer.callback.OperationCallBack;
@@ -114,6 +115,31 @@ public class BaseTuyaCamera implements ITuyaSmartCamera {
         OperatorMsgBean bean = pending();
         mDpCamera.enableSleep(sleep, bean);
         track(bean);
+    }
+
+    @Override
+    public boolean isSupportPTZ() {
+        return mDpCamera.isSupportPTZ();
+    }
+
+    @Override
+    public void startPtz(PTZDirection direction) {
+        mDpCamera.startPtz(direction);
+    }
+
+    @Override
+    public void stopPtz() {
+        mDpCamera.stopPtz();
+    }
+
+    @Override
+    public boolean isSupportBulb() {
+        return mDpCamera.isSupportBulb();
+    }
+
+    @Override
+    public boolean isBulbOpen() {
+        return mDpCamera.isBulbOpen();
     }
 
     @Override

@@ -20,14 +20,14 @@ import android.widget.TextView;
 
 import com.tuya.smart.camera.R;
 import com.tuya.smart.camera.activity.BaseCameraActivity;
-import com.tuya.smart.camera.activity.CameraSettingActivity;
-import com.tuya.smart.camera.activity.SelectBellTypeActivity;
 import com.tuya.smart.camera.camerasdk.bean.TimePieceBean;
 import com.tuya.smart.camera.camerasdk.mode.PTZDirection;
 import com.tuya.smart.camera.camerasdk.p2p.ICameraP2P;
 import com.tuya.smart.camera.camerasdk.util.CameraUtils;
 import com.tuya.smart.camera.camerasdk.util.SharedPreferencesUtil;
 import com.tuya.smart.camera.camerasdk.view.TuyaCameraView;
+import com.tuya.smart.camera.newui.activity.CameraSettingActivity;
+import com.tuya.smart.camera.newui.activity.SettingBellChimeActivity;
 import com.tuya.smart.camera.typlayer.presenter.TYCameraPanelPresenter;
 import com.tuya.smart.camera.typlayer.view.ITYCameraPanelView;
 import com.tuya.smart.camera.typlayer.widget.TYControlBoardLayout;
@@ -803,7 +803,7 @@ public class TYCameraPanelActivity extends BaseCameraActivity implements View.On
      */
     @Override
     public void gotoCameraChimeActivity() {
-        SelectBellTypeActivity.gotoSelectBellTypeActivity(mPresenter.getDevId(), TYCameraPanelActivity.this, 910);
+        startActivityForResult(SettingBellChimeActivity.gotoSettingBellChimeActivity(mPresenter.getDevId(), this), 910);
     }
 
 

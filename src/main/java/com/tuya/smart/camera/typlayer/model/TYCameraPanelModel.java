@@ -23,7 +23,7 @@ import com.tuya.smart.camera.camerasdk.UPThreadPoolManager;
 import com.tuya.smart.camera.camerasdk.bean.CameraInfoBean;
 import com.tuya.smart.camera.camerasdk.bean.MonthDays;
 import com.tuya.smart.camera.camerasdk.bean.TimePieceBean;
-import com.tuya.smart.camera.camerasdk.bussiness.CameraBusiness;
+import com.tuya.smart.camera.business.CameraBusiness;
 import com.tuya.smart.camera.camerasdk.event.CameraNotifyEvent;
 import com.tuya.smart.camera.camerasdk.event.model.CameraNotifyModel;
 import com.tuya.smart.camera.camerasdk.mode.PTZDirection;

@@ -124,7 +124,7 @@ public class TYControlBoardModel extends BaseModel implements CameraNotifyEvent,
         //ptz
         if (mSyteNoCamera.isSupportPTZ()) {
             // MSG_SHOW_PTZ is handed to PtzFunc, which uses it as the message id it sends.
-            mPreviewFuncList.add(new PtzFunc(mSyteNoCamera, MSG_SHOW_PTZ));
+            mPreviewFuncList.add(new PtzFunc(mSyteNoCamera, MSG_PTZ_CLICK));
         }
 
         // Record and cut buttons are always present, whatever the camera reports.
