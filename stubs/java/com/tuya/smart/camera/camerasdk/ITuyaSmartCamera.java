@@ -40,6 +40,12 @@ public interface ITuyaSmartCamera extends ICameraP2P<Object>, ICameraSettingDps 
 
     boolean isBulbOpen();
 
+    void enableBulbSwitch(boolean enable);
+
+    boolean isSupportWifi();
+
+    void requestFirmwareUpgradePercent();
+
     void requestFormatStatus();
 
     void requestWifiSignal();

@@ -143,6 +143,13 @@ public class BaseTuyaCamera implements ITuyaSmartCamera {
     }
 
     @Override
+    public void enableBulbSwitch(boolean enable) {
+        OperatorMsgBean bean = pending();
+        mDpCamera.enableBulbSwitch(enable, bean);
+        track(bean);
+    }
+
+    @Override
     public boolean isSupportWirelessAwake() {
         return mDpCamera.isSupportWirelessAwake();
     }
@@ -675,6 +682,16 @@ public class BaseTuyaCamera implements ITuyaSmartCamera {
     @Override
     public void requestFirmwareUpgrade() {
         mDpCamera.requestFirmwareUpgrade();
+    }
+
+    @Override
+    public void requestFirmwareUpgradePercent() {
+        mDpCamera.requestFirmwareUpgradePercent();
+    }
+
+    @Override
+    public boolean isSupportWifi() {
+        return mDpCamera.isSupportWifi();
     }
 
     @Override

@@ -1,0 +1,11 @@
+package com.tuya.smart.camera.newui.func.panel;
+
+import com.tuya.smart.camera.camerasdk.ITuyaSmartCamera;
+
+/** The older panel's button, on the newer panel's control board (both boards handle the same messages). */
+public class MonitorCheckFunc extends com.tuya.smart.camera.typlayer.func.panel.MonitorCheckFunc implements IPanelFunc {
+
+    public MonitorCheckFunc(ITuyaSmartCamera tuyaCamera) {
+        super(tuyaCamera);
+    }
+}
