@@ -29,9 +29,11 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
+import java.text.SimpleDateFormat;
 import java.util.Arrays;
 import java.util.Calendar;
 import java.util.HashMap;
+import java.util.Locale;
 import java.util.Map;
 
 import io.reactivex.Scheduler;
@@ -148,6 +150,16 @@ public class TYCameraPanelJobsTest {
         assertTrue(panel.findViewById(R.id.iv_camera_play_screen).isSelected());
         tap(panel.findViewById(R.id.iv_camera_play_screen));
         assertFalse(panel.findViewById(R.id.iv_camera_play_screen).isSelected());
+
+        String today = new SimpleDateFormat("yyyy-MM-dd", Locale.US).format(now.getTime());
+        now.add(Calendar.DAY_OF_MONTH, -1);
+        String yesterday = new SimpleDateFormat("yyyy-MM-dd", Locale.US).format(now.getTime());
+        tap(button(panel, "<"));
+        assertTrue(Screens.texts(panel).contains(yesterday));
+        tap(button(panel, ">"));
+        assertTrue(Screens.texts(panel).contains(today));
+        tap(button(panel, ">"));
+        assertEquals(panel.getString(R.string.ipc_errmsg_overdate), ShadowToast.getTextOfLatestToast());
     }
 
     private static View button(Activity activity, String text) {
