@@ -54,6 +54,7 @@ public class TYCameraPanelJobsTest {
 
     private static final String CAMERA = "["
             + "{\"id\":\"110\",\"code\":\"sd_status\",\"name\":\"SD card\",\"mode\":\"ro\",\"property\":{\"type\":\"value\",\"min\":1,\"max\":5}},"
+            + "{\"id\":\"138\",\"code\":\"floodlight_switch\",\"name\":\"Light\",\"mode\":\"rw\",\"property\":{\"type\":\"bool\"}},"
             + "{\"id\":\"116\",\"code\":\"ptz_stop\",\"name\":\"PTZ stop\",\"mode\":\"rw\",\"property\":{\"type\":\"bool\"}},"
             + "{\"id\":\"119\",\"code\":\"ptz_control\",\"name\":\"PTZ\",\"mode\":\"rw\",\"property\":{\"type\":\"enum\",\"range\":[\"0\",\"2\",\"4\",\"6\"]}}]";
 
@@ -79,6 +80,7 @@ public class TYCameraPanelJobsTest {
         product.skills.put("p2pType", 2);
         Map<String, Object> dps = new HashMap<>();
         dps.put("110", 1);
+        dps.put("138", false);
         camera = homes.addDevice(flat.id, "Door camera", "cam01", CAMERA, dps);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE);
@@ -127,6 +129,8 @@ public class TYCameraPanelJobsTest {
         touch(left, MotionEvent.ACTION_UP);
         assertEquals(true, camera.dps.get("116"));
 
+        tap(button(panel, "Light"));
+        assertEquals(true, camera.dps.get("138"));
         tap(button(panel, "Screenshot"));
         assertEquals(panel.getString(R.string.success), ShadowToast.getTextOfLatestToast());
         tap(button(panel, "Record"));

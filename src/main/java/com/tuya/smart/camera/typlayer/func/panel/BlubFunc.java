@@ -4,9 +4,8 @@ import android.os.Handler;
 
 import com.tuya.smart.camera.R;
 import com.tuya.smart.camera.camerasdk.ITuyaSmartCamera;
-import com.tuya.smart.camera.typlayer.model.TYControlBoardModel;
 
-/** The camera's light. */
+/** Turns the camera's light on or off. */
 public class BlubFunc extends BasePanelFunc {
 
     public BlubFunc(ITuyaSmartCamera tuyaCamera) {
@@ -25,6 +24,6 @@ public class BlubFunc extends BasePanelFunc {
 
     @Override
     public void onOperate(String actionID, Handler handler) {
-        handler.sendEmptyMessage(TYControlBoardModel.MSG_BLUB_CLICK);
+        mTuyaCamera.enableBulbSwitch(!mTuyaCamera.isBulbOpen());
     }
 }
