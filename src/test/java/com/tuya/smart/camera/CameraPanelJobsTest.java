@@ -143,7 +143,6 @@ public class CameraPanelJobsTest {
 
     @Test
     public void j1CameraCardOpensTheLivePanel() throws Exception {
-        homes.product("cam01").uiName = "commonCamera";
         CameraPanelActivity panel = open();
         assertEquals("Door camera", text(R.id.tb_title_view));
         assertEquals(camera.devId, panel.getIntent().getStringExtra("extra_camera_uuid"));

@@ -92,7 +92,7 @@ public class PanelRulesTest {
         homes.product("robot01").uiName = "commonCamera";
         shadowOf(home).clearNextStartedActivities();
         assertEquals("a camera opens its own page", 1, open(robot.devId));
-        assertEquals("com.tuya.smart.camera.newui.activity.CameraPanelActivity",
+        assertEquals("com.tuya.smart.camera.typlayer.activity.TYCameraPanelActivity",
                 shadowOf(home).getNextStartedActivity().getComponent().getClassName());
 
         homes.setOnline(robot.devId, false);

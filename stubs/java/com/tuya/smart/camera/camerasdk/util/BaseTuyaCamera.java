@@ -12,6 +12,7 @@ import com.tuya.smart.camera.camerasdk.ITuyaSmartCamera;
 import com.tuya.smart.camera.camerasdk.bean.OperatorMsgBean;
 import com.tuya.smart.camera.camerasdk.event.model.CameraNotifyModel.ACTION;
 import com.tuya.smart.camera.camerasdk.event.model.CameraNotifyModel.SUB_ACTION;
+import com.tuya.smart.camera.camerasdk.mode.PTZDirection;
 import com.tuya.smart.camera.camerasdk.operate.dp.DpCamera;
 import com.tuya.smart.camera.camerasdk.tutk.OnDelegateCameraListener;
 import com.tuya.smart.camera.camerasdk.typlayer.callback.OperationCallBack;
@@ -113,6 +114,38 @@ public class BaseTuyaCamera implements ITuyaSmartCamera {
     public void enableSleep(boolean sleep) {
         OperatorMsgBean bean = pending();
         mDpCamera.enableSleep(sleep, bean);
+        track(bean);
+    }
+
+    @Override
+    public boolean isSupportPTZ() {
+        return mDpCamera.isSupportPTZ();
+    }
+
+    @Override
+    public void startPtz(PTZDirection direction) {
+        mDpCamera.startPtz(direction);
+    }
+
+    @Override
+    public void stopPtz() {
+        mDpCamera.stopPtz();
+    }
+
+    @Override
+    public boolean isSupportBulb() {
+        return mDpCamera.isSupportBulb();
+    }
+
+    @Override
+    public boolean isBulbOpen() {
+        return mDpCamera.isBulbOpen();
+    }
+
+    @Override
+    public void enableBulbSwitch(boolean enable) {
+        OperatorMsgBean bean = pending();
+        mDpCamera.enableBulbSwitch(enable, bean);
         track(bean);
     }
 
@@ -649,6 +682,16 @@ public class BaseTuyaCamera implements ITuyaSmartCamera {
     @Override
     public void requestFirmwareUpgrade() {
         mDpCamera.requestFirmwareUpgrade();
+    }
+
+    @Override
+    public void requestFirmwareUpgradePercent() {
+        mDpCamera.requestFirmwareUpgradePercent();
+    }
+
+    @Override
+    public boolean isSupportWifi() {
+        return mDpCamera.isSupportWifi();
     }
 
     @Override
