@@ -436,7 +436,7 @@ public class CameraPanelJobsTest {
         idle();
     }
 
-    private static void swipe(View view, float fromX, float fromY, float toX, float toY) {
+    public static void swipe(View view, float fromX, float fromY, float toX, float toY) {
         long t = SystemClock.uptimeMillis();
         view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, fromX, fromY, 0));
         for (int i = 1; i <= 5; i++) {

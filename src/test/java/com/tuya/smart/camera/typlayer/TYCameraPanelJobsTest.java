@@ -17,6 +17,7 @@ import android.widget.TextView;
 
 import com.conga.smart.Screens;
 import com.tuya.smart.camera.R;
+import com.tuya.smart.camera.camerasdk.mode.PTZDirection;
 import com.tuya.smart.camera.typlayer.activity.TYCameraPanelActivity;
 
 import org.junit.After;
@@ -138,6 +139,17 @@ public class TYCameraPanelJobsTest {
         tap(button(panel, "Record"));
         assertTrue(button(panel, "Screenshot").isEnabled());
         assertEquals(panel.getString(R.string.pps_video_saved), ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void j26DraggingTheVideoOfATutkCameraTurnsItTheOtherWay() throws Exception {
+        Cloud.get().state(Homes.class).product("cam01").skills.put("p2pType", 1);
+        TYCameraPanelActivity panel = open();
+        View video = ((ViewGroup) panel.findViewById(R.id.tuya_cameraview)).getChildAt(0);
+        com.tuya.smart.camera.CameraPanelJobsTest.swipe(video, 300, 100, 100, 110);
+        idle();
+        assertEquals(PTZDirection.RIGHT.getDpValue(), String.valueOf(camera.dps.get("119")));
+        assertEquals(true, camera.dps.get("116"));
     }
 
     @Test
