@@ -26,7 +26,6 @@ public class TestSmartApplication extends SmartApplication {
     public TestSmartApplication() {
         TuyaSmartNetWork.setRegion(TuyaSmartNetWork.RegionConfig.AZ);
         try {
-            endLocationRequest();
             for (Class<?> type : new Class<?>[]{LocationTracker.class, TuyaLocationManager.class, LocationCache.class, unnamed.GuideScoreHelper.class,
                     FamilyManager.class, unnamed.BLEManager.class, unnamed.BLELinkManager.class,
                     com.tuya.smart.ble.manager.BLEScanner.class}) {
@@ -73,7 +72,7 @@ public class TestSmartApplication extends SmartApplication {
         }
     }
 
-    /** The old process's pending location request and its timeout end with it. */
+    /** The ending process's pending location request and its timeout end with it. */
     private static void endLocationRequest() throws ReflectiveOperationException {
         Field tracker = LocationTracker.class.getDeclaredField("instance");
         tracker.setAccessible(true);

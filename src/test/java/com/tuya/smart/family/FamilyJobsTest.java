@@ -14,7 +14,6 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Looper;
-import android.os.SystemClock;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
@@ -46,7 +45,6 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -130,7 +128,7 @@ public class FamilyJobsTest {
         drag(rooms, 2, 0);
         assertEquals(Arrays.asList("Balcony", "Living room", "Bedroom"), roomNames(flat));
 
-        swipeAndTapMenu(rooms, 1);
+        Screens.swipeRowAndTapMenu(rooms.findViewById(R.id.rv_family_list), 1);
         assertEquals("Delete the room \"Living room\"?", dialogMessage());
         confirm();
         assertEquals(Arrays.asList("Balcony", "Bedroom"), roomNames(flat));
@@ -323,34 +321,11 @@ public class FamilyJobsTest {
         }
     }
 
-    /** Swipes the row left to show its menu, then taps the menu's button. */
-    private static void swipeAndTapMenu(Activity page, int position) {
-        RecyclerView list = (RecyclerView) page.findViewById(R.id.rv_family_list);
-        View row = list.getChildAt(position);
-        float y = row.getTop() + row.getHeight() / 2f;
-        float right = list.getWidth() - 5;
-        touch(list, MotionEvent.ACTION_DOWN, right, y);
-        touch(list, MotionEvent.ACTION_MOVE, right - 40, y);
-        touch(list, MotionEvent.ACTION_MOVE, right - 400, y);
-        touch(list, MotionEvent.ACTION_UP, right - 400, y);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
-        touch(list, MotionEvent.ACTION_DOWN, right, y);
-        touch(list, MotionEvent.ACTION_UP, right, y);
-        idle();
-    }
 
-    private static void touch(View view, int action, float x, float y) {
-        long now = SystemClock.uptimeMillis();
-        MotionEvent event = MotionEvent.obtain(now, now, action, x, y, 0);
-        view.dispatchTouchEvent(event);
-        event.recycle();
-    }
-
-    /** Taps the map at this share of its width and height. */
     /** Taps the map and waits for the phone's geocoder to name the point. */
     private static void tapMap(Activity page, float x, float y) throws Exception {
         View map = ((ViewGroup) ((ViewGroup) page.findViewById(R.id.rl_map)).getChildAt(0)).getChildAt(0);
-        touch(map, MotionEvent.ACTION_UP, map.getWidth() * x, map.getHeight() * y);
+        Screens.touch(map, MotionEvent.ACTION_UP, map.getWidth() * x, map.getHeight() * y);
         View place = page.findViewById(R.id.tv_show_location);
         for (int i = 0; i < 500 && place.getVisibility() != View.VISIBLE; i++) {
             Thread.sleep(10);

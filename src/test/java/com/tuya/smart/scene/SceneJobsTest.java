@@ -12,7 +12,6 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.pm.ApplicationInfo;
 import android.os.Looper;
-import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -323,7 +322,7 @@ public class SceneJobsTest {
         assertTrue(values.isFinishing());
         assertTrue(Screens.texts(editor).contains("Light:Off"));
 
-        swipeDelete(editor.findViewById(R.id.action_list), 1);
+        Screens.swipeRowAndTapMenu(editor.findViewById(R.id.action_list), 1);
         save(editor);
         List<SceneTask> saved = evening.toBean().getActions();
         assertEquals(1, saved.size());
@@ -479,7 +478,7 @@ public class SceneJobsTest {
         assertEquals(SceneSortActivity.class, sort.getClass());
         assertTrue(Screens.texts(sort).containsAll(Arrays.asList("Evening", "Morning")));
 
-        swipeDelete(sort.findViewById(R.id.recycler_view), 0);
+        Screens.swipeRowAndTapMenu(sort.findViewById(R.id.recycler_view), 0);
         PopupWindow confirm = shadowOf(sort.getApplication()).getLatestPopupWindow();
         assertTrue(texts(confirm.getContentView()).contains("Delete \"Evening\"?"));
         findText(confirm.getContentView(), "Confirm").performClick();
@@ -556,7 +555,7 @@ public class SceneJobsTest {
         Activity values = Screens.follow(editor);
         tapText(values, "Off");
         assertTrue(Screens.texts(editor).contains("Light:Off"));
-        swipeDelete(editor.findViewById(R.id.condition_list), 0);
+        Screens.swipeRowAndTapMenu(editor.findViewById(R.id.condition_list), 0);
         save(editor);
         List<SceneCondition> saved = sunset.toBean().getConditions();
         assertEquals(1, saved.size());
@@ -604,7 +603,7 @@ public class SceneJobsTest {
         values.findViewById(R.id.fl_location).performClick();
         Activity map = Screens.follow(values);
         PlainMapView world = find(map.findViewById(R.id.rl_map), PlainMapView.class);
-        touch(world, MotionEvent.ACTION_UP, world.getWidth() * 0.25f, world.getHeight() * 0.25f);
+        Screens.touch(world, MotionEvent.ACTION_UP, world.getWidth() * 0.25f, world.getHeight() * 0.25f);
         TextView place = map.findViewById(R.id.tv_show_location);
         for (int i = 0; i < 500 && place.getVisibility() != View.VISIBLE; i++) {
             Thread.sleep(10);
@@ -704,26 +703,6 @@ public class SceneJobsTest {
         idle();
     }
 
-    /** Swipes the row to the left, which opens its menu, and taps the menu's delete button. */
-    private static void swipeDelete(ViewGroup list, int row) {
-        View item = list.getChildAt(row);
-        float y = item.getTop() + item.getHeight() / 2f;
-        float right = list.getWidth() - 5;
-        touch(list, MotionEvent.ACTION_DOWN, right, y);
-        touch(list, MotionEvent.ACTION_MOVE, right - 60, y);
-        touch(list, MotionEvent.ACTION_MOVE, right - 400, y);
-        touch(list, MotionEvent.ACTION_UP, right - 400, y);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        touch(list, MotionEvent.ACTION_DOWN, right, y);
-        touch(list, MotionEvent.ACTION_UP, right, y);
-        idle();
-    }
-
-    private static void touch(View view, int action, float x, float y) {
-        MotionEvent event = MotionEvent.obtain(SystemClock.uptimeMillis(), SystemClock.uptimeMillis(), action, x, y, 0);
-        view.dispatchTouchEvent(event);
-        event.recycle();
-    }
 
     private Activity newScene(int kind) throws Exception {
         Activity shell = sceneTab();
