@@ -83,20 +83,22 @@ public class CameraPanelJobsTest {
             + "{\"id\":\"116\",\"code\":\"ptz_stop\",\"name\":\"PTZ stop\",\"mode\":\"rw\",\"property\":{\"type\":\"bool\"}},"
             + "{\"id\":\"119\",\"code\":\"ptz_control\",\"name\":\"PTZ\",\"mode\":\"rw\",\"property\":{\"type\":\"enum\",\"range\":[\"0\",\"2\",\"4\",\"6\"]}}]";
 
+    /** Runs the work that RxJava hands to a scheduler in place, so nothing waits on a thread. */
+    public static final Function<Scheduler, Scheduler> IN_PLACE = new Function<Scheduler, Scheduler>() {
+        @Override
+        public Scheduler apply(Scheduler scheduler) {
+            return Schedulers.trampoline();
+        }
+    };
+
     private Homes homes;
     private Homes.Device camera;
     private ActivityController<CameraPanelActivity> controller;
 
     @Before
     public void homeWithCamera() throws Exception {
-        Function<Scheduler, Scheduler> inPlace = new Function<Scheduler, Scheduler>() {
-            @Override
-            public Scheduler apply(Scheduler scheduler) {
-                return Schedulers.trampoline();
-            }
-        };
-        RxJavaPlugins.setNewThreadSchedulerHandler(inPlace);
-        RxJavaPlugins.setIoSchedulerHandler(inPlace);
+        RxJavaPlugins.setNewThreadSchedulerHandler(IN_PLACE);
+        RxJavaPlugins.setIoSchedulerHandler(IN_PLACE);
         Users.Account ana = Screens.signIn("ana@example.com", "secret1");
         homes = Cloud.get().state(Homes.class);
         Homes.Home flat = homes.addHome(ana.uid, "Flat", 0, 0, "", Arrays.asList("Living room"));

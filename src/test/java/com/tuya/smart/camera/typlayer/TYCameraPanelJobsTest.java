@@ -16,6 +16,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.conga.smart.Screens;
+import com.tuya.smart.camera.CameraPanelJobsTest;
 import com.tuya.smart.camera.R;
 import com.tuya.smart.camera.camerasdk.mode.PTZDirection;
 import com.tuya.smart.camera.typlayer.activity.TYCameraPanelActivity;
@@ -37,10 +38,7 @@ import java.util.HashMap;
 import java.util.Locale;
 import java.util.Map;
 
-import io.reactivex.Scheduler;
-import io.reactivex.functions.Function;
 import io.reactivex.plugins.RxJavaPlugins;
-import io.reactivex.schedulers.Schedulers;
 import standin.CameraRecords;
 import standin.Cloud;
 import standin.Homes;
@@ -64,15 +62,9 @@ public class TYCameraPanelJobsTest {
 
     @Before
     public void homeWithCamera() throws Exception {
-        Function<Scheduler, Scheduler> inPlace = new Function<Scheduler, Scheduler>() {
-            @Override
-            public Scheduler apply(Scheduler scheduler) {
-                return Schedulers.trampoline();
-            }
-        };
-        RxJavaPlugins.setNewThreadSchedulerHandler(inPlace);
-        RxJavaPlugins.setIoSchedulerHandler(inPlace);
-        RxJavaPlugins.setSingleSchedulerHandler(inPlace);
+        RxJavaPlugins.setNewThreadSchedulerHandler(CameraPanelJobsTest.IN_PLACE);
+        RxJavaPlugins.setIoSchedulerHandler(CameraPanelJobsTest.IN_PLACE);
+        RxJavaPlugins.setSingleSchedulerHandler(CameraPanelJobsTest.IN_PLACE);
         Users.Account ana = Screens.signIn("ana@example.com", "secret1");
         Homes homes = Cloud.get().state(Homes.class);
         Homes.Home flat = homes.addHome(ana.uid, "Flat", 0, 0, "", Arrays.asList("Living room"));
@@ -146,7 +138,7 @@ public class TYCameraPanelJobsTest {
         Cloud.get().state(Homes.class).product("cam01").skills.put("p2pType", 1);
         TYCameraPanelActivity panel = open();
         View video = ((ViewGroup) panel.findViewById(R.id.tuya_cameraview)).getChildAt(0);
-        com.tuya.smart.camera.CameraPanelJobsTest.swipe(video, 300, 100, 100, 110);
+        CameraPanelJobsTest.swipe(video, 300, 100, 100, 110);
         idle();
         assertEquals(PTZDirection.RIGHT.getDpValue(), String.valueOf(camera.dps.get("119")));
         assertEquals(true, camera.dps.get("116"));
