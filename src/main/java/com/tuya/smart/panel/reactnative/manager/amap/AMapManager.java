@@ -1,0 +1,22 @@
+package com.tuya.smart.panel.reactnative.manager.amap;
+
+import android.view.View;
+
+import com.facebook.react.uimanager.SimpleViewManager;
+import com.facebook.react.uimanager.ThemedReactContext;
+
+/**
+ * The panels' native view "TYRCTMapView".
+ */
+public class AMapManager extends SimpleViewManager<View> {
+
+    @Override
+    public String getName() {
+        return "TYRCTMapView";
+    }
+
+    @Override
+    protected View createViewInstance(ThemedReactContext context) {
+        return new View(context);
+    }
+}

@@ -1,0 +1,22 @@
+package com.tuya.smart.panel.reactnative.manager.googlemap;
+
+import android.view.View;
+
+import com.facebook.react.uimanager.SimpleViewManager;
+import com.facebook.react.uimanager.ThemedReactContext;
+
+/**
+ * The panels' native view "TYRCTMapCallout".
+ */
+public class GoogleMapCalloutManager extends SimpleViewManager<View> {
+
+    @Override
+    public String getName() {
+        return "TYRCTMapCallout";
+    }
+
+    @Override
+    protected View createViewInstance(ThemedReactContext context) {
+        return new View(context);
+    }
+}

@@ -1,0 +1,22 @@
+package com.tuya.smart.panel.reactnative.viewmanager;
+
+import android.view.View;
+
+import com.facebook.react.uimanager.SimpleViewManager;
+import com.facebook.react.uimanager.ThemedReactContext;
+
+/**
+ * The panels' native view "TYRCTNumberPickerView".
+ */
+public class TYRCTNumberPickerViewManager extends SimpleViewManager<View> {
+
+    @Override
+    public String getName() {
+        return "TYRCTNumberPickerView";
+    }
+
+    @Override
+    protected View createViewInstance(ThemedReactContext context) {
+        return new View(context);
+    }
+}

@@ -1,0 +1,22 @@
+package com.tuya.smart.panel.reactnative.viewmanager;
+
+import android.view.View;
+
+import com.facebook.react.uimanager.SimpleViewManager;
+import com.facebook.react.uimanager.ThemedReactContext;
+
+/**
+ * The panels' native view "TYRCTWheelView".
+ */
+public class TYRCTWheelViewManager extends SimpleViewManager<View> {
+
+    @Override
+    public String getName() {
+        return "TYRCTWheelView";
+    }
+
+    @Override
+    protected View createViewInstance(ThemedReactContext context) {
+        return new View(context);
+    }
+}
