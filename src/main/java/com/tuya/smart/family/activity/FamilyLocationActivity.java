@@ -6,6 +6,7 @@ import android.os.Bundle;
 import com.syteno.stencil.base.activity.BaseActivity;
 import com.tuya.smart.family.bean.FamilyBean;
 import com.tuya.smart.family.view.IMapView;
+import com.tuya.smart.scene.house.activity.SceneMapActivity;
 
 import unnamed.FamilyEventSender;
 import unnamed.MapPresenter;
@@ -38,7 +39,7 @@ public class FamilyLocationActivity extends BaseActivity implements IMapView {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (resultCode != MapLocationActivity.MAP_RESULT_OK || data == null) {
+        if (resultCode != SceneMapActivity.MAP_RESULT_OK || data == null) {
             finish();
             return;
         }

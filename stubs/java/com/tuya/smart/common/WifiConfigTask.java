@@ -1,7 +1,8 @@
 /*
- * Gives a mesh gateway node its Wi-Fi network over the mesh link: the node (answered by the stand-in mesh,
- * standin.Meshes) joins the network and activates in the cloud with the pairing token. The callback hears the end
- * on the main thread, unless the task was cancelled first.
+ * Stand-in for the mesh chip's Wi-Fi configuration of a node (a device): gives a mesh gateway node its
+ * Wi-Fi network over the mesh link: the node (answered by the stand-in mesh, standin.Meshes) joins the
+ * network and activates in the cloud with the pairing token. The callback hears the end on the main thread,
+ * unless the task was cancelled first.
  */
 package com.tuya.smart.common;
 
