@@ -1,14 +1,13 @@
 package com.tuya.smart.panel.reactnative.viewmanager;
 
-import android.view.View;
-
 import com.facebook.react.uimanager.SimpleViewManager;
 import com.facebook.react.uimanager.ThemedReactContext;
+import com.tuya.smart.uispecs.component.NumberPicker;
 
 /**
  * The panels' native view "TYRCTNumberPickerView".
  */
-public class TYRCTNumberPickerViewManager extends SimpleViewManager<View> {
+public class TYRCTNumberPickerViewManager extends SimpleViewManager<NumberPicker> {
 
     @Override
     public String getName() {
@@ -16,7 +15,7 @@ public class TYRCTNumberPickerViewManager extends SimpleViewManager<View> {
     }
 
     @Override
-    protected View createViewInstance(ThemedReactContext context) {
-        return new View(context);
+    protected NumberPicker createViewInstance(ThemedReactContext context) {
+        return new NumberPicker(context);
     }
 }

@@ -1,6 +1,6 @@
 package com.tuya.smart.panel.reactnative.viewmanager;
 
-import android.view.View;
+import android.widget.SeekBar;
 
 import com.facebook.react.uimanager.SimpleViewManager;
 import com.facebook.react.uimanager.ThemedReactContext;
@@ -8,7 +8,7 @@ import com.facebook.react.uimanager.ThemedReactContext;
 /**
  * The panels' native view "TYRCTSeekBar".
  */
-public class TYRCTSeekBarManager extends SimpleViewManager<View> {
+public class TYRCTSeekBarManager extends SimpleViewManager<SeekBar> {
 
     @Override
     public String getName() {
@@ -16,7 +16,7 @@ public class TYRCTSeekBarManager extends SimpleViewManager<View> {
     }
 
     @Override
-    protected View createViewInstance(ThemedReactContext context) {
-        return new View(context);
+    protected SeekBar createViewInstance(ThemedReactContext context) {
+        return new SeekBar(context);
     }
 }

@@ -1,14 +1,13 @@
 package com.tuya.smart.panel.reactnative.viewmanager;
 
-import android.view.View;
-
 import com.facebook.react.uimanager.SimpleViewManager;
 import com.facebook.react.uimanager.ThemedReactContext;
+import com.tuya.smart.uispecs.component.SwitchButton;
 
 /**
  * The panels' native view "TYRCTSwitchView".
  */
-public class TYRCTSwitchViewManager extends SimpleViewManager<View> {
+public class TYRCTSwitchViewManager extends SimpleViewManager<SwitchButton> {
 
     @Override
     public String getName() {
@@ -16,7 +15,7 @@ public class TYRCTSwitchViewManager extends SimpleViewManager<View> {
     }
 
     @Override
-    protected View createViewInstance(ThemedReactContext context) {
-        return new View(context);
+    protected SwitchButton createViewInstance(ThemedReactContext context) {
+        return new SwitchButton(context);
     }
 }

@@ -1,14 +1,13 @@
 package com.tuya.smart.panel.reactnative.viewmanager;
 
-import android.view.View;
-
 import com.facebook.react.uimanager.SimpleViewManager;
 import com.facebook.react.uimanager.ThemedReactContext;
+import com.tuya.smart.homepage.widget.WheelView;
 
 /**
  * The panels' native view "TYRCTWheelView".
  */
-public class TYRCTWheelViewManager extends SimpleViewManager<View> {
+public class TYRCTWheelViewManager extends SimpleViewManager<WheelView> {
 
     @Override
     public String getName() {
@@ -16,7 +15,7 @@ public class TYRCTWheelViewManager extends SimpleViewManager<View> {
     }
 
     @Override
-    protected View createViewInstance(ThemedReactContext context) {
-        return new View(context);
+    protected WheelView createViewInstance(ThemedReactContext context) {
+        return new WheelView(context);
     }
 }
