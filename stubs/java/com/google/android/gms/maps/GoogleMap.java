@@ -1,9 +1,12 @@
 // Stand-in for Google Play services maps' map (play-services-maps is served only for AndroidX builds): no map
 // service or tiles here; the camera looks at a point of a plain world map (standin.PlainMapView), where a tap
-// moves it.
+// moves it. The camera's view is the map view's size at its zoom, about its target, on a flat world 256 px wide at
+// zoom 0 (what a region shows, not what the plain map draws).
 package com.google.android.gms.maps;
 
 import com.google.android.gms.maps.model.CameraPosition;
+import com.google.android.gms.maps.model.LatLng;
+import com.google.android.gms.maps.model.LatLngBounds;
 
 import standin.PlainMapView;
 
@@ -37,6 +40,14 @@ public final class GoogleMap {
 
     public CameraPosition getCameraPosition() {
         return position;
+    }
+
+    public Projection getProjection() {
+        double halfLat = view.getHeight() * CameraUpdateFactory.degreesPerPixel(position.zoom) / 2;
+        double halfLng = view.getWidth() * CameraUpdateFactory.degreesPerPixel(position.zoom) / 2;
+        LatLng target = position.target;
+        return new Projection(new LatLngBounds(new LatLng(target.latitude - halfLat, target.longitude - halfLng),
+                new LatLng(target.latitude + halfLat, target.longitude + halfLng)));
     }
 
     public void moveCamera(CameraUpdate update) {

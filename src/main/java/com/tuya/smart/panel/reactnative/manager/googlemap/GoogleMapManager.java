@@ -1,14 +1,29 @@
 package com.tuya.smart.panel.reactnative.manager.googlemap;
 
-import android.view.View;
-
+import com.facebook.react.bridge.ReadableMap;
+import com.facebook.react.uimanager.LayoutShadowNode;
 import com.facebook.react.uimanager.SimpleViewManager;
 import com.facebook.react.uimanager.ThemedReactContext;
+import com.facebook.react.uimanager.annotations.ReactProp;
+import com.google.android.gms.maps.CameraUpdateFactory;
+import com.google.android.gms.maps.GoogleMap;
+import com.google.android.gms.maps.MapView;
+import com.google.android.gms.maps.OnMapReadyCallback;
+import com.google.android.gms.maps.model.LatLng;
+import com.google.android.gms.maps.model.LatLngBounds;
+import com.tuya.smart.panel.reactnative.manager.amap.AMapManager;
+
+import java.util.Map;
+
+import unnamed.MapBoundsUtil;
+import unnamed.SizeReportingShadowNode;
 
 /**
- * The panels' native view "TYRCTMapView".
+ * The panels' native view "TYRCTMapView" for accounts abroad: a Google map that shows the region JS sets, fitted to
+ * the view's size (reported by its shadow node), and tells JS the region it shows when that differs enough from the
+ * last one told.
  */
-public class GoogleMapManager extends SimpleViewManager<View> {
+public class GoogleMapManager extends SimpleViewManager<MapView> {
 
     @Override
     public String getName() {
@@ -16,7 +31,60 @@ public class GoogleMapManager extends SimpleViewManager<View> {
     }
 
     @Override
-    protected View createViewInstance(ThemedReactContext context) {
-        return new View(context);
+    protected MapView createViewInstance(final ThemedReactContext context) {
+        final MapView view = new MapView(context);
+        view.getMapAsync(new OnMapReadyCallback() {
+            @Override
+            public void onMapReady(final GoogleMap map) {
+                map.setOnCameraIdleListener(new GoogleMap.OnCameraIdleListener() {
+                    private LatLngBounds told;
+
+                    @Override
+                    public void onCameraIdle() {
+                        LatLngBounds bounds = map.getProjection().getVisibleRegion().latLngBounds;
+                        if (told == null || MapBoundsUtil.isSignificantlyDifferent(told, bounds)) {
+                            told = bounds;
+                            LatLng center = bounds.getCenter();
+                            AMapManager.tellRegion(context, view, center.latitude, center.longitude,
+                                    bounds.northeast.latitude - bounds.southwest.latitude,
+                                    bounds.northeast.longitude - bounds.southwest.longitude);
+                        }
+                    }
+                });
+            }
+        });
+        return view;
+    }
+
+    /** {latitude, longitude, latitudeDelta, longitudeDelta}: the region's center and spans, in degrees. */
+    @ReactProp(name = "region")
+    public void setRegion(MapView view, ReadableMap region) {
+        double lat = region.getDouble("latitude"), lng = region.getDouble("longitude");
+        double halfLat = region.getDouble("latitudeDelta") / 2, halfLng = region.getDouble("longitudeDelta") / 2;
+        view.setTag(new LatLngBounds(new LatLng(lat - halfLat, lng - halfLng), new LatLng(lat + halfLat, lng + halfLng)));
+        show(view, view.getWidth(), view.getHeight());
+    }
+
+    @Override
+    public LayoutShadowNode createShadowNodeInstance() {
+        return new SizeReportingShadowNode();
+    }
+
+    @Override
+    public void updateExtraData(MapView view, Object extraData) {
+        Map<?, ?> size = (Map<?, ?>) extraData;
+        show(view, ((Number) size.get("width")).intValue(), ((Number) size.get("height")).intValue());
+    }
+
+    private static void show(MapView view, final int width, final int height) {
+        final LatLngBounds region = (LatLngBounds) view.getTag();
+        if (region != null && width > 0 && height > 0) {
+            view.getMapAsync(new OnMapReadyCallback() {
+                @Override
+                public void onMapReady(GoogleMap map) {
+                    map.moveCamera(CameraUpdateFactory.newLatLngBounds(region, width, height, 0));
+                }
+            });
+        }
     }
 }
