@@ -18,6 +18,7 @@ import com.facebook.react.uimanager.annotations.ReactProp;
 import com.facebook.react.uimanager.events.RCTEventEmitter;
 
 import java.util.Map;
+import java.util.WeakHashMap;
 
 import unnamed.BoundsUtils;
 import unnamed.SizeReportingShadowNode;
@@ -28,6 +29,8 @@ import unnamed.TYRCTMapView;
  * (reported by its shadow node), and tells JS the region it shows when that differs enough from the last one told.
  */
 public class AMapManager extends SimpleViewManager<TYRCTMapView> {
+    /** The region JS set on each view. */
+    private final Map<TYRCTMapView, LatLngBounds> regions = new WeakHashMap<>();
 
     @Override
     public String getName() {
@@ -64,9 +67,13 @@ public class AMapManager extends SimpleViewManager<TYRCTMapView> {
     /** {latitude, longitude, latitudeDelta, longitudeDelta}: the region's center and spans, in degrees. */
     @ReactProp(name = "region")
     public void setRegion(TYRCTMapView view, ReadableMap region) {
+        if (region == null) {
+            regions.remove(view); // the prop was dropped: the map stays where it is
+            return;
+        }
         double lat = region.getDouble("latitude"), lng = region.getDouble("longitude");
         double halfLat = region.getDouble("latitudeDelta") / 2, halfLng = region.getDouble("longitudeDelta") / 2;
-        view.setTag(new LatLngBounds.Builder().include(new LatLng(lat - halfLat, lng - halfLng))
+        regions.put(view, new LatLngBounds.Builder().include(new LatLng(lat - halfLat, lng - halfLng))
                 .include(new LatLng(lat + halfLat, lng + halfLng)).build());
         show(view, view.getWidth(), view.getHeight());
     }
@@ -82,9 +89,9 @@ public class AMapManager extends SimpleViewManager<TYRCTMapView> {
         show(view, ((Number) size.get("width")).intValue(), ((Number) size.get("height")).intValue());
     }
 
-    private static void show(TYRCTMapView view, int width, int height) {
-        if (view.getTag() != null && width > 0 && height > 0) {
-            view.getMap().moveCamera(CameraUpdateFactory.newLatLngBounds((LatLngBounds) view.getTag(), width, height, 0));
+    private void show(TYRCTMapView view, int width, int height) {
+        if (regions.get(view) != null && width > 0 && height > 0) {
+            view.getMap().moveCamera(CameraUpdateFactory.newLatLngBounds(regions.get(view), width, height, 0));
         }
     }
 

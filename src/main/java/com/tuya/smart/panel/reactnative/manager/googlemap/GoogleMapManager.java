@@ -14,6 +14,7 @@ import com.google.android.gms.maps.model.LatLngBounds;
 import com.tuya.smart.panel.reactnative.manager.amap.AMapManager;
 
 import java.util.Map;
+import java.util.WeakHashMap;
 
 import unnamed.MapBoundsUtil;
 import unnamed.SizeReportingShadowNode;
@@ -24,6 +25,8 @@ import unnamed.SizeReportingShadowNode;
  * last one told.
  */
 public class GoogleMapManager extends SimpleViewManager<MapView> {
+    /** The region JS set on each view. */
+    private final Map<MapView, LatLngBounds> regions = new WeakHashMap<>();
 
     @Override
     public String getName() {
@@ -59,9 +62,13 @@ public class GoogleMapManager extends SimpleViewManager<MapView> {
     /** {latitude, longitude, latitudeDelta, longitudeDelta}: the region's center and spans, in degrees. */
     @ReactProp(name = "region")
     public void setRegion(MapView view, ReadableMap region) {
+        if (region == null) {
+            regions.remove(view); // the prop was dropped: the map stays where it is
+            return;
+        }
         double lat = region.getDouble("latitude"), lng = region.getDouble("longitude");
         double halfLat = region.getDouble("latitudeDelta") / 2, halfLng = region.getDouble("longitudeDelta") / 2;
-        view.setTag(new LatLngBounds(new LatLng(lat - halfLat, lng - halfLng), new LatLng(lat + halfLat, lng + halfLng)));
+        regions.put(view, new LatLngBounds(new LatLng(lat - halfLat, lng - halfLng), new LatLng(lat + halfLat, lng + halfLng)));
         show(view, view.getWidth(), view.getHeight());
     }
 
@@ -76,8 +83,8 @@ public class GoogleMapManager extends SimpleViewManager<MapView> {
         show(view, ((Number) size.get("width")).intValue(), ((Number) size.get("height")).intValue());
     }
 
-    private static void show(MapView view, final int width, final int height) {
-        final LatLngBounds region = (LatLngBounds) view.getTag();
+    private void show(MapView view, final int width, final int height) {
+        final LatLngBounds region = regions.get(view);
         if (region != null && width > 0 && height > 0) {
             view.getMapAsync(new OnMapReadyCallback() {
                 @Override
