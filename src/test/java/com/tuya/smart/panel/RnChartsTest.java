@@ -141,7 +141,7 @@ public class RnChartsTest {
 
         JavaOnlyArray two = JavaOnlyArray.of(JavaOnlyArray.of(bars("#ff0000", 1)), JavaOnlyArray.of(bars("#00ff00", 2)));
         BarChart off = view("TYRCTMultiLineChart", JavaOnlyMap.of("data", two, "groupBarsSpace", groups(0.3f, false)));
-        assertEquals("not enabled: the chart's own width", 0.85f, off.getBarData().getBarWidth(), 0);
+        assertEquals("not enabled: the chart's own width", 0.8f, off.getBarData().getBarWidth(), 0);
         assertArrayEquals(new float[]{0}, xs(off.getBarData().getDataSets().get(1)), 0);
     }
 

@@ -19,7 +19,7 @@ public class Legend extends ComponentBase {
     private List<LegendEntry> entries = new ArrayList<>();
     private boolean wordWrap;
     private LegendHorizontalAlignment horizontalAlignment = LegendHorizontalAlignment.LEFT;
-    private LegendVerticalAlignment verticalAlignment = LegendVerticalAlignment.BOTTOM;
+    private LegendVerticalAlignment verticalAlignment = LegendVerticalAlignment.TOP;
     private LegendOrientation orientation = LegendOrientation.HORIZONTAL;
     private LegendDirection direction = LegendDirection.LEFT_TO_RIGHT;
 

@@ -6,7 +6,7 @@ import android.graphics.Color;
 public class LimitLine extends ComponentBase {
     private final float limit;
     private final String label;
-    private int lineColor = Color.rgb(237, 91, 91);
+    private int lineColor = Color.RED;
 
     public LimitLine(float limit, String label) {
         this.limit = limit;

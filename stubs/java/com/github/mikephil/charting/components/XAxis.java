@@ -14,7 +14,7 @@ public class XAxis extends ComponentBase {
 
     public enum XAxisPosition { TOP, BOTTOM, BOTH_SIDED, TOP_INSIDE, BOTTOM_INSIDE }
 
-    private XAxisPosition position = XAxisPosition.TOP;
+    private XAxisPosition position = XAxisPosition.BOTTOM;
     private float labelRotationAngle;
     private boolean drawLabels = true;
     private boolean drawAxisLine = true;

@@ -6,7 +6,7 @@ import com.github.mikephil.charting.interfaces.datasets.IBarDataSet;
 import java.util.List;
 
 public class BarData extends ChartData<IBarDataSet> {
-    private float barWidth = 0.85f;
+    private float barWidth = 0.8f;
 
     public BarData(List<IBarDataSet> dataSets) {
         super(dataSets);

@@ -6,7 +6,7 @@ import com.github.mikephil.charting.interfaces.datasets.IBarDataSet;
 import java.util.List;
 
 public class BarDataSet extends DataSet<BarEntry> implements IBarDataSet {
-    private int highLightAlpha = 120;
+    private int highLightAlpha = 255;
 
     public BarDataSet(List<BarEntry> entries, String label) {
         super(entries, label);

@@ -12,11 +12,11 @@ import java.util.List;
 public abstract class DataSet<T extends Entry> implements IDataSet<T> {
     private final List<T> entries;
     private final String label;
-    private List<Integer> colors = Collections.singletonList(Color.rgb(140, 234, 255));
-    private int highLightColor = Color.rgb(255, 187, 115);
+    private List<Integer> colors = Collections.singletonList(Color.DKGRAY);
+    private int highLightColor = Color.LTGRAY;
     private boolean drawValues = true;
     private int valueTextColor = Color.BLACK;
-    private float valueTextSize = 17f;
+    private float valueTextSize = 10f;
 
     public DataSet(List<T> entries, String label) {
         this.entries = new ArrayList<>(entries);

@@ -14,18 +14,18 @@ public class LineDataSet extends DataSet<Entry> implements ILineDataSet {
     public enum Mode { LINEAR, STEPPED, CUBIC_BEZIER, HORIZONTAL_BEZIER }
 
     private Mode mode = Mode.LINEAR;
-    private float cubicIntensity = 0.2f;
+    private float cubicIntensity = 1f;
     private boolean drawFilled;
     private Drawable fillDrawable;
     private boolean drawCircles = true;
-    private int circleColor = Color.rgb(140, 234, 255);
+    private int circleColor = Color.DKGRAY;
     private boolean drawCircleHole = true;
     private int circleHoleColor = Color.WHITE;
-    private float circleRadius = 8f;
+    private float circleRadius = 3f;
     private boolean highlightEnabled = true;
     private boolean drawHorizontalHighlight = true;
     private boolean drawVerticalHighlight = true;
-    private float highlightLineWidth = 0.5f;
+    private float highlightLineWidth = 1f;
     private DashPathEffect highlightDashEffect;
 
     public LineDataSet(List<Entry> entries, String label) {
@@ -46,9 +46,9 @@ public class LineDataSet extends DataSet<Entry> implements ILineDataSet {
         return cubicIntensity;
     }
 
-    /** Kept within 0.05 and 1. */
+    /** Kept within 0 and 1. */
     public void setCubicIntensity(float intensity) {
-        cubicIntensity = Math.max(0.05f, Math.min(1f, intensity));
+        cubicIntensity = Math.max(0f, Math.min(1f, intensity));
     }
 
     @Override
