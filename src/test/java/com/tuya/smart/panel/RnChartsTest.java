@@ -10,7 +10,6 @@ import android.graphics.Canvas;
 import android.graphics.Color;
 import android.view.View;
 
-import com.facebook.react.ReactPackage;
 import com.facebook.react.bridge.JavaOnlyArray;
 import com.facebook.react.bridge.JavaOnlyMap;
 import com.facebook.react.bridge.ReactApplicationContext;
@@ -38,7 +37,6 @@ import java.lang.reflect.Field;
 import java.util.Arrays;
 
 import unnamed.EntryTag;
-import unnamed.UiBundleReactNativeHost;
 
 /** Job 21, charts: the RN panel host's chart views take their props through the chart settings. */
 @RunWith(RobolectricTestRunner.class)
@@ -61,18 +59,12 @@ public class RnChartsTest {
     /** The view of that name, made by the panel host's packages as a panel's host joins them. */
     @SuppressWarnings("unchecked")
     private <T extends View> T view(String name, JavaOnlyMap props) {
-        for (ReactPackage each : new UiBundleReactNativeHost(RuntimeEnvironment.getApplication()).getPackages()) {
-            for (ViewManager manager : each.createViewManagers(react)) {
-                if (manager.getName().equals(name)) {
-                    View view = manager.createView(themed, null);
-                    manager.updateProperties(view, new ReactStylesDiffMap(props));
-                    view.layout(0, 0, 400, 300);
-                    view.draw(new Canvas(Bitmap.createBitmap(400, 300, Bitmap.Config.ARGB_8888)));
-                    return (T) view;
-                }
-            }
-        }
-        throw new AssertionError(name);
+        ViewManager manager = RnPanelHost.viewManager(react, name);
+        View view = manager.createView(themed, null);
+        manager.updateProperties(view, new ReactStylesDiffMap(props));
+        view.layout(0, 0, 400, 300);
+        view.draw(new Canvas(Bitmap.createBitmap(400, 300, Bitmap.Config.ARGB_8888)));
+        return (T) view;
     }
 
     private static JavaOnlyMap bars(String color, double... values) {

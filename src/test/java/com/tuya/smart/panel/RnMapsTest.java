@@ -12,7 +12,6 @@ import android.view.View;
 import android.widget.FrameLayout;
 
 import com.conga.smart.Screens;
-import com.facebook.react.ReactPackage;
 import com.facebook.react.bridge.Arguments;
 import com.facebook.react.bridge.CatalystInstance;
 import com.facebook.react.bridge.JavaOnlyMap;
@@ -47,9 +46,7 @@ import java.util.Map;
 import standin.PlainMapView;
 import unnamed.BoundsUtils;
 import unnamed.MapBoundsUtil;
-import unnamed.ReactViewManagerProxy;
 import unnamed.TYRCTMapView;
-import unnamed.UiBundleReactNativeHost;
 
 /**
  * J21: the RN panels' map view "TYRCTMapView" (AMap in China, Google abroad) and its bounds rules. RN's native
@@ -150,16 +147,7 @@ public class RnMapsTest {
     }
 
     private ViewManager mapManager() {
-        for (ReactPackage each : new UiBundleReactNativeHost(RuntimeEnvironment.getApplication()).getPackages()) {
-            if (each instanceof ReactViewManagerProxy) {
-                for (ViewManager manager : each.createViewManagers(context)) {
-                    if (manager.getName().equals("TYRCTMapView")) {
-                        return manager;
-                    }
-                }
-            }
-        }
-        throw new AssertionError("no TYRCTMapView");
+        return RnPanelHost.viewManager(context, "TYRCTMapView");
     }
 
     private View create(ViewManager manager) {

@@ -15,8 +15,6 @@ import android.os.BatteryManager;
 import android.os.Looper;
 import android.os.PowerManager;
 
-import com.facebook.react.ReactNativeHost;
-import com.facebook.react.ReactPackage;
 import com.facebook.react.bridge.NativeModule;
 import com.facebook.react.bridge.ReactApplicationContext;
 import com.syteno.stencil.event.BatteryChangedEvent;
@@ -36,7 +34,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAudioRecord;
 import org.robolectric.shadows.ShadowPowerManager;
 
-import java.lang.reflect.Method;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.CountDownLatch;
@@ -44,9 +41,7 @@ import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicReference;
 
 import unnamed.AudioBrightnessRecorder;
-import unnamed.ReactModuleProxy;
 import unnamed.SpectrumColorMapper;
-import unnamed.UiBundleReactNativeHost;
 
 /**
  * Device panel job 21, the React Native panels' native modules, as the panel's host registers
@@ -97,20 +92,8 @@ public class RnModulesTest {
         ShadowAudioRecord.clearSource();
     }
 
-    @SuppressWarnings("unchecked")
-    private <T extends NativeModule> T module(String name) throws Exception {
-        Method packages = ReactNativeHost.class.getDeclaredMethod("getPackages");
-        packages.setAccessible(true);
-        for (ReactPackage each : (List<ReactPackage>) packages.invoke(new UiBundleReactNativeHost(app))) {
-            if (each instanceof ReactModuleProxy) {
-                for (NativeModule module : each.createNativeModules(context)) {
-                    if (module.getName().equals(name)) {
-                        return (T) module;
-                    }
-                }
-            }
-        }
-        throw new AssertionError(name);
+    private <T extends NativeModule> T module(String name) {
+        return RnPanelHost.module(context, name);
     }
 
     private void battery(int level, int scale) {
