@@ -10,7 +10,8 @@ import java.util.List;
  * API names answered:
  * <ul>
  * <li>tuya.m.linkage.place.list [countryCode]: the cities of the country (any case), from {@link #CITIES}.</li>
- * <li>tuya.m.linkage.place.get [lon, lat]: the city of the table nearest to the point.</li>
+ * <li>tuya.m.linkage.place.get [lon, lat]: the city of the table nearest to the point ({@link #nearest}, which
+ * the phone's geocoder of the tests' host names points with too).</li>
  * </ul>
  */
 public final class Places implements Cloud.Area {
@@ -45,22 +46,25 @@ public final class Places implements Cloud.Area {
         cloud.register("tuya.m.linkage.place.get", new Cloud.Api() {
             @Override
             public Object call(Request r) throws CloudException {
-                double lat = number(r, "lat");
-                double lon = number(r, "lon");
-                Object[] nearest = null;
-                double best = Double.MAX_VALUE;
-                for (Object[] city : CITIES) {
-                    double dLat = lat - (Double) city[4];
-                    double dLon = (lon - (Double) city[5]) * Math.cos(Math.toRadians(lat));
-                    double d = dLat * dLat + dLon * dLon;
-                    if (d < best) {
-                        best = d;
-                        nearest = city;
-                    }
-                }
-                return place(nearest);
+                return nearest(number(r, "lat"), number(r, "lon"));
             }
         });
+    }
+
+    /** The city of the table nearest to the point (its area is the country code). */
+    public static PlaceFacadeBean nearest(double lat, double lon) {
+        Object[] nearest = null;
+        double best = Double.MAX_VALUE;
+        for (Object[] city : CITIES) {
+            double dLat = lat - (Double) city[4];
+            double dLon = (lon - (Double) city[5]) * Math.cos(Math.toRadians(lat));
+            double d = dLat * dLat + dLon * dLon;
+            if (d < best) {
+                best = d;
+                nearest = city;
+            }
+        }
+        return place(nearest);
     }
 
     private static PlaceFacadeBean place(Object[] city) {

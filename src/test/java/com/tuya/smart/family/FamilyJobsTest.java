@@ -23,7 +23,6 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.conga.smart.PhoneGeocoder;
 import com.conga.smart.Screens;
 import com.tuya.smart.family.activity.AddFamilyActivity;
 import com.tuya.smart.family.activity.FamilyManageActivity;
@@ -38,7 +37,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -55,7 +53,6 @@ import standin.Users;
 
 /** Families, rooms and members (jobs J21–J29), from the home page after login. */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = PhoneGeocoder.class)
 public class FamilyJobsTest {
 
     private Users.Account ana;
@@ -99,7 +96,7 @@ public class FamilyJobsTest {
         tapMap(map, 0.75f, 0.25f);
         map.findViewById(R.id.btn_confirm).performClick();
         returnTo(add, map);
-        assertTrue(Screens.texts(add).contains("45.00000, 90.00000"));
+        assertTrue(Screens.texts(add).contains("Beijing"));
         tap(add, "save");
 
         Homes.Home created = homes.homesOf(ana.uid).get(1);
@@ -157,17 +154,27 @@ public class FamilyJobsTest {
     @Test
     public void j25FamilyLocationSavedFromTheMap() throws Exception {
         Activity settings = settings("Flat");
+        setLocation(settings, 0.25f, 0.75f);
+        assertTrue(Screens.texts(settings).contains("Los Angeles"));
+        assertEquals(-45, flat.lat, 0.01);
+        assertEquals(-90, flat.lon, 0.01);
+        assertEquals("Los Angeles", flat.geoName);
+
+        setLocation(settings, 0.55f, 0.2f);
+        assertEquals(54, flat.lat, 0.01);
+        assertEquals(18, flat.lon, 0.01);
+        assertEquals("Berlin", flat.geoName);
+    }
+
+    /** Family location → the map, a tap at the given share of its width and height, confirmed. */
+    private static void setLocation(Activity settings, float x, float y) throws Exception {
         Activity location = next(tapText(settings, "Family location"));
         Activity map = next(location);
         assertTrue(map instanceof SceneMapActivity);
-        tapMap(map, 0.25f, 0.75f);
+        tapMap(map, x, y);
         map.findViewById(R.id.btn_confirm).performClick();
         returnTo(location, map);
         returnTo(settings, location);
-        assertTrue(Screens.texts(settings).contains("-45.00000, -90.00000"));
-        assertEquals(-45, flat.lat, 0.01);
-        assertEquals(-90, flat.lon, 0.01);
-        assertEquals("-45.00000, -90.00000", flat.geoName);
     }
 
     @Test

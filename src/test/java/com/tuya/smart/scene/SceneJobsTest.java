@@ -21,7 +21,6 @@ import android.widget.EditText;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
-import com.conga.smart.PhoneGeocoder;
 import com.conga.smart.Screens;
 import com.tuya.smart.scene.base.activity.MatrixSceneExecuteActivity;
 import com.tuya.smart.scene.house.activity.ActionChooseActivity;
@@ -46,7 +45,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -589,7 +587,6 @@ public class SceneJobsTest {
     }
 
     @Test
-    @Config(shadows = PhoneGeocoder.class)
     public void j18WeatherCityPickedOnTheMap() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         ApplicationInfo build = shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).applicationInfo;
@@ -609,7 +606,7 @@ public class SceneJobsTest {
             Thread.sleep(10);
             idle();
         }
-        assertEquals("45.00000, -90.00000", place.getText().toString());
+        assertEquals("New York", place.getText().toString());
         map.findViewById(R.id.btn_confirm).performClick();
         idle();
         assertTrue(map.isFinishing());
@@ -617,7 +614,7 @@ public class SceneJobsTest {
         assertEquals(-90, shadowOf(map).getResultIntent().getDoubleExtra("lng", 0), 0.01);
         shadowOf(values).receiveResult(map.getIntent(), shadowOf(map).getResultCode(), shadowOf(map).getResultIntent());
         idle();
-        assertTrue(Screens.texts(values).contains("Seville"));
+        assertTrue(Screens.texts(values).contains("New York"));
     }
 
     @Test
