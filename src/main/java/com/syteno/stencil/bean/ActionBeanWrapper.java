@@ -53,6 +53,10 @@ public class ActionBeanWrapper implements Serializable {
         this.type = type;
     }
 
+    public String getActDetail() {
+        return actDetail;
+    }
+
     public void setActDetail(String actDetail) {
         this.actDetail = actDetail;
     }

@@ -469,6 +469,7 @@ public class SceneJobsTest {
     public void j20SortAndDeleteScenes() throws Exception {
         scene("Evening", false, lampOn());
         scene("Morning", false, lampOn());
+        scene("Night", false, lampOn());
         Activity shell = sceneTab();
         shell.findViewById(R.id.edit_scene).performClick();
         idle();
@@ -483,11 +484,32 @@ public class SceneJobsTest {
         assertTrue(texts(confirm.getContentView()).contains("Delete \"Evening\"?"));
         findText(confirm.getContentView(), "Confirm").performClick();
         idle();
-        assertEquals(Arrays.asList("Morning"), Screens.texts(sort).subList(2, Screens.texts(sort).size()));
-        assertEquals(1, scenes.scenes.size());
+        assertEquals(Arrays.asList("Morning", "Night"), Screens.texts(sort).subList(2, Screens.texts(sort).size()));
+        assertEquals(2, scenes.scenes.size());
+
+        dragFirstRowBelowSecond(sort.findViewById(R.id.recycler_view));
+        assertEquals(Arrays.asList("Night", "Morning"), Screens.texts(sort).subList(2, Screens.texts(sort).size()));
         ((Toolbar) sort.findViewById(com.syteno.stencil.R.id.toolbar_top_view)).getMenu().performIdentifierAction(R.id.action_done, 0);
         idle();
         assertTrue(sort.isFinishing());
+        List<String> order = new ArrayList<>();
+        for (Scenes.Scene scene : scenes.scenes.values()) {
+            order.add(scene.bean.getString("name"));
+        }
+        assertEquals(Arrays.asList("Night", "Morning"), order);
+    }
+
+    /** Holds the first row's handle, moves it one and a half rows down and lets go. */
+    private static void dragFirstRowBelowSecond(ViewGroup list) {
+        ViewGroup row = (ViewGroup) list.getChildAt(0);
+        View handle = row.findViewById(R.id.iv_scene_drag);
+        float x = row.getLeft() + handle.getLeft() + handle.getWidth() / 2f;
+        float y = row.getTop() + handle.getTop() + handle.getHeight() / 2f;
+        Screens.touch(list, MotionEvent.ACTION_DOWN, x, y);
+        Screens.touch(list, MotionEvent.ACTION_MOVE, x, y + row.getHeight() / 2f);
+        Screens.touch(list, MotionEvent.ACTION_MOVE, x, y + row.getHeight() * 1.5f);
+        Screens.touch(list, MotionEvent.ACTION_UP, x, y + row.getHeight() * 1.5f);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
     }
 
     private void addLampOn(Activity editor) throws Exception {
@@ -536,6 +558,44 @@ public class SceneJobsTest {
     }
 
     @Test
+    public void j14j15NumberConditionsKeepTheirValues() throws Exception {
+        Activity editor = newScene(R.id.smart_scene_add);
+        pickNumber(conditionPage(editor, "Temperature"), 2, 25 + 40);
+        assertTrue(Screens.texts(editor).contains("Temperature:More than25°C"));
+        editor.findViewById(R.id.rl_add_condition).performClick();
+        Activity conditions = Screens.follow(editor);
+        conditions.findViewById(R.id.fl_dev).performClick();
+        Activity devices = Screens.follow(conditions);
+        tapText(devices, "Lamp");
+        Activity dps = Screens.follow(devices);
+        tapText(dps, "Brightness");
+        pickNumber(Screens.follow(dps), 0, 300 - 10);
+        addLampOn(editor);
+        editor.findViewById(R.id.iv_edit_name).performClick();
+        idle();
+        input("Hot and dim");
+        save(editor);
+        List<SceneCondition> saved = scenes.scenes.values().iterator().next().toBean().getConditions();
+        assertEquals(Arrays.asList("$temp", ">", 25), saved.get(0).getExpr().get(0));
+        assertEquals(Arrays.asList("$dp3", "<", 300), saved.get(1).getExpr().get(0));
+    }
+
+    /** Opens the condition list from the editor and the page of the condition named. */
+    private static Activity conditionPage(Activity editor, String name) throws Exception {
+        editor.findViewById(R.id.rl_add_condition).performClick();
+        Activity conditions = Screens.follow(editor);
+        tapText(conditions, name);
+        return Screens.follow(conditions);
+    }
+
+    /** Sets the condition page's operator and number pickers and goes on. */
+    private static void pickNumber(Activity page, int operator, int value) {
+        ((android.widget.NumberPicker) page.findViewById(R.id.np_condition_operater_choose)).setValue(operator);
+        ((android.widget.NumberPicker) page.findViewById(R.id.np_condition_integer_choose)).setValue(value);
+        sceneNext(page);
+    }
+
+    @Test
     public void j17EditAndDeleteConditions() throws Exception {
         SceneCondition lampLit = new SceneCondition();
         lampLit.setEntityType(1);
@@ -565,10 +625,7 @@ public class SceneJobsTest {
     @Test
     public void j14WeatherConditionInACityOfThePlaceList() throws Exception {
         Activity editor = newScene(R.id.smart_scene_add);
-        editor.findViewById(R.id.rl_add_condition).performClick();
-        Activity conditions = Screens.follow(editor);
-        tapText(conditions, "Weather");
-        Activity values = Screens.follow(conditions);
+        Activity values = conditionPage(editor, "Weather");
         assertTrue(Screens.texts(values).contains("Madrid"));
         values.findViewById(R.id.fl_location).performClick();
         Activity places = Screens.follow(values);
@@ -596,10 +653,7 @@ public class SceneJobsTest {
         build.metaData.putString("com.google.android.geo.API_KEY", "maps key of this build");
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION);
         Activity editor = newScene(R.id.smart_scene_add);
-        editor.findViewById(R.id.rl_add_condition).performClick();
-        Activity conditions = Screens.follow(editor);
-        tapText(conditions, "Weather");
-        Activity values = Screens.follow(conditions);
+        Activity values = conditionPage(editor, "Weather");
         values.findViewById(R.id.fl_location).performClick();
         Activity map = Screens.follow(values);
         PlainMapView world = find(map.findViewById(R.id.rl_map), PlainMapView.class);
@@ -659,7 +713,7 @@ public class SceneJobsTest {
         Activity editor = newScene(R.id.smart_scene_add);
         editor.findViewById(R.id.iv_edit_name).performClick();
         idle();
-        input("Weekend nights");
+        input("Weekday mornings");
         addLampOn(editor);
         editor.findViewById(R.id.rl_add_condition).performClick();
         Activity conditions = Screens.follow(editor);
@@ -670,18 +724,24 @@ public class SceneJobsTest {
         editor.findViewById(R.id.tv_effective_period).performClick();
         Activity period = Screens.follow(editor);
         assertEquals(EffectivePeriodActivity.class, period.getClass());
-        chooseDays(period, R.id.rl_add_period_repeat, 0, 6);
-        assertEquals("Weekend", ((TextView) period.findViewById(R.id.tv_add_period_repeat_setting)).getText().toString());
-        period.findViewById(R.id.all_day_switch).performClick();
         assertEquals(View.GONE, period.findViewById(R.id.rl_start_time).getVisibility());
+        chooseDays(period, R.id.rl_add_period_repeat, 0, 6);
+        assertEquals("Weekdays", ((TextView) period.findViewById(R.id.tv_add_period_repeat_setting)).getText().toString());
+        period.findViewById(R.id.all_day_switch).performClick();
+        period.findViewById(R.id.rl_start_time).performClick();
+        View picker = shadowOf(period.getApplication()).getLatestPopupWindow().getContentView();
+        ((android.widget.NumberPicker) picker.findViewById(com.tuya.smart.uispecs.R.id.number_picker_hour)).setValue(7);
+        ((android.widget.NumberPicker) picker.findViewById(com.tuya.smart.uispecs.R.id.number_picker_minute)).setValue(30);
+        picker.findViewById(com.tuya.smart.uispecs.R.id.shade).performClick();
+        assertEquals("07:30", ((TextView) period.findViewById(R.id.tv_start_time)).getText().toString());
         sceneNext(period);
         assertTrue(period.isFinishing());
 
         save(editor);
         assertEquals("Saved", ShadowToast.getTextOfLatestToast());
         Map<?, ?> saved = (Map<?, ?>) scenes.scenes.values().iterator().next().toBean().getPreConditions();
-        assertEquals("1000001", saved.get("loops"));
-        assertEquals("00:00", saved.get("start"));
+        assertEquals("0111110", saved.get("loops"));
+        assertEquals("07:30", saved.get("start"));
         assertEquals("23:59", saved.get("end"));
     }
 

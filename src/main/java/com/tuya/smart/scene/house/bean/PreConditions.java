@@ -4,12 +4,12 @@ import java.io.Serializable;
 
 /**
  * When an automation may run: the week days (loops, "1111111" from Sunday) and the hours from start
- * to end.
+ * to end; a new one is all day ("00:00" to "23:59"), every day.
  */
 public class PreConditions implements Serializable {
-    private String loops;
-    private String start;
-    private String end;
+    private String loops = "1111111";
+    private String start = "00:00";
+    private String end = "23:59";
 
     public String getLoops() {
         return loops;
