@@ -173,7 +173,7 @@ public final class Activators {
     }
 
     /** The product, named and classed as its category when the cloud's list has one. */
-    private static Homes.Product product(Homes homes, String productId) {
+    static Homes.Product product(Homes homes, String productId) {
         Homes.Product product = homes.product(productId);
         JSONObject category = category(productId);
         if (category != null && productId.equals(product.name)) {

@@ -47,7 +47,8 @@ import java.util.Map;
  *     tuya.m.device.version.update [devId, softVer, protocolVer]; tuya.m.device.timezone.update
  *     [devId, timezoneId]; s.m.dev.property.save [devId, code, value], s.m.dev.property.get [devId]:
  *     {code: value}; tuya.m.product.name.get [productId]: the name; tuya.m.device.virtual.add
- *     [productId] for the request's home (gid): {devId} of a new virtual device of a known product.</li>
+ *     [productId] for the request's home (gid): {devId} of a new virtual device of a known product or one of
+ *     the category list ({@link Activators#categories()}).</li>
  * <li>Groups: tuya.m.group.add [homeId, productId, name, devIds]: the group id; tuya.m.group.zigbee.add
  *     [homeId, productId, meshId, name]: {groupId, localId}; tuya.m.group.rename [groupId, name];
  *     tuya.m.group.devices.update [groupId, devIds]; tuya.m.group.remove [groupId];
@@ -57,8 +58,9 @@ import java.util.Map;
  * <li>Messages: tuya.m.msg.list [offset, limit, startTime, endTime (s)]: {totalCount, datas: [{id,
  *     msgContent, icon, actionURL, attachPics, time}]}; tuya.m.msg.remove [ids, comma-separated].</li>
  * <li>Push: tuya.m.push.device.switch [open 1/0]; tuya.m.push.device.status.get: {isPushEnable}.</li>
- * <li>Home page: tuya.m.location.dashboard.list [gid, limit]: the home's sensor values (read-only numeric
- *     dps) [{id, devId, dpId, name, value, unit, iconUrl}] in the chosen order; tuya.m.location.dashboard.sort
+ * <li>Home page: tuya.m.location.dashboard.list [gid, limit, options {tempUnit: 1 °C, 2 °F}]: the home's sensor
+ *     values (read-only numeric dps; temperatures in the unit asked) [{id, devId, dpId, name, value, unit, iconUrl}]
+ *     in the chosen order; tuya.m.location.dashboard.sort
  *     [ids]; tuya.m.i18n.get [productId]: the product's panel texts.</li>
  * </ul>
  */
@@ -574,7 +576,9 @@ public final class HomeApis implements Cloud.Area {
             @Override
             Object call(Request r, Homes homes, String uid) throws CloudException {
                 Homes.Home home = homes.homeOf(r.gid(), uid, true);
-                Homes.Product product = homes.products.get(r.require("productId"));
+                String productId = r.require("productId");
+                Homes.Product product = Activators.category(productId) != null ? Activators.product(homes, productId)
+                        : homes.products.get(productId);
                 if (product == null) {
                     throw new CloudException(Homes.PRODUCT_NOT_EXISTS, "Unknown product");
                 }
@@ -761,6 +765,9 @@ public final class HomeApis implements Cloud.Area {
             @Override
             Object call(Request r, Homes homes, String uid) throws CloudException {
                 final Homes.Home home = homes.homeOf(id(r, "gid"), uid, false);
+                Object o = r.data().get("options");
+                JSONObject options = o instanceof String ? JSON.parseObject((String) o) : (JSONObject) JSON.toJSON(o);
+                int tempUnit = options == null ? 0 : options.getIntValue("tempUnit");
                 List<JSONObject> items = new ArrayList<>();
                 for (String devId : home.devIds) {
                     Homes.Device device = homes.devices.get(devId);
@@ -779,13 +786,22 @@ public final class HomeApis implements Cloud.Area {
                             itemId = homes.nextId();
                             homes.dashboardIds.put(key, itemId);
                         }
-                        double value = ((Number) device.dps.get(dpId)).doubleValue() / Math.pow(10, property.getIntValue("scale"));
+                        double scale = Math.pow(10, property.getIntValue("scale"));
+                        double value = ((Number) device.dps.get(dpId)).doubleValue() / scale;
+                        String unit = property.getString("unit");
+                        if (tempUnit == 2 && ("°C".equals(unit) || "\u2103".equals(unit))) {
+                            value = Math.round((value * 9 / 5 + 32) * scale) / scale;
+                            unit = "°F";
+                        } else if (tempUnit == 1 && ("°F".equals(unit) || "\u2109".equals(unit))) {
+                            value = Math.round((value - 32) * 5 / 9 * scale) / scale;
+                            unit = "°C";
+                        }
                         JSONObject item = new JSONObject();
                         item.put("id", itemId);
                         item.put("devId", devId);
                         item.put("dpId", dpId);
                         item.put("name", entry.getString("name"));
-                        item.put("unit", property.getString("unit"));
+                        item.put("unit", unit);
                         item.put("value", property.getIntValue("scale") == 0 ? String.valueOf((long) value) : String.valueOf(value));
                         item.put("iconUrl", device.iconUrl != null ? device.iconUrl : product.iconUrl);
                         items.add(item);

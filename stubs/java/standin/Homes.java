@@ -221,7 +221,7 @@ public final class Homes {
         owner.admin = true;
         Users.Account account = findAccount(ownerUid);
         if (account != null) {
-            owner.nickName = account.nickName;
+            owner.nickName = TextUtils.isEmpty(account.nickName) ? account.username() : account.nickName;
             owner.account = account.username();
             owner.countryCode = account.countryCode;
             owner.headPic = account.headPic;
@@ -452,7 +452,8 @@ public final class Homes {
     /**
      * A command to the device: the dps are checked against its product's schema (known dp ids, writable,
      * of the right kind) and then reported back by the device. An offline device does not answer. A camera
-     * told to format its SD card (DP 111) does it at once and then reports the format's progress (DP 117) done.
+     * told to format its SD card (DP 111) does it at once and then reports the format's progress (DP 117) done
+     * and the card's status (DP 110) normal.
      */
     public void publish(String devId, Map<String, Object> dps) throws CloudException {
         Device device = device(devId);
@@ -463,6 +464,9 @@ public final class Homes {
         report(devId, dps);
         if (Boolean.TRUE.equals(dps.get("111")) && device.dps.containsKey("117")) {
             report(devId, java.util.Collections.<String, Object>singletonMap("117", 100));
+        }
+        if (Boolean.TRUE.equals(dps.get("111")) && device.dps.containsKey("110")) {
+            report(devId, java.util.Collections.<String, Object>singletonMap("110", 1));
         }
     }
 

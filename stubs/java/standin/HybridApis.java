@@ -9,7 +9,8 @@ import com.alibaba.fastjson.JSONObject;
  * <ul>
  * <li>tuya.m.app.hybrid.url.list: [{key, appDomain, appPort, uri}] of the web services: "ipc" the camera's cloud
  *     storage service page, "ipc_device_service" its device services page, both on {@link AppApis#PAGES}.</li>
- * <li>tuya.m.client.conf.get: {domainWhiteList}, the domains the app's pages may load.</li>
+ * <li>tuya.m.client.conf.get: {domainWhiteList}, the domains the app's pages may load, '|'-separated: these
+ *     services' and the third-party services' ({@link PersonalApis.Services}, smartapp.example).</li>
  * </ul>
  * The pages are the vendor's web shop, not rebuilt: no billing runs here, so a purchase is never paid and no
  * service is switched on ({@link CameraApis.Storage#servedStatus} changes only when a test sets it).
@@ -34,7 +35,7 @@ public final class HybridApis implements Cloud.Area {
             public Object call(Request r) throws CloudException {
                 cloud.users().requireCurrent();
                 JSONObject conf = new JSONObject();
-                conf.put("domainWhiteList", DOMAIN);
+                conf.put("domainWhiteList", DOMAIN + "|smartapp.example");
                 return conf;
             }
         });

@@ -91,7 +91,7 @@ public class CameraCloudServiceJobsTest {
     public void j12BuyingTheServiceOpensTheShopAndLeavesItOffUnpaid() throws Exception {
         Activity page = servicePage(R.string.ipc_cloudstorage_status_notactive);
         assertEquals("https://pages.standin.invalid:443/ipc/cloud-storage" + query(), browse(page, R.string.ipc_cloudstorage_buy));
-        assertEquals("pages.standin.invalid", new PreferenceHelper(page.getApplicationContext(), "whiteList").getString("domainWhiteList", null));
+        assertEquals("pages.standin.invalid|smartapp.example", new PreferenceHelper(page.getApplicationContext(), "whiteList").getString("domainWhiteList", null));
 
         page.finish();
         servicePage(R.string.ipc_cloudstorage_status_notactive);

@@ -3,6 +3,7 @@ package com.tuya.smart.camera;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -298,13 +299,19 @@ public class CameraPanelJobsTest {
     }
 
     @Test
-    public void j8AbnormalSdCardIsOfferedTheFormat() throws Exception {
+    public void j8AbnormalSdCardIsOfferedTheFormatOnce() throws Exception {
         camera.dps.put("110", 2);
         live();
         AlertDialog prompt = (AlertDialog) ShadowDialog.getLatestDialog();
         assertTrue(texts(prompt.getWindow().getDecorView()).contains("The SD card is not working. Format it now?"));
         tap(prompt.getButton(DialogInterface.BUTTON_POSITIVE));
         assertEquals(true, camera.dps.get("111"));
+        assertEquals(1, camera.dps.get("110"));
+
+        controller.pause().resume();
+        idle();
+        assertEquals(View.GONE, view(R.id.camera_loading_img).getVisibility());
+        assertSame(prompt, ShadowDialog.getLatestDialog());
     }
 
     @Test

@@ -20,6 +20,7 @@ import android.widget.TextView;
 import com.conga.smart.Screens;
 import com.tuya.smart.android.common.utils.SafeHandler;
 import com.tuya.smart.camera.newui.activity.CameraFunctionActivity;
+import com.tuya.smart.camera.newui.activity.CameraPanelActivity;
 import com.tuya.smart.camera.newui.activity.CameraSettingActivity;
 import com.tuya.smart.camera.newui.model.CameraSettingModel;
 import com.tuya.smart.cmera.uiview.adapter.item.IDisplayableItem;
@@ -116,6 +117,18 @@ public class CameraSettingJobsTest {
         return Screens.follow(home);
     }
 
+    /** The camera's live panel, opened from its card on the home page. */
+    private CameraPanelActivity panel() throws Exception {
+        home.getWindow().getDecorView().findViewWithTag("card").performClick();
+        return (CameraPanelActivity) Screens.follow(home);
+    }
+
+    /** The settings list, opened from the panel's menu. */
+    private static Activity settings(CameraPanelActivity panel) throws Exception {
+        panel.getToolBar().getMenu().performIdentifierAction(R.id.camera_menu_setting, 0);
+        return Screens.follow(panel);
+    }
+
     private static void confirm() {
         ((android.support.v7.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         idle();
@@ -176,8 +189,9 @@ public class CameraSettingJobsTest {
     }
 
     @Test
-    public void j16RenameAndRemoveFromTheSettingsList() throws Exception {
-        Activity page = settings();
+    public void j16RenameAndRemoveFromThePanelsSettings() throws Exception {
+        CameraPanelActivity panel = panel();
+        Activity page = settings(panel);
         row(page, text(R.string.rename_device)).performClick();
         idle();
         android.support.v7.app.AlertDialog dialog = (android.support.v7.app.AlertDialog) ShadowDialog.getLatestDialog();
@@ -196,6 +210,16 @@ public class CameraSettingJobsTest {
         confirm();
         assertFalse(homes.devices.containsKey(camera.devId));
         assertTrue(page.isFinishing());
+        assertTrue(panel.isFinishing());
+    }
+
+    @Test
+    public void j17TalkModeOfATwoWayCamera() throws Exception {
+        homes.product("cam01").schema = SCHEMA.substring(0, SCHEMA.length() - 1) + ",{\"id\":\"136\",\"code\":\"basic_duplex\",\"mode\":\"rw\",\"property\":{\"type\":\"bool\"}}]";
+        Activity talk = open(open(settings(panel()), R.string.ipc_basic_feature_list), R.string.ipc_basic_talkmode);
+        row(talk, text(R.string.ipc_basic_talkmode_txt));
+        assertFalse(Screens.texts(talk).contains("FuncTalkModeChoose"));
+        assertEquals("\u2713", valueOf(talk, text(R.string.ipc_basic_talkmode_two)));
     }
 
     /** Opens the page behind a row of the settings list. */

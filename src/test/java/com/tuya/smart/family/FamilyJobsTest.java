@@ -108,7 +108,9 @@ public class FamilyJobsTest {
         assertEquals(90, created.lon, 0.01);
         assertTrue(roomNames(created).contains("Garage"));
         assertFalse(roomNames(created).contains("Kitchen"));
-        assertTrue(Screens.follow(add) instanceof FamilySettingActivity);
+        Activity settings = Screens.follow(add);
+        assertTrue(settings instanceof FamilySettingActivity);
+        assertTrue(Screens.texts(settings).contains("ana@example.com  \u00b7  Administrator"));
     }
 
     @Test

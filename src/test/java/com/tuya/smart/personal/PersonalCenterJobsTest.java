@@ -152,6 +152,14 @@ public class PersonalCenterJobsTest {
         idle();
         assertEquals(2, ana.tempUnit);
         assertTrue(hasRow(info, "\u2109"));
+
+        standin.Homes homes = Cloud.get().state(standin.Homes.class);
+        standin.Homes.Home flat = homes.homesOf(ana.uid).get(0);
+        flat.lat = 41.39;
+        flat.lon = 2.17;
+        homes.addDevice(flat.id, "Thermometer", "thermo1", "[{\"id\":\"1\",\"name\":\"Temperature\",\"mode\":\"ro\","
+                + "\"property\":{\"type\":\"value\",\"unit\":\"\u00b0C\",\"scale\":1}}]", java.util.Collections.<String, Object>singletonMap("1", 215));
+        assertTrue(Screens.texts(Screens.launch()).contains("70.7 \u00b0F"));
     }
 
     @Test
@@ -353,7 +361,7 @@ public class PersonalCenterJobsTest {
     }
 
     @Test
-    public void j23PaidServicesStayUnpaidWithoutAPayApp() throws Exception {
+    public void j23PaidServicesGetTheUserTokenAndStayUnpaid() throws Exception {
         ana();
         Activity services = tap(shell, "More services");
         assertTrue(Screens.texts(services).containsAll(Arrays.asList("Voice services", "Amazon Alexa", "Google Assistant",
@@ -362,10 +370,21 @@ public class PersonalCenterJobsTest {
         Activity page = Screens.follow(services);
         assertTrue(page instanceof HybridBrowserActivity);
         WebView web = (WebView) page.findViewById(com.syteno.stencil.R.id.jsbridge_webview);
-        assertEquals("https://smartapp.example/service/phone-call", shadowOf(web).getLastLoadedUrl());
+        String url = "https://smartapp.example/service/phone-call";
+        assertEquals(url, shadowOf(web).getLastLoadedUrl());
+        assertTrue(android.webkit.CookieManager.getInstance().getCookie(url).contains("tuya-token="));
+
+        android.webkit.WebViewClient client = shadowOf(web).getWebViewClient();
+        client.onPageStarted(web, url, null);
+        Object bridge = shadowOf(web).getJavascriptInterface("_dsbridge");
+        java.lang.reflect.Method call = bridge.getClass().getMethod("call", String.class, String.class);
+        call.setAccessible(true);
+        assertEquals("{\"code\":0}", call.invoke(bridge, "token.getToken", "{\"_dscbstub\":\"cb1\"}"));
+        idle();
+        assertTrue(shadowOf(web).getLastEvaluatedJavascript().contains("\\\"success\\\":true"));
+        assertFalse(client.shouldOverrideUrlLoading(web, url + "/order"));
 
         shadowOf(page.getApplication()).checkActivities(true);
-        android.webkit.WebViewClient client = shadowOf(web).getWebViewClient();
         assertTrue(client.shouldOverrideUrlLoading(web, "weixin://wap/pay?prepayid=wx01"));
         assertEquals("请下载安装最新版微信", ShadowToast.getTextOfLatestToast());
         assertTrue(client.shouldOverrideUrlLoading(web, "alipays://platformapi/startapp?orderId=1"));

@@ -159,7 +159,7 @@ public class PairingJobsTest {
     }
 
     @Test
-    public void j5j6ScannerRoutesTheCodes() throws Exception {
+    public void j5j6ScannerRoutesTheCodesAndAddsAVirtualDevice() throws Exception {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
         Activity types = typeList();
         ScanActivity scan = scanner(types);
@@ -173,6 +173,14 @@ public class PairingJobsTest {
         scan = scanner(types);
         scan.decode("standin_heater");
         assertTrue(next(scan) instanceof DeviceApConfigActivity);
+
+        scan = scanner(types);
+        scan.decode("smartapp://addVirtualDev?productId=standin_plug");
+        idle();
+        assertTrue(scan.isFinishing());
+        Homes.Device plug = homes.devices.get(flat.devIds.get(0));
+        assertTrue(plug.virtual);
+        assertEquals("Smart plug", plug.name);
 
         String uuid = Cloud.get().state(Activators.class).waiting.get(0).uuid;
         scan = scanner(types);

@@ -10,14 +10,12 @@ import com.tuya.smart.camera.R;
 import com.tuya.smart.camera.activity.BaseCameraActivity;
 import com.tuya.smart.camera.newui.adapter.SettingListAdapter;
 import com.tuya.smart.camera.newui.view.IBaseListView;
-import com.tuya.smart.camera.utils.CameraConstant;
 import com.tuya.smart.cmera.uiview.adapter.item.IDisplayableItem;
 
 import java.util.List;
 
 /**
- * A camera settings page: a title bar and the list of its rows; the row events go to the page. It is one of the
- * camera's open screens, which close together when the camera flow ends.
+ * A camera settings page: a title bar and the list of its rows; the row events go to the page.
  */
 public abstract class BaseListActivity extends BaseCameraActivity implements IBaseListView, SettingListAdapter.OnItemListener {
 
@@ -27,7 +25,6 @@ public abstract class BaseListActivity extends BaseCameraActivity implements IBa
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        CameraConstant.attachActivity(this);
         setContentView(getContentViewId());
         initToolbar();
         setDisplayHomeAsUpEnabled();
@@ -72,12 +69,6 @@ public abstract class BaseListActivity extends BaseCameraActivity implements IBa
     @Override
     public void gotoActivity(Intent intent, int requestCode) {
         startActivityForResult(intent, requestCode);
-    }
-
-    @Override
-    protected void onDestroy() {
-        CameraConstant.detachActivity(this);
-        super.onDestroy();
     }
 
     @Override

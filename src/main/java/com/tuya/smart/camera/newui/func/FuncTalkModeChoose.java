@@ -69,7 +69,7 @@ public class FuncTalkModeChoose extends DevFunc {
             allFunctionItems.add(talkModeSetting);
         }
 
-        IDisplayableItem titleSetting = DelegateUtil.generateTitleItem(getId(),
+        IDisplayableItem titleSetting = DelegateUtil.generateTitleItem("",
                 mContext.getResources().getString(R.string.ipc_basic_talkmode_txt));
         allFunctionItems.add(titleSetting);
 

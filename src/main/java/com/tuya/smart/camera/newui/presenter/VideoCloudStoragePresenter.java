@@ -3,9 +3,7 @@ package com.tuya.smart.camera.newui.presenter;
 import android.app.Activity;
 import android.content.Context;
 import android.os.Message;
-import android.text.TextUtils;
 
-import com.alibaba.fastjson.JSONObject;
 import com.tuya.smart.android.common.utils.L;
 import com.tuya.smart.android.mvp.presenter.BasePresenter;
 import com.tuya.smart.android.network.Business;
@@ -24,7 +22,6 @@ import com.syteno.stencil.manager.FamilyManager;
 import java.util.ArrayList;
 import java.util.Locale;
 
-import unnamed.PreferenceHelper;
 import unnamed.ToastUtil;
 import unnamed.WhiteListBusiness;
 
@@ -56,30 +53,7 @@ public class VideoCloudStoragePresenter extends BasePresenter {
      * 获取Url白名单列表
      */
     private void requestWhiteList() {
-        WhiteListBusiness whiteListBusiness = new WhiteListBusiness();
-        whiteListBusiness.fetchClientConfig(new Business.ResultListener<JSONObject>() {
-            @Override
-            public void onSuccess(BusinessResponse businessResponse, JSONObject jsonObject, String s) {
-                if (jsonObject.containsKey("domainWhiteList")) {
-                    String domainList = jsonObject.getString("domainWhiteList");
-                    if (!TextUtils.isEmpty(domainList)) {
-                        PreferenceHelper preferenceHelper = new PreferenceHelper(context.getApplicationContext(), "whiteList");
-                        String whiteList = preferenceHelper.getString("domainWhiteList", null);
-                        if (whiteList == null) {
-                            preferenceHelper.putString("domainWhiteList", domainList);
-                        } else {
-                            if (!whiteList.equals(domainList)) {
-                                preferenceHelper.putString("domainWhiteList", domainList);
-                            }
-                        }
-                    }
-                }
-            }
-
-            @Override
-            public void onFailure(BusinessResponse businessResponse, JSONObject jsonObject, String s) {
-            }
-        });
+        new WhiteListBusiness().loadDomainWhiteList(context, null);
     }
 
     public String getIpcDeviceServiceUrl() {

@@ -55,6 +55,7 @@ import unnamed.PhoneJsBridge;
 import unnamed.AppInfoJsBridge;
 import unnamed.TokenBridge;
 import unnamed.PhoneIntentHelper;
+import unnamed.WhiteListBusiness;
 
 public class HybridBrowserActivity extends BaseBrowserActivity implements HybridBrowserController.HybridBrowserView, ServiceHybridBrowserView {
     private static final String TAG = "HybridBrowserActivity";
@@ -83,7 +84,14 @@ public class HybridBrowserActivity extends BaseBrowserActivity implements Hybrid
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        getToken();
+        // the hosts that the page may use come with the white list: then the cookies and the page
+        new WhiteListBusiness().loadDomainWhiteList(this, new Runnable() {
+            @Override
+            public void run() {
+                getToken();
+                getAreaCode();
+            }
+        });
 
         MistConfigManager manager = MistConfigManager.getInstance();
         if (!manager.isLoaded()) {
@@ -94,7 +102,6 @@ public class HybridBrowserActivity extends BaseBrowserActivity implements Hybrid
         mStyle = mMistConfigBean.getStyleName();
 
         initToolbar();
-        getAreaCode();
 
         setDisplayHomeAsUpEnabled(new View.OnClickListener() {
             @Override
