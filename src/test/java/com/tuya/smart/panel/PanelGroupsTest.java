@@ -133,6 +133,19 @@ public class PanelGroupsTest {
         assertTrue(dialogTexts().contains("Dismiss this group?"));
         positive();
         assertFalse(homes.groups.containsKey(empty.id));
+
+        Homes.Group spare = homes.addGroup(flat.id, "robot01", "Spare", new ArrayList<String>());
+        home = Screens.launch();
+        tapCard(home, "Spare");
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        idle();
+        GroupDeviceListActivity devices = next(home, GroupDeviceListActivity.class);
+        ListView list = (ListView) devices.findViewById(R.id.panel_list);
+        assertEquals(2, list.getCount());
+        list.performItemClick(list.getChildAt(1), 1, 1);
+        devices.getToolBar().getMenu().performIdentifierAction(R.id.action_done, 0);
+        idle();
+        assertEquals(Collections.singletonList(second.devId), spare.devIds);
     }
 
     @Test

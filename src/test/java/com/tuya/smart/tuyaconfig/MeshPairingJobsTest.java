@@ -49,7 +49,7 @@ public class MeshPairingJobsTest {
         Cloud.get().state(Radios.class).advertising.add(new Meshes.Unpaired("DC:23:4D:00:00:21", "Mesh gateway", 0x0108, "meshgw01", 0));
     }
 
-    /** The BLE page lists single-BLE devices only; a mesh device that the search hears goes to meshConfig. */
+    /** A mesh device that the BLE search hears goes to meshConfig when tapped. */
     @Test
     public void j14MeshGatewayHeardByTheSearchJoinsANewMeshThroughWifi() throws Exception {
         Activity home = Screens.launch();

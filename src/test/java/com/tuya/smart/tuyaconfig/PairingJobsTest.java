@@ -9,10 +9,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.app.Application;
 import android.bluetooth.BluetoothAdapter;
 import android.content.pm.PackageManager;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.graphics.Bitmap;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
@@ -40,6 +42,7 @@ import com.syteno.stencil.base.activity.BrowserActivity;
 import com.syteno.stencil.utils.PreferencesUtil;
 import com.syteno.stencil.utils.StorageUtil;
 import com.tuya.smart.bleconfig.activity.BLEDeviceConfigActivity;
+import com.tuya.smart.panel.base.activity.PanelMoreActivity;
 import com.tuya.smart.panel.webview.activity.SmartDevicePanelActivity;
 import com.tuya.smart.tuyaconfig.base.activity.zigbee.SmartGatewayActivity;
 import com.tuya.smart.tuyaconfig.base.activity.LeshengConfigActivity;
@@ -55,7 +58,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowWifiInfo;
 import org.robolectric.shadows.ShadowToast;
@@ -70,12 +72,12 @@ import java.util.List;
 import standin.Activators;
 import standin.Cloud;
 import standin.Homes;
+import standin.Meshes;
 import standin.Radios;
 import standin.Users;
 import unnamed.AppShell;
-import unnamed.UrlRouter;
 
-/** Pairing jobs from the home page's "+" (route addDevice), a gateway's page (jobs 9-11), the BLE search (job 13). */
+/** Pairing jobs from the home page's "+" (route addDevice), a gateway's page (jobs 9-11), the home page's mesh banner (jobs 13, 14). */
 @RunWith(RobolectricTestRunner.class)
 public class PairingJobsTest {
 
@@ -327,11 +329,13 @@ public class PairingJobsTest {
         tapText(list, "Connect");
         advance(6000);
         assertTrue(Screens.texts(list).containsAll(Arrays.asList("Devices added", "Zigbee gateway")));
+        assertEquals(1, Collections.frequency(Screens.texts(list), "Devices added"));
         Homes.Device gateway = homes.devices.values().iterator().next();
         assertEquals(flat.id, gateway.homeId);
         tapText(list, "Done");
         Activity page = next(list);
         assertTrue(page instanceof SmartGatewayActivity);
+        assertNull("one gateway page", shadowOf(list).getNextStartedActivity());
         assertTrue(Screens.texts(page).contains("Zigbee gateway"));
     }
 
@@ -383,21 +387,32 @@ public class PairingJobsTest {
         Intent panel = shadowOf(home).getNextStartedActivity();
         assertEquals(SmartDevicePanelActivity.class.getName(), panel.getComponent().getClassName());
         ((Toolbar) page.findViewById(com.syteno.stencil.R.id.toolbar_top_view)).getMenu().performIdentifierAction(R.id.action_gateway_more, 0);
-        assertTrue(ShadowLog.getLogsForTag("UrlRouter").get(0).msg.endsWith(" panelAction"));
+        Activity more = next(page);
+        assertTrue(more instanceof PanelMoreActivity);
+        assertEquals(hub.devId, more.getIntent().getStringExtra("extra_panel_dev_id"));
+        assertEquals(9, more.getIntent().getIntExtra("extra_panel_more_type", 0));
+        assertTrue(Screens.texts(more).containsAll(Arrays.asList("Hub", "Device name", "Remove device")));
     }
 
+    /** The home page's mesh search banner hears a mesh lamp; its "Add" opens the BLE search, which lists the thermometer too. */
     @Test
-    public void j13BleDeviceFoundByTheSearchAndAddedToTheHome() throws Exception {
+    public void j13j14BannerOfTheHomePageLeadsToBleAndMeshDevices() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION);
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION);
         shadowOf(app.getPackageManager()).setSystemFeature(PackageManager.FEATURE_BLUETOOTH_LE, true);
         shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
+        Cloud.get().state(Radios.class).advertising.add(new Meshes.Unpaired("DC:23:4D:00:00:31", "Lamp A", 0x0101, "meshlt01", 0));
         Activity home = Screens.launch();
-        UrlRouter.execute(UrlRouter.makeBuilder(home, "bleScan"));
+        assertTrue(Screens.texts(home).contains("Searching for mesh devices"));
+        advance(20000);
+        AlertDialog found = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertTrue(Screens.texts(home).contains("Search again"));
+        found.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         Activity search = next(home);
         assertTrue(search instanceof BLEDeviceConfigActivity);
         advance(1000);
-        for (int i = 0; i < 300 && find(search.getWindow().getDecorView(), "BLE thermometer") == null; i++) {
+        View list = search.getWindow().getDecorView();
+        for (int i = 0; i < 300 && (find(list, "Lamp A") == null || find(list, "BLE thermometer") == null); i++) {
             Thread.sleep(10);
             idle();
         }
@@ -406,6 +421,12 @@ public class PairingJobsTest {
         Homes.Device added = homes.devices.values().iterator().next();
         assertEquals("BLE thermometer", added.name);
         assertEquals(flat.id, added.homeId);
+
+        tapText(search, "Lamp A");
+        Activity mesh = next(search);
+        advance(3000);
+        assertTrue(Screens.texts(mesh).contains("Lamp A"));
+        assertEquals(2, flat.devIds.size());
         assertTrue(Radios.inRange().isEmpty());
     }
 

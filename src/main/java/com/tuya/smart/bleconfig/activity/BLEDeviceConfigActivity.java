@@ -170,7 +170,8 @@ public class BLEDeviceConfigActivity extends BaseActivity implements IBLEConfigV
         if (arrayList != null) {
             List<ScanDeviceBean> scanDeviceBeans = new ArrayList<ScanDeviceBean>();
             for (ScanDeviceBean bean : arrayList) {
-                if ("SingleBleProvider".equals(bean.getProviderName()) && !bean.getIsbind())
+                // single-BLE and mesh devices alike: a tap on a mesh device pairs it through the mesh module (meshConfig)
+                if (!bean.getIsbind())
                     scanDeviceBeans.add(bean);
             }
             mAdapter.updateData(scanDeviceBeans);

@@ -32,6 +32,7 @@ import com.tuya.smart.homepage.adapter.RoomDevAdapter;
 import com.tuya.smart.homepage.bean.HomeItemUIBean;
 import com.tuya.smart.homepage.manager.SwipeSlideManager;
 import com.tuya.smart.homepage.view.IFamilyHomeListFragmentView;
+import com.tuya.smart.mesh.IBlueMeshViewManager;
 import com.tuya.smart.scene.api.SceneService;
 import com.tuya.smart.sdk.TuyaSdk;
 import com.tuya.smart.uispecs.component.SwipeToLoadLayout;
@@ -50,6 +51,7 @@ import java.io.File;
 import java.util.List;
 
 import unnamed.AppContext;
+import unnamed.BlueMeshViewHelper;
 import unnamed.UrlRouter;
 import unnamed.HomeLocation;
 import unnamed.FamilyDevListView;
@@ -73,6 +75,10 @@ public class FamilyMistDeviceListFragment extends BaseFragment implements BackPr
     private SceneService mSceneManager;
 
     private DashboardHeadView mHomeHeadViewManager;
+
+    private IBlueMeshViewManager mMeshViewManager;
+    /** 1 when the mesh search banner heads the tools, above the dashboard. */
+    private int mMeshHeadCount;
 
     private RoomDevAdapter mRoomDevAdapter;
     private LayoutInflater mInflater;
@@ -279,7 +285,7 @@ public class FamilyMistDeviceListFragment extends BaseFragment implements BackPr
     @Override
     public void clearUICache() {
         if (isHeadContainDashboradAndScene()) {
-            mHomeFamilyDeviceListManager.getToolsLayout().removeViewAt(isDashboardEnable ? 1 : 0);
+            mHomeFamilyDeviceListManager.getToolsLayout().removeViewAt((isDashboardEnable ? 1 : 0) + mMeshHeadCount);
             addHeadScene();
         } else if (isHeadContainOnlyDashborad()) {
             addHeadScene();
@@ -298,7 +304,7 @@ public class FamilyMistDeviceListFragment extends BaseFragment implements BackPr
     @Override
     public void updateSceneView() {
         if (isHeadContainDashboradAndScene()) {
-            mHomeFamilyDeviceListManager.getToolsLayout().removeViewAt(isDashboardEnable ? 1 : 0);
+            mHomeFamilyDeviceListManager.getToolsLayout().removeViewAt((isDashboardEnable ? 1 : 0) + mMeshHeadCount);
             addHeadScene();
         } else if (isHeadContainOnlyDashborad()) {
             addHeadScene();
@@ -407,6 +413,12 @@ public class FamilyMistDeviceListFragment extends BaseFragment implements BackPr
     }
 
     private void initHeadViews(LayoutInflater inflater, ViewGroup container) {
+        mMeshViewManager = BlueMeshViewHelper.getMeshViewManager(getActivity());
+        View meshHeadView = mMeshViewManager == null ? null : mMeshViewManager.createView(inflater, container, false);
+        if (meshHeadView != null) {
+            mHomeFamilyDeviceListManager.addToolsView(meshHeadView);
+            mMeshHeadCount = 1;
+        }
         isDashboardEnable = getContext().getResources().getBoolean(R.bool.is_dashboard_enable);
         if (!isDashboardEnable)
             return;
@@ -450,6 +462,9 @@ public class FamilyMistDeviceListFragment extends BaseFragment implements BackPr
         }
         if (mHomeHeadViewManager != null) {
             mHomeHeadViewManager.destroy();
+        }
+        if (mMeshViewManager != null) {
+            mMeshViewManager.destroy();
         }
         if (LoadingDialogUtil.isShowing()) {
             LoadingDialogUtil.dismiss();
@@ -509,12 +524,12 @@ public class FamilyMistDeviceListFragment extends BaseFragment implements BackPr
 
     private boolean isHeadContainDashboradAndScene() {
         return mHomeFamilyDeviceListManager != null && mHomeFamilyDeviceListManager.getToolsLayout().getChildCount()
-                == (isDashboardEnable ? NUM_VIEW_CONTAIN_DASHBOARD_SCENE : NUM_VIEW_CONTAIN_DASHBOARD);
+                == (isDashboardEnable ? NUM_VIEW_CONTAIN_DASHBOARD_SCENE : NUM_VIEW_CONTAIN_DASHBOARD) + mMeshHeadCount;
     }
 
     private boolean isHeadContainOnlyDashborad() {
         return mHomeFamilyDeviceListManager != null && mHomeFamilyDeviceListManager.getToolsLayout().getChildCount()
-                == (isDashboardEnable ? NUM_VIEW_NO_DASHBOARD_SCENE : NUM_VIEW_NO_DASHBOARD);
+                == (isDashboardEnable ? NUM_VIEW_NO_DASHBOARD_SCENE : NUM_VIEW_NO_DASHBOARD) + mMeshHeadCount;
     }
 
     private static final int NUM_300 = 300;
@@ -527,7 +542,7 @@ public class FamilyMistDeviceListFragment extends BaseFragment implements BackPr
             @Override
             public void run() {
                 if (isHeadContainDashboradAndScene())
-                    mHomeFamilyDeviceListManager.getToolsLayout().getChildAt(isDashboardEnable ? 1 : 0).bringToFront();
+                    mHomeFamilyDeviceListManager.getToolsLayout().getChildAt((isDashboardEnable ? 1 : 0) + mMeshHeadCount).bringToFront();
             }
         }, NUM_300);
         if (LoadingDialogUtil.isShowing()) {

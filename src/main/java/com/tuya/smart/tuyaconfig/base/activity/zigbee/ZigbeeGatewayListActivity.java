@@ -47,7 +47,6 @@ public class ZigbeeGatewayListActivity extends BaseConfigActivity implements Sca
         TuyaSdk.getEventBus().register(this);
         initTitle();
         initView();
-        initPresenter();
     }
 
     private void initTitle() {
