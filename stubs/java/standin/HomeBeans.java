@@ -18,7 +18,10 @@ public final class HomeBeans {
     private HomeBeans() {
     }
 
-    /** The home with its rooms, devices and groups; {@code admin} when {@code uid} is one of its admins. */
+    /**
+     * The home with its rooms, devices and groups, and the devices and groups that other accounts share with
+     * {@code uid}; {@code admin} when {@code uid} is one of its admins.
+     */
     public static HomeBean home(Homes homes, Homes.Home home, String uid) {
         HomeBean bean = new HomeBean();
         bean.setHomeId(home.id);
@@ -38,6 +41,22 @@ public final class HomeBeans {
             groups.add(group(homes, homes.groups.get(groupId)));
         }
         bean.setGroupList(groups);
+        List<DeviceBean> sharedDevices = new ArrayList<>();
+        List<GroupBean> sharedGroups = new ArrayList<>();
+        for (ReceivedShares.Relation share : Cloud.get().state(ReceivedShares.class).received(uid)) {
+            for (String devId : share.devIds) {
+                DeviceBean device = device(homes, homes.devices.get(devId), null);
+                device.setIsShare(true);
+                sharedDevices.add(device);
+            }
+            for (Long groupId : share.groupIds) {
+                GroupBean group = group(homes, homes.groups.get(groupId));
+                group.setShare(true);
+                sharedGroups.add(group);
+            }
+        }
+        bean.setSharedDeviceList(sharedDevices);
+        bean.setSharedGroupList(sharedGroups);
         bean.setMeshList(Cloud.get().state(Meshes.Networks.class).of(home.id));
         List<RoomBean> rooms = new ArrayList<>();
         for (Homes.Room room : home.rooms) {
@@ -122,6 +141,7 @@ public final class HomeBeans {
             UiInfo ui = new UiInfo();
             ui.setUi(product.ui);
             ui.setType(product.uiType);
+            ui.setUiConfig(new LinkedHashMap<String, Object>());
             bean.setUiInfo(ui);
         }
         return bean;

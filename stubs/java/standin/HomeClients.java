@@ -169,14 +169,23 @@ public final class HomeClients {
         return me == null ? null : me.uid;
     }
 
-    /** The device when it is in a home of the signed-in user, else null (cloud lock held). */
+    /** The device when it is in a home of the signed-in user or shared with them, else null (cloud lock held). */
     private static Homes.Device visibleDevice(Homes homes, String devId, String uid) {
         Homes.Device device = devId == null ? null : homes.devices.get(devId);
         if (device == null) {
             return null;
         }
-        Homes.Home home = homes.homes.get(device.homeId);
-        return home != null && home.member(uid) != null ? device : null;
+        return visibleHome(homes, device.homeId, uid) != null || received(devId, uid) ? device : null;
+    }
+
+    /** Whether a share gives the device (by its id) or the group (by its number) to the user. */
+    private static boolean received(Object id, String uid) {
+        for (ReceivedShares.Relation share : Cloud.get().state(ReceivedShares.class).received(uid)) {
+            if (share.devIds.contains(id) || share.groupIds.contains(id)) {
+                return true;
+            }
+        }
+        return false;
     }
 
     private static Homes.Home visibleHome(Homes homes, long homeId, String uid) {
@@ -221,6 +230,7 @@ public final class HomeClients {
         private DeviceBean cached(Homes homes, Homes.Device device) {
             DeviceBean bean = deviceBeans.get(device.devId);
             bean = HomeBeans.device(homes, device, bean);
+            bean.setIsShare(visibleHome(homes, device.homeId, uid()) == null);
             deviceBeans.put(device.devId, bean);
             return bean;
         }
@@ -245,10 +255,13 @@ public final class HomeClients {
             synchronized (cloud) {
                 Homes homes = homes();
                 Homes.Group group = homes.groups.get(groupId);
-                if (group == null || visibleHome(homes, group.homeId, uid()) == null) {
+                boolean shared = group != null && visibleHome(homes, group.homeId, uid()) == null;
+                if (group == null || shared && !received(groupId, uid())) {
                     return null;
                 }
-                return HomeBeans.group(homes, group);
+                GroupBean bean = HomeBeans.group(homes, group);
+                bean.setShare(shared);
+                return bean;
             }
         }
 
@@ -278,7 +291,8 @@ public final class HomeClients {
             synchronized (cloud) {
                 Homes homes = homes();
                 Homes.Device device = visibleDevice(homes, devId, uid());
-                Homes.Room room = device == null ? null : homes.roomOfDevice(devId);
+                // a device shared with the user is in a room of its owner's home only
+                Homes.Room room = device == null || visibleHome(homes, device.homeId, uid()) == null ? null : homes.roomOfDevice(devId);
                 return room == null ? null : HomeBeans.room(homes, homes.homes.get(device.homeId), room);
             }
         }

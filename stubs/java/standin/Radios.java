@@ -15,13 +15,15 @@ public final class Radios {
     /** The manufacturer entry of an advertisement starts with this byte for single-BLE devices. */
     public static final int SINGLE_BLE = 0x01;
 
-    /** One device in pairing mode that advertises itself. */
+    /** One device in pairing mode that advertises itself; a single-BLE one as a device of its product and category. */
     public static class Advertisement {
         public final String address;
         public final String name;
         public final String uuid;
         public final int kind;
         public int rssi = -60;
+        public String productId;
+        public String category;
 
         public Advertisement(String address, String name, String uuid, int kind) {
             this.address = address;
@@ -56,7 +58,10 @@ public final class Radios {
     private final Map<String, BleMcu> mcus = new HashMap<>();
 
     public Radios() {
-        advertising.add(new Advertisement("DC:23:4D:00:00:01", "BLE thermometer", Activators.newUuid(), SINGLE_BLE));
+        Advertisement thermometer = new Advertisement("DC:23:4D:00:00:01", "BLE thermometer", Activators.newUuid(), SINGLE_BLE);
+        thermometer.productId = BLE_PRODUCT;
+        thermometer.category = "wsdcg";
+        advertising.add(thermometer);
     }
 
     /** The devices that a search hears now. */
@@ -79,7 +84,7 @@ public final class Radios {
 
     /**
      * Links the device: the cloud adds it, with its uuid as id, to the first home of the signed-in user, and it
-     * stops advertising.
+     * stops advertising. A product new to the cloud takes the name and category that its device advertises.
      */
     public static Homes.Device link(Advertisement ad) throws CloudException {
         Cloud cloud = Cloud.get();
@@ -90,10 +95,13 @@ public final class Radios {
             if (mine.isEmpty()) {
                 throw new CloudException(Users.SESSION_LOSS, "No home to add the device to");
             }
-            Homes.Product product = homes.product(BLE_PRODUCT);
-            product.name = ad.name;
+            Homes.Product product = homes.product(ad.productId);
+            if (ad.productId.equals(product.name)) {
+                product.name = ad.name;
+                product.category = ad.category;
+            }
             product.capability = 1024;
-            Homes.Device device = homes.addDevice(ad.uuid, mine.get(0).id, ad.name, BLE_PRODUCT, null, null);
+            Homes.Device device = homes.addDevice(ad.uuid, mine.get(0).id, ad.name, ad.productId, null, null);
             device.uuid = ad.uuid;
             device.mac = ad.address;
             device.localKey = Activators.newUuid().substring(0, 16);

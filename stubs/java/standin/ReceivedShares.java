@@ -70,6 +70,17 @@ public final class ReceivedShares {
         relation(homes.homes.get(device.homeId).owner, uid, device.homeId).devIds.add(devId);
     }
 
+    /** The shares that the account {@code uid} received. */
+    public synchronized List<Relation> received(String uid) {
+        List<Relation> out = new ArrayList<>();
+        for (Relation r : relations.values()) {
+            if (r.receiver.equals(uid)) {
+                out.add(r);
+            }
+        }
+        return out;
+    }
+
     public synchronized boolean isShared(String devId, String uid) {
         for (Relation r : relations.values()) {
             if (r.receiver.equals(uid) && r.devIds.contains(devId)) {

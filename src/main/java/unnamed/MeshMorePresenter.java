@@ -57,8 +57,9 @@ public class MeshMorePresenter extends BasePresenter {
         return type == 4 || type == 5;
     }
 
+    /** Asks who shared the device, or the group (type 5), with the user. */
     private void loadSharer() {
-        new DeviceShareBusiness().findDeviceOwner(devId, new Business.ResultListener<ShareInfoBean>() {
+        Business.ResultListener<ShareInfoBean> listener = new Business.ResultListener<ShareInfoBean>() {
             @Override
             public void onFailure(BusinessResponse response, ShareInfoBean bean, String apiName) {
             }
@@ -70,7 +71,12 @@ public class MeshMorePresenter extends BasePresenter {
                     refreshState();
                 }
             }
-        });
+        };
+        if (type == 5) {
+            new DeviceShareBusiness().findGroupOwner(groupId, listener);
+        } else {
+            new DeviceShareBusiness().findDeviceOwner(devId, listener);
+        }
     }
 
     /** Rebuilds the rows from the group's (on a device's page, the device's) current name and the device's room. */

@@ -15,6 +15,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.os.Bundle;
 import android.os.Looper;
 import android.support.v7.app.AlertDialog;
 import android.view.View;
@@ -25,6 +26,7 @@ import android.widget.NumberPicker;
 import android.support.v7.widget.Toolbar;
 
 import com.conga.smart.Screens;
+import com.facebook.react.ReactRootView;
 import com.syteno.stencil.utils.TYRCTFileUtil;
 import com.tuya.smart.android.device.bean.AlarmTimerBean;
 import com.tuya.smart.panel.alarm.activity.AlarmActivity;
@@ -105,7 +107,11 @@ public class PanelGroupsTest {
         assertEquals(BasePanelReactActivity.class.getName(), intent.getComponent().getClassName());
         assertEquals(group.id, intent.getLongExtra("extra_group_id", -1));
 
-        BasePanelPresenter2 presenter = panelPresenter(Robolectric.buildActivity(Activity.class, intent).create().get());
+        BasePanelReactActivity page = PanelJobsTest.panelPage(intent);
+        Bundle devInfo = find(page.getWindow().getDecorView(), ReactRootView.class).getAppProperties().getBundle("devInfo");
+        assertEquals("Robots", devInfo.getString("name"));
+        assertEquals("000abc", devInfo.getString("uiId"));
+        BasePanelPresenter2 presenter = page.getPresenter();
         assertTrue(presenter instanceof GroupPanelPresenter);
         final String[] answer = new String[1];
         presenter.publishDps("{\"1\":true}", new IResultCallback() {
@@ -171,9 +177,9 @@ public class PanelGroupsTest {
                 Collections.singletonList(homes.addDevice(bobs.id, "Robot C", "robot01", null, null).devId));
         Cloud.get().state(ReceivedShares.class).relation(bob.uid, Cloud.get().users().current().uid, bobs.id).groupIds.add(lent.id);
         Activity home = Screens.launch();
-        PanelMoreActivity.gotPanelMoreActivity(home, 5, String.valueOf(lent.id), lent.name, lent.id);
-        Activity shared = next(home, PanelMoreActivity.class);
-        assertTrue(rows(shared).contains("Shared by"));
+        tapCard(home, "Bob's robots");
+        Activity shared = PanelJobsTest.morePage(PanelJobsTest.panelPage(shadowOf(home).getNextStartedActivity()));
+        assertEquals(Arrays.asList("Shared by", "bob@example.com"), rows(shared).subList(0, 2));
         assertEquals(View.GONE, shared.findViewById(R.id.action_group_dismiss).getVisibility());
         assertTrue(Screens.texts(shared).contains("Remove shared group"));
         shared.findViewById(R.id.action_unconnect).performClick();
@@ -199,8 +205,8 @@ public class PanelGroupsTest {
         page.getToolBar().getMenu().performIdentifierAction(R.id.action_done, 0);
         idle();
         AlertDialog naming = (AlertDialog) ShadowDialog.getLatestDialog();
-        assertEquals("Robot A group", findEdit(naming.getWindow().getDecorView()).getText().toString());
-        findEdit(naming.getWindow().getDecorView()).setText("Both");
+        assertEquals("Robot A group", find(naming.getWindow().getDecorView(), EditText.class).getText().toString());
+        find(naming.getWindow().getDecorView(), EditText.class).setText("Both");
         naming.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         idle();
         assertTrue(page.isFinishing());
@@ -335,7 +341,7 @@ public class PanelGroupsTest {
         idle();
     }
 
-    private static void tapCard(Activity page, String name) {
+    public static void tapCard(Activity page, String name) {
         View card = findCard(page.getWindow().getDecorView(), name);
         if (card == null) {
             throw new AssertionError("no card " + name);
@@ -359,13 +365,14 @@ public class PanelGroupsTest {
         return null;
     }
 
-    private static EditText findEdit(View view) {
-        if (view instanceof EditText) {
-            return (EditText) view;
+    /** The first view of this type in the view's tree. */
+    private static <T extends View> T find(View view, Class<T> type) {
+        if (type.isInstance(view)) {
+            return type.cast(view);
         }
         if (view instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                EditText found = findEdit(((ViewGroup) view).getChildAt(i));
+                T found = find(((ViewGroup) view).getChildAt(i), type);
                 if (found != null) {
                     return found;
                 }

@@ -56,6 +56,9 @@ import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.ArrayBlockingQueue;
+import java.util.concurrent.BlockingQueue;
+import java.util.concurrent.TimeUnit;
 
 import standin.Cloud;
 import standin.Homes;
@@ -102,7 +105,7 @@ public class PanelJobsTest {
         write(TYRCTFileUtil.RNUIMainPath(TYRCTFileUtil.generateRNFileDirName("000abc", "1.0.2", null)));
     }
 
-    static void write(String path) throws IOException {
+    public static void write(String path) throws IOException {
         File file = new File(path);
         file.getParentFile().mkdirs();
         try (FileWriter out = new FileWriter(file)) {
@@ -265,9 +268,10 @@ public class PanelJobsTest {
         Homes.Device lent = homes.addDevice(homes.addHome(bob.uid, "Bob's", 0, 0, "", null).id, "Bob's robot", "robot01", null, null);
         Cloud.get().state(ReceivedShares.class).share(lent.devId, Cloud.get().users().current().uid);
         Activity home = Screens.launch();
-        PanelMoreActivity.gotPanelMoreActivity(home, 4, lent.devId, "Bob's robot", -1);
-        Activity shared = next(home, PanelMoreActivity.class);
-        assertTrue(rows(shared).contains("Shared by"));
+        PanelGroupsTest.tapCard(home, "Bob's robot");
+        Activity shared = morePage(panelPage(shadowOf(home).getNextStartedActivity()));
+        assertEquals(Arrays.asList("Shared by", "bob@example.com"), rows(shared).subList(0, 2));
+        assertFalse(rows(shared).contains("Room"));
         assertTrue(Screens.texts(shared).contains("Remove shared device"));
         shared.findViewById(R.id.action_remove_share).performClick();
         confirm();
@@ -305,6 +309,33 @@ public class PanelJobsTest {
         DevicePanelPresenter presenter = new DevicePanelPresenter(panel, intent.getStringExtra("devId"));
         presenter.openMoreMenu();
         presenter.onDestroy();
+        return next(panel, PanelMoreActivity.class);
+    }
+
+    /**
+     * Opens the panel page of the intent as Android does. Its React Native bundle does not run on this host: the
+     * page's React thread ends at the JavaScript engine's bridge, native code that the host has not. That end is
+     * awaited here in place of the app's crash handler, which would end the tests' process.
+     */
+    public static BasePanelReactActivity panelPage(Intent intent) throws InterruptedException {
+        final BlockingQueue<Throwable> ended = new ArrayBlockingQueue<>(1);
+        Thread.UncaughtExceptionHandler app = Thread.getDefaultUncaughtExceptionHandler();
+        Thread.setDefaultUncaughtExceptionHandler((thread, e) -> ended.offer(e));
+        BasePanelReactActivity page;
+        try {
+            page = Robolectric.buildActivity(BasePanelReactActivity.class, intent).setup().get();
+            Throwable end = ended.poll(20, TimeUnit.SECONDS);
+            assertTrue(String.valueOf(end), end instanceof UnsatisfiedLinkError && end.getMessage().contains("initHybrid"));
+        } finally {
+            Thread.setDefaultUncaughtExceptionHandler(app);
+        }
+        idle();
+        return page;
+    }
+
+    /** The panel page's own "more" menu. */
+    static Activity morePage(BasePanelReactActivity panel) {
+        panel.getPresenter().openMoreMenu();
         return next(panel, PanelMoreActivity.class);
     }
 

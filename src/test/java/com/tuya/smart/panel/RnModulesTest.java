@@ -15,6 +15,7 @@ import android.os.BatteryManager;
 import android.os.Looper;
 import android.os.PowerManager;
 
+import com.facebook.react.ReactPackage;
 import com.facebook.react.bridge.NativeModule;
 import com.facebook.react.bridge.ReactApplicationContext;
 import com.syteno.stencil.event.BatteryChangedEvent;
@@ -35,6 +36,7 @@ import org.robolectric.shadows.ShadowAudioRecord;
 import org.robolectric.shadows.ShadowPowerManager;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
@@ -157,6 +159,18 @@ public class RnModulesTest {
             Thread.yield();
         }
         assertEquals(AudioRecord.STATE_UNINITIALIZED, record.getState());
+    }
+
+    /** React Native's own package makes its modules on the library versions React Native names. */
+    @Test
+    public void hostMakesReactNativesOwnModules() {
+        List<String> names = new ArrayList<>();
+        for (ReactPackage each : RnPanelHost.packages()) {
+            for (NativeModule module : each.createNativeModules(context)) {
+                names.add(module.getName());
+            }
+        }
+        assertTrue(names.toString(), names.containsAll(Arrays.asList("FrescoModule", "Networking", "ImageLoader", "TYRCTPublicManager")));
     }
 
     /** The colour the recorder sends: the spectrum's magnitudes, summed, give the brightness and the colour. */

@@ -19,7 +19,7 @@ final class RnPanelHost {
     private RnPanelHost() {
     }
 
-    private static Iterable<ReactPackage> packages() {
+    static Iterable<ReactPackage> packages() {
         Application app = RuntimeEnvironment.getApplication();
         return new UiBundleReactNativeHost(app).getPackages();
     }

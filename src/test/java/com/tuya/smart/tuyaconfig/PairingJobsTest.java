@@ -39,7 +39,11 @@ import com.google.zxing.qrcode.QRCodeReader;
 import com.syteno.stencil.base.activity.BrowserActivity;
 import com.syteno.stencil.utils.PreferencesUtil;
 import com.syteno.stencil.utils.StorageUtil;
+import com.syteno.stencil.utils.TYRCTFileUtil;
 import com.tuya.smart.bleconfig.activity.BLEDeviceConfigActivity;
+import com.tuya.smart.panel.PanelGroupsTest;
+import com.tuya.smart.panel.PanelJobsTest;
+import com.tuya.smart.panel.base.activity.BasePanelReactActivity;
 import com.tuya.smart.panel.webview.activity.SmartDevicePanelActivity;
 import com.tuya.smart.tuyaconfig.base.activity.zigbee.SmartGatewayActivity;
 import com.tuya.smart.tuyaconfig.base.activity.LeshengConfigActivity;
@@ -73,6 +77,7 @@ import standin.Homes;
 import standin.Radios;
 import standin.Users;
 import unnamed.AppShell;
+import unnamed.IntentExtras;
 import unnamed.UrlRouter;
 
 /** Pairing jobs from the home page's "+" (route addDevice), a gateway's page (jobs 9-11), the BLE search (job 13). */
@@ -392,6 +397,10 @@ public class PairingJobsTest {
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION);
         shadowOf(app.getPackageManager()).setSystemFeature(PackageManager.FEATURE_BLUETOOTH_LE, true);
         shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
+        Homes.Product product = homes.product(Radios.BLE_PRODUCT);
+        product.ui = "000ble_1.0.0";
+        product.uiType = "RN";
+        PanelJobsTest.write(TYRCTFileUtil.RNUIMainPath(TYRCTFileUtil.generateRNFileDirName("000ble", "1.0.0", null)));
         Activity home = Screens.launch();
         UrlRouter.execute(UrlRouter.makeBuilder(home, "bleScan"));
         Activity search = next(home);
@@ -407,6 +416,13 @@ public class PairingJobsTest {
         assertEquals("BLE thermometer", added.name);
         assertEquals(flat.id, added.homeId);
         assertTrue(Radios.inRange().isEmpty());
+
+        // its card links it and opens its React Native panel
+        home = Screens.launch();
+        PanelGroupsTest.tapCard(home, "BLE thermometer");
+        advance(4000);
+        BasePanelReactActivity panel = PanelJobsTest.panelPage(shadowOf(home).getNextStartedActivity());
+        assertEquals(added.devId, IntentExtras.getDevId(panel));
     }
 
     private Homes.Device gateway() throws Exception {

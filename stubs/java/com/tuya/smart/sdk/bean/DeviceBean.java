@@ -159,8 +159,9 @@ public class DeviceBean {
     }
 
     /** The panel id and version ("id_version"). */
+    /** The panel's id and version ("id_version"): the device's own, else its product's. */
     public String getUi() {
-        return ui;
+        return ui == null && productBean != null && productBean.getUiInfo() != null ? productBean.getUiInfo().getUi() : ui;
     }
 
     public void setUi(String ui) {
@@ -356,8 +357,9 @@ public class DeviceBean {
         this.skills = skills;
     }
 
+    /** The panel's settings: the device's own, else its product's. */
     public Map<String, Object> getUiConfig() {
-        return uiConfig;
+        return uiConfig == null && productBean != null && productBean.getUiInfo() != null ? productBean.getUiInfo().getUiConfig() : uiConfig;
     }
 
     public void setUiConfig(Map<String, Object> uiConfig) {
