@@ -41,8 +41,12 @@ import com.google.zxing.qrcode.QRCodeReader;
 import com.syteno.stencil.base.activity.BrowserActivity;
 import com.syteno.stencil.utils.PreferencesUtil;
 import com.syteno.stencil.utils.StorageUtil;
+import com.syteno.stencil.utils.TYRCTFileUtil;
 import com.tuya.smart.bleconfig.activity.BLEDeviceConfigActivity;
 import com.tuya.smart.panel.base.activity.PanelMoreActivity;
+import com.tuya.smart.panel.PanelGroupsTest;
+import com.tuya.smart.panel.PanelJobsTest;
+import com.tuya.smart.panel.base.activity.BasePanelReactActivity;
 import com.tuya.smart.panel.webview.activity.SmartDevicePanelActivity;
 import com.tuya.smart.tuyaconfig.base.activity.zigbee.SmartGatewayActivity;
 import com.tuya.smart.tuyaconfig.base.activity.LeshengConfigActivity;
@@ -76,6 +80,7 @@ import standin.Meshes;
 import standin.Radios;
 import standin.Users;
 import unnamed.AppShell;
+import unnamed.IntentExtras;
 
 /** Pairing jobs from the home page's "+" (route addDevice), a gateway's page (jobs 9-11), the home page's mesh banner (jobs 13, 14). */
 @RunWith(RobolectricTestRunner.class)
@@ -410,6 +415,10 @@ public class PairingJobsTest {
         shadowOf(app.getPackageManager()).setSystemFeature(PackageManager.FEATURE_BLUETOOTH_LE, true);
         shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
         Cloud.get().state(Radios.class).advertising.add(new Meshes.Unpaired("DC:23:4D:00:00:31", "Lamp A", 0x0101, "meshlt01", 0));
+        Homes.Product product = homes.product(Radios.BLE_PRODUCT);
+        product.ui = "000ble_1.0.0";
+        product.uiType = "RN";
+        PanelJobsTest.write(TYRCTFileUtil.RNUIMainPath(TYRCTFileUtil.generateRNFileDirName("000ble", "1.0.0", null)));
         Activity home = Screens.launch();
         assertTrue(Screens.texts(home).contains("Searching for mesh devices"));
         advance(20000);
@@ -436,6 +445,13 @@ public class PairingJobsTest {
         assertTrue(Screens.texts(mesh).contains("Lamp A"));
         assertEquals(2, flat.devIds.size());
         assertTrue(Radios.inRange().isEmpty());
+
+        // its card links it and opens its React Native panel
+        home = Screens.launch();
+        PanelGroupsTest.tapCard(home, "BLE thermometer");
+        advance(4000);
+        BasePanelReactActivity panel = PanelJobsTest.panelPage(shadowOf(home).getNextStartedActivity());
+        assertEquals(added.devId, IntentExtras.getDevId(panel));
     }
 
     private Homes.Device gateway() throws Exception {
