@@ -175,17 +175,7 @@ public final class HomeClients {
         if (device == null) {
             return null;
         }
-        return visibleHome(homes, device.homeId, uid) != null || received(devId, uid) ? device : null;
-    }
-
-    /** Whether a share gives the device (by its id) or the group (by its number) to the user. */
-    private static boolean received(Object id, String uid) {
-        for (ReceivedShares.Relation share : Cloud.get().state(ReceivedShares.class).received(uid)) {
-            if (share.devIds.contains(id) || share.groupIds.contains(id)) {
-                return true;
-            }
-        }
-        return false;
+        return visibleHome(homes, device.homeId, uid) != null || Cloud.get().state(ReceivedShares.class).isShared(devId, uid) ? device : null;
     }
 
     private static Homes.Home visibleHome(Homes homes, long homeId, String uid) {
@@ -256,7 +246,7 @@ public final class HomeClients {
                 Homes homes = homes();
                 Homes.Group group = homes.groups.get(groupId);
                 boolean shared = group != null && visibleHome(homes, group.homeId, uid()) == null;
-                if (group == null || shared && !received(groupId, uid())) {
+                if (group == null || shared && !cloud.state(ReceivedShares.class).isShared(groupId, uid())) {
                     return null;
                 }
                 GroupBean bean = HomeBeans.group(homes, group);

@@ -462,11 +462,13 @@ public final class Homes {
         }
         DpSchema.check(product(device.productId).schema, dps);
         report(devId, dps);
-        if (Boolean.TRUE.equals(dps.get("111")) && device.dps.containsKey("117")) {
-            report(devId, java.util.Collections.<String, Object>singletonMap("117", 100));
-        }
-        if (Boolean.TRUE.equals(dps.get("111")) && device.dps.containsKey("110")) {
-            report(devId, java.util.Collections.<String, Object>singletonMap("110", 1));
+        if (Boolean.TRUE.equals(dps.get("111"))) {
+            if (device.dps.containsKey("117")) {
+                report(devId, java.util.Collections.<String, Object>singletonMap("117", 100));
+            }
+            if (device.dps.containsKey("110")) {
+                report(devId, java.util.Collections.<String, Object>singletonMap("110", 1));
+            }
         }
     }
 

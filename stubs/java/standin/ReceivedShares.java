@@ -81,9 +81,10 @@ public final class ReceivedShares {
         return out;
     }
 
-    public synchronized boolean isShared(String devId, String uid) {
+    /** Whether a share gives the device (by its id) or the group (by its number) to the account {@code uid}. */
+    public synchronized boolean isShared(Object resId, String uid) {
         for (Relation r : relations.values()) {
-            if (r.receiver.equals(uid) && r.devIds.contains(devId)) {
+            if (r.receiver.equals(uid) && (r.devIds.contains(resId) || r.groupIds.contains(resId))) {
                 return true;
             }
         }

@@ -158,7 +158,6 @@ public class DeviceBean {
         this.timezoneId = timezoneId;
     }
 
-    /** The panel id and version ("id_version"). */
     /** The panel's id and version ("id_version"): the device's own, else its product's. */
     public String getUi() {
         return ui == null && productBean != null && productBean.getUiInfo() != null ? productBean.getUiInfo().getUi() : ui;
