@@ -164,7 +164,11 @@ public class BrowserActivity extends BaseActivity implements IBrowser, IHyBridBr
             public void run() {
                 String color = JSONObject.parseObject(String.valueOf(data)).getString("color");
                 if (!TextUtils.isEmpty(color)) {
-                    setToolBarColor(Color.parseColor(color));
+                    try {
+                        setToolBarColor(Color.parseColor(color));
+                    } catch (IllegalArgumentException e) {
+                        // colour not understood; keep the current one
+                    }
                 }
             }
         });
