@@ -2,6 +2,8 @@ package com.syteno.stencil.component.webview;
 
 import android.content.Context;
 
+import java.util.Locale;
+
 import com.syteno.stencil.component.webview.config.EnvEnum;
 import com.syteno.stencil.component.webview.config.TuyaAppParams;
 
@@ -32,6 +34,6 @@ public class TuyaWebViewSDK {
             return "";
         }
         return " " + appName + "/" + appParams.appVersion
-                + " (ttid=" + appParams.ttid + "; appKey=" + appParams.appKey + "; env=" + envMode.name().toLowerCase() + ")";
+                + " (ttid=" + appParams.ttid + "; appKey=" + appParams.appKey + "; env=" + envMode.name().toLowerCase(Locale.ROOT) + ")";
     }
 }
