@@ -57,4 +57,8 @@ public class MessageTipRequestEventModel {
     public boolean isAllowCancel() {
         return allowCancel;
     }
+
+    public void setAllowCancel(boolean allowCancel) {
+        this.allowCancel = allowCancel;
+    }
 }
