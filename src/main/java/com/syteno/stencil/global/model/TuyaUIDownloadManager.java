@@ -171,6 +171,9 @@ public class TuyaUIDownloadManager {
         if (error != null) {
             Log.w(TAG, "panel " + ui + " not downloaded: " + error);
         }
+        if (requester == null) {
+            return;
+        }
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
