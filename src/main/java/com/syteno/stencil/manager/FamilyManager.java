@@ -81,7 +81,7 @@ public class FamilyManager {
                         getHomeDetail(callback, fromCloud);
                     }
                 }
-            });
+            }, callback);
             return;
         }
         if (fromCloud) {
@@ -102,6 +102,11 @@ public class FamilyManager {
 
     /** Like {@link #requestFamilyList()}, then runs {@code then} (also when the list fails). */
     private void requestFamilyList(final Runnable then) {
+        requestFamilyList(then, null);
+    }
+
+    /** Like {@link #requestFamilyList(Runnable)}, but a failed list goes to {@code failed} when given. */
+    private void requestFamilyList(final Runnable then, final ITuyaHomeResultCallback failed) {
         TuyaHomeSdk.getHomeManagerInstance().queryHomeList(new ITuyaGetHomeListCallback() {
             @Override
             public void onSuccess(List<HomeBean> homeBeans) {
@@ -135,7 +140,9 @@ public class FamilyManager {
 
             @Override
             public void onError(String errorCode, String error) {
-                if (then != null) {
+                if (failed != null) {
+                    failed.onError(errorCode, error);
+                } else if (then != null) {
                     then.run();
                 }
             }
