@@ -175,7 +175,7 @@ public class BLEDeviceConfigActivity extends BaseActivity implements IBLEConfigV
                     scanDeviceBeans.add(bean);
             }
             mAdapter.updateData(scanDeviceBeans);
-            if (!arrayList.isEmpty()) {
+            if (!scanDeviceBeans.isEmpty()) {
                 mVWaitAddExplain.setVisibility(View.VISIBLE);
             } else {
                 mVWaitAddExplain.setVisibility(View.INVISIBLE);
