@@ -36,7 +36,7 @@ public class BLEConfigScanner {
     private OnScanListener listener;
     private boolean scanning = false;
 
-    private Scheduler scheduler = Schedulers.from(Executors.newSingleThreadExecutor(new ThreadFactory() {
+    private static final Scheduler scheduler = Schedulers.from(Executors.newSingleThreadExecutor(new ThreadFactory() {
         @Override
         public Thread newThread(Runnable r) {
             return new Thread(r, "bleConfigThread");
