@@ -20,7 +20,7 @@ import java.util.List;
 import unnamed.TimeZoneUtils;
 
 public class CameraCloudCacheManager {
-    private static List<CloudDayBean> mDayBeanList = new ArrayList<>();
+    private static volatile List<CloudDayBean> mDayBeanList = new ArrayList<>();
     private static List<TimeRangeBean> mTimeRangeList = new ArrayList<>();
     private static List<TimePieceBean> mTimePieceList = new ArrayList<>();
 
@@ -73,7 +73,7 @@ public class CameraCloudCacheManager {
                             } else {
                                 servedStatus = jsonObject.getString("servedStatus");
                                 callback.getCloudServiced(servedStatus);
-                                return mCameraBusiness.queryCloudMediaCount(deviceBean.getDevId(),deviceBean.getTimezoneId());
+                                return mCameraBusiness.queryCloudMediaCount(deviceBean.getDevId(),deviceBean.getTimezoneId() == null ? null : TimeZoneUtils.getUtcOffset(deviceBean.getTimezoneId()));
                             }
                         }
                     })
@@ -82,11 +82,13 @@ public class CameraCloudCacheManager {
                     .concatMap(new Function() {
                         @Override
                         public Object apply(Object o) throws Exception {
-                            mDayBeanList.clear();
-                            mDayBeanList = JSONArray.parseArray(((JSONArray) o).toJSONString(), CloudDayBean.class);
-                            if (mDayBeanList != null && mDayBeanList.size() > 0) {
-                                Collections.sort(mDayBeanList);
-                                callback.getCloudDayList(mDayBeanList);
+                            List<CloudDayBean> dayBeanList = JSONArray.parseArray(((JSONArray) o).toJSONString(), CloudDayBean.class);
+                            if (dayBeanList != null && dayBeanList.size() > 0) {
+                                Collections.sort(dayBeanList);
+                            }
+                            mDayBeanList = dayBeanList;
+                            if (dayBeanList != null && dayBeanList.size() > 0) {
+                                callback.getCloudDayList(dayBeanList);
                                 return mCameraBusiness.getCloudSecret(deviceBean.getDevId());
                             }else {
                                 return "";
@@ -124,11 +126,13 @@ public class CameraCloudCacheManager {
                 .concatMap(new Function() {
                     @Override
                     public Object apply(Object o) throws Exception {
-                        mDayBeanList.clear();
-                        mDayBeanList = JSONArray.parseArray(((JSONArray) o).toJSONString(), CloudDayBean.class);
-                        if (mDayBeanList != null && mDayBeanList.size() > 0) {
-                            Collections.sort(mDayBeanList);
-                            callback.getCloudDayList(mDayBeanList);
+                        List<CloudDayBean> dayBeanList = JSONArray.parseArray(((JSONArray) o).toJSONString(), CloudDayBean.class);
+                        if (dayBeanList != null && dayBeanList.size() > 0) {
+                            Collections.sort(dayBeanList);
+                        }
+                        mDayBeanList = dayBeanList;
+                        if (dayBeanList != null && dayBeanList.size() > 0) {
+                            callback.getCloudDayList(dayBeanList);
                             return mCameraBusiness.getCloudSecret(devId);
                         }else {
                             return "";
@@ -180,8 +184,15 @@ public class CameraCloudCacheManager {
                             mTimeRangeList = JSONArray.parseArray(jsonObject.getJSONArray("datas").toJSONString(), TimeRangeBean.class);
                             callback.getTimeRange(mTimeRangeList);
                         }else {
+                            mTimeRangeList = new ArrayList<>();
                             callback.getTimeRange(mTimeRangeList);
                         }
+                    }
+                }, new Consumer<Throwable>() {
+                    @Override
+                    public void accept(Throwable throwable) throws Exception {
+                        L.d(TAG, "  Throwable   ++ ++++" + throwable);
+                        callback.onError(10000);
                     }
                 });
     }
