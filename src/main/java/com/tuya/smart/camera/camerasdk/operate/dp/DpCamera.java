@@ -269,6 +269,9 @@ public class DpCamera implements ICameraMqtt {
         // with a bean already cached and a reply with status 2, the old version and desc stay in
         // place while setInfoBean stores the new reply. A REQUEST_STATUS event carrying the raw
         // entry is then posted. A failure is only logged, and no event is sent.
+        if (tuyaOta == null) {
+            return;
+        }
         tuyaOta.getOtaInfo(new IGetOtaInfoCallback() {
             @Override
             public void onSuccess(List<UpgradeInfoBean> list) {
