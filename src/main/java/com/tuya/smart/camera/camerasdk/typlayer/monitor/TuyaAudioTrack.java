@@ -69,6 +69,7 @@ public class TuyaAudioTrack {
         if (mAudioTrack != null) {
             mAudioTrack.stop();
             mAudioTrack.release();
+            mAudioTrack = null;
         }
 
     }
