@@ -80,7 +80,7 @@ public class LocalPhotoOrVideoActivity extends BaseActivity {
         super.initToolbar();
         mToolBar.setBackgroundResource(R.color.camera_bg_color);
         mTBtitleView = (TextView) findViewById(R.id.tb_title_view);
-        mTBtitleView.setText(TAG);
+        mTBtitleView.setText(R.string.ipc_panel_button_photos);
         setDisplayHomeAsUpEnabled(R.drawable.tysmart_back_white, null);
         setMenu(R.menu.camera_motion_menu_toolbar, new Toolbar.OnMenuItemClickListener() {
             @Override
