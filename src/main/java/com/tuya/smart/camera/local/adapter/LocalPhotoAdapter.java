@@ -23,7 +23,7 @@ public class LocalPhotoAdapter extends RecyclerView.Adapter<LocalPhotoAdapter.Vi
     private List<MediaBean> mediaBeanList;
     private Context mContext;
     private LayoutInflater mInflater;
-    private static OnItemClickListener mOnItemClickListener;
+    private OnItemClickListener mOnItemClickListener;
     private boolean isSelect;
 
     public void updateData(List<MediaBean> mediaBeans) {
@@ -63,7 +63,7 @@ public class LocalPhotoAdapter extends RecyclerView.Adapter<LocalPhotoAdapter.Vi
         return mediaBeanList.size();
     }
 
-    static class ViewHolder extends RecyclerView.ViewHolder {
+    class ViewHolder extends RecyclerView.ViewHolder {
         private ImageView mSelectTag;
         private SimpleDraweeView mSnapshot;
 
@@ -91,7 +91,7 @@ public class LocalPhotoAdapter extends RecyclerView.Adapter<LocalPhotoAdapter.Vi
         }
     }
 
-    private static View.OnClickListener mOnClickListener = new View.OnClickListener() {
+    private View.OnClickListener mOnClickListener = new View.OnClickListener() {
         @Override
         public void onClick(View v) {
             mOnItemClickListener.onClick((MediaBean) v.getTag());
