@@ -22,6 +22,7 @@ import io.reactivex.Observable;
 import io.reactivex.ObservableEmitter;
 import io.reactivex.ObservableOnSubscribe;
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Consumer;
 import io.reactivex.schedulers.Schedulers;
 
@@ -35,7 +36,7 @@ public class LocalVideoAdapter extends RecyclerView.Adapter<LocalVideoAdapter.Vi
     private List<MediaBean> mediaBeanList;
     private Context mContext;
     private LayoutInflater mInflater;
-    private static OnItemClickListener mOnItemClickListener;
+    private OnItemClickListener mOnItemClickListener;
 
     public void updateData(List<MediaBean> mediaBeans) {
         if (mediaBeans != null) {
@@ -70,9 +71,10 @@ public class LocalVideoAdapter extends RecyclerView.Adapter<LocalVideoAdapter.Vi
         return mediaBeanList.size();
     }
 
-    static class ViewHolder extends RecyclerView.ViewHolder {
+    class ViewHolder extends RecyclerView.ViewHolder {
         private SimpleDraweeView mSnapshot;
         private ImageView mSelectTag;
+        private Disposable mDisposable;
 
         public ViewHolder(View itemView) {
             super(itemView);
@@ -90,7 +92,10 @@ public class LocalVideoAdapter extends RecyclerView.Adapter<LocalVideoAdapter.Vi
                 mSelectTag.setVisibility(View.GONE);
             }
 
-            Observable.create(new ObservableOnSubscribe<Bitmap>() {
+            if (mDisposable != null) {
+                mDisposable.dispose();
+            }
+            mDisposable = Observable.create(new ObservableOnSubscribe<Bitmap>() {
                 @Override
                 public void subscribe(ObservableEmitter<Bitmap> emitter) throws Exception {
                     Bitmap bitmap = createVideoThumbnail(mediaBean.getPath(), 2);
@@ -103,9 +108,7 @@ public class LocalVideoAdapter extends RecyclerView.Adapter<LocalVideoAdapter.Vi
             }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<Bitmap>() {
                 @Override
                 public void accept(Bitmap bitmap) throws Exception {
-                    Uri uri = Uri.parse(MediaStore.Images.Media.insertImage(AppContext.getContext().getContentResolver(), bitmap, null,null));
-                    AbstractDraweeController controller = Fresco.newDraweeControllerBuilder().setUri(uri).build();
-                    mSnapshot.setController(controller);
+                    mSnapshot.setImageBitmap(bitmap);
                 }
             });
         }
@@ -116,7 +119,7 @@ public class LocalVideoAdapter extends RecyclerView.Adapter<LocalVideoAdapter.Vi
         }
     }
 
-    private static View.OnClickListener mOnClickListener = new View.OnClickListener() {
+    private View.OnClickListener mOnClickListener = new View.OnClickListener() {
         @Override
         public void onClick(View v) {
             mOnItemClickListener.onClick((MediaBean) v.getTag());
