@@ -31,7 +31,7 @@ public class AlbumTools {
                 String parent = Environment.getExternalStorageDirectory().getAbsolutePath()+ "/Camera";
                 File[] file = new File(parent).listFiles();
                 if (file == null) {
-                    return;
+                    file = new File[0];
                 }
 
                 List<MediaBean> mediaBeans = new ArrayList<>();
@@ -49,7 +49,7 @@ public class AlbumTools {
                 emitter.onNext(mediaBeans);
                 emitter.onComplete();
             }
-        }).observeOn(Schedulers.io()).subscribe(new Consumer<List<MediaBean>>() {
+        }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<List<MediaBean>>() {
             @Override
             public void accept(List<MediaBean> imageBeans) throws Exception {
                 if (mCallback != null) {
@@ -68,7 +68,7 @@ public class AlbumTools {
                 try {
                     File[] file = new File(parent).listFiles();
                     if (file == null) {
-                        return;
+                        file = new File[0];
                     }
                     List<MediaBean> mediaBeans = new ArrayList<>();
 
@@ -88,7 +88,7 @@ public class AlbumTools {
                 }
                 emitter.onComplete();
             }
-        }).observeOn(Schedulers.io()).subscribe(new Consumer<List<MediaBean>>() {
+        }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<List<MediaBean>>() {
             @Override
             public void accept(List<MediaBean> videoBeans) throws Exception {
                 if (mCallback != null) {
