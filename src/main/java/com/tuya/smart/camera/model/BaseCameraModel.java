@@ -39,7 +39,7 @@ public abstract class BaseCameraModel extends BaseModel implements CameraNotifyE
             sdkProvider = CameraSdkProvider.TUTK;
         } else {
             Integer p2pType = (Integer) skills.get("p2pType");
-            if (p2pType == 2) {
+            if (p2pType != null && p2pType == 2) {
                 sdkProvider = CameraSdkProvider.TUYA;
             } else {
                 sdkProvider = CameraSdkProvider.TUTK;
