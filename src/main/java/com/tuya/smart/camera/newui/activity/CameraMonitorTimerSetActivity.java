@@ -77,7 +77,11 @@ public class CameraMonitorTimerSetActivity extends BaseListActivity implements H
         super.onCreate(savedInstanceState);
         initData();
         initView();
-        initList();
+        if (mFunc != null) {
+            initList();
+        } else {
+            finish();
+        }
         TuyaSdk.getEventBus().register(this);
 
     }
