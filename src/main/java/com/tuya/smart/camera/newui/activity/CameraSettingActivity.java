@@ -127,6 +127,9 @@ public class CameraSettingActivity extends BaseListActivity implements ICameraSe
         // Builds the PIR dialog with a four-step picker whose value is the index into the labels:
         // 0 off, 1 low, 2 mid, 3 high. Picking "mid" stores 2 in the presenter at once, but the
         // value is published only when btn_cancel_pir is tapped, which also closes the dialog.
+        if (mPIRDialog != null && mPIRDialog.isAdded()) {
+            return;
+        }
         mPIRDialog = new NormalDialog()
                 .setmViewConvertListener(new ViewConvertListener() {
                     @Override
@@ -149,7 +152,7 @@ public class CameraSettingActivity extends BaseListActivity implements ICameraSe
                             @Override
                             public void onClick(View v) {
                                 mPresenter.publishPIR();
-                                mPIRDialog.dismiss();
+                                dialog.dismiss();
                             }
                         });
                     }
