@@ -123,6 +123,9 @@ public class CameraVideoActivity extends BaseActivity implements View.OnClickLis
 
     @Override
     public void onClick(View v) {
+        if (MediaType.PIC.name().equals(getIntent().getStringExtra(MESSAGE_MEDIA_TYPE))) {
+            return;
+        }
         playVideo();
     }
 
