@@ -87,7 +87,7 @@ public class FirmwareinfoActivity extends BaseListActivity implements IFirmWareI
     protected void onDestroy() {
         super.onDestroy();
         L.e(TAG, "onDestroy: ");
-        mPresenter.onDestroy();
+        destory();
     }
 
     @Override
