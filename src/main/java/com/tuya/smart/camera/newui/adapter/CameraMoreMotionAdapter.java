@@ -27,11 +27,11 @@ public class CameraMoreMotionAdapter extends RecyclerView.Adapter<CameraMoreMoti
 
     private LayoutInflater mInflater;
 
-    private static OnItemClickListener mOnItemClickListener;
+    private OnItemClickListener mOnItemClickListener;
 
     private boolean isSelectToDelete;
 
-    private static View.OnClickListener mOnClickListener = new View.OnClickListener() {
+    private View.OnClickListener mOnClickListener = new View.OnClickListener() {
         @Override
         public void onClick(View v) {
             if (R.id.iv_time_range_snapshot == v.getId()) {
@@ -78,7 +78,7 @@ public class CameraMoreMotionAdapter extends RecyclerView.Adapter<CameraMoreMoti
         return mMotionMessageList.size();
     }
 
-    static class ViewHolder extends RecyclerView.ViewHolder {
+    class ViewHolder extends RecyclerView.ViewHolder {
         private TextView mTvStartTime;
         private TextView mTvEventModel;
         private SimpleDraweeView mSnapshot;
