@@ -27,9 +27,9 @@ public class CameraMotionAdapter extends RecyclerView.Adapter<CameraMotionAdapte
 
     private LayoutInflater mInflater;
 
-    private static OnItemClickListener mOnItemClickListener;
+    private OnItemClickListener mOnItemClickListener;
 
-    private static View.OnClickListener mOnClickListener = new View.OnClickListener() {
+    private View.OnClickListener mOnClickListener = new View.OnClickListener() {
         @Override
         public void onClick(View v) {
             mOnItemClickListener.onClick((TimeRangeBean) v.getTag());
@@ -68,7 +68,7 @@ public class CameraMotionAdapter extends RecyclerView.Adapter<CameraMotionAdapte
         return mMotionMessageList.size();
     }
 
-    static class ViewHolder extends RecyclerView.ViewHolder {
+    class ViewHolder extends RecyclerView.ViewHolder {
         private DrawableTextView mTvStartTime;
         private SimpleDraweeView mSnapshot;
 
