@@ -25,11 +25,11 @@ public class CloudDayListAdapter extends RecyclerView.Adapter<CloudDayListAdapte
 
     private List<CloudDayBean> mCloudDays;
 
-    private static OnItemClickListener mOnItemClickListener;
+    private OnItemClickListener mOnItemClickListener;
 
-    private static CloudDayBean mCurrentDayBean;
+    private CloudDayBean mCurrentDayBean;
 
-    private static View.OnClickListener mOnClickListener = new View.OnClickListener() {
+    private View.OnClickListener mOnClickListener = new View.OnClickListener() {
         @Override
         public void onClick(View v) {
             if (mOnItemClickListener != null) {
@@ -75,7 +75,7 @@ public class CloudDayListAdapter extends RecyclerView.Adapter<CloudDayListAdapte
         return mCloudDays != null ? mCloudDays.size() : 0;
     }
 
-    static class ViewHolder extends RecyclerView.ViewHolder {
+    class ViewHolder extends RecyclerView.ViewHolder {
         private TextView mTv;
 
         public ViewHolder(View itemView) {
