@@ -27,9 +27,9 @@ public class TimeRangeListAdapter extends RecyclerView.Adapter<TimeRangeListAdap
 
     private LayoutInflater mInflater;
 
-    private static OnItemClickListener mOnItemClickListener;
+    private OnItemClickListener mOnItemClickListener;
 
-    private static View.OnClickListener mOnClickListener = new View.OnClickListener() {
+    private View.OnClickListener mOnClickListener = new View.OnClickListener() {
         @Override
         public void onClick(View v) {
             if (mCurrentTimeRangeBean != null) {
@@ -41,7 +41,7 @@ public class TimeRangeListAdapter extends RecyclerView.Adapter<TimeRangeListAdap
         }
     };
 
-    private static TimeRangeBean mCurrentTimeRangeBean;
+    private TimeRangeBean mCurrentTimeRangeBean;
 
     public TimeRangeListAdapter(Context context, OnItemClickListener onItemClickListener) {
         mContext = context;
@@ -75,7 +75,7 @@ public class TimeRangeListAdapter extends RecyclerView.Adapter<TimeRangeListAdap
         return mTimeRangeList.size();
     }
 
-    static class ViewHolder extends RecyclerView.ViewHolder {
+    class ViewHolder extends RecyclerView.ViewHolder {
         private TextView mTvStartTime;
         private TextView mTvEventModel;
         private SimpleDraweeView mSnapshot;
