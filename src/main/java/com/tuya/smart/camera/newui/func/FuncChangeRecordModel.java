@@ -56,7 +56,7 @@ public class FuncChangeRecordModel extends DpFunc {
         for (int i = settingItemText.length - 1; i >= 0; i--) {
             settingItems.add(DelegateUtil.generateCheckItem(getId() +recordMode[i].name(),
                     settingItemText[i],
-                    place[i],
+                    place[settingItemText.length - 1 - i],
                     recordMode[i].getDpValue().endsWith(dpCurrent)));
         }
         return settingItems;
