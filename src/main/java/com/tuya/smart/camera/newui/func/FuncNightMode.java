@@ -55,11 +55,13 @@ public class FuncNightMode extends DpFunc {
     public List<IDisplayableItem> getDisplayableItemClassType(Context context) {
         List<IDisplayableItem> holderTypes = new ArrayList<>();
 
-        IDisplayableItem nightVisionAuto = DelegateUtil.generateCheckItem("0", "自动", BaseSetting.Placement.START, false);
+        String nightMode = String.valueOf(getCurrentValue());
 
-        IDisplayableItem nightVisionHigh = DelegateUtil.generateCheckItem("1", "开启", BaseSetting.Placement.START, true);
+        IDisplayableItem nightVisionAuto = DelegateUtil.generateCheckItem("0", "自动", BaseSetting.Placement.START, "0".equals(nightMode));
 
-        IDisplayableItem nightVisionLow = DelegateUtil.generateCheckItem("2", "关闭", BaseSetting.Placement.START, false);
+        IDisplayableItem nightVisionHigh = DelegateUtil.generateCheckItem("1", "开启", BaseSetting.Placement.START, "1".equals(nightMode));
+
+        IDisplayableItem nightVisionLow = DelegateUtil.generateCheckItem("2", "关闭", BaseSetting.Placement.START, "2".equals(nightMode));
 
         holderTypes.add(nightVisionAuto);
         holderTypes.add(nightVisionHigh);
