@@ -55,7 +55,7 @@ public class FuncSoundSensitivityMode extends DpFunc {
         };
         String currentId = (String) getCurrentValue();
         for (int i = 0; i < names.length; i++) {
-            IDisplayableItem pictureTransmissionModeSetting = DelegateUtil.generateCheckItem(getId() + mode[i].name(), names[i], placements[i], mode[i].getDpValue().endsWith(currentId));
+            IDisplayableItem pictureTransmissionModeSetting = DelegateUtil.generateCheckItem(getId() + mode[i].name(), names[i], i == names.length - 1 ? BaseSetting.Placement.END : placements[i], mode[i].getDpValue().endsWith(currentId));
             allFunctionItems.add(pictureTransmissionModeSetting);
         }
         return allFunctionItems;
