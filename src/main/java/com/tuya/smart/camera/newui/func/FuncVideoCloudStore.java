@@ -71,8 +71,10 @@ public class FuncVideoCloudStore extends DevFunc {
                     } else {
                         isServicedCloudStorage = false;
                     }
-                    mHandler.sendEmptyMessage(2071);
+                } else {
+                    isServicedCloudStorage = false;
                 }
+                mHandler.sendEmptyMessage(2071);
             }
         });
     }
