@@ -118,7 +118,7 @@ public abstract class BaseCameraModel extends BaseModel implements CameraNotifyE
 
     @Override
     public void onDestroy() {
-        if (this.mDeviceBean != null) {
+        if (this.mSyteNoCamera != null) {
             TuyaSmartSdk.getEventBus().unregister(this);
         }
     }
