@@ -112,6 +112,11 @@ public class CameraCloudModel extends BaseCameraModel implements CameraCloudCach
                                 mHandler.sendEmptyMessage(2073);
                             }
                         }
+                    }, new Consumer<Throwable>() {
+                        @Override
+                        public void accept(Throwable throwable) throws Exception {
+                            L.d(TAG, "getTimeRange error " + throwable);
+                        }
                     });
         }
     }
@@ -137,14 +142,14 @@ public class CameraCloudModel extends BaseCameraModel implements CameraCloudCach
                                 return mCameraBusiness.getMediaPrefixs(mDeviceBean.getDevId(),
                                         JSON.toJSONString(mPrefixs));
                             }
-                            return null;
+                            return Observable.empty();
                         }
                     })
-                    .subscribe(new Consumer<String>() {
+                    .subscribe(new Consumer<Object>() {
                         @Override
-                        public void accept(String s) throws Exception {
+                        public void accept(Object s) throws Exception {
                             L.d(TAG, "o  configCloudDataTags +++++ " + s);
-                            configCloudDataTags(s);
+                            configCloudDataTags(String.valueOf(s));
                         }
                     });
         }
