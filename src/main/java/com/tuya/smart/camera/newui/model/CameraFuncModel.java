@@ -63,7 +63,7 @@ public class CameraFuncModel extends BaseCameraModel implements ICameraFuncModel
         mFuncList.add(new FuncTocoDeviceVolumeSetting(MSG_CLICK_TOCO_DEVICE_VOLUME, mSyteNoCamera));
         mFuncList.add(new FuncBaseNightMode(mSyteNoCamera, MSG_ON_NIGHT_MODE_CLICK));
         mFuncList.add(new FuncCalibrate(mSyteNoCamera));
-        if (!"TOSEECamera".equals(mDeviceBean.getUiName()) && !isRN) {
+        if (mDeviceBean != null && !"TOSEECamera".equals(mDeviceBean.getUiName()) && !isRN) {
             int videoCallCount = new SharedPreferencesUtil(mContext, getDevId()).getIntValue("callmode_count", -1);
             if (videoCallCount == 2) {
                 mFuncList.add(new FuncTalkMode(MSG_CLICK_TALK_MODE, mDeviceBean.getDevId()));
