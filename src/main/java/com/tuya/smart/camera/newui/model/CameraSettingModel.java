@@ -100,6 +100,9 @@ public class CameraSettingModel extends BaseCameraModel implements ICameraSettin
         new CameraBusiness().queryThirdControlList(new Business.ResultListener<ArrayList<ThirdControlBean>>() {
             @Override
             public void onSuccess(BusinessResponse response, ArrayList<ThirdControlBean> result, String s) {
+                if (mShareBusiness == null) {
+                    return;
+                }
                 if (result != null && result.size() > 0) {
                     for (ThirdControlBean bean : result) {
                         // the device attribute bit for this control tells whether it is supported
