@@ -314,17 +314,17 @@ public class NewUICameraPlaybackPanelModel extends BaseCameraModel implements Ca
 
         List<TimePieceBean> list = mBackDataDayCache.get(mDay);
         TimePieceBean mBackBean = null;
-        if (list.size() > 0) {
+        if (list != null && list.size() > 0) {
             int low = 0;
             int size = list.size() - 1;
             while (low <= size) {
                 int mid = (low + size) / 2;
                 TimePieceBean mTa = list.get(mid);
-                if (mTa.getEndTime() > callNum) {
+                if (mTa.getStartTime() > callNum) {
                     size = mid - 1;
-                } else if (mTa.getStartTime() < callNum) {
+                } else if (mTa.getEndTime() < callNum) {
                     low = mid + 1;
-                } else if (mTa.getStartTime() >= callNum && mTa.getEndTime() <= callNum) {
+                } else if (mTa.getStartTime() <= callNum && mTa.getEndTime() >= callNum) {
                     mBackBean = mTa;
                     return mBackBean;
                 }
@@ -774,6 +774,9 @@ public class NewUICameraPlaybackPanelModel extends BaseCameraModel implements Ca
         if (mCurrentTimePieceBean == null && timeBean == null) {
             resultError(2039, "", "play error");
         } else {
+            if (timeBean == null) {
+                timeBean = mCurrentTimePieceBean;
+            }
             mCurrentTime = timeBean.getStartTime();
             mCurrentTimePieceBean = timeBean;
             nextTimePieceListIndexOf();
