@@ -168,10 +168,10 @@ public class TYCameraPanelModel extends BaseCameraModel implements CameraCloudCa
 
     @Override
     public void queryTimeRange(CloudDayBean dayInfo, String key, int startTime, int endTime) {
-        // Queries the time ranges of the cache manager's last cloud day; nothing happens when no
-        // day is known yet.
+        // Queries the time ranges of the given day, or of the cache manager's last cloud day when
+        // none is given; nothing happens when no day is known yet.
         if (mCacheManager != null) {
-            CloudDayBean cloudDayBean = mCacheManager.getLastCloudDay();
+            CloudDayBean cloudDayBean = dayInfo != null ? dayInfo : mCacheManager.getLastCloudDay();
             if (cloudDayBean != null)
                 mCacheManager.getTimeRange(cloudDayBean, key, startTime, endTime, this);
         }
