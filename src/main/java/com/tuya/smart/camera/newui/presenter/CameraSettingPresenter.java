@@ -248,6 +248,7 @@ public class CameraSettingPresenter extends BasePresenter {
     }
 
     private void removeDevFail(Message msg) {
+        mView.hideLoading();
         Result result = (Result) msg.obj;
         if (result != null) {
             ToastUtil.showToastText(mContext, result.getErrorCode() + result.getError());
