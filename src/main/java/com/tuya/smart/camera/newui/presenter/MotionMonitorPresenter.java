@@ -65,6 +65,7 @@ public class MotionMonitorPresenter extends BasePresenter implements PresenterLi
                 mView.hideLoading();
                 break;
             case 1682:
+                mView.hideLoading();
                 mView.gotoActivity(CameraMotionSensitivityActivity.getCameraMotionSensitivityActivityIntent(mModel.getDevId(), mContext));
                 break;
             case 1681:
