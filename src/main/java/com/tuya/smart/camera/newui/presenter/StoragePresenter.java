@@ -144,6 +144,10 @@ public class StoragePresenter extends BasePresenter {
                 break;
             case 2059:
                 if (msg.arg1 == 1) {
+                    if (mProgressView != null) {
+                        mProgressView.dismiss();
+                        mProgressView = null;
+                    }
                     ToastUtil.showMessage(mContext, (String) msg.obj);
                 } else {
                     mProgressView = new ProgressView(mContext);
