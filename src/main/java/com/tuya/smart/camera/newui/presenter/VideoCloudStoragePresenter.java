@@ -101,13 +101,13 @@ public class VideoCloudStoragePresenter extends BasePresenter {
     public boolean handleMessage(Message msg) {
         switch (msg.what) {
             case 1111: // open the cloud storage page
-                if (ipcUrl != null) {
+                if (ipcUrl != null && !ipcUrl.isEmpty()) {
                     String params = "?instanceId=" + mDeviceBean.getUuid() + "&lang=" + Locale.getDefault().getLanguage() + "&homeId=" + FamilyManager.getInstance().getCurrentHomeId();
                     mView.gotoActivity(TuyaHyBridBrowserActivity.gotoTuyaBridBrowserActivity(context, ipcUrl + params));
                 }
                 break;
             case 1112: // open the ipc_device_service page
-                if (ipcDeviceServiceUrl != null) {
+                if (ipcDeviceServiceUrl != null && !ipcDeviceServiceUrl.isEmpty()) {
                     String params = "?instanceId=" + mDeviceBean.getUuid() + "&lang=" + Locale.getDefault().getLanguage() + "&homeId=" + FamilyManager.getInstance().getCurrentHomeId();
                     mView.gotoActivity(TuyaHyBridBrowserActivity.gotoTuyaBridBrowserActivity(context, ipcDeviceServiceUrl + params));
                 }
