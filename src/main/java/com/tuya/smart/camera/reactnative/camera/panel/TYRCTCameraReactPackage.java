@@ -50,6 +50,12 @@ public class TYRCTCameraReactPackage implements ReactPackage {
                 }
                 return view;
             }
+
+            @Override
+            public void onDropViewInstance(TuyaCameraView view) {
+                mViews.remove(view);
+                super.onDropViewInstance(view);
+            }
         });
     }
 
