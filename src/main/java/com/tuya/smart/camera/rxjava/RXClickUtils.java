@@ -8,19 +8,23 @@ import io.reactivex.ObservableOnSubscribe;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.annotations.NonNull;
 import io.reactivex.disposables.Disposable;
-import io.reactivex.schedulers.Schedulers;
+import io.reactivex.functions.Consumer;
 
 import java.util.concurrent.TimeUnit;
 
 public class RXClickUtils {
 
-    public static Disposable clickView(@NonNull View view, IRxCallback callback) {
+    public static Disposable clickView(@NonNull View view, final IRxCallback callback) {
         checkNotNull(view);
         return Observable.create(new ViewClickOnSubcribe(view,callback))
                 .throttleFirst(1000, TimeUnit.MILLISECONDS)
-                .subscribeOn(Schedulers.newThread())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe();
+                .subscribe(new Consumer<View>() {
+                    @Override
+                    public void accept(View v) throws Exception {
+                        callback.rxOnClick(v);
+                    }
+                });
     }
 
 
@@ -55,7 +59,6 @@ public class RXClickUtils {
                 @Override
                 public void onClick(View view) {
                     if (!e.isDisposed()&&callback!=null) {
-                        callback.rxOnClick(view);
                         e.onNext(view);
                     }
                 }
