@@ -399,6 +399,11 @@ public class TYCameraPanelActivity extends BaseCameraActivity implements View.On
                 mPresenter.displayWifi();
             } else {
                 mCameraScreenOperateLayout.removeQuality();
+                if (mCameraBackLayoutParams == null) {
+                    mCameraBackLayoutParams = new RelativeLayout.LayoutParams(screenWidth, videoHeight);
+                    mCameraBackLayoutParams.addRule(RelativeLayout.BELOW, R.id.action_bar_layout);
+                    mCameraBackLayoutParams.height += DensityUtil.dip2px(55);
+                }
                 mCameraScreenOperateLayout.setLayoutParams(mCameraBackLayoutParams);
                 mCameraScreenOperateLayout.showPlayBack();
                 mCameraScreenOperateLayout.rulerSet();
