@@ -76,6 +76,7 @@ public class Calendar extends LinearLayout {
         for (int i = 0; i < lead + count; i++) {
             if (i % 7 == 0) {
                 row = new LinearLayout(getContext());
+                row.setWeightSum(7);
                 mDays.addView(row);
             }
             final int day = i - lead + 1;
