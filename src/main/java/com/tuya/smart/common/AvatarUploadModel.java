@@ -92,6 +92,16 @@ public class AvatarUploadModel extends BaseModel {
 
             @Override
             public void onResponse(Call call, Response response) throws IOException {
+                try {
+                    if (!response.isSuccessful()) {
+                        String code = String.valueOf(response.code());
+                        callback.onError(code, response.message());
+                        resultError(10000, code, response.message());
+                        return;
+                    }
+                } finally {
+                    response.body().close();
+                }
                 updateHeadPic(fileName, callback);
             }
         });
