@@ -36,8 +36,8 @@ public abstract class BasePublisher {
         protocol = params.getProtocol();
         sequence = params.getSequence();
         timestamp = params.getTimestamp();
-        flag = params.getMsgType();
-        msgType = params.getFlag();
+        flag = params.getFlag();
+        msgType = params.getMsgType();
     }
 
     /**
