@@ -93,7 +93,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
         openCount.decrementAndGet(); // 连接使用计数减 1
         // 当计数归零且数据库连接存在时，关闭数据库连接
         if (openCount.get() == 0 && database != null) {
-            synchronized (DatabaseHelper.class) {
+            synchronized (this) {
                 // The count is checked again inside the block so that two releases reaching zero
                 // together close and null the connection only once.
                 if (openCount.get() == 0 && database != null) {
