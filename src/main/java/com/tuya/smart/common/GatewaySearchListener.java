@@ -93,7 +93,7 @@ public class GatewaySearchListener extends BaseDeviceSearcher implements Gateway
         if (gwIds.contains(bean.gwId)) {
             LogUtils.logServer("wifi_config_ez", ConfigLogBuilder.build("udp_search", searchTag));
             if (callback != null) {
-                if (TextUtils.isEmpty(bean.getVersion())) {
+                if (!TextUtils.isEmpty(bean.getVersion())) {
                     callback.onDeviceFound(bean.getGwId());
                 }
             }
