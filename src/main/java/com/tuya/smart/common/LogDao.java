@@ -164,12 +164,15 @@ public class LogDao {
             // eventId, timestamp and log columns under those names, since cursorToLog looks each
             // one up by name.
             Cursor cursor = database.rawQuery(sql, null);  // 执行自定义 SQL 查询
-            if (cursor.moveToFirst()) {  // 移动到第一行
-                do {
-                    logs.add(cursorToLog(cursor));  // 转换游标为日志对象并添加到列表
-                } while (cursor.moveToNext());  // 移动到下一行
+            try {
+                if (cursor.moveToFirst()) {  // 移动到第一行
+                    do {
+                        logs.add(cursorToLog(cursor));  // 转换游标为日志对象并添加到列表
+                    } while (cursor.moveToNext());  // 移动到下一行
+                }
+            } finally {
+                cursor.close();
             }
-            cursor.close();
         } catch (Exception e) {
             e.printStackTrace();  // 打印异常信息
         } finally {
@@ -190,7 +193,7 @@ public class LogDao {
         LogEntry entity = new LogEntry();
         entity.setId(Long.valueOf((long) cursor.getInt(cursor.getColumnIndex(LogTableContract.COLUMN_ID))));  // 设置日志 ID
         entity.setEventId(cursor.getString(cursor.getColumnIndex(LogTableContract.COLUMN_EVENT_ID)));  // 设置事件 ID
-        entity.setTimestamp(cursor.getInt(cursor.getColumnIndex(LogTableContract.COLUMN_TIMESTAMP)));  // 设置时间戳
+        entity.setTimestamp(cursor.getLong(cursor.getColumnIndex(LogTableContract.COLUMN_TIMESTAMP)));  // 设置时间戳
         entity.setLog(cursor.getString(cursor.getColumnIndex(LogTableContract.COLUMN_LOG)));  // 设置日志内容
         return entity;
     }
