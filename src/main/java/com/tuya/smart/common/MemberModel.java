@@ -299,7 +299,15 @@ public class MemberModel extends BaseModel implements MemberService {
 
             @Override
             public void onResponse(Call call, Response response) throws IOException {
-                callback.onSuccess();
+                try {
+                    if (response.isSuccessful()) {
+                        callback.onSuccess();
+                    } else {
+                        callback.onError(String.valueOf(response.code()), response.message());
+                    }
+                } finally {
+                    response.close();
+                }
             }
         });
     }
