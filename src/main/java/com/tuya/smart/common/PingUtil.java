@@ -51,7 +51,7 @@ public class PingUtil {
                             L.d(TAG, "receive:" + result.lostPackets);
                         }
                         //byte time
-                        if (line.contains("time")) {
+                        if (line.contains("time=")) {
                             int i = line.indexOf("time");
                             int j = line.indexOf("ms");
                             L.d(TAG, line.substring(i + 5, j - 1));
@@ -85,6 +85,12 @@ public class PingUtil {
                             }
                         }
                     });
+                } finally {
+                    try {
+                        bufferedReader.close();
+                    } catch (IOException ignored) {
+                    }
+                    process.destroy();
                 }
             }
         }).start();
