@@ -6,6 +6,7 @@ package com.tuya.smart.common;
 
 import com.alibaba.fastjson.JSONObject;
 import com.alibaba.fastjson.serializer.SerializerFeature;
+import com.tuya.sdk.mqttprotocol.bean.PublishBean;
 
 public class ProtocolV11Publisher extends BasePublisher {
 
@@ -16,9 +17,14 @@ public class ProtocolV11Publisher extends BasePublisher {
     @Override
     public void publish(SendCallback callback) {
         String json = JSONObject.toJSONString(data, SerializerFeature.WriteMapNullValue);
+        PublishBean publishBean = PublishCodec.encryptPublishBean(
+                PublishCodec.buildPublishBean(gwId, timestamp, pv, protocol, json), key);
         if (callback != null) {
-            callback.onSuccess(JSONObject.toJSONString(PublishCodec.encryptPublishBean(
-                    PublishCodec.buildPublishBean(gwId, timestamp, pv, protocol, json), key)).getBytes());
+            if (publishBean == null) {
+                callback.onError(ErrorCodes.ERROR_ENCRYPT, "aesBytes==null");
+                return;
+            }
+            callback.onSuccess(JSONObject.toJSONString(publishBean).getBytes());
         }
     }
 }

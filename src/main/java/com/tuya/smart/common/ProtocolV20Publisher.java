@@ -37,6 +37,12 @@ public class ProtocolV20Publisher extends BasePublisher {
 
         // 加密消息体
         publishBean = PublishCodec.encryptPublishBean(publishBean, key);
+        if (publishBean == null) {
+            if (callback != null) {
+                callback.onError(ErrorCodes.ERROR_ENCRYPT, "aesBytes==null");
+            }
+            return;
+        }
 
         // 生成签名
         publishBean.setSign(SignUtil.signPublishBean(publishBean, key));

@@ -51,6 +51,7 @@ public class PublishCodec {
                 return publishBean;
             } catch (Exception e) {
                 e.printStackTrace();
+                return null;
             }
         }
         return publishBean;
