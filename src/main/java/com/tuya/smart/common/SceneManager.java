@@ -67,5 +67,10 @@ public class SceneManager implements ITuyaHomeScene {
             sceneBusiness.onDestroy();
             sceneBusiness = null;
         }
+        synchronized (SceneManager.class) {
+            if (instance == this) {
+                instance = null;
+            }
+        }
     }
 }
