@@ -40,6 +40,7 @@ public class FamilyMemberController extends ItemController implements IFamilyMem
     private final MemberBean mMember;
     private final boolean mViewerIsAdmin;
     private ImageView mAvatar;
+    private boolean mRequestedAdmin;
 
     public FamilyMemberController(MistItem item) {
         super(item);
@@ -96,6 +97,7 @@ public class FamilyMemberController extends ItemController implements IFamilyMem
         }
         MemberBean changed = copy();
         changed.setAdmin(!mMember.isAdmin());
+        mRequestedAdmin = changed.isAdmin();
         mPresenter.updateMemberAdmin(changed);
     }
 
@@ -156,7 +158,7 @@ public class FamilyMemberController extends ItemController implements IFamilyMem
 
     @Override
     public void updateMemberAdminSuc() {
-        mMember.setAdmin(!mMember.isAdmin());
+        mMember.setAdmin(mRequestedAdmin);
         show("admin", mMember.isAdmin());
     }
 
