@@ -189,7 +189,7 @@ public abstract class BaseRoomDevAdapter<T extends IDevUIBean> extends PagerAdap
             }
         } else {
             for (int i = 0; i < mAdapterMap.size(); i++) {
-                ((IHomeAdapter) mAdapterMap.valueAt(i)).setData(filter(list, mAdapterMap.keyAt(i)));
+                ((IHomeAdapter) mAdapterMap.valueAt(i)).setData(filter(mUIBeanList, mAdapterMap.keyAt(i)));
             }
         }
     }
