@@ -96,6 +96,9 @@ public class HomeItemUIBean implements IHomeUIItem, IDevUIBean<HomeItemUIBean> {
         setMesh(newBean.isMesh());
         setZigbee(newBean.isZigbee());
         setStatusTip(newBean.getStatusTip());
+        setErrorCode(newBean.getErrorCode());
+        setLowPowerDevice(newBean.isLowPowerDevice());
+        setRoomSortId(newBean.getRoomSortId());
         getRoomBelongList().clear();
         if (newBean.getRoomBelongList() != null) {
             for (long roomId : newBean.getRoomBelongList()) {
@@ -148,6 +151,8 @@ public class HomeItemUIBean implements IHomeUIItem, IDevUIBean<HomeItemUIBean> {
         newHomeItemUIBean.setMesh(isMesh());
         newHomeItemUIBean.setZigbee(isZigbee());
         newHomeItemUIBean.setStatusTip(getStatusTip());
+        newHomeItemUIBean.setErrorCode(getErrorCode());
+        newHomeItemUIBean.setRoomSortId(getRoomSortId());
         for (long roomId : getRoomBelongList()) {
             newHomeItemUIBean.getRoomBelongList().add(roomId);
         }
