@@ -95,8 +95,9 @@ public class ValueDpOperateBean extends DpOperateBean {
     @Override
     public String getDps() {
         int value = (int) curDpValue;
-        if (isAddFlag) value += 1;
-        else value -= 1;
+        if (isAddFlag) value += step;
+        else value -= step;
+        value = Math.max(min, Math.min(max, value));
 
         JSONObject dps = new JSONObject();
         try {
