@@ -733,7 +733,7 @@ public class ControlDeviceFragment extends BaseFragment implements View.OnClickL
                 return getActivity().getResources().getString(R.string.ty_control_mode_charging);
             } else if ("CHARG_COMP".equals(power)) {
                 return getActivity().getResources().getString(R.string.ty_control_mode_full_charged);
-            } else {
+            } else if (power != null) {
                 return getActivity().getResources().getString(R.string.ty_control_mode_fault);
             }
         }
