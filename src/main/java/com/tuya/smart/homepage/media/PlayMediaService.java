@@ -53,10 +53,14 @@ public class PlayMediaService extends Service {
         super.onDestroy();
         try {
             if (dMediaPlayer != null) {
-                dMediaPlayer.quit();
+                try {
+                    dMediaPlayer.quit();
+                } catch (Exception e) {
+                    AppLog.error(TAG, e.getMessage());
+                }
             }
             if (executorService != null) {
-                executorService.shutdown();
+                executorService.shutdownNow();
                 executorService = null;
             }
             if (mediaQueue != null) {
@@ -65,6 +69,7 @@ public class PlayMediaService extends Service {
             }
             mTelephonyManager = null;
         } catch (Exception e) {
+            AppLog.error(TAG, e.getMessage());
         }
     }
 
