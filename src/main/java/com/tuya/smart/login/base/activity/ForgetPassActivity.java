@@ -228,6 +228,14 @@ public class ForgetPassActivity extends BaseActivity implements View.OnClickList
     }
 
     @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (mExcutor != null) {
+            mExcutor.shutdownNow();
+        }
+    }
+
+    @Override
     protected String getPageName() {
         return TAG;
     }
