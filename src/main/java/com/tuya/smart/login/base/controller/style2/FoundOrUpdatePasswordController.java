@@ -43,7 +43,12 @@ public class FoundOrUpdatePasswordController extends ItemController implements I
     private Runnable excutorRunnable = new Runnable() {
         @Override
         public void run() {
-
+            UiThreadUtil.runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+            if (mExcutor == null) {
+                return;
+            }
             if (index > 0) {
                 index--;
                 mUpdateState.put("isGetEnable", false);
@@ -81,6 +86,8 @@ public class FoundOrUpdatePasswordController extends ItemController implements I
                     }
                 });
             }
+                }
+            });
         }
     };
 
@@ -237,6 +244,7 @@ public class FoundOrUpdatePasswordController extends ItemController implements I
     @Override
     public void disableGetValidateCode() {
         if (mExcutor == null) {
+            index = 60;
             mExcutor = new ScheduledThreadPoolExecutor(2);
             mExcutor.scheduleAtFixedRate(excutorRunnable, 0, 1, TimeUnit.SECONDS);
         }
