@@ -137,6 +137,7 @@ public class LoginController extends ItemController implements ILoginHelperView,
 
         mUpdate.put("isEnable", false);
         mUpdate.put("isCheck", true);
+        pravicyAgree = true;
         if (mUpdate != null && mUpdate.size() > 0) {
             templateObject.putAll(mUpdate);
         }
@@ -179,6 +180,7 @@ public class LoginController extends ItemController implements ILoginHelperView,
             }
 
             boolean buttonEnable = true;
+            loginType = -1;
             loadFinish:
             {
                 if (TextUtils.isEmpty(userInputAccount) || TextUtils.isEmpty(userInputPassword)) {
