@@ -253,11 +253,11 @@ public class SmsLoginController extends ItemController implements ILoginHelperVi
         public void run() {
             if (index > 0) {
                 index--;
-                mUpdateState.put("isGetEnable", false);
-                mUpdateState.put("get", index + "s");
                 UiThreadUtil.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
+                        mUpdateState.put("isGetEnable", false);
+                        mUpdateState.put("get", index + "s");
                         if(mTextView != null) {
                             mTextView.setText(index + "s");
                             mTextView.requestLayout();
@@ -268,14 +268,16 @@ public class SmsLoginController extends ItemController implements ILoginHelperVi
                 });
 
             } else {
-                mExcutor.shutdownNow();
-                mExcutor = null;
-                index = 60;
-                mUpdateState.put("isGetEnable", true);
-                mUpdateState.put("get", mContext.getString(R.string.login_reget_code));
                 UiThreadUtil.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
+                        if (mExcutor != null) {
+                            mExcutor.shutdownNow();
+                            mExcutor = null;
+                        }
+                        index = 60;
+                        mUpdateState.put("isGetEnable", true);
+                        mUpdateState.put("get", mContext.getString(R.string.login_reget_code));
                         if(mTextView != null) {
                             mTextView.setText(Html.fromHtml("<u>" + mContext.getString(R.string.ty_get_validate_code) + "</u>"));
                         } else {
