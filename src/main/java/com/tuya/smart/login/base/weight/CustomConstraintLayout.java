@@ -90,7 +90,7 @@ public class CustomConstraintLayout extends ConstraintLayout implements TextWatc
         //设置inputType 0:邮箱输入，1:密码输入，2:验证码输入, 3:验证码输入+获取验证码
         if (mInputType == 1) {
             mEditText.setTypeface(Typeface.DEFAULT);
-            mEditText.setInputType(InputType.TYPE_TEXT_VARIATION_PASSWORD);
+            mEditText.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
             mEditText.setTransformationMethod(PasswordTransformationMethod.getInstance());
         } else {
             mEditText.setTypeface(Typeface.DEFAULT);
