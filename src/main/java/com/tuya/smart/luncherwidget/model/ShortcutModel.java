@@ -139,7 +139,7 @@ public class ShortcutModel extends BaseModel implements IShortcutModel, FamilySh
         }
         HomeBean currentFamily = FamilyManager.getInstance().getTuyaHome().getHomeBean();
         DeviceBean deviceBean = TuyaHomeSdk.getDataInstance().getDeviceBean(command.getId());
-        if (!consumed || null == currentFamily || null == deviceBean) {
+        if (!consumed) {
             commandBean = command;
             FamilyManager.getInstance().getHomeDetail(mITuyaHomeResultCallback, false);
         } else {
