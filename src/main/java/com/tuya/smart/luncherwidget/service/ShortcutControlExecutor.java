@@ -30,7 +30,7 @@ import java.util.List;
  */
 public class ShortcutControlExecutor implements IShortcutView {
 
-    private static ShortcutControlExecutor instance;
+    private static volatile ShortcutControlExecutor instance;
     private static final String TAG = "ShortcutControlExecutor";
     private volatile ServiceHandler mServiceHandler;
     private Context mContext;
