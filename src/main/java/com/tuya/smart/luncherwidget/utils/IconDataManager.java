@@ -29,9 +29,12 @@ import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 import java.util.concurrent.atomic.AtomicBoolean;
 
 import unnamed.AppContext;
@@ -48,6 +51,7 @@ public class IconDataManager {
     private List<WidgetItemBean> mData = new ArrayList<>();
     private List<IconPathBean> mIconPathList = new ArrayList<>();
     private Map<String, Bitmap> mBitmapCache = new HashMap<>();
+    private final Set<String> mDownloadingIds = Collections.synchronizedSet(new HashSet<String>());
 
     private static String widgetTitle;
     private static String widgetTip;
@@ -149,7 +153,7 @@ public class IconDataManager {
         }
     }
 
-    private void saveIconPathList() {
+    private synchronized void saveIconPathList() {
         String str = JSONArray.toJSONString(mIconPathList);
         PreferencesUtil.set(PREFERANCE_WIDGET_ICON_CONFIG, str);
     }
@@ -159,7 +163,7 @@ public class IconDataManager {
         saveIconPathList();
     }
 
-    public IconPathBean getIconPath(String key, String url) {
+    public synchronized IconPathBean getIconPath(String key, String url) {
         //从本地检测图标是否已经存在
         IconPathBean result = null;
 
@@ -179,6 +183,9 @@ public class IconDataManager {
             return downloadIcon(url, key);
         } else {
             //如果没有下载完成啊，没有更新，继续下载
+            if (mDownloadingIds.contains(key)) {
+                return result;
+            }
             File file = new File(result.getPath());
             if (file.exists()) {
                 result.setStatus(IconPathBean.STATUS.DONE);
@@ -205,6 +212,7 @@ public class IconDataManager {
         final String saveIconPath = StorageUtil.getTuyaDeletableCacheDirectory();
         final String fullLocalPath = saveIconPath + id + ".png";
         bean.setPath(fullLocalPath);
+        mDownloadingIds.add(id);
 
         TuyaExecutor.getInstance().getExecutorService().execute(new Runnable() {
             @Override
@@ -217,7 +225,7 @@ public class IconDataManager {
         return bean;
     }
 
-    private void updateDownloadStatus(String id) {
+    private synchronized void updateDownloadStatus(String id) {
         for (IconPathBean bean : mIconPathList) {
             if (bean.getId().equals(id)) {
                 bean.setStatus(IconPathBean.STATUS.DONE);
@@ -226,7 +234,7 @@ public class IconDataManager {
         }
     }
 
-    private boolean isAllDownloadOver() {
+    private synchronized boolean isAllDownloadOver() {
         boolean result = true;
         for (IconPathBean bean : mIconPathList) {
             if (bean.getStatus() == IconPathBean.STATUS.DOWNLOADING) {
@@ -257,6 +265,7 @@ public class IconDataManager {
             public void onNewResultImpl(@Nullable Bitmap bitmap) {
                 if (bitmap == null) {
                     Log.e(TAG, "load icon fail. bitmap fail. ");
+                    mDownloadingIds.remove(id);
                     return;
                 }
 
@@ -274,11 +283,13 @@ public class IconDataManager {
                 } else {
                     Log.e(TAG, "load icon fail. save fail. ");
                 }
+                mDownloadingIds.remove(id);
             }
 
             @Override
             public void onFailureImpl(DataSource dataSource) {
                 Log.e(TAG, "load icon fail.");
+                mDownloadingIds.remove(id);
             }
 
         }, CallerThreadExecutor.getInstance());
@@ -312,9 +323,13 @@ public class IconDataManager {
         try {
             out = new FileOutputStream(file);
 
-            bmp.compress(Bitmap.CompressFormat.PNG, 100, out);
+            boolean compressed = bmp.compress(Bitmap.CompressFormat.PNG, 100, out);
             out.flush();
             out.close();
+            if (!compressed) {
+                file.delete();
+                return false;
+            }
         } catch (FileNotFoundException e) {
             e.printStackTrace();
             return false;
