@@ -21,18 +21,20 @@ public class AlarmSettingActivity extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        if (savedInstanceState != null || isFinishing()) {
+        if (isFinishing()) {
             return;
         }
-        AlarmTimerWrapperBean timer = getIntent().getParcelableExtra(AlarmSettingFragment.GWTIMER);
         final FragmentManager manager = getSupportFragmentManager();
-        manager.beginTransaction()
-                .add(android.R.id.content, AlarmSettingFragment.newInstance(timer,
-                        getIntent().getStringExtra(AlarmSettingFragment.EXTRA_TASK_NAME),
-                        getIntent().getIntExtra(AlarmSettingFragment.EXTRA_REPEAT_MODE, 0),
-                        getIntent().getIntExtra(AlarmSettingFragment.EXTRA_TITLE_BACKGROUND_COLOR, 0)))
-                .addToBackStack(null)
-                .commit();
+        if (savedInstanceState == null) {
+            AlarmTimerWrapperBean timer = getIntent().getParcelableExtra(AlarmSettingFragment.GWTIMER);
+            manager.beginTransaction()
+                    .add(android.R.id.content, AlarmSettingFragment.newInstance(timer,
+                            getIntent().getStringExtra(AlarmSettingFragment.EXTRA_TASK_NAME),
+                            getIntent().getIntExtra(AlarmSettingFragment.EXTRA_REPEAT_MODE, 0),
+                            getIntent().getIntExtra(AlarmSettingFragment.EXTRA_TITLE_BACKGROUND_COLOR, 0)))
+                    .addToBackStack(null)
+                    .commit();
+        }
         manager.addOnBackStackChangedListener(new FragmentManager.OnBackStackChangedListener() {
             @Override
             public void onBackStackChanged() {
