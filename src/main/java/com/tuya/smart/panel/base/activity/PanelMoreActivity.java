@@ -29,6 +29,7 @@ import unnamed.LoadingDialogUtil;
 import unnamed.MeshMorePresenter;
 import unnamed.PanelMorePresenter;
 import unnamed.ToastUtil;
+import unnamed.UrlRouter;
 
 /**
  * The "more" page of a device's panel: its rows (rename, room, share, network check, device
@@ -77,6 +78,8 @@ public class PanelMoreActivity extends BaseActivity implements IPanelMoreView, I
                 MenuBean menu = adapter.getItem(position);
                 if (menu.getData() != null && menu.getData().isClick() && TextUtils.isDigitsOnly(menu.getTag())) {
                     presenter.onMenuItemSelected(Integer.parseInt(menu.getTag()));
+                } else if (menu.getData() == null && !TextUtils.isEmpty(menu.getUri())) {
+                    UrlRouter.openUrl(PanelMoreActivity.this, menu.getUri());
                 }
             }
         });
