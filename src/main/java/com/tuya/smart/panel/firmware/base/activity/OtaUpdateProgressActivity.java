@@ -120,4 +120,10 @@ public class OtaUpdateProgressActivity extends BaseActivity implements View.OnCl
     protected String getPageName() {
         return TAG;
     }
+
+    @Override
+    protected void onDestroy() {
+        mOtaUpdateProgressPresenter.destroy();
+        super.onDestroy();
+    }
 }
