@@ -41,7 +41,7 @@ public class TYRCTPanelManager extends ReactContextBaseJavaModule {
         return new IResultCallback() {
             @Override
             public void onError(String code, String error) {
-                fail.invoke(MapConverter.toResultMap(code));
+                fail.invoke(MapConverter.toResultMap(error));
             }
 
             @Override
@@ -90,7 +90,7 @@ public class TYRCTPanelManager extends ReactContextBaseJavaModule {
 
                 @Override
                 public void onError(String code, String error) {
-                    fail.invoke(MapConverter.toResultMap(code));
+                    fail.invoke(MapConverter.toResultMap(error));
                 }
             });
         }
