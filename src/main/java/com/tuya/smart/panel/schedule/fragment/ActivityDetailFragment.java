@@ -8,6 +8,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.tuya.smart.android.network.Business;
 import com.tuya.smart.android.network.http.BusinessResponse;
@@ -120,7 +121,10 @@ public class ActivityDetailFragment extends BaseFragment {
                                 }
 
                                 public void onDeleteFailure(BusinessResponse businessResponse, String data, String errorMsg) {
-
+                                    Activity activity = getActivity();
+                                    if (activity != null) {
+                                        Toast.makeText(activity, businessResponse.getErrorMsg(), Toast.LENGTH_SHORT).show();
+                                    }
                                 }
                             });
                         }
