@@ -237,7 +237,7 @@ public class ActivityFragment extends BaseFragment implements IActivityView {
     private boolean canScroll(int newState) {
         return newState == RecyclerView.SCROLL_STATE_IDLE
                 && mLastVisibleItemPosition + 1 == mAdapter.getItemCount()
-                && mAdapter.getItemCount() <= mTotalCount;
+                && offset + 30 < mTotalCount;
     }
 
 
