@@ -82,7 +82,7 @@ public abstract class WheelViewDialog extends Dialog implements View.OnClickList
             int position = wheelView.getCurrentPosition() - 1 < 0 ? 0 : wheelView.getCurrentPosition() - 1;
             wheelView.scrollBottom(position);
         }else if (id == R.id.view_arrow_down) {
-            int position = wheelView.getCurrentPosition() + 1 > wheelView.getWheelCount() ? wheelView.getWheelCount() : wheelView.getCurrentPosition() + 1;
+            int position = wheelView.getCurrentPosition() + 1 > wheelView.getWheelCount() - 1 ? wheelView.getWheelCount() - 1 : wheelView.getCurrentPosition() + 1;
             wheelView.scrollTop(position);
         }else if (id == R.id.tv_done){
             resultSuccess(this,wheelView.getCurrentPosition());
