@@ -204,7 +204,7 @@ public class HybridBrowserActivity extends BaseBrowserActivity implements Hybrid
                 try {
                     String host = new URL(url).getHost();
                     if (!HostChecker.isAllowedHost(host)) {
-                        return null;
+                        return new WebResourceResponse("text/plain", "utf-8", null);
                     }
                 } catch (MalformedURLException e) {
                     e.printStackTrace();
@@ -248,11 +248,13 @@ public class HybridBrowserActivity extends BaseBrowserActivity implements Hybrid
 
             public void logTokenFailure(BusinessResponse result, JSONObject jsonObject, String tag) {
                 L.d(TAG, "token 获取失败");
+                loadWebUrlProxy();
             }
 
             public void handleTokenResponse(BusinessResponse result, JSONObject jsonObject, String tag) {
                 if (jsonObject == null) {
                     L.d(TAG, "jsonObject 获取失败");
+                    loadWebUrlProxy();
                     return;
                 }
 
