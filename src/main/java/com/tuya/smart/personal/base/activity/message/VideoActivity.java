@@ -176,6 +176,14 @@ public class VideoActivity extends BaseActivity implements View.OnClickListener 
         }
     };
 
+    @Override
+    protected void onDestroy() {
+        if (mSuperVideoPlayer != null) {
+            mSuperVideoPlayer.close();
+        }
+        super.onDestroy();
+    }
+
     private void resetPageToPortrait() {
         if (getRequestedOrientation() == ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE) {
             setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
