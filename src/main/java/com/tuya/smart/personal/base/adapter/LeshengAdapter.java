@@ -60,7 +60,9 @@ public class LeshengAdapter extends RecyclerView.Adapter<LeshengAdapter.ViewHold
     public void onBindViewHolder(ViewHolder holder, int position) {
         final MenuBean menuBean = mMenuBeans.get(position);
         final IMenuBean menuData = menuBean.getData();
+        holder.setOnSwitchCheckedListener(null);
         holder.update(menuBean);
+        holder.setOnSwitchCheckedListener(onCheckedChangeListener);
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
