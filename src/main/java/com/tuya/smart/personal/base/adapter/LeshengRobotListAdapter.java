@@ -76,8 +76,8 @@ public class LeshengRobotListAdapter extends RecyclerView.Adapter<LeshengRobotLi
         });
 
         Map<String,Object> dps =  device.getDps();
-        if (dps != null ) {
-            int bat = (Integer) dps.get("108");
+        if (dps != null && dps.get("108") instanceof Number) {
+            int bat = ((Number) dps.get("108")).intValue();
             holder.leshengBatImage.setVisibility(View.VISIBLE);
             holder.leshengBatImage.setBackgroundResource(getBatImge(bat));
 
