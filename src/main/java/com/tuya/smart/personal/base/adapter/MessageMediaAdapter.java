@@ -1,5 +1,6 @@
 package com.tuya.smart.personal.base.adapter;
 
+import android.net.Uri;
 import android.support.v7.widget.RecyclerView;
 import android.text.TextUtils;
 import android.view.View;
@@ -42,6 +43,7 @@ public class MessageMediaAdapter extends RecyclerView.Adapter<MessageMediaAdapte
 
     @Override
     public void onBindViewHolder(MediaViewHodler holder, int position) {
+        holder.mId = mId;
         holder.update(mData.get(position));
     }
 
@@ -79,6 +81,7 @@ public class MessageMediaAdapter extends RecyclerView.Adapter<MessageMediaAdapte
             } else {
                 ViewVisibilityUtils.show(mIvVideoFlag);
                 if (TextUtils.isEmpty(itemBean.getFrameUrl())) {
+                    mIvBg.setImageURI((Uri) null);
                     mIvBg.setBackgroundResource(R.color.black);
                 } else {
                     mIvBg.setImageURI(itemBean.getFrameUrl());
