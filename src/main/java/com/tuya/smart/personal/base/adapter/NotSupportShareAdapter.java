@@ -38,6 +38,7 @@ public class NotSupportShareAdapter extends RecyclerView.Adapter<NotSupportShare
         holder.mIconView.setImageURI(facadeBean.getIconUrl());
         holder.mNameView.setVisibility(View.VISIBLE);
         holder.mRoomView.setVisibility(View.VISIBLE);
+        holder.mNameBakView.setVisibility(View.GONE);
         holder.mNameView.setText(facadeBean.getName());
         if(!TextUtils.isEmpty(facadeBean.getBelongHomeName()) && !TextUtils.isEmpty(facadeBean.getBelongRoomName())){
             holder.mRoomView.setText(facadeBean.getBelongHomeName() + "  " + facadeBean.getBelongRoomName());
