@@ -49,6 +49,7 @@ public class ShareDevsDetailAdapter extends RecyclerView.Adapter<ShareDevsDetail
         } else {
             holder.mNameView.setVisibility(View.VISIBLE);
             holder.mRoomView.setVisibility(View.VISIBLE);
+            holder.mNameBakView.setVisibility(View.GONE);
             holder.mNameView.setText(facadeBean.getName());
             if(!TextUtils.isEmpty(facadeBean.getBelongHomeName()) && !TextUtils.isEmpty(facadeBean.getBelongRoomName())){
                 holder.mRoomView.setText(facadeBean.getBelongHomeName() + "  " + facadeBean.getBelongRoomName());
