@@ -103,13 +103,22 @@ public class LeshengMaterialFragment extends BaseFragment implements View.OnClic
 
     private void initData() {
         mTuyaDevice = TuyaHomeSdk.newDeviceInstance(mDevId);
-        Map dps = TuyaHomeSdk.getDataInstance().getDeviceBean(mDevId).getDps();
-        mTvBrushRemain.setText(((Integer) dps.get("109")).intValue() + " % " + getString(R.string.ty_material_remaining));
-        mTvRollRemain.setText(((Integer) dps.get("110")).intValue() + " % " + getString(R.string.ty_material_remaining));
-        mTvHepaRemain.setText(((Integer) dps.get("111")).intValue() + " % " + getString(R.string.ty_material_remaining));
-        mPbBrush.setProgress(((Integer) dps.get("109")));
-        mPbRoll.setProgress(((Integer) dps.get("110")));
-        mPbHepa.setProgress(((Integer) dps.get("111")));
+        Map dps = TuyaHomeSdk.getDataInstance().getDeviceBean(mDevId) == null ? null : TuyaHomeSdk.getDataInstance().getDeviceBean(mDevId).getDps();
+        if (dps == null) {
+            dps = new HashMap();
+        }
+        if (dps.get("109") != null) {
+            mTvBrushRemain.setText(((Integer) dps.get("109")).intValue() + " % " + getString(R.string.ty_material_remaining));
+            mPbBrush.setProgress(((Integer) dps.get("109")));
+        }
+        if (dps.get("110") != null) {
+            mTvRollRemain.setText(((Integer) dps.get("110")).intValue() + " % " + getString(R.string.ty_material_remaining));
+            mPbRoll.setProgress(((Integer) dps.get("110")));
+        }
+        if (dps.get("111") != null) {
+            mTvHepaRemain.setText(((Integer) dps.get("111")).intValue() + " % " + getString(R.string.ty_material_remaining));
+            mPbHepa.setProgress(((Integer) dps.get("111")));
+        }
         mTuyaDevice.registerDevListener(new IDevListener() {
             @Override
             public void onDpUpdate(String devId, String dpStr) {
