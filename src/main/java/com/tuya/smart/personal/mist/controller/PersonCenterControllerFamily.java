@@ -53,6 +53,8 @@ public class PersonCenterControllerFamily extends ItemController implements IPer
 
         List<PersonItem> items = new ArrayList<>();
         for (int i=0; i < beanList.size(); i++){
+            if ("myscene".equals(beanList.get(i).getTag()))
+                continue;
             PersonItem person = new PersonItem();
             person.setImageResId(beanList.get(i).getIconResId());
             person.setTitle(beanList.get(i).getTitle());
@@ -61,7 +63,7 @@ public class PersonCenterControllerFamily extends ItemController implements IPer
             items.add(person);
         }
         templateObject.put("data",items);
-        templateObject.put("size",beanList.size());
+        templateObject.put("size",items.size());
 
         init(templateObject);
         return templateObject;
