@@ -107,7 +107,7 @@ public class CustomConstraintLayout extends ConstraintLayout implements TextWatc
         mEditText.setHint(mHintText);
         if (mInputType == 1) {
             mEditText.setTypeface(Typeface.DEFAULT);
-            mEditText.setInputType(InputType.TYPE_TEXT_VARIATION_PASSWORD);
+            mEditText.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
             mEditText.setTransformationMethod(PasswordTransformationMethod.getInstance());//开始密文
         } else {
             mEditText.setTypeface(Typeface.DEFAULT);
