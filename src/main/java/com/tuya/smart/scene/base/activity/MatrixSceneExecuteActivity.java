@@ -35,8 +35,8 @@ public class MatrixSceneExecuteActivity extends AppCompatActivity implements ISc
 
     private TextView mTvSceneName;
     private static final int EXE_SCENE_DELAY_TIME = 500;
-    private static RecyclerView mRvTaskList;
-    private static MatrixSceneExecuteAdapter mAdapter;
+    private RecyclerView mRvTaskList;
+    private MatrixSceneExecuteAdapter mAdapter;
     private RelativeLayout mRlContent;
     private SceneExecutePresenter mPresenter;
     private boolean isAnimating = false;
@@ -78,6 +78,7 @@ public class MatrixSceneExecuteActivity extends AppCompatActivity implements ISc
     @Override
     protected void onDestroy() {
         mPresenter.onDestroy();
+        mHandler.removeCallbacksAndMessages(null);
         mRvTaskList = null;
         mAdapter = null;
         animaFinish = false;
@@ -210,25 +211,30 @@ public class MatrixSceneExecuteActivity extends AppCompatActivity implements ISc
 
         @Override
         public void handleMessage(Message msg) {
+            MatrixSceneExecuteActivity activity = activityRef.get();
+            if (activity == null) {
+                super.handleMessage(msg);
+                return;
+            }
             switch (msg.what) {
                 case WHAT_DELAY_NOTIFY:
                     List<SceneTaskWrapper> data = (List<SceneTaskWrapper>) msg.obj;
                     LayoutAnimationController anim = AnimationUtils
-                            .loadLayoutAnimation(activityRef.get(), R.anim.layout_animation_fall_down);
-                    if (mRvTaskList != null && mAdapter != null) {
-                        mRvTaskList.setLayoutAnimation(anim);
-                        mRvTaskList.scheduleLayoutAnimation();
-                        mAdapter.updateData(data);
-                        mAdapter.notifyDataSetChanged();
+                            .loadLayoutAnimation(activity, R.anim.layout_animation_fall_down);
+                    if (activity.mRvTaskList != null && activity.mAdapter != null) {
+                        activity.mRvTaskList.setLayoutAnimation(anim);
+                        activity.mRvTaskList.scheduleLayoutAnimation();
+                        activity.mAdapter.updateData(data);
+                        activity.mAdapter.notifyDataSetChanged();
                         // 主动触发一下智能场景执行
                         sendEmptyMessageDelayed(WHAT_DELAY_EXESMARTSCENE, EXE_SCENE_DELAY_TIME);
                         L.d("UPDATE_S","handler delay----");
                     }
                     break;
                 case WHAT_DELAY_EXESMARTSCENE:
-                    if (mAdapter != null) {
+                    if (activity.mAdapter != null) {
                         // 主动触发一下智能场景执行
-                        mAdapter.exeSmartScene();
+                        activity.mAdapter.exeSmartScene();
                     }
                     break;
             }
