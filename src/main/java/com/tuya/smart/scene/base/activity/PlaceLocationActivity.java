@@ -53,6 +53,13 @@ public class PlaceLocationActivity extends BaseActivity implements Handler.Callb
         getLocation();
     }
 
+    @Override
+    protected void onDestroy() {
+        mHandler.removeCallbacksAndMessages(null);
+        mPresenter.onDestroy();
+        super.onDestroy();
+    }
+
     protected void initView() {
         isFirstIn = true;
 
