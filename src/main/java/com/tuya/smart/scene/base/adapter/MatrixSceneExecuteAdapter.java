@@ -91,12 +91,14 @@ public class MatrixSceneExecuteAdapter extends RecyclerView.Adapter<MatrixSceneE
             String iconUrl = sceneDeviceWrapper.getDevIconUrl();
             if (!TextUtils.isEmpty(iconUrl)) {
                 ivDevIcon.setImageURI(Uri.parse(iconUrl));
+            } else {
+                ivDevIcon.setImageURI((Uri) null);
             }
 
             if (TextUtils.equals(sceneDeviceWrapper.getActionExecutor(), "ruleEnable") || TextUtils.equals(sceneDeviceWrapper.getActionExecutor(), "ruleDisable")) {
                 if( mSceneMap != null ) {
                     SmartSceneBean bean = mSceneMap.get(sceneDeviceWrapper.getEntityId());
-                    if (bean != null)tvDevName.setText(bean.getName());
+                    tvDevName.setText(bean != null ? bean.getName() : "");
                 tvDevGroup.setVisibility(View.GONE);
                 pbLoading.setVisibility(View.GONE);
                 tvTaskOperate.setText(TextUtils.equals(sceneDeviceWrapper.getActionExecutor(),"ruleEnable") ? mContext.getString(R.string.ty_touch) : mContext.getString(R.string.ty_disable));
@@ -109,7 +111,7 @@ public class MatrixSceneExecuteAdapter extends RecyclerView.Adapter<MatrixSceneE
             } else if (TextUtils.equals(sceneDeviceWrapper.getActionExecutor(), "ruleTrigger")) {
                 if( mSceneMap != null ) {
                     SmartSceneBean bean = mSceneMap.get(sceneDeviceWrapper.getEntityId());
-                    if (bean != null) tvDevName.setText(bean.getName());
+                    tvDevName.setText(bean != null ? bean.getName() : "");
                 tvDevGroup.setVisibility(View.GONE);
                 pbLoading.setVisibility(View.GONE);
                 tvTaskOperate.setText(mContext.getString(R.string.ty_exe));
@@ -138,6 +140,8 @@ public class MatrixSceneExecuteAdapter extends RecyclerView.Adapter<MatrixSceneE
                     }
                     if (!TextUtils.isEmpty(actionSb)) {
                         tvTaskOperate.setText(actionSb.substring(0, actionSb.length() - 1));
+                    } else {
+                        tvTaskOperate.setText("");
                     }
                 } else {
                     tvTaskOperate.setText("");
@@ -163,6 +167,8 @@ public class MatrixSceneExecuteAdapter extends RecyclerView.Adapter<MatrixSceneE
                     }
                     if (!TextUtils.isEmpty(actionSb)) {
                         tvTaskOperate.setText(actionSb.substring(0, actionSb.length() - 1));
+                    } else {
+                        tvTaskOperate.setText("");
                     }
                 } else {
                     tvTaskOperate.setText("");
@@ -197,6 +203,9 @@ public class MatrixSceneExecuteAdapter extends RecyclerView.Adapter<MatrixSceneE
                             Object currentValue = deviceBean.getDps().get(entry.getKey());
                             if (currentValue != null && executorValue != null && executorValue.equals(currentValue)) {
                                 isDPSAllow = true;
+                            } else {
+                                isDPSAllow = false;
+                                break;
                             }
                         }
 
@@ -235,6 +244,7 @@ public class MatrixSceneExecuteAdapter extends RecyclerView.Adapter<MatrixSceneE
                     pbLoading.setVisibility(View.GONE);
                     tvStatus.setVisibility(View.VISIBLE);
                     tvStatus.setText(mContext.getString(R.string.ty_smart_scene_device_null));
+                    tvStatus.setCompoundDrawablesWithIntrinsicBounds(null, null, null, null);
                 }
             }
             Log.i("UPDATE_SS",sceneDeviceWrapper.getEntityId()+"--"+sceneDeviceWrapper.getEntityName()+"："+String.valueOf(System.currentTimeMillis()-t));
