@@ -1,6 +1,8 @@
 package com.tuya.smart.scene.base.adapter;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
+import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.support.v7.widget.RecyclerView;
 import android.text.TextUtils;
@@ -176,6 +178,10 @@ public class SceneDeviceTaskAdapter extends RecyclerView.Adapter<SceneDeviceTask
 
         LinearLayout ll_bottom;
 
+        ColorStateList statusColors;
+        ImageView.ScaleType iconScaleType;
+        Drawable iconBackground;
+
         public SceneDeviceTaskViewHolder(View itemView) {
             super(itemView);
             contentView = itemView;
@@ -187,11 +193,18 @@ public class SceneDeviceTaskAdapter extends RecyclerView.Adapter<SceneDeviceTask
             ivIcon = (SimpleDraweeView) itemView.findViewById(R.id.iv_icon);
 
             ll_bottom = (LinearLayout) itemView.findViewById(R.id.ll_bottom);
+            statusColors = tvStatus.getTextColors();
+            iconScaleType = ivIcon.getScaleType();
+            iconBackground = ivIcon.getBackground();
 
         }
 
         public void update(SceneDeviceTaskBean taskBean, boolean isGroup, boolean online, int type, Map<String, SmartSceneBean> sceneMap, Context context) {
             DeviceBean deviceBean = TuyaHomeSdk.getDataInstance().getDeviceBean(taskBean.getDevId());
+            tvGroup.setText("");
+            tvStatus.setTextColor(statusColors);
+            ivIcon.setScaleType(iconScaleType);
+            ivIcon.setBackgroundDrawable(iconBackground);
             switch (type) {
                 case TYPE_DEVICE:
                     if (isGroup) {
@@ -234,6 +247,8 @@ public class SceneDeviceTaskAdapter extends RecyclerView.Adapter<SceneDeviceTask
 
                     if (!TextUtils.isEmpty(taskBean.getIconUrl())) {
                         ivIcon.setImageURI(Uri.parse(taskBean.getIconUrl()));
+                    } else {
+                        ivIcon.setImageURI((Uri) null);
                     }
                     break;
                 case TYPE_SCENE:
