@@ -468,7 +468,7 @@ public abstract class BaseSceneActivity extends BaseActivity implements ISceneEd
             public void onItemClicked(SceneDeviceTaskWapperBean bean, int position) {
                 if (TextUtils.equals("deviceGroupDpIssue", bean.getTask().getActionExecutor())) {
                     GroupBean groupBean = TuyaHomeSdk.getDataInstance().getGroupBean(Long.parseLong(bean.getTask().getEntityId()));
-                    if (groupBean.getDeviceBeans() == null || groupBean.getDeviceBeans().isEmpty()) {
+                    if (groupBean == null || groupBean.getDeviceBeans() == null || groupBean.getDeviceBeans().isEmpty()) {
                         ToastUtil.showToast(getApplicationContext(), R.string.group_no_device);
                         return;
                     }
@@ -816,6 +816,10 @@ public abstract class BaseSceneActivity extends BaseActivity implements ISceneEd
                 continue;
             }
             //先移除原对象
+            int index = listRefreshUI.indexOf(taskWapperBean);
+            if (index < 0) {
+                index = listRefreshUI.size();
+            }
             listRefreshUI.remove(taskWapperBean);
             // 添加切割出来的多个对象数据到展示集合中
             for (Map.Entry<String, List<String>> entry : displayValueMap.entrySet()) {
@@ -829,7 +833,7 @@ public abstract class BaseSceneActivity extends BaseActivity implements ISceneEd
                     clonedObject.getTask().setExecutorProperty(executorPropertyTemp);
                 }
                 clonedObject.getTask().setActionDisplayNew(displayValueTemp);
-                listRefreshUI.add(clonedObject);
+                listRefreshUI.add(index++, clonedObject);
             }
         }
 
