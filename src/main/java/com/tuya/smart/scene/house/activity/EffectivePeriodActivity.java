@@ -17,6 +17,8 @@ import android.view.View;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import java.util.Locale;
+
 import com.tuya.smart.scene.R;
 import com.tuya.smart.scene.house.view.IEffectivePeriodView;
 import com.tuya.smart.uispecs.component.SwitchButton;
@@ -102,9 +104,9 @@ public class EffectivePeriodActivity extends BaseActivity implements View.OnClic
             public boolean onMenuItemClick(MenuItem item) {
                 // Compares the two "HH:mm" strings lexically, which orders correctly for
                 // zero-padded times: "09:30" vs "18:00" is negative and passes. Equal times also
-                // pass. The check runs even with all-day on, using whatever text the hidden rows
-                // still hold.
-                if (getStartTime().compareTo(getEndTime()) > 0) {
+                // pass. The check is skipped with all-day on, since the hidden rows do not
+                // apply then.
+                if (!getAllDay() && getStartTime().compareTo(getEndTime()) > 0) {
                     showToast(R.string.scene_effective_period_err);
                 } else {
                     mEffectivePeriodPresenter.save();
@@ -137,10 +139,11 @@ public class EffectivePeriodActivity extends BaseActivity implements View.OnClic
         } else if (id == R.id.rl_end_time) {
 
             // Requires the start text to contain ":" followed by a number, otherwise the index or
-            // parseInt fails. Only the minute part is incremented, e.g. "08:30" gives "08:31", and
-            // the result is passed to the end picker.
+            // parseInt fails. One minute is added with carry into the hour and zero padding, e.g.
+            // "08:59" gives "09:00", capped at "23:59", and the result is passed to the end picker.
             String[] split = getStartTime().split(":");
-            String next = split[0] + ":" + (Integer.parseInt(split[1]) + 1);
+            int nextMinutes = Math.min(Integer.parseInt(split[0]) * 60 + Integer.parseInt(split[1]) + 1, 23 * 60 + 59);
+            String next = String.format(Locale.US, "%02d:%02d", nextMinutes / 60, nextMinutes % 60);
             NumberPickerDialogUtil.showTimePicker(v.getContext(), getEndTime(), next, v, new NumberPickerDialogUtil.PopWindowListener() {
                 @Override
                 public void onTimeSelected(String time) {
