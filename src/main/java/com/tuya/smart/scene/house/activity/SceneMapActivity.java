@@ -124,7 +124,7 @@ public class SceneMapActivity extends BaseActivity implements View.OnClickListen
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         if (requestCode == 10) {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-                if (grantResults[0] != PackageManager.PERMISSION_GRANTED) {
+                if (grantResults.length > 0 && grantResults[0] != PackageManager.PERMISSION_GRANTED) {
                     if (!shouldShowRequestPermissionRationale(permissions[0])) {
                         ToastUtil.showToast(SceneMapActivity.this, R.string.ty_request_fail_to_open);
                     } else {
@@ -187,8 +187,8 @@ public class SceneMapActivity extends BaseActivity implements View.OnClickListen
         mMap.setOnCameraChangeListener(this);
         if (mLocationBean != null) {
             //定位本地地址
-            CameraUpdateFactory.newCameraPosition(
-                    new CameraPosition(new com.amap.api.maps2d.model.LatLng(mLocationBean.getLat(), mLocationBean.getLon()), 17, 0, 0));
+            mMap.moveCamera(CameraUpdateFactory.newCameraPosition(
+                    new CameraPosition(new com.amap.api.maps2d.model.LatLng(mLocationBean.getLat(), mLocationBean.getLon()), 17, 0, 0)));
 
         }
     }
@@ -315,7 +315,9 @@ public class SceneMapActivity extends BaseActivity implements View.OnClickListen
                     if (mLocalPosition == null) {
                         mLocalPosition = new LatLng(0, 0);
                     }
-                    mMap1.moveCamera(GoogleCameraUpdateFactory.newLatLngZoom(mLocalPosition, 16));
+                    if (mMap1 != null) {
+                        mMap1.moveCamera(GoogleCameraUpdateFactory.newLatLngZoom(mLocalPosition, 16));
+                    }
                 }
                 break;
         }
@@ -330,7 +332,7 @@ public class SceneMapActivity extends BaseActivity implements View.OnClickListen
             mMap1.setMyLocationEnabled(true);
             mMap1.getUiSettings().setMyLocationButtonEnabled(false);
         }
-        if (isFirstIn && mLocalPosition.latitude != 0 && mLocalPosition.longitude != 0) {
+        if (isFirstIn && mLocalPosition != null && mLocalPosition.latitude != 0 && mLocalPosition.longitude != 0) {
             googleMap.moveCamera(GoogleCameraUpdateFactory.newLatLngZoom(mLocalPosition, 16));
             isFirstIn = false;
         }
@@ -395,29 +397,34 @@ public class SceneMapActivity extends BaseActivity implements View.OnClickListen
 
         mTarget = mMap1.getCameraPosition().target;
         mGeocoder = new Geocoder(SceneMapActivity.this);
+        final LatLng target = mTarget;
+        final Geocoder geocoder = mGeocoder;
         // 在子线程中执行
         TuyaExecutor.getInstance().getExecutorService().execute(new Runnable() {
             @Override
             public void run() {
                 List<Address> results = null;
                 try {
-                    results = mGeocoder.getFromLocation(mTarget.latitude, mTarget.longitude, 1);
+                    results = geocoder.getFromLocation(target.latitude, target.longitude, 1);
                     if (results != null && results.size() > 0) {
-                        Address result = results.get(0);
-                        mCountry = result.getCountryName();
-                        mProvince = result.getAdminArea();
-                        mCity = result.getLocality();
-                        mAddress = result.getFeatureName();
+                        final Address result = results.get(0);
                         runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
+                                if (target != mTarget) {
+                                    return;
+                                }
+                                mCountry = result.getCountryName();
+                                mProvince = result.getAdminArea();
+                                mCity = result.getLocality();
+                                mAddress = result.getFeatureName();
+                                mLat = target.latitude;
+                                mLng = target.longitude;
                                 mTv_show_location.setText(mAddress);
                                 mTv_show_location.setVisibility(View.VISIBLE);
                             }
                         });
                         Log.i("LOCATION_1", result.toString());
-                        mLat = mTarget.latitude;
-                        mLng = mTarget.longitude;
 
                     }
                 } catch (IOException e) {
