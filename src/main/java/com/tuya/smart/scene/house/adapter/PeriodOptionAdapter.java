@@ -76,9 +76,11 @@ public class PeriodOptionAdapter extends BaseAdapter {
 
         TextView tv_subtxt = (TextView) convertView.findViewById(R.id.tv_subtxt);
         // getSubTitle must not return null here. When it returns an empty string, tv_subtxt is
-        // left untouched.
+        // cleared.
         if (mNameList.get(position).getSubTitle().length() > 0) {
             tv_subtxt.setText("(" + mNameList.get(position).getSubTitle() + ")");
+        } else {
+            tv_subtxt.setText("");
         }
 
         ImageView cb = (ImageView) convertView.findViewById(R.id.iv_choose);
