@@ -141,7 +141,8 @@ public class SceneZigbeeAdapter extends RecyclerView.Adapter<SceneZigbeeAdapter.
             tvStatus.setVisibility(View.VISIBLE);
             if (isFail) {
                 // The code is keyed by entity id, not by task. A missing code, or one outside 1 to
-                // 6, leaves tvStatus text unchanged.
+                // 6, leaves tvStatus text empty.
+                tvStatus.setText("");
                 Integer code = mErrorCode.get(task.getEntityId());
                 if (code != null) {
                     switch (code) {
