@@ -45,7 +45,7 @@ public class ChooseManualController extends ItemController implements IChooseSma
     public void onEmptyView(NodeEvent event, Object args) {
 
         mEmptyView = event.view;
-        mEmptyView.setVisibility(mSeceneList.size() > 0 ? View.GONE : View.INVISIBLE);
+        mEmptyView.setVisibility(mSeceneList.size() > 0 ? View.GONE : View.VISIBLE);
 
     }
 
