@@ -218,6 +218,7 @@ public class HouseSceneFragment extends BaseFragment implements ISceneListView {
                 if (mItemList.size() > 0) {
                     SmartSceneBean item = mItemList.get(0).get(position);
                     HomeBean homeBean = TuyaHomeSdk.newHomeInstance(SceneUtils.getCurrentHomeId3()).getHomeBean();
+                    if (homeBean == null) return;
                     if (item.getId() != null) {
                         mPresenter.handleSceneClick(mItemList.get(0).get(position), homeBean.isAdmin());
                     } else {
@@ -236,6 +237,7 @@ public class HouseSceneFragment extends BaseFragment implements ISceneListView {
                 if (mItemList.size() > 0) {
                     SmartSceneBean bean = mItemList.get(0).get(position);
                     HomeBean homeBean = TuyaHomeSdk.newHomeInstance(SceneUtils.getCurrentHomeId3()).getHomeBean();
+                    if (homeBean == null) return;
                     if (homeBean.isAdmin()) {
                         mPresenter.openManualEditor(bean);
                     } else {
@@ -249,6 +251,7 @@ public class HouseSceneFragment extends BaseFragment implements ISceneListView {
             public void onSmartItemClick(int position) {
                 //判断用于是否有该权限
                 HomeBean homeBean = TuyaHomeSdk.newHomeInstance(SceneUtils.getCurrentHomeId3()).getHomeBean();
+                if (homeBean == null) return;
                 if (homeBean.isAdmin()) {
                     if (mItemList != null && mItemList.size() > 0 && mItemList.get(1) != null
                             && position < mItemList.get(1).size()) {
