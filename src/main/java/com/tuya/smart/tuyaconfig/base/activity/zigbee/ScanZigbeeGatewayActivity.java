@@ -80,6 +80,16 @@ public class ScanZigbeeGatewayActivity extends BaseActivity implements IScanZigb
         super.onBackPressed();
         if (mPresnter != null) {
             mPresnter.onDestroy();
+            mPresnter = null;
+        }
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (mPresnter != null) {
+            mPresnter.onDestroy();
+            mPresnter = null;
         }
     }
 
