@@ -206,7 +206,7 @@ public class SmartGatewayActivity extends BaseActivity implements View.OnClickLi
 
     @Override
     public void getDevListFail(String code, String error) {
-        ToastUtil.showToast(this, code);
+        ToastUtil.showToast(this, error);
         mOnlineDevTv.setText(getString(R.string.online_dev).replace("%d", "0"));
     }
 
