@@ -72,7 +72,7 @@ public class BindDeviceSuccessFragment extends BaseFragment implements IBindDevi
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         mSuccessPresenter = isZigbee
-                ? new BindDeviceSuccessPresenter(getActivity(), this, true, isGateway, null)
+                ? new BindDeviceSuccessPresenter(getActivity(), this, true, isGateway, gatewayId)
                 : new BindDeviceSuccessPresenter(getActivity(), this);
     }
 
