@@ -83,7 +83,7 @@ public class SwipeToLoadLayout extends ViewGroup {
             postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    if (!SwipeToLoadLayout.this.refreshing) {
+                    if (!SwipeToLoadLayout.this.refreshing && !dragging) {
                         animateOffsetTo(0);
                     }
                 }
@@ -217,6 +217,9 @@ public class SwipeToLoadLayout extends ViewGroup {
     }
 
     private void setOffset(int newOffset) {
+        if (animator != null) {
+            animator.cancel();
+        }
         offset = newOffset;
         if (header != null) {
             header.onMove(offset, false, false);
