@@ -155,6 +155,12 @@ public class FamilyDialogUtils {
                     public void onClick(DialogInterface dialog, int which) {
                         listener.a();
                     }
+                })
+                .setOnCancelListener(new DialogInterface.OnCancelListener() {
+                    @Override
+                    public void onCancel(DialogInterface dialog) {
+                        listener.a();
+                    }
                 });
         if (!TextUtils.isEmpty(title)) {
             builder.setTitle(title);
