@@ -35,14 +35,15 @@ public class UpdateUtil {
     }
 
     public static void showInstallDialog(final Context context, final UpdateBean bean, DialogInterface.OnClickListener listener) {
-        showDonwloadDialog(context, bean, new UpdateDownloadDialogListener() {
-            @Override
-            public void onCancel() {
-            }
-
-            @Override
-            public void onSubmit(UpdateBean updateBean) {
-            }
-        });
+        DialogUtil.a(context, context.getString(R.string.has_update, bean.getVersion()), bean.getDesc(),
+                context.getString(R.string.ty_confirm), context.getString(R.string.cancel), null,
+                listener != null ? listener : new DialogInterface.OnClickListener() {
+                    @Override
+                    public void onClick(DialogInterface dialog, int which) {
+                        if (which == DialogInterface.BUTTON_POSITIVE) {
+                            context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(bean.getUrl())));
+                        }
+                    }
+                }).show();
     }
 }
