@@ -131,6 +131,10 @@ public class AboutPresenter extends BasePresenter implements ApkUpdateModel.Upda
     public void onDestroy() {
         super.onDestroy();
         aboutModel.onDestroy();
+        apkUpdateModel.onDestroy();
+        if (loadingDialog != null && loadingDialog.isShowing()) {
+            loadingDialog.dismiss();
+        }
     }
 
     @Override
