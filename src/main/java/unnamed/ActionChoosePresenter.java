@@ -62,7 +62,7 @@ public class ActionChoosePresenter extends BasePresenter implements ScenePageClo
                     public int compareByTime(SceneDeviceBean a, SceneDeviceBean b) {
                         long ta = a.getTime();
                         long tb = b.getTime();
-                        return (int)(tb - ta);
+                        return Long.compare(tb, ta);
                     }
                 });
                 view.updateData(homeBeanList, deviceBeanList);
