@@ -24,8 +24,10 @@ public class ActivatorViewJsPlugin extends ApiPlugin {
             return true;
         } else if ("pushActivatorEZModeView".equals(action)) {
             pushEzActivatorView();
+            return true;
         } else if ("pushBLEActivatorView".equals(action)) {
             pushBleActivatorView();
+            return true;
         }
         return false;
     }
