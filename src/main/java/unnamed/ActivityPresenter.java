@@ -52,6 +52,8 @@ public class ActivityPresenter extends BasePresenter {
                     api.deleteHistory(devId, uuid, new Business.ResultListener<String>() {
                         @Override
                         public void onFailure(BusinessResponse bizResponse, String bizResult, String apiName) {
+                            LoadingDialogUtil.dismissLoading();
+                            ToastUtil.showToast(context, bizResponse.getErrorMsg());
                         }
 
                         @Override
@@ -108,6 +110,11 @@ public class ActivityPresenter extends BasePresenter {
 
     @Override
     public void onDestroy() {
+        if (tuyaDevice != null) {
+            tuyaDevice.unRegisterDevListener();
+            tuyaDevice.onDestroy();
+            tuyaDevice = null;
+        }
         super.onDestroy();
     }
 
@@ -158,7 +165,7 @@ public class ActivityPresenter extends BasePresenter {
                             @Override
                             public void onFailure(BusinessResponse bizResponse, String bizResult, String apiName) {
                                 LoadingDialogUtil.dismissLoading();
-                                ToastUtil.showToast(context, apiName);
+                                ToastUtil.showToast(context, bizResponse.getErrorMsg());
                             }
 
                             @Override
