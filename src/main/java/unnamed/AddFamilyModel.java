@@ -39,7 +39,7 @@ public class AddFamilyModel extends BaseModel implements IAddFamilyModel {
         roomBusiness.fetchRoomList(new Business.ResultListener<ArrayList<RoomCheckBean>>() {
             @Override
             public void onFailure(BusinessResponse businessResponse, ArrayList<RoomCheckBean> roomCheckBeen, String s) {
-                resultError(2,"1001",s);
+                resultError(2,businessResponse.getErrorCode(),businessResponse.getErrorMsg());
             }
 
             @Override
