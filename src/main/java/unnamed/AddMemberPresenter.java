@@ -93,6 +93,7 @@ public class AddMemberPresenter extends BasePresenter {
                         Cursor cursor = reContentResolverol.query(contactData, null, null, null, null);
                         cursor.moveToFirst();
                         String num = cursor.getString(cursor.getColumnIndex(ContactsContract.Contacts._ID));
+                        cursor.close();
                         Cursor aCursor = reContentResolverol.query(ContactsContract.CommonDataKinds.Phone.CONTENT_URI, null, ContactsContract.CommonDataKinds.Phone.CONTACT_ID + " = ?", new String[]{num}, null);
                         while (aCursor.moveToNext()) {
                             String number = aCursor.getString(aCursor.getColumnIndex(ContactsContract.CommonDataKinds.Phone.NUMBER));//号码
@@ -100,6 +101,7 @@ public class AddMemberPresenter extends BasePresenter {
                                 view.updateAccount(number);
                             }
                         }
+                        aCursor.close();
                     }
                 }
                 break;
