@@ -50,6 +50,7 @@ public class AddPersonSharePresenter extends BasePresenter {
                         Cursor cursor = reContentResolverol.query(contactData, null, null, null, null);
                         cursor.moveToFirst();
                         String contactId = cursor.getString(cursor.getColumnIndex(ContactsContract.Contacts._ID));
+                        cursor.close();
                         //得到电话号码
                         Cursor phone = reContentResolverol.query(ContactsContract.CommonDataKinds.Phone.CONTENT_URI, null, ContactsContract.CommonDataKinds.Phone.CONTACT_ID
                                 + " = ?", new String[]{contactId}, null);
