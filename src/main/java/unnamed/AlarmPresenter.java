@@ -82,6 +82,9 @@ public class AlarmPresenter extends BasePresenter {
         JSONObject dps = new JSONObject(true);
         if (wrapperBean.getAlarmDpBeanList() != null) {
             for (AlarmDpBean dp : wrapperBean.getAlarmDpBeanList()) {
+                if (dp.getRangeKeys() == null) {
+                    continue;
+                }
                 dps.put(dp.getDpId(), dp.getRangeKeys().get(dp.getSelected()));
             }
         }
