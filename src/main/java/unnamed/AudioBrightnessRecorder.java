@@ -23,6 +23,7 @@ import io.reactivex.functions.Consumer;
 import io.reactivex.schedulers.Schedulers;
 
 import java.util.ArrayList;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.concurrent.ThreadFactory;
 import java.util.concurrent.TimeUnit;
@@ -33,12 +34,13 @@ import java.util.concurrent.TimeUnit;
 public class AudioBrightnessRecorder {
 
     //录音分配到的线程
-    private Scheduler scheduler = Schedulers.from(Executors.newSingleThreadExecutor(new ThreadFactory() {
+    private ExecutorService recorderExecutor = Executors.newSingleThreadExecutor(new ThreadFactory() {
         @Override
         public Thread newThread(Runnable r) {
             return new Thread(r, "recorderThread");
         }
-    }));
+    });
+    private Scheduler scheduler = Schedulers.from(recorderExecutor);
 
     private AudioRecord recorder;
     private int bufferSize = AudioRecord.getMinBufferSize(8000, 16, AudioFormat.ENCODING_PCM_16BIT);
@@ -156,6 +158,7 @@ public class AudioBrightnessRecorder {
             if (recorder.getState() == 1) {
                 recorder.release();
             }
+            recorderExecutor.shutdown();
         }
     }
 
@@ -168,6 +171,9 @@ public class AudioBrightnessRecorder {
                 recorder.startRecording();
             }
             recording = true;
+            if (subscription != null) {
+                subscription.dispose();
+            }
             //根据间隔不断录制
             subscription = Observable.interval(120, TimeUnit.MILLISECONDS).observeOn(scheduler).subscribe(new Consumer<Long>() {
                 // Allocated once per subscription and reused by every tick, which holds because
@@ -177,6 +183,7 @@ public class AudioBrightnessRecorder {
 
                 @Override
                 public void accept(Long along) throws Exception {
+                    synchronized (AudioBrightnessRecorder.this) {
                     if (recording && throttle.isIntervalElapsed()) {
                         if (recorder.getRecordingState() == 3) {
                             //读取部分缓冲区的音频区间
@@ -184,6 +191,7 @@ public class AudioBrightnessRecorder {
                             L.i("RecorderManager", "buffer==" + buffer.length);
 
                             synchronized (buffers) {
+                                buffers.clear();
                                 buffers.add(buffer);
                                 // The largest power of two not above sigLength: 200 samples give
                                 // 128. A read of 0 or a negative code gives 0, an empty sum, and
@@ -229,6 +237,7 @@ public class AudioBrightnessRecorder {
                                 }
                             }
                         }
+                    }
                     }
                 }
 
