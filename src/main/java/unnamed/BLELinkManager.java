@@ -296,7 +296,8 @@ public final class BLELinkManager {
 
 
     public int readRssi2(String devId, BleRssiListener listener) {
-        String mac = getMacByUuid(devId);
+        BLELinkPresenter presenter = findPresenterByDevId(devId);
+        String mac = presenter != null ? presenter.e() : "";
         if (!TextUtils.isEmpty(mac)) {
             BleClientManager.getInstance().getClient().readRssi(mac, new BleReadRssiResponse() {
                 @Override
@@ -380,7 +381,6 @@ public final class BLELinkManager {
                 } else {
                     //对比版本
                     if (!versions[0].equals(newDeviceVersion) || !versions[1].equals(newProtocalVersion)) {
-                        AesHelper.saveBleVersion(devId, newDeviceVersion, newProtocalVersion);
                         uploadFirmwareInfo(devId, newDeviceVersion, newProtocalVersion);
                     }
                 }
