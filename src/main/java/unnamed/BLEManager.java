@@ -144,6 +144,7 @@ public final class BLEManager {
     public void notifyNoneForScan() {
         Log.e(TAG, "!!!!!notifyNoneForScan: " + scanLinkTasks.size() + ", mIsConfigScanStarting = " + isConfigScanning);
         scanLinkTasks.clear();
+        isConfigScanning = false;
         //如果添加任务后，没有进行扫描的任务那么就停止
         if (!isConfigScanning) {
             BLEScanner.a().f();
