@@ -110,6 +110,7 @@ public class BaseBindPresenter extends BasePresenter {
 
         mBindSuccess = false;
 
+        mCancelled = false;
         mStopped = false;
         startProgressThread();
     }
