@@ -205,6 +205,11 @@ public abstract class BaseItemManager<T> {
 
             } else {
                 listener.getDpStatusModel().getDpPublishers().get(id).onItemUpdate(data);
+
+                Object existing = listener.getDpStatusModel().getDpPublishers().get(id);
+                if (existing instanceof DeviceItemPolling && !itemBean.isOnline()) {
+                    lowPowerDevId.add(((DeviceItemPolling) existing).getDevId());
+                }
             }
 
             updateStatusTip(data, itemBean);
