@@ -63,6 +63,10 @@ public class BindDeviceManager {
      * 开始配网
      */
     public void startQrConfig(Activity activity, String uuid) {
+        if (activator != null) {
+            this.stopConfig();
+            activator = null;
+        }
         activator = new DeviceActivator.DeviceActivatorBuilder()
                 .setContext(activity)
                 .buildQrActivator();
