@@ -223,6 +223,7 @@ public class BindDeviceSuccessPresenter extends BasePresenter implements DeviceC
         Iterator<Map.Entry<String, Long>> iterator = devices.entrySet().iterator();
         final int[] failCount = new int[1];
         failCount[0] = 0;
+        final int[] doneCount = new int[1];
 
         int index = 0;
         while (iterator.hasNext()) {
@@ -235,14 +236,14 @@ public class BindDeviceSuccessPresenter extends BasePresenter implements DeviceC
                         @Override
                         public void onError(String code, String error) {
                             failCount[0]++;
-                            if (position == devices.size()) {
+                            if (++doneCount[0] == devices.size()) {
                                 onRoomDevicesAdded(failCount[0]);
                             }
                         }
 
                         @Override
                         public void onSuccess() {
-                            if (position == devices.size()) {
+                            if (++doneCount[0] == devices.size()) {
                                 onRoomDevicesAdded(failCount[0]);
                             }
                         }
