@@ -165,11 +165,13 @@ public class BleChannelController {
 
     private void handleChecksumFrame(byte[] value) {
         byte[] packet = ByteArrayUtil.concat(packetChunks);
-        completeFrames.add(packet);
         packetChunks.clear();
 
         //校验数据---发送对应状态
         int check = verifyPacket(packet, value);
+        if (check == 0) {
+            completeFrames.add(packet);
+        }
         Log.i("ChannelController", "parseCode05: 当前校验结果 check = " + check);
         sendData(BleFrameBuilder.getCheckResultFrame(check));
     }
