@@ -31,7 +31,7 @@ public class BleFirmwareUpgradeModel extends BaseModel implements IFirmwareUpgra
         this.upgradeBusiness.getUpgradeInfo(str, str, str2, new Business.ResultListener<BLEUpgradeInfoBean>() {
             @Override
             public void onFailure(BusinessResponse businessResponse, BLEUpgradeInfoBean upgradeInfo, String apiName) {
-                resultError(1002, businessResponse.getErrorCode(), businessResponse.getErrorCode());
+                resultError(1002, businessResponse.getErrorCode(), businessResponse.getErrorMsg());
             }
 
             @Override
