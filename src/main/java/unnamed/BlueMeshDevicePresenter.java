@@ -59,6 +59,7 @@ public class BlueMeshDevicePresenter extends BasePanelPresenter2 {
         deviceBean = TuyaHomeSdk.getDataInstance().getDeviceBean(devId);
         if (null != deviceBean) {
             mMeshId = deviceBean.getMeshId();
+            mVendorId = deviceBean.getCategory();
         }
 
         if (null == mMeshId) {
@@ -67,8 +68,7 @@ public class BlueMeshDevicePresenter extends BasePanelPresenter2 {
 
         mTuyaBlueMeshDevice = TuyaHomeSdk.newBlueMeshDeviceInstance(mMeshId);
         tuyaDevice = TuyaHomeSdk.newDeviceInstance(devId);
-        mVendorId = deviceBean.getCategory();
-        L.d("BlueMeshRN", "devId:" + devId + "  mMeshId:" + mMeshId + " " + deviceBean.getDevId() + " mVendorId:" + mVendorId);
+        L.d("BlueMeshRN", "devId:" + devId + "  mMeshId:" + mMeshId + " " + (null != deviceBean ? deviceBean.getDevId() : null) + " mVendorId:" + mVendorId);
         mTuyaBlueMeshDevice.registerMeshDevListener(new IMeshDevListener() {
             @Override
             public void onDpUpdate(String meshId, String dps, boolean isLocal) {
@@ -145,7 +145,9 @@ public class BlueMeshDevicePresenter extends BasePanelPresenter2 {
             }
         });
 
-        querySubDevStatus();
+        if (null != deviceBean) {
+            querySubDevStatus();
+        }
     }
 
     private void reportDpsToView(String dps) {
@@ -285,6 +287,7 @@ public class BlueMeshDevicePresenter extends BasePanelPresenter2 {
     @Override
     public void onDestroy() {
         super.onDestroy();
+        offlineHandler.removeCallbacksAndMessages(null);
         if (null != mTuyaBlueMeshDevice) {
             mTuyaBlueMeshDevice.unRegisterMeshDevListener();
         }
