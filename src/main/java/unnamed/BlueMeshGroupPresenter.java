@@ -120,6 +120,8 @@ public class BlueMeshGroupPresenter extends BasePanelPresenter2 implements IGrou
     }
 
     private void querySubDevStatus() {
+        if (deviceBean == null)
+            return;
         subDevQueried = true;
         meshDevice.querySubDevStatusByLocal(category, deviceBean.getNodeId(), null);
     }
@@ -145,8 +147,10 @@ public class BlueMeshGroupPresenter extends BasePanelPresenter2 implements IGrou
     @Override
     public void publishDps(final String dps, final IResultCallback callback) {
         L.e(logTag, "rn send:" + dps);
-        if (!isGroupAvailable())
+        if (!isGroupAvailable()) {
+            callback.onError("group_unavailable", "group not available");
             return;
+        }
 
         LinkedHashMap<String, Object> maps = JSONObject.parseObject(dps, new TypeReference<LinkedHashMap<String, Object>>() {
         });
