@@ -35,6 +35,8 @@ public abstract class ConditionListPresenter extends ConditionListPresenter2 {
         ConditionExtraInfoBean extraInfoBean = new ConditionExtraInfoBean();
         List dataList = new ArrayList();
         String entityId = "";
+        Map<String, String> percentMap = new HashMap<>();
+        Map<String, String> percentOneMap = new HashMap<>();
         for (ConditionBeanWrapper wrapper : list) {
             Object value = wrapper.getChooseKey();
             if (value == null) {
@@ -81,17 +83,15 @@ public abstract class ConditionListPresenter extends ConditionListPresenter2 {
                 int min = wrapper.getValueSceheamData().getMin();
                 int max = wrapper.getValueSceheamData().getMax();
                 String percentValue = PercentUtils.toPercentText((Integer)value, min, max);
-                Map<String, String> map = new HashMap<>();
-                map.put(wrapper.getEntitySubId(), percentValue);
-                extraInfoBean.setPercent(map);
+                percentMap.put(wrapper.getEntitySubId(), percentValue);
+                extraInfoBean.setPercent(percentMap);
             }
             if (percentOne != null && percentOne) {
                 int min = wrapper.getValueSceheamData().getMin();
                 int max = wrapper.getValueSceheamData().getMax();
                 String percentValue = PercentUtils.toPercentOneBasedText((Integer)value, min, max);
-                Map<String, String> map = new HashMap<>();
-                map.put(wrapper.getEntitySubId(), percentValue);
-                extraInfoBean.setPercent1(map);
+                percentOneMap.put(wrapper.getEntitySubId(), percentValue);
+                extraInfoBean.setPercent1(percentOneMap);
             }
 
             dataList.add(operaList);
