@@ -129,7 +129,7 @@ public abstract class ConditionListPresenter2 extends BasePresenter implements S
                 return sb.append(percentText).toString();
             }
         }
-        sb.append(conditionBean.getChooseRangeValue());
+        sb.append(value == null ? "" : value);
         if (!TextUtils.isEmpty(sb)) {
             sb.append(conditionBean.getValueUnit());
         }
