@@ -24,7 +24,7 @@ public class ConfigDeviceCache {
 
     public void addFoundDevice(DeviceBean bean) {
         for (DeviceBean b : foundDevices) {
-            if (b.getDevId().equals(bean.getDevId()) || b.getName().equals(bean.getName())) {
+            if (b.getDevId().equals(bean.getDevId())) {
                 return;
             }
         }
@@ -32,7 +32,7 @@ public class ConfigDeviceCache {
     }
     public void addBoundDevice(DeviceBean bean) {
         for (DeviceBean b : boundDevices) {
-            if (b.getDevId().equals(bean.getDevId()) || b.getName().equals(bean.getName())) {
+            if (b.getDevId().equals(bean.getDevId())) {
                 return;
             }
         }
