@@ -29,7 +29,10 @@ public class ContextUtils {
             // CDMA phones keep defCode, and any exception, including a missing telephony service,
             // also returns defCode.
             if (type != TelephonyManager.PHONE_TYPE_CDMA) {
-                countryCode = mTelephonyManager.getNetworkCountryIso().toUpperCase();
+                String iso = mTelephonyManager.getNetworkCountryIso();
+                if (!iso.isEmpty()) {
+                    countryCode = iso.toUpperCase();
+                }
             }
         } catch (Exception e) {
         }
