@@ -3,6 +3,7 @@ package unnamed;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.widget.Toast;
 
 import com.tuya.smart.android.common.utils.TuyaUtil;
 import com.tuya.smart.android.mvp.presenter.BasePresenter;
@@ -50,7 +51,8 @@ public class CountryListPresenter extends BasePresenter implements CountrySelect
 
             @Override
             public void onError(String errCode, String errMsg) {
-
+                Toast.makeText(context, errMsg, Toast.LENGTH_SHORT).show();
+                view.updateView(allCountries);
             }
         });
     }
