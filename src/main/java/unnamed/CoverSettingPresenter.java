@@ -41,4 +41,10 @@ public class CoverSettingPresenter extends BasePresenter {
     public void loadData() {
         model.requestCoverList();
     }
+
+    @Override
+    public void onDestroy() {
+        model.onDestroy();
+        super.onDestroy();
+    }
 }

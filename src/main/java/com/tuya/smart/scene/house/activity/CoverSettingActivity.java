@@ -69,6 +69,14 @@ public class CoverSettingActivity extends BaseActivity implements CoverSettingAd
     }
 
     @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (mPresenter != null) {
+            mPresenter.onDestroy();
+        }
+    }
+
+    @Override
     protected String getPageName() {
         return TAG;
     }

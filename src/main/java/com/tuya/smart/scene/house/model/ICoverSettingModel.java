@@ -6,4 +6,6 @@ package com.tuya.smart.scene.house.model;
 public interface ICoverSettingModel {
 
     void requestCoverList();
+
+    void onDestroy();
 }
