@@ -139,11 +139,6 @@ public final class CrashHandler implements Thread.UncaughtExceptionHandler {
 			StringWriter writer = new StringWriter();
 			PrintWriter pw = new PrintWriter(writer);
 			ex.printStackTrace(pw);
-			Throwable cause = ex.getCause();
-			while (cause != null) {
-				cause.printStackTrace(pw);
-				cause = cause.getCause();
-			}
 			pw.close();
 			result = writer.toString();
 		} catch (Exception e) {
