@@ -56,6 +56,7 @@ public class DashBoardPresenter extends BasePresenter implements UpdateEvent {
 
                 } catch (Exception e) {
                     e.printStackTrace();
+                    view.onDashboardError();
                 }
                 break;
             case 201:
