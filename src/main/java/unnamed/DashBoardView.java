@@ -57,11 +57,11 @@ public class DashBoardView implements View.OnClickListener, IDashBoardView {
 
     private RelativeLayout dashboardLayout;
 
-    private static boolean inDetailMode = false;
+    private boolean inDetailMode = false;
 
-    private static boolean weatherLoaded = false;
+    private boolean weatherLoaded = false;
 
-    private static boolean dashboardLoaded = false;
+    private boolean dashboardLoaded = false;
 
     public DashBoardView(Activity activity) {
         this.activity = activity;
@@ -108,7 +108,7 @@ public class DashBoardView implements View.OnClickListener, IDashBoardView {
 
         dashboardBeans.addAll(newBeans);
         adapter.updateData(dashboardBeans);
-        DashBoardView.dashboardLoaded = true;
+        dashboardLoaded = true;
 
         L.i("DashBoardManager","更新dashboard："+"GET_WEATHER_OK："+weatherLoaded + "   GET_DASHBOARD_OK："+dashboardLoaded);
         if (weatherLoaded && dashboardLoaded){
@@ -188,7 +188,7 @@ public class DashBoardView implements View.OnClickListener, IDashBoardView {
         }
         setLocationText.setVisibility(View.GONE);
         dayNightImage.setImageURI(bean.getIconUrl());
-        DashBoardView.weatherLoaded = true;
+        weatherLoaded = true;
         L.i("DashBoardManager","更新天气信息："+"GET_WEATHER_OK："+weatherLoaded + "   GET_DASHBOARD_OK："+dashboardLoaded);
         if (weatherLoaded && dashboardLoaded){
             ViewVisibilityUtils.show(dashboardLayout);
@@ -218,7 +218,7 @@ public class DashBoardView implements View.OnClickListener, IDashBoardView {
         checkoutHomeInfo(gid, type,options);
     }
 
-    private void checkoutHomeInfo(long gid, int type,JSONObject options) {
+    private void checkoutHomeInfo(final long gid, final int type,final JSONObject options) {
         long homeId = FamilyManager.getInstance().getCurrentHomeId();
         if (homeId == 0L) {
             return;
@@ -240,6 +240,7 @@ public class DashBoardView implements View.OnClickListener, IDashBoardView {
                     if (homeBean.getLon() == 0 || homeBean.getLat() == 0) {
                         presenter.showGreeting();
                     } else {
+                        presenter.loadDeviceDetails(gid, type,options);
                         presenter.loadWeather(homeBean.getLon(), homeBean.getLat());
                     }
                 }
