@@ -26,7 +26,7 @@ public class DashLine extends ChartComponent {
   public void readFromMap(ReadableMap map) {
     length = (int) readValue(map, "length", length);
     spaceLength = (int) readValue(map, "spaceLength", spaceLength);
-    secondSpaceLength = (int) readValue(map, "spaceLength", secondSpaceLength);
+    secondSpaceLength = (int) readValue(map, "secondSpaceLength", secondSpaceLength);
   }
 
   @Override
