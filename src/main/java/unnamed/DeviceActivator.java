@@ -111,6 +111,7 @@ public class DeviceActivator implements ITuyaSmartActivatorListener {
     }
 
     public void startQrCodeActivator(final String uuid) {
+        stopped = false;
         long homeId = FamilyManager.getInstance().getCurrentHomeId();
         activator = TuyaHomeSdk.getActivatorInstance().newQRCodeDevActivator(new TuyaQRCodeActivatorBuilder()
                 .setUuid(uuid)
