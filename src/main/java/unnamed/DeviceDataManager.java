@@ -113,8 +113,7 @@ public class DeviceDataManager extends BaseItemManager<DeviceBean> {
     private boolean isRecentlyActive(DeviceBean bean) {
         long timeNow = System.currentTimeMillis();
         long timeInterval = timeNow - bean.getDpMaxTime();
-        long hours = timeInterval / (1000 * 60 * 60);
-        return hours <= 24;
+        return timeInterval <= 24L * 60 * 60 * 1000;
     }
 
     @Override
