@@ -84,6 +84,8 @@ public class DeviceInfoSortPresenter extends BasePresenter implements UpdateEven
     public void onDestroy() {
         TuyaSdk.getEventBus().unregister(this);
         sortModel.onDestroy();
+        detailsModel.onDestroy();
+        weatherModel.onDestroy();
         super.onDestroy();
     }
 
