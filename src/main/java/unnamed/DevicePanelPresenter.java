@@ -54,8 +54,11 @@ public class DevicePanelPresenter extends BasePanelPresenter2 implements IDevLis
     }
 
     public DevicePanelPresenter(Activity activity, String devId, boolean isVirtual) {
-        this(activity, devId);
+        super(activity);
+        this.devId = devId;
         this.isVirtual = isVirtual;
+        initDevice();
+        initPanel();
     }
 
     private void initDevice() {
@@ -82,7 +85,7 @@ public class DevicePanelPresenter extends BasePanelPresenter2 implements IDevLis
                 if (deviceBean == null) {
                     return;
                 }
-                if (!isBluetoothDevice() && !isZigBeeSubDevice() && !deviceBean.getProductBean().getCategory().equals("sp")) {
+                if (!isBluetoothDevice() && !isZigBeeSubDevice() && (deviceBean.getProductBean() == null || !"sp".equals(deviceBean.getProductBean().getCategory()))) {
                     if (deviceHelper == null) {
                         deviceHelper = new BaseRobotPresenter(mActivity, devId);
                     }
@@ -278,6 +281,9 @@ public class DevicePanelPresenter extends BasePanelPresenter2 implements IDevLis
         if (model.getId().equals(devId)) {
             mView.setOnline(true);
             if (!isBluetoothDevice()) {
+                if (device != null) {
+                    device.onDestroy();
+                }
                 initDevice();
             }
         }
