@@ -35,6 +35,7 @@ public class DeviceScanPresenter
     @Override
     public void onDestroy() {
         super.onDestroy();
+        model.onDestroy();
         TuyaSdk.getEventBus().unregister(this);
     }
 
