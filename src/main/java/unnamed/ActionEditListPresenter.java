@@ -23,7 +23,7 @@ public class ActionEditListPresenter extends BaseActionListPresenter {
         String jsonStr = activity.getIntent().getStringExtra("extra_task_data");
         tempId = activity.getIntent().getLongExtra("extra_task_temp_id", 0L);
         sceneTask = JSONObject.parseObject(jsonStr, SceneTask.class);
-        actionModel.replaceTask(devId, sceneTask);
+        actionModel.replaceTask(isGroup ? String.valueOf(groupId) : devId, sceneTask);
         L.d("ActionEditListPresenter", JSONObject.toJSONString(sceneTask));
     }
 

@@ -184,7 +184,7 @@ public class DeviceTaskActionModel extends BaseModel implements IActionListModel
 
     @Override
     public void replaceTask(String roomId, final SceneTask task) {
-        TuyaHomeSdk.getSceneManagerInstance().getDeviceTaskOperationList(roomId, new ITuyaResultCallback<List<TaskListBean>>() {
+        ITuyaResultCallback<List<TaskListBean>> callback = new ITuyaResultCallback<List<TaskListBean>>() {
             @Override
             public void onSuccess(List<TaskListBean> result) {
                 handleResult(result);
@@ -201,7 +201,12 @@ public class DeviceTaskActionModel extends BaseModel implements IActionListModel
             public void onError(String errorCode, String errorMessage) {
                 resultError(1202, errorCode, errorMessage);
             }
-        });
+        };
+        if(groupMode){
+            TuyaHomeSdk.getSceneManagerInstance().getDeviceTaskOperationListByGroup(roomId, callback);
+        }else{
+            TuyaHomeSdk.getSceneManagerInstance().getDeviceTaskOperationList(roomId, callback);
+        }
 
     }
 
