@@ -85,6 +85,9 @@ public class DeviceTypeModel extends BaseModel implements IDeviceTypeModel {
                 if (respJson != null) {
                     typeWrappers.clear();
                     for (DeviceTypeBean type : respJson) {
+                        if (type.getCapability() == 1024) {
+                            continue;
+                        }
                         typeWrappers.add(new DeviceTypeBeanWrapper(type));
                     }
                 }
@@ -128,6 +131,9 @@ public class DeviceTypeModel extends BaseModel implements IDeviceTypeModel {
     }
 
     private void startGwSearch() {
+        if (gwSearcher != null) {
+            gwSearcher.unRegisterGwSearchListener();
+        }
         gwSearcher = TuyaHomeSdk.getActivatorInstance().newTuyaGwActivator().newSearcher();
         gwSearcher.registerGwSearchListener(new IGwSearchListener() {
             @Override
