@@ -56,7 +56,7 @@ public final class DisplayUtils2 {
                     }
                 }
 
-                view.setTextSize(currentSizeSp - 1);
+                view.setTextSize(currentSizeSp);
             }
         };
         return watcher;
