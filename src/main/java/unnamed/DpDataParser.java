@@ -86,6 +86,7 @@ public class DpDataParser {
             }
             int query_len = desList.size();
             List<BleParseResult.BatchDps> batchDpsList = new ArrayList<>();
+            parseBean.batchDpsList = batchDpsList;
             while (dpsBuffer.remaining() > 0) {
                 //region loop 单次用变量定义
                 BleParseResult.BatchDps batchDps = new BleParseResult.BatchDps();
