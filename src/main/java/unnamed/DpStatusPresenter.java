@@ -36,7 +36,7 @@ public class DpStatusPresenter extends BasePresenter {
 
         // switch status 2: the device is switched off
         if (operateBean.hasSwitch()) {
-            if (!operateBean.getSwitchDpId().equals(dpOperateBean.getDpId())) {
+            if (dpOperateBean != null && !operateBean.getSwitchDpId().equals(dpOperateBean.getDpId())) {
                 if (operateBean.getSwitchStatus() == 2) {
                     view.showToast(activity.getString(R.string.devicelist_noopen));
                     return;
