@@ -53,6 +53,8 @@ public class FamilyHomeModel extends BaseModel implements IFamilyHomeModel {
     private final String mAllDevice;
 
     private long currentHomeId = 0L;
+    private long mCheckedHomeId = 0L;
+    private List<String> mCheckedItemIds = new ArrayList<>();
 
     public FamilyHomeModel(Context context, SafeHandler mHandler, boolean isOpenBluetooth, boolean isCloudSupportBt) {
         super(context, mHandler);
@@ -339,10 +341,19 @@ public class FamilyHomeModel extends BaseModel implements IFamilyHomeModel {
         if (all.isEmpty()) {
             return;
         }
+        List<String> currentIds = new ArrayList<>();
+        for (HomeItemUIBean item : all) {
+            currentIds.add(item.getId());
+        }
+        if (mCheckedHomeId != currentHomeId) {
+            mCheckedHomeId = currentHomeId;
+            mCheckedItemIds = currentIds;
+            return;
+        }
         List<ShowBean> missedBeans = new ArrayList<>();
         for (ShowBean bean : showBeans) {
             String id = bean.getHomeBeanId();
-            boolean isMissed = true;
+            boolean isMissed = mCheckedItemIds.contains(id);
             for (HomeItemUIBean item : mDataManager.getHomeItems()) {
                 if (item.getId().equals(id)) {
                     isMissed = false;
@@ -353,6 +364,7 @@ public class FamilyHomeModel extends BaseModel implements IFamilyHomeModel {
                 missedBeans.add(bean);
             }
         }
+        mCheckedItemIds = currentIds;
         if (!missedBeans.isEmpty()) {
             boolean isChanged = showBeans.removeAll(missedBeans);
             if (isChanged) {
