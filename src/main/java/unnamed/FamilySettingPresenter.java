@@ -63,6 +63,7 @@ public class FamilySettingPresenter extends BasePresenter implements MemberAddEv
                 result = (Result) msg.obj;
                 error = result.error;
                 errorCode = result.errorCode;
+                ToastHelper.showMessage(activity.getApplicationContext(), error);
                 break;
             case 4:
                 view.removeFamilySuc();
