@@ -53,6 +53,14 @@ public class ForgetPassPresenter extends BasePresenter {
         view.disableGetValidateCode();
     }
 
+    @Override
+    public void onDestroy() {
+        if (countdownTimer != null) {
+            countdownTimer.cancel();
+        }
+        super.onDestroy();
+    }
+
     protected void handleCodeError(String code, String error) {
         Message msg = MessageUtil.getCallFailMessage(13, code, error);
         mHandler.sendMessage(msg);
@@ -102,7 +110,7 @@ public class ForgetPassPresenter extends BasePresenter {
 
         @Override
         public void onFailure(BusinessResponse bizResponse, String bizResult, String apiName) {
-            Message message = MessageUtil.getCallFailMessage(17, bizResult, bizResponse.getErrorMsg());
+            Message message = MessageUtil.getCallFailMessage(17, bizResponse.getErrorCode(), bizResponse.getErrorMsg());
             mHandler.sendMessage(message);
         }
 

@@ -233,6 +233,9 @@ public class ForgetPassActivity extends BaseActivity implements View.OnClickList
         if (mExcutor != null) {
             mExcutor.shutdownNow();
         }
+        if (mPresenter != null) {
+            mPresenter.onDestroy();
+        }
     }
 
     @Override
