@@ -63,7 +63,7 @@ class Glyph {
             final String style = json.optString("style");
             final String fontFamily = json.optString("fFamily");
             final JSONObject data = json.optJSONObject("data");
-            final JSONArray shapesJsonArray = data.optJSONArray("shapes");
+            final JSONArray shapesJsonArray = data != null ? data.optJSONArray("shapes") : null;
 
             List<Shape> shapes = Collections.emptyList();
 
