@@ -44,10 +44,13 @@ public class GmapLocationProvider implements ILocation, LocationChangedListener 
             }
         } catch (SecurityException se){
             L.i("GmapLocation", "fail to request location update, ignore" + se.getMessage());
+            locator = null;
         } catch (IllegalArgumentException iae) {
             L.d("GmapLocation", "provider does not exist " + iae.getMessage());
+            locator = null;
         } catch (Exception e) {
             L.d("GmapLocation", "Other exception " + e.getMessage());
+            locator = null;
         }
     }
 
