@@ -34,7 +34,8 @@ public abstract class BaseCameraModel extends BaseModel implements CameraNotifyE
             }
             Map<String, Object> skills = mDeviceBean.getSkills();
             if (skills != null && !(skills.size() == 0)) {
-                if ((int) skills.get("p2pType") == 2) {
+                Integer p2pType = (Integer) skills.get("p2pType");
+                if (p2pType != null && p2pType == 2) {
                     sdkProvider = CameraSdkProvider.TUYA;
                 } else {
                     sdkProvider = CameraSdkProvider.TUTK;
