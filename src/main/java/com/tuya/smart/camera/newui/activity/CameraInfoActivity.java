@@ -51,9 +51,10 @@ public class CameraInfoActivity extends BaseListActivity {
         if (skills == null || skills.size() == 0) {
             sdkProvider = CameraSdkProvider.TUTK;
         } else {
-            if ((int) skills.get("p2pType") == 2) {
+            Integer p2pType = (Integer) skills.get("p2pType");
+            if (p2pType != null && p2pType == 2) {
                 sdkProvider = CameraSdkProvider.TUYA;
-            } else if ((int) skills.get("p2pType") == 1) {
+            } else if (p2pType != null && p2pType == 1) {
                 sdkProvider = CameraSdkProvider.TUTK;
             }
         }
