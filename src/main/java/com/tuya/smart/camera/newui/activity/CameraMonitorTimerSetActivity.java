@@ -104,9 +104,10 @@ public class CameraMonitorTimerSetActivity extends BaseListActivity implements H
             CameraConstant.finishCamera();
             return;
         }
-        if (((int) skills.get("p2pType") == 2)) {
+        Integer p2pType = (Integer) skills.get("p2pType");
+        if (p2pType != null && p2pType == 2) {
             sdkProvider = CameraSdkProvider.TUYA;
-        } else if (((int) skills.get("p2pType") == 1)) {
+        } else if (p2pType != null && p2pType == 1) {
             sdkProvider = CameraSdkProvider.TUTK;
         }
         ITuyaSmartCamera camera = TuyaSmartCameraFactory.generateSyteNoCamera(sdkProvider, deviceBean);
