@@ -59,11 +59,13 @@ import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.TimeUnit;
 
 import io.reactivex.Scheduler;
 import io.reactivex.functions.Function;
 import io.reactivex.plugins.RxJavaPlugins;
 import io.reactivex.schedulers.Schedulers;
+import io.reactivex.schedulers.TestScheduler;
 import standin.CameraApis;
 import standin.Cloud;
 import standin.Homes;
@@ -95,11 +97,19 @@ public class CameraPanelJobsTest {
     private Homes homes;
     private Homes.Device camera;
     private ActivityController<CameraPanelActivity> controller;
+    /** The clock of the click throttle (one tap per control and second). */
+    private final TestScheduler clock = new TestScheduler();
 
     @Before
     public void homeWithCamera() throws Exception {
         RxJavaPlugins.setNewThreadSchedulerHandler(IN_PLACE);
         RxJavaPlugins.setIoSchedulerHandler(IN_PLACE);
+        RxJavaPlugins.setComputationSchedulerHandler(new Function<Scheduler, Scheduler>() {
+            @Override
+            public Scheduler apply(Scheduler scheduler) {
+                return clock;
+            }
+        });
         Users.Account ana = Screens.signIn("ana@example.com", "secret1");
         homes = Cloud.get().state(Homes.class);
         Homes.Home flat = homes.addHome(ana.uid, "Flat", 0, 0, "", Arrays.asList("Living room"));
@@ -232,6 +242,7 @@ public class CameraPanelJobsTest {
         View talk = view(R.id.camera_ripple_talk);
         tap(talk);
         assertTrue(talk.isSelected());
+        aSecondLater();
         tap(talk);
         assertFalse(talk.isSelected());
     }
@@ -244,6 +255,7 @@ public class CameraPanelJobsTest {
         tap(view(R.id.camera_tab_record));
         assertEquals(View.VISIBLE, view(R.id.camera_record_timer).getVisibility());
         assertFalse(view(R.id.camera_tab_snapshot).isEnabled());
+        aSecondLater();
         tap(view(R.id.camera_tab_record));
         assertEquals(View.GONE, view(R.id.camera_record_timer).getVisibility());
         assertEquals("Video saved to the album", toast());
@@ -438,6 +450,10 @@ public class CameraPanelJobsTest {
 
     private static void idle() {
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private void aSecondLater() {
+        clock.advanceTimeBy(1, TimeUnit.SECONDS);
     }
 
     private static void tap(View view) {

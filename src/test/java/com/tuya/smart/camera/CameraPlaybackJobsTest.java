@@ -40,6 +40,7 @@ import com.tuya.smart.camera.newui.model.NewUICameraPlaybackPanelModel;
 import com.tuya.smart.camera.utils.Constants;
 import com.tuya.smart.cmera.uiview.view.CameraCloudVideoController;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -61,6 +62,12 @@ import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 import java.util.concurrent.Callable;
+import java.util.concurrent.TimeUnit;
+
+import io.reactivex.Scheduler;
+import io.reactivex.functions.Function;
+import io.reactivex.plugins.RxJavaPlugins;
+import io.reactivex.schedulers.TestScheduler;
 
 import standin.CameraApis;
 import standin.CameraRecords;
@@ -84,9 +91,17 @@ public class CameraPlaybackJobsTest {
     private Homes.Device camera;
     private CameraRecords records;
     private Activity home;
+    /** The clock of the click throttle (one tap per control and second). */
+    private final TestScheduler clock = new TestScheduler();
 
     @Before
     public void homeWithCamera() throws Exception {
+        RxJavaPlugins.setComputationSchedulerHandler(new Function<Scheduler, Scheduler>() {
+            @Override
+            public Scheduler apply(Scheduler scheduler) {
+                return clock;
+            }
+        });
         TuyaSmartCameraFactory.onDestroySyteNoCamera();
         CameraCloudCacheManager.getInstance().onDestroy();
         Users.Account ana = Screens.signIn("ana@example.com", "secret1");
@@ -103,6 +118,15 @@ public class CameraPlaybackJobsTest {
         records = Cloud.get().state(CameraRecords.class);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         home = Screens.launch();
+    }
+
+    @After
+    public void resetRx() {
+        RxJavaPlugins.reset();
+    }
+
+    private void aSecondLater() {
+        clock.advanceTimeBy(1, TimeUnit.SECONDS);
     }
 
     /** Runs the main looper until the condition holds (clicks are bound and some answers come off the main thread). */
@@ -180,6 +204,7 @@ public class CameraPlaybackJobsTest {
 
         click(controller.getChildView(R.id.iv_cloud_play));
         assertFalse(controller.getChildView(R.id.iv_cloud_snapshot).isEnabled());
+        aSecondLater();
         click(controller.getChildView(R.id.iv_cloud_play));
         assertTrue(controller.getChildView(R.id.iv_cloud_snapshot).isEnabled());
 
@@ -187,6 +212,7 @@ public class CameraPlaybackJobsTest {
         assertNotNull(ShadowToast.getLatestToast());
         click(controller.getChildView(R.id.iv_cloud_record));
         assertEquals(View.VISIBLE, playback.findViewById(R.id.camera_record_timer).getVisibility());
+        aSecondLater();
         click(controller.getChildView(R.id.iv_cloud_record));
         assertEquals(View.GONE, playback.findViewById(R.id.camera_record_timer).getVisibility());
         click(playback.findViewById(R.id.iv_camera_mute));
@@ -351,6 +377,7 @@ public class CameraPlaybackJobsTest {
                 return !controller.getChildView(R.id.iv_cloud_snapshot).isEnabled();
             }
         });
+        aSecondLater();
         controller.getChildView(R.id.iv_cloud_play).performClick();
         until(new Callable<Boolean>() {
             @Override
@@ -360,6 +387,7 @@ public class CameraPlaybackJobsTest {
         });
         click(controller.getChildView(R.id.iv_cloud_record));
         assertEquals(View.VISIBLE, cloud.findViewById(R.id.camera_cloud_record_timer).getVisibility());
+        aSecondLater();
         click(controller.getChildView(R.id.iv_cloud_record));
         assertEquals(View.GONE, cloud.findViewById(R.id.camera_cloud_record_timer).getVisibility());
         // leaving the page pauses the video off the main thread
