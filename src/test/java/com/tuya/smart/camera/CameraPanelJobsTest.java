@@ -248,6 +248,15 @@ public class CameraPanelJobsTest {
     }
 
     @Test
+    public void j4QuickSecondTapOnTalkIsIgnored() throws Exception {
+        live();
+        View talk = view(R.id.camera_ripple_talk);
+        tap(talk);
+        tap(talk);
+        assertTrue(talk.isSelected());
+    }
+
+    @Test
     public void j5j6SnapshotAndRecordingLandInTheAlbumFolder() throws Exception {
         live();
         tap(view(R.id.camera_tab_snapshot));
