@@ -162,6 +162,14 @@ public class CameraPanelJobsTest {
     }
 
     @Test
+    public void j1CameraWithoutAP2pTypeSkillOpens() throws Exception {
+        homes.product("cam01").skills.remove("p2pType");
+        homes.product("cam01").skills.put("webrtc", 0);
+        open();
+        assertEquals("Door camera", text(R.id.tb_title_view));
+    }
+
+    @Test
     public void j1UnsupportedCameraVersionGetsTheMessage() throws Exception {
         homes.product("cam01").attribute = 1 << 5;
         Activity home = Screens.launch();

@@ -102,6 +102,14 @@ public class TYCameraPanelJobsTest {
     }
 
     @Test
+    public void cameraWithoutAP2pTypeSkillOpens() throws Exception {
+        Homes.Product product = Cloud.get().state(Homes.class).product("cam01");
+        product.skills.remove("p2pType");
+        product.skills.put("webrtc", 0);
+        assertEquals("Door camera", Screens.texts(open()).get(0));
+    }
+
+    @Test
     public void liveViewConnectsAndPreviews() throws Exception {
         TYCameraPanelActivity panel = open();
         assertEquals(View.GONE, panel.findViewById(R.id.lv_video_loading).getVisibility());
