@@ -127,6 +127,12 @@ public class ActivityFragment extends BaseFragment implements IActivityView {
     }
 
     @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        mPresenter.onDestroy();
+    }
+
+    @Override
     protected String getPageName() {
         return TAG;
     }
