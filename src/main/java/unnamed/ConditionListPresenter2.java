@@ -225,6 +225,8 @@ public abstract class ConditionListPresenter2 extends BasePresenter implements S
 
         Integer condRawType = null;
         int entityType = 1;
+        Map<String, String> percent = new HashMap<>();
+        Map<String, String> percentOne = new HashMap<>();
         for (ConditionBeanWrapper conditionBean : conditionBeans) {
             Object chooseKey = conditionBean.getChooseKey();
             if (chooseKey != null) {
@@ -264,7 +266,6 @@ public abstract class ConditionListPresenter2 extends BasePresenter implements S
                     String percentText = PercentUtils.toPercentText(intValue, min, max);
 
                     //获取条件页面的百分比参数
-                    Map<String, String> percent = new HashMap<>();
                     percent.put(dpIds, percentText);
                     extraInfoBean.setPercent(percent);
                 }
@@ -277,9 +278,8 @@ public abstract class ConditionListPresenter2 extends BasePresenter implements S
                     String percentText = PercentUtils.toPercentOneBasedText((Integer) chooseKey, min, max);
 
                     //获取条件页面的百分比参数
-                    Map<String, String> percent = new HashMap<>();
-                    percent.put(dpIds, percentText);
-                    extraInfoBean.setPercent1(percent);
+                    percentOne.put(dpIds, percentText);
+                    extraInfoBean.setPercent1(percentOne);
                 }
 
                 //延时条件记录延时时间
