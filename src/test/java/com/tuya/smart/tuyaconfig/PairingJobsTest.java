@@ -373,6 +373,25 @@ public class PairingJobsTest {
     }
 
     @Test
+    public void j10TwoSensorsOfOneModelAreBothListed() throws Exception {
+        gateway();
+        Cloud.get().state(Activators.class).waiting.add(new Activators.Waiting(Activators.newUuid(), Activators.ZIGBEE, "standin_zigbee_sensor"));
+        Activity types = typeList();
+        tapText(types, "Zigbee sensor");
+        Activity zigbee = next(types);
+        tapText(zigbee, "Zigbee sensor");
+        Activity choose = next(zigbee);
+        tapText(choose, "Hub");
+        Activity config = next(choose);
+        config.findViewById(R.id.status_light_option).performClick();
+        advance(9000);
+        assertEquals(3, homes.devices.size());
+        List<View> lists = new ArrayList<>();
+        collect(config.getWindow().getDecorView(), R.id.ll_config_devices, lists);
+        assertEquals("both sensors, named alike, are listed", 2, ((ViewGroup) lists.get(lists.size() - 1)).getChildCount());
+    }
+
+    @Test
     public void j11GatewayPageListsOpensItsSubDevicesAndItsMenu() throws Exception {
         Homes.Device hub = gateway();
         Homes.Product product = homes.product("standin_zigbee_sensor");
