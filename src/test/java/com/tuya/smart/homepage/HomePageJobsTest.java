@@ -173,6 +173,23 @@ public class HomePageJobsTest {
     }
 
     @Test
+    public void j8SwitchingBackKeepsTheOpenedSubItems() throws Exception {
+        Homes.Home cabin = homes.addHome(ana.uid, "Cabin", 0, 0, "", null);
+        light(cabin, "Heater");
+        Activity home = Screens.launch();
+        tap(home, "more");
+        assertTrue(Screens.texts(home).contains("Mode"));
+        for (int family : new int[]{1, 0}) {
+            view(home, com.syteno.stencil.R.id.toolbar_title).performClick();
+            idle();
+            ListView families = ShadowAlertDialog.getLatestAlertDialog().getListView();
+            families.performItemClick(families.getChildAt(family), family, family);
+            idle();
+        }
+        assertTrue(Screens.texts(home).containsAll(Arrays.asList("Flat", "Lamp", "Mode")));
+    }
+
+    @Test
     public void j9j11AdminOpensPairingAndRooms() throws Exception {
         Activity home = Screens.launch();
         view(home, R.id.action_add_device).performClick();
