@@ -54,6 +54,17 @@ public class BleBytesRulesTest {
     }
 
     @Test
+    public void aCutLastDpRecordKeepsTheWholeRecordsBeforeIt() {
+        byte[] description = concat(bytes(0x00, 0x02), "p1".getBytes(StandardCharsets.UTF_8),
+                bytes(0x01, 0x06, 0x01, 0x01, 0x01, 0x02, 0x02, 0x04));
+        byte[] report = concat(bytes(0xAA, 0xBB, 0xCC, 0xDD, description.length, 0, 0, 0), description,
+                bytes(0x01, 0x00, 0x00, 0x01, 0x2C), bytes(0x00, 0xFF, 0xFF, 0xFF, 0xF9), bytes(0x01, 0x00));
+        BleParseResult result = DpDataParser.parseBean(report);
+        assertEquals(2, result.batchDpsList.size());
+        assertTrue(result.batchDpsList.get(1).toString().contains("{\"1\":false,\"2\":-7}"));
+    }
+
+    @Test
     public void checksumsHexAndVersionsFollowTheirFormats() {
         byte[] data = "123456789".getBytes(StandardCharsets.US_ASCII);
         CRC32 crc = new CRC32();
