@@ -163,6 +163,14 @@ public class CameraVideoActivity extends BaseActivity implements View.OnClickLis
         }
     }
 
+    @Override
+    protected void onDestroy() {
+        if (mSuperVideoPlayer != null) {
+            mSuperVideoPlayer.close();
+        }
+        super.onDestroy();
+    }
+
     private void resetPageToPortrait() {
         if (getRequestedOrientation() == ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE) {
             setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
