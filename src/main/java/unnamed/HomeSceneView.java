@@ -118,6 +118,7 @@ public final class HomeSceneView implements ISceneListView {
             @Override
             public void onGridItemClick(SmartSceneBean smartSceneBean) {
                 HomeBean homeBean = TuyaHomeSdk.newHomeInstance(SceneUtils.getCurrentHomeId3()).getHomeBean();
+                if (homeBean == null) return;
                 if (smartSceneBean.getId() != null) {
                     presenter.handleSceneClick(smartSceneBean, homeBean.isAdmin());
                 } else {
