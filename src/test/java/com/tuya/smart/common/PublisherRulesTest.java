@@ -64,6 +64,12 @@ public class PublisherRulesTest {
     }
 
     @Test
+    public void aKeyThatAesRefusesSendsNoPlainText() {
+        assertNull(publish("2.0", "short"));
+        assertEquals(ErrorCodes.ERROR_ENCRYPT, error[0]);
+    }
+
+    @Test
     public void withoutAKeyTheMessageIsNotSent() {
         assertNull(publish("2.1", ""));
         assertEquals(ErrorCodes.ERROR_SIGN, error[0]);
