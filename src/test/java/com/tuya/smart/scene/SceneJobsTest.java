@@ -742,6 +742,28 @@ public class SceneJobsTest {
         assertEquals("23:59", saved.get("end"));
     }
 
+    @Test
+    public void j19AllDayIsKeptWhenTheHiddenTimesAreOutOfOrder() throws Exception {
+        Activity editor = newScene(R.id.smart_scene_add);
+        editor.findViewById(R.id.tv_effective_period).performClick();
+        Activity period = Screens.follow(editor);
+        period.findViewById(R.id.all_day_switch).performClick();
+        pickTime(period, R.id.rl_end_time, 8);
+        pickTime(period, R.id.rl_start_time, 9);
+        period.findViewById(R.id.all_day_switch).performClick();
+        sceneNext(period);
+        assertTrue(period.isFinishing());
+    }
+
+    /** Opens the time picker from the row and picks the hour, minute 0. */
+    private static void pickTime(Activity page, int row, int hour) {
+        page.findViewById(row).performClick();
+        View picker = shadowOf(page.getApplication()).getLatestPopupWindow().getContentView();
+        ((android.widget.NumberPicker) picker.findViewById(com.tuya.smart.uispecs.R.id.number_picker_hour)).setValue(hour);
+        ((android.widget.NumberPicker) picker.findViewById(com.tuya.smart.uispecs.R.id.number_picker_minute)).setValue(0);
+        picker.findViewById(com.tuya.smart.uispecs.R.id.shade).performClick();
+    }
+
     /** Opens the day picker from the row, ticks the days and hands the result back to the page. */
     private static void chooseDays(Activity page, int row, int... chosen) throws Exception {
         page.findViewById(row).performClick();
