@@ -348,8 +348,12 @@ public class HybridBrowserActivity extends BaseBrowserActivity implements Hybrid
             return;
         }
 
-        int parsedColor = Color.parseColor(color);
-        toolbar.setBackgroundColor(parsedColor);
+        try {
+            int parsedColor = Color.parseColor(color);
+            toolbar.setBackgroundColor(parsedColor);
+        } catch (IllegalArgumentException e) {
+            // colour not understood; keep the current one
+        }
     }
 
     @Override
