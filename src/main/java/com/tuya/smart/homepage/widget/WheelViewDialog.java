@@ -91,7 +91,7 @@ public abstract class WheelViewDialog extends Dialog implements View.OnClickList
             wheelView.scrollBottom(wheelView.getCurrentPosition() - 1 < 0 ? 0 : wheelView.getCurrentPosition() - 1);
 
         } else if (i == R.id.view_arrow_down) {
-            wheelView.scrollTop(wheelView.getCurrentPosition() + 1 > wheelView.getWheelCount() ? wheelView.getWheelCount() : wheelView.getCurrentPosition() + 1);
+            wheelView.scrollTop(wheelView.getCurrentPosition() + 1 > wheelView.getWheelCount() - 1 ? wheelView.getWheelCount() - 1 : wheelView.getCurrentPosition() + 1);
 
         } else if (i == R.id.tv_done) {
             resultSuccess(wheelView.getCurrentPosition());
