@@ -59,11 +59,13 @@ public class ForgetPassActivity extends BaseActivity implements View.OnClickList
                     }
                 });
             } else {
-                mExcutor.shutdownNow();
-                mExcutor = null;
                 UiThreadUtil.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
+                        if (mExcutor != null) {
+                            mExcutor.shutdownNow();
+                            mExcutor = null;
+                        }
                         if (mClCode != null) {
                             mClCode.getTvGetCode().setText("Get");
                             mClCode.getTvGetCode().setTextColor(getResources().getColor(R.color.color_3eb1c8));
