@@ -250,6 +250,30 @@ public class ShellJobsTest {
         assertTrue(page.isFinishing());
     }
 
+    @Test
+    public void s7WebPageAsksForATitleBarColourInShortForm() throws Exception {
+        Activity login = Screens.launch();
+        UrlRouter.openUrl(login, "https://pages.standin.invalid/faq", null);
+        BrowserActivity page = (BrowserActivity) Screens.follow(login);
+        WebView web = (WebView) page.findViewById(R.id.hybridWebView);
+        Object bridge = shadowOf(web).getJavascriptInterface("_dsbridge");
+        Method call = bridge.getClass().getMethod("call", String.class, String.class);
+        call.setAccessible(true);
+        // the page's calls come on the web view's bridge thread
+        Thread bridgeThread = new Thread(() -> {
+            try {
+                call.invoke(bridge, "nav.topBarBgColor", "{\"data\":{\"color\":\"#fff\"},\"_dscbstub\":\"cb2\"}");
+            } catch (ReflectiveOperationException e) {
+                throw new IllegalStateException(e);
+            }
+        });
+        bridgeThread.start();
+        bridgeThread.join();
+        idle();
+        assertTrue(shadowOf(web).getLastEvaluatedJavascript().contains("window.cb2({\"code\":0"));
+        assertFalse(page.isFinishing());
+    }
+
     /** Collects the location events of the app's event bus. */
     public static class LocationEvents {
         final List<LocationEventModel> events = new ArrayList<>();
