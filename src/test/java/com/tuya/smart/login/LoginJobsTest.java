@@ -72,6 +72,21 @@ public class LoginJobsTest {
     }
 
     @Test
+    public void l1LogInOnANewLoginPageAfterUntickingThePrivacyBox() throws Exception {
+        account("eva@example.com", "secret1");
+        Activity left = loginPage();
+        tap(left, "privacy_check");
+        left.finish();
+        idle();
+
+        Activity login = loginPage();
+        type(login, "username", "eva@example.com");
+        type(login, "password", "secret1");
+        tap(login, "login");
+        assertEquals(HOME, started(login));
+    }
+
+    @Test
     public void l2LogInWithSmsCode() throws Exception {
         account("600111222", "secret1");
         Activity login = loginPage();
