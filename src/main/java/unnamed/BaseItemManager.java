@@ -199,17 +199,13 @@ public abstract class BaseItemManager<T> {
                 ItemBase<T> item = createItemState(data);
                 listener.getDpStatusModel().getDpPublishers().put(id, item);
 
-                if (item instanceof DeviceItemPolling && !itemBean.isOnline()) {
-                    lowPowerDevId.add(((DeviceItemPolling) item).getDevId());
-                }
-
             } else {
                 listener.getDpStatusModel().getDpPublishers().get(id).onItemUpdate(data);
+            }
 
-                Object existing = listener.getDpStatusModel().getDpPublishers().get(id);
-                if (existing instanceof DeviceItemPolling && !itemBean.isOnline()) {
-                    lowPowerDevId.add(((DeviceItemPolling) existing).getDevId());
-                }
+            ItemBase item = listener.getDpStatusModel().getDpPublishers().get(id);
+            if (item instanceof DeviceItemPolling && !itemBean.isOnline()) {
+                lowPowerDevId.add(((DeviceItemPolling) item).getDevId());
             }
 
             updateStatusTip(data, itemBean);

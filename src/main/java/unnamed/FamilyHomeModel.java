@@ -353,14 +353,7 @@ public class FamilyHomeModel extends BaseModel implements IFamilyHomeModel {
         List<ShowBean> missedBeans = new ArrayList<>();
         for (ShowBean bean : showBeans) {
             String id = bean.getHomeBeanId();
-            boolean isMissed = mCheckedItemIds.contains(id);
-            for (HomeItemUIBean item : mDataManager.getHomeItems()) {
-                if (item.getId().equals(id)) {
-                    isMissed = false;
-                    break;
-                }
-            }
-            if (isMissed) {
+            if (mCheckedItemIds.contains(id) && !currentIds.contains(id)) {
                 missedBeans.add(bean);
             }
         }

@@ -725,11 +725,7 @@ public class SceneJobsTest {
         chooseDays(period, R.id.rl_add_period_repeat, 0, 6);
         assertEquals("Weekdays", ((TextView) period.findViewById(R.id.tv_add_period_repeat_setting)).getText().toString());
         period.findViewById(R.id.all_day_switch).performClick();
-        period.findViewById(R.id.rl_start_time).performClick();
-        View picker = shadowOf(period.getApplication()).getLatestPopupWindow().getContentView();
-        ((android.widget.NumberPicker) picker.findViewById(com.tuya.smart.uispecs.R.id.number_picker_hour)).setValue(7);
-        ((android.widget.NumberPicker) picker.findViewById(com.tuya.smart.uispecs.R.id.number_picker_minute)).setValue(30);
-        picker.findViewById(com.tuya.smart.uispecs.R.id.shade).performClick();
+        pickTime(period, R.id.rl_start_time, 7, 30);
         assertEquals("07:30", ((TextView) period.findViewById(R.id.tv_start_time)).getText().toString());
         sceneNext(period);
         assertTrue(period.isFinishing());
@@ -748,19 +744,19 @@ public class SceneJobsTest {
         editor.findViewById(R.id.tv_effective_period).performClick();
         Activity period = Screens.follow(editor);
         period.findViewById(R.id.all_day_switch).performClick();
-        pickTime(period, R.id.rl_end_time, 8);
-        pickTime(period, R.id.rl_start_time, 9);
+        pickTime(period, R.id.rl_end_time, 8, 0);
+        pickTime(period, R.id.rl_start_time, 9, 0);
         period.findViewById(R.id.all_day_switch).performClick();
         sceneNext(period);
         assertTrue(period.isFinishing());
     }
 
-    /** Opens the time picker from the row and picks the hour, minute 0. */
-    private static void pickTime(Activity page, int row, int hour) {
+    /** Opens the time picker from the row and picks the hour and minute. */
+    private static void pickTime(Activity page, int row, int hour, int minute) {
         page.findViewById(row).performClick();
         View picker = shadowOf(page.getApplication()).getLatestPopupWindow().getContentView();
         ((android.widget.NumberPicker) picker.findViewById(com.tuya.smart.uispecs.R.id.number_picker_hour)).setValue(hour);
-        ((android.widget.NumberPicker) picker.findViewById(com.tuya.smart.uispecs.R.id.number_picker_minute)).setValue(0);
+        ((android.widget.NumberPicker) picker.findViewById(com.tuya.smart.uispecs.R.id.number_picker_minute)).setValue(minute);
         picker.findViewById(com.tuya.smart.uispecs.R.id.shade).performClick();
     }
 

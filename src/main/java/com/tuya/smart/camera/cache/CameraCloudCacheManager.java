@@ -82,11 +82,7 @@ public class CameraCloudCacheManager {
                     .concatMap(new Function() {
                         @Override
                         public Object apply(Object o) throws Exception {
-                            List<CloudDayBean> dayBeanList = JSONArray.parseArray(((JSONArray) o).toJSONString(), CloudDayBean.class);
-                            if (dayBeanList != null && dayBeanList.size() > 0) {
-                                Collections.sort(dayBeanList);
-                            }
-                            mDayBeanList = dayBeanList;
+                            List<CloudDayBean> dayBeanList = publishDayList(o);
                             if (dayBeanList != null && dayBeanList.size() > 0) {
                                 callback.getCloudDayList(dayBeanList);
                                 return mCameraBusiness.getCloudSecret(deviceBean.getDevId());
@@ -126,11 +122,7 @@ public class CameraCloudCacheManager {
                 .concatMap(new Function() {
                     @Override
                     public Object apply(Object o) throws Exception {
-                        List<CloudDayBean> dayBeanList = JSONArray.parseArray(((JSONArray) o).toJSONString(), CloudDayBean.class);
-                        if (dayBeanList != null && dayBeanList.size() > 0) {
-                            Collections.sort(dayBeanList);
-                        }
-                        mDayBeanList = dayBeanList;
+                        List<CloudDayBean> dayBeanList = publishDayList(o);
                         if (dayBeanList != null && dayBeanList.size() > 0) {
                             callback.getCloudDayList(dayBeanList);
                             return mCameraBusiness.getCloudSecret(devId);
@@ -214,6 +206,16 @@ public class CameraCloudCacheManager {
 
     public  List<CloudDayBean> getDayBeanList(){
         return mDayBeanList;
+    }
+
+    /** Parses the cloud days, sorted, and makes them the shared list by replacing it, never by clearing it in place. */
+    private static List<CloudDayBean> publishDayList(Object o) {
+        List<CloudDayBean> dayBeanList = JSONArray.parseArray(((JSONArray) o).toJSONString(), CloudDayBean.class);
+        if (dayBeanList != null && dayBeanList.size() > 0) {
+            Collections.sort(dayBeanList);
+        }
+        mDayBeanList = dayBeanList;
+        return dayBeanList;
     }
 
     public interface ICloudCacheManagerCallback {

@@ -6,7 +6,6 @@ import android.util.Log;
 
 import com.tuya.smart.android.common.utils.SafeHandler;
 import com.tuya.smart.android.mvp.model.BaseModel;
-import com.tuya.smart.home.sdk.TuyaHomeSdk;
 import com.tuya.smart.home.sdk.bean.HomeBean;
 import com.tuya.smart.home.sdk.callback.ITuyaHomeResultCallback;
 import com.tuya.smart.luncherwidget.bean.ShortcutCommandBean;
@@ -17,7 +16,6 @@ import com.tuya.smart.luncherwidget.manager.WifiDeviceDataManager;
 import com.tuya.smart.luncherwidget.manager.WifiGroupDataManager;
 import com.tuya.smart.luncherwidget.utils.IconDataManager;
 import com.tuya.smart.sdk.TuyaSdk;
-import com.tuya.smart.sdk.bean.DeviceBean;
 import com.syteno.stencil.event.FamilyShiftEvent;
 import com.syteno.stencil.event.MyDeviceUpdateEvent;
 import com.syteno.stencil.event.type.FamilyShiftModel;
@@ -137,8 +135,6 @@ public class ShortcutModel extends BaseModel implements IShortcutModel, FamilySh
                 break;
             }
         }
-        HomeBean currentFamily = FamilyManager.getInstance().getTuyaHome().getHomeBean();
-        DeviceBean deviceBean = TuyaHomeSdk.getDataInstance().getDeviceBean(command.getId());
         if (!consumed) {
             commandBean = command;
             FamilyManager.getInstance().getHomeDetail(mITuyaHomeResultCallback, false);

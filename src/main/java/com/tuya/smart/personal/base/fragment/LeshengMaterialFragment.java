@@ -17,6 +17,7 @@ import com.tuya.smart.personal.R;
 import com.tuya.smart.sdk.api.IDevListener;
 import com.tuya.smart.sdk.api.IResultCallback;
 import com.tuya.smart.sdk.api.ITuyaDevice;
+import com.tuya.smart.sdk.bean.DeviceBean;
 import com.tuya.smart.utils.DialogUtil;
 import com.syteno.stencil.base.fragment.BaseFragment;
 
@@ -103,7 +104,8 @@ public class LeshengMaterialFragment extends BaseFragment implements View.OnClic
 
     private void initData() {
         mTuyaDevice = TuyaHomeSdk.newDeviceInstance(mDevId);
-        Map dps = TuyaHomeSdk.getDataInstance().getDeviceBean(mDevId) == null ? null : TuyaHomeSdk.getDataInstance().getDeviceBean(mDevId).getDps();
+        DeviceBean deviceBean = TuyaHomeSdk.getDataInstance().getDeviceBean(mDevId);
+        Map dps = deviceBean == null ? null : deviceBean.getDps();
         if (dps == null) {
             dps = new HashMap();
         }
