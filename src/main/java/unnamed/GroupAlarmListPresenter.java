@@ -57,6 +57,7 @@ public class GroupAlarmListPresenter extends AlarmListPresenter {
             @Override
             public void onError(String code, String error) {
                 LoadingDialogUtil.hideLoading();
+                ToastUtil.showToast(activity, error);
             }
         });
     }
