@@ -22,10 +22,10 @@ public class GroupBarsSpace extends ChartComponent {
 
   @Override
   public void readFromMap(ReadableMap map) {
-    fromX = (float) readValue(map, "fromX", (float) 1);
-    groupSpace = (float) readValue(map, "groupSpace", (float) 1);
-    barSpace = (float) readValue(map, "barSpace", (float) 1);
-    barWidth = (float) readValue(map, "barWidth", (float) 1);
+    fromX = (float) readValue(map, "fromX", fromX);
+    groupSpace = (float) readValue(map, "groupSpace", groupSpace);
+    barSpace = (float) readValue(map, "barSpace", barSpace);
+    barWidth = (float) readValue(map, "barWidth", barWidth);
   }
 
   @Override
