@@ -227,8 +227,8 @@ public class GroupDevicePresenter extends BasePresenter {
                         addSuccessIds = new ArrayList<>();
                         addSuccessIds.addAll(result.getSuccess());
                     }
+                    addFailIds = new ArrayList<>();
                     if (result.getFailure() != null && result.getFailure().size() > 0) {
-                        addFailIds = new ArrayList<>();
                         addFailIds.addAll(result.getFailure());
                     }
                     view.loadFinish();
@@ -325,6 +325,8 @@ public class GroupDevicePresenter extends BasePresenter {
     private void applyZigbeeChanges(List<String> devIds) {
         addedDevIds = new ArrayList<>();
         removedDevIds = new ArrayList<>();
+        addFailIds = null;
+        removeFailIds = null;
         // 筛出新增的设备
         for (String id : devIds) {
             if (!originalDevIds.contains(id)) {
@@ -371,6 +373,7 @@ public class GroupDevicePresenter extends BasePresenter {
 
                 @Override
                 public void onError(String s, String s1) {
+                    removeFailIds = new ArrayList<>(removedDevIds);
                     mHandler.sendMessage(MessageUtil.getCallFailMessage(MSG_REMOVE_ZIGBEE_GROUP_DEVICES_FAILED, s, s1));
                     if (addedDevIds.size() > 0) {
                         sendZigbeeCommand(localId, addedDevIds);
@@ -504,6 +507,7 @@ public class GroupDevicePresenter extends BasePresenter {
 
             @Override
             public void onError(String errorCode, String errorMessage) {
+                view.loadFinish();
                 mHandler.sendMessage(MessageUtil.getCallFailMessage(MSG_UPDATE_ZIGBEE_GROUP_DEVICES_FAILED, errorCode, errorMessage));
             }
         });
