@@ -46,7 +46,7 @@ public class GroupItem extends ItemBase<GroupBean> {
      * */
     @Override
     public void onItemUpdate(GroupBean data) {
-        if (hasSameDeviceCount(data)) {
+        if (!hasSameDeviceCount(data)) {
             tuyaGroup.unRegisterGroupListener();
             tuyaGroup.onDestroy();
             bindGroup(data);
@@ -66,6 +66,7 @@ public class GroupItem extends ItemBase<GroupBean> {
     @Override
     public void release() {
         tuyaGroup.unRegisterGroupListener();
+        tuyaGroup.onDestroy();
     }
 
     @Override
