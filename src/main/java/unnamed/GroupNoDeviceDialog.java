@@ -53,7 +53,7 @@ public class GroupNoDeviceDialog {
             return;
         }
         if (!canManage) {
-            ToastUtil.showToast(activity, com.tuya.smart.homepage.R.string.group_no_device);
+            ToastUtil.showToastText(activity, msg);
             return;
         }
         if (groupBean.isShare()) {
