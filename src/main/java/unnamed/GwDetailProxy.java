@@ -73,7 +73,7 @@ public class GwDetailProxy extends ApiPlugin {
     public void putDpData(String args, final CallBackContext callBackContext) {
         JSONObject objects = JSONObject.parseObject(args);
         String cmd = objects.getString("command");
-        int options = objects.getInteger("option");
+        int options = objects.getIntValue("option");
         playFeedback(options);
         device.publishDps(cmd, new IResultCallback() {
             @Override
@@ -92,7 +92,7 @@ public class GwDetailProxy extends ApiPlugin {
     public void putLocalDpData(String args, final CallBackContext callBackContext) {
         JSONObject objects = JSONObject.parseObject(args);
         String cmd = objects.getString("command");
-        int options = objects.getInteger("option");
+        int options = objects.getIntValue("option");
         playFeedback(options);
         device.publishDps(cmd, TYDevicePublishModeEnum.TYDevicePublishModeLocal, new IResultCallback() {
             @Override
