@@ -161,6 +161,7 @@ public class HomeControlPresenter extends BasePresenter implements FamilyShiftEv
                 createDefaultHome();
             }
         } else {
+            familyResetPending = false;
             view.loadStart();
             Constant.finishOtherActivity(activity.getLocalClassName());
             HomeBean homeBean = TuyaHomeSdk.getDataInstance().getHomeBean(event.getFamilyId());
@@ -176,6 +177,7 @@ public class HomeControlPresenter extends BasePresenter implements FamilyShiftEv
             TuyaHomeSdk.getHomeManagerInstance().createHome("examplehome", 0, 0, "beijing", roomList, new ITuyaHomeResultCallback() {
                 @Override
                 public void onSuccess(HomeBean bean) {
+                    familyResetPending = false;
                     if (0 == FamilyManager.getInstance().getCurrentHomeId()) {
                         FamilyManager.getInstance().requestFamilyList();
                     }
@@ -184,7 +186,8 @@ public class HomeControlPresenter extends BasePresenter implements FamilyShiftEv
 
                 @Override
                 public void onError(String errorCode, String errorMsg) {
-
+                    familyResetPending = false;
+                    view.loadError(errorCode, errorMsg);
                 }
             });
         }
@@ -194,6 +197,9 @@ public class HomeControlPresenter extends BasePresenter implements FamilyShiftEv
     public void onDestroy() {
         super.onDestroy();
         TuyaSdk.getEventBus().unregister(this);
+        if (device != null) {
+            device.unRegisterDevListener();
+        }
     }
 
     @Override
