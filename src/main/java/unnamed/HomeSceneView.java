@@ -160,6 +160,7 @@ public final class HomeSceneView implements ISceneListView {
             }
         }
         pagerAdapter.resetData(beanList);
+        rootView.setVisibility(beanList.isEmpty() ? View.GONE : View.VISIBLE);
         if (beanList.size() > 2) {
             dotLayout.setVisibility(View.VISIBLE);
             setSceneLayoutHeight(90f);
