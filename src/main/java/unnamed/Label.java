@@ -26,6 +26,7 @@ public class Label extends ChartComponent {
     center = (boolean) readValue(map, "center", center);
     fontSize = (int) readValue(map, "fontSize", fontSize);
     position = (String) readValue(map, "positon", position);
+    position = (String) readValue(map, "position", position);
   }
 
   @Override
