@@ -79,6 +79,7 @@ public class LocationTracker implements ILocationManager {
         }
 
         public void handleFailure(BusinessResponse businessResponse, LocationBean bean, String errMessage) {
+            LocationTracker.this.sendResultBroadcast(1);
         }
     };
 
@@ -119,6 +120,8 @@ public class LocationTracker implements ILocationManager {
             if (!this.located.get()) {
                 stopLocationProvider();
                 startLocating();
+            } else {
+                sendResultBroadcast(0);
             }
         }
     }
@@ -225,6 +228,8 @@ public class LocationTracker implements ILocationManager {
         // location always triggers the lookup.
         if (GeoUtils.calculateDistance(this.location.getLat(), this.location.getLon(), newLocation.getLat(), newLocation.getLon()) > 1000 || !TextUtils.equals(this.location.getLang(), TuyaUtil.getLang(this.context))) {
             this.locationBusiness.getCountry(newLocation.getLat(), newLocation.getLon(), this.locationSource, this.resultListener);
+        } else {
+            sendResultBroadcast(0);
         }
         this.locationProvider.stopLocation();
     }
