@@ -31,10 +31,12 @@ public class LogoffBridge {
             @SuppressLint("LongLogTag")
             public void onError(String code, String error) {
                 Log.i("TerminateHybridBrowserPresenter", "errorMsg is: " + error);
+                handler.a(error);
             }
 
             @Override
             public void onSuccess() {
+                handler.complete();
                 logoutAndFinish();
             }
         });
