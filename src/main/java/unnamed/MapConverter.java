@@ -160,8 +160,8 @@ public class MapConverter {
                 writableMap.putString(key, String.valueOf(value));
             } else if (value instanceof Boolean) {
                 writableMap.putBoolean(key, (Boolean) value);
-            } else if (value instanceof Double) {
-                writableMap.putDouble(key, (Double) value);
+            } else if (value instanceof Number) {
+                writableMap.putDouble(key, ((Number) value).doubleValue());
             } else if (value instanceof JSONArray) {
                 writableMap.putArray(key, jsonArrayToArray((JSONArray) value));
             } else {
@@ -184,8 +184,8 @@ public class MapConverter {
                 writableArray.pushString(String.valueOf(item));
             } else if (item instanceof Boolean) {
                 writableArray.pushBoolean((Boolean) item);
-            } else if (item instanceof Double) {
-                writableArray.pushDouble((Double) item);
+            } else if (item instanceof Number) {
+                writableArray.pushDouble(((Number) item).doubleValue());
             } else if (item instanceof JSONArray) {
                 writableArray.pushArray(jsonArrayToArray((JSONArray) item));
             } else {
