@@ -232,7 +232,7 @@ public class MeshGroupDevicePresenter extends BasePresenter implements IMeshGrou
      * Create a group and add the selected devices to it.
      */
     public void createMeshGroup(final String name, final String localId) {
-        ITuyaBlueMeshDevice device = TuyaHomeSdk.newBlueMeshDeviceInstance(meshId);
+        ITuyaBlueMeshDevice device = meshDevice;
 
         L.e("GroupDeviceListPresenter", "createMeshGroup  localId:" + localId);
         device.addGroup(name, category, localId, new IAddGroupCallback() {
@@ -263,6 +263,7 @@ public class MeshGroupDevicePresenter extends BasePresenter implements IMeshGrou
             @Override
             public void onError(String s, String s1) {
                 L.e("GroupDeviceListPresenter", "dismissGroup fail " + s + "  " + s1);
+                ToastUtil.showToast(activity, activity.getString(R.string.ty_ez_status_failed_android));
             }
 
             @Override
