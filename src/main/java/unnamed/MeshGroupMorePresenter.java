@@ -104,6 +104,10 @@ public class MeshGroupMorePresenter extends PanelMorePresenter implements PageCl
     }
 
     private void renameGroup(final String groupName) {
+        if (blueMeshGroup == null) {
+            ToastUtil.shortToast(context, context.getString(com.syteno.stencil.R.string.fail));
+            return;
+        }
         blueMeshGroup.renameGroup(groupName, new IResultCallback() {
             @Override
             public void onError(String errorCode, String errorMessage) {
