@@ -97,6 +97,7 @@ public class MeshScanView implements IMeshView, IBlueMeshViewManager {
 
     @Override
     public void destroy() {
+        handler.removeCallbacksAndMessages(null);
         if (scanPresenter != null) {
             scanPresenter.onDestroy();
         }
