@@ -57,6 +57,9 @@ public class MeshSubDevicePresenter extends BasePanelPresenter implements PageCl
 
     @Override
     protected void removeDevice() {
+        if (device == null) {
+            return;
+        }
         baseView.showLoading();
         IResultCallback cb = new IResultCallback() {
             @Override
@@ -152,6 +155,9 @@ public class MeshSubDevicePresenter extends BasePanelPresenter implements PageCl
 
     @Override
     protected void renameDevice(final String name) {
+        if (device == null) {
+            return;
+        }
 
         meshDevice.renameMeshSubDev(device.getDevId(), name, new IResultCallback() {
             @Override
