@@ -148,6 +148,7 @@ public class MeshViewPresenter extends BasePresenter implements DevConfigChangeF
 
         if (progressDialog != null) {
             progressDialog.dismiss();
+            progressDialog = null;
         }
     }
 
