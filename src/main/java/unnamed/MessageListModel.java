@@ -123,7 +123,11 @@ public class MessageListModel extends BaseModel implements IMessageModel {
     private static boolean isSameMediaBase(String url1, String url2) {
         String path1 = Uri.parse(url1).getPath();
         String path2 = Uri.parse(url2).getPath();
-        String base1 = path1.substring(0, path1.lastIndexOf("."));
+        int lastIndex1 = path1.lastIndexOf(".");
+        if (lastIndex1 <= 0) {
+            return false;
+        }
+        String base1 = path1.substring(0, lastIndex1);
         int lastIndex = path2.lastIndexOf(".");
         if (lastIndex <= 0) {
             return false;
@@ -157,7 +161,8 @@ public class MessageListModel extends BaseModel implements IMessageModel {
                 } else if (MediaType.PIC == mediaBean.getType()) {
                     pictures.add(mediaBean);
                 } else {
-                    addTextItem(bean);
+                    // urls without a parsable path are skipped
+                    continue;
                 }
             }
 
@@ -178,7 +183,9 @@ public class MessageListModel extends BaseModel implements IMessageModel {
             List<MessageMediaBean> messageMediaBeans = new ArrayList<>();
             messageMediaBeans.addAll(videos);
             messageMediaBeans.addAll(pictures);
-            if (messageMediaBeans.size() == 1) {
+            if (messageMediaBeans.isEmpty()) {
+                addTextItem(bean);
+            } else if (messageMediaBeans.size() == 1) {
                 MediaItem mediaItem = new MediaItem();
                 bindCommonFields(bean, mediaItem);
                 mediaItem.setMedia(messageMediaBeans.get(0));
