@@ -19,8 +19,7 @@ public class ObjectCloner {
             ois = new ObjectInputStream(new ByteArrayInputStream(bos.toByteArray()));
             return (T) ois.readObject();
         } catch (Exception e) {
-            e.printStackTrace();
-            return null;
+            throw new RuntimeException(e);
         } finally {
             if (oos != null) {
                 try {
