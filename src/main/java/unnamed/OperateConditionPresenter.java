@@ -247,24 +247,7 @@ public class OperateConditionPresenter extends OperatePresenter implements Locat
         if (resultCode == 0x2711 && data != null) {
             double lat = data.getDoubleExtra("lat", 0d);
             double lng = data.getDoubleExtra("lng", 0d);
-            String country = data.getStringExtra("country");
-            String state = data.getStringExtra("province");
-            String city = data.getStringExtra("city");
-            String address = data.getStringExtra("address");
-            if (TextUtils.isEmpty(address)) address = "";
-            PlaceFacadeBean bean = new PlaceFacadeBean();
-            if (! TextUtils.isEmpty(city)) {
-                bean.setCity(city);
-            } else if (! TextUtils.isEmpty(state)) {
-                bean.setCity(state);
-            } else if (! TextUtils.isEmpty(country)) {
-                bean.setCity(country);
-            } else {
-                bean.setCity("");
-            }
-            bean.setAddress(address);
-            bean.setProvince(state);
-            applyPlace(bean);
+            locationPresenter.requestPlaceByCoordinates(String.valueOf(lng), String.valueOf(lat));
         }
     }
 
