@@ -610,7 +610,7 @@ public class OperatePresenter extends BasePresenter {
 
     protected String formatValue(ConditionBeanWrapper bean) {
         StringBuilder sb = new StringBuilder();
-        if (bean.getType().equals("value")) {
+        if ("value".equals(bean.getType())) {
             String chooseOperators = bean.getChoosedOperator();
             if (!TextUtils.isEmpty(chooseOperators)) {
                 sb.append(SceneUtils.getCompareOperatorName(chooseOperators));
@@ -633,7 +633,7 @@ public class OperatePresenter extends BasePresenter {
             }
         }
         sb.append(bean.getChooseRangeValue());
-        if (!TextUtils.isEmpty(sb) && bean.getType().equals("value")) {
+        if (!TextUtils.isEmpty(sb) && "value".equals(bean.getType())) {
             ValueSchemaBean valueSceheamData = bean.getValueSceheamData();
             if (valueSceheamData != null) {
                 sb.append(valueSceheamData.getUnit());
