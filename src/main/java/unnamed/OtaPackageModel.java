@@ -125,21 +125,24 @@ public class OtaPackageModel extends BaseModel {
     private long readChunk(File file, byte[] buffer, long offset) throws Exception {
         Arrays.fill(buffer, (byte) 0xFF);
         RandomAccessFile randomAccessFile = new RandomAccessFile(file, "r");
-        long currentSize = randomAccessFile.length() - offset;
-        mPackageCounts = (int) (randomAccessFile.length() / 16);
-        int readSize = 0;
-        if (currentSize > buffer.length) {
-            readSize = buffer.length;
-            mIsLastChunk = false;
-        } else {
-            readSize = (int) currentSize;
-            mIsLastChunk = true;
-        }
-        randomAccessFile.seek(offset);
+        try {
+            long currentSize = randomAccessFile.length() - offset;
+            mPackageCounts = (int) (randomAccessFile.length() / 16);
+            int readSize = 0;
+            if (currentSize > buffer.length) {
+                readSize = buffer.length;
+                mIsLastChunk = false;
+            } else {
+                readSize = (int) currentSize;
+                mIsLastChunk = true;
+            }
+            randomAccessFile.seek(offset);
 
-        randomAccessFile.read(buffer, 0, readSize);
-        randomAccessFile.close();
-        return readSize;
+            randomAccessFile.read(buffer, 0, readSize);
+            return readSize;
+        } finally {
+            randomAccessFile.close();
+        }
     }
 
     @Override
