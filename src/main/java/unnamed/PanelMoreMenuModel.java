@@ -36,9 +36,7 @@ public class PanelMoreMenuModel extends BaseModel implements IThirdControlPanelM
     private void loadHomeAdmin() {
         long currentHomeId = FamilyManager.getInstance().getCurrentHomeId();
         HomeBean homeBean = TuyaHomeSdk.getDataInstance().getHomeBean(currentHomeId);
-        if (homeBean!=null){
-            homeAdmin = homeBean.isAdmin();
-        }
+        homeAdmin = homeBean != null && homeBean.isAdmin();
     }
 
     public boolean isAdmin(){
