@@ -106,7 +106,7 @@ public class PersonalCenterModelImpl extends PersonalMenuModel implements IPerso
             menuBean.setNeedShowRedDot(PreferencesGlobalUtil.getBoolean("message_has_new"));
         }
         if (!TextUtils.isEmpty(iMenuBean.getTag())) {
-            if ("taste".equals(iMenuBean.getTag())) {
+            if ("taste".equals(iMenuBean.getTag()) || "scan".equals(iMenuBean.getTag())) {
                 String tag = iMenuBean.getTag();
                 switch (tag) {
                     case "taste":
