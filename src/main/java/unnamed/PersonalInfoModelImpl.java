@@ -50,6 +50,7 @@ public class PersonalInfoModelImpl extends BaseModel implements IPersonalInfoMod
     @Override
     public void onDestroy() {
         mHomeBusiness.onDestroy();
+        mBusiness.onDestroy();
     }
 
     public String getNickName() {
