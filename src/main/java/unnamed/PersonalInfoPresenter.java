@@ -524,7 +524,7 @@ public class PersonalInfoPresenter extends BasePresenter {
                     break;
 
                 case 3:
-                    if (!checkPermissionUtils.hasPermission(android.Manifest.permission.READ_EXTERNAL_STORAGE)) {
+                    if (checkPermissionUtils.hasPermission(android.Manifest.permission.READ_EXTERNAL_STORAGE)) {
                         saveCroppedAvatar(data);
                     }
                     break;
