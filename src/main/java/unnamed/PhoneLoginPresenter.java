@@ -161,6 +161,9 @@ public class PhoneLoginPresenter extends BasePresenter {
 
     @Override
     public void onDestroy() {
+        if (countdownTimer != null) {
+            countdownTimer.cancel();
+        }
         countdownTimer = null;
     }
 

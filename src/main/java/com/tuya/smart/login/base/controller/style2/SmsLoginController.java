@@ -342,6 +342,9 @@ public class SmsLoginController extends ItemController implements ILoginHelperVi
     @Override
     public void destroy() {
         super.destroy();
+        if (mLoginWithPhonePresenter != null) {
+            mLoginWithPhonePresenter.onDestroy();
+        }
         if(mExcutor != null) {
             mExcutor.shutdownNow();
             mExcutor = null;
