@@ -75,6 +75,10 @@ public class PingUtils {
         } catch (IOException e) {
             e.printStackTrace();
             return 0;
+        } finally {
+            if (localProcess != null) {
+                localProcess.destroy();
+            }
         }
     }
 
