@@ -28,6 +28,12 @@ public class PlaceLocationPresenter extends BasePresenter {
         placeModel = new PlaceSearchModel(context, mHandler);
     }
 
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        placeModel.onDestroy();
+    }
+
     public void locateLatLng(LatLng latLng) {
         String lat = String.valueOf(latLng.latitude);
         String lon = String.valueOf(latLng.longitude);
