@@ -9,6 +9,9 @@ public final class ProgressDialogHelper {
     private static ProgressView progressView;
 
     private static void createView(Context context) {
+        if (progressView != null) {
+            progressView.f();
+        }
         progressView = new ProgressView(context);
         progressView.a(
                 new DialogInterface.OnCancelListener() {
