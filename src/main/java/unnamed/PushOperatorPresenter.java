@@ -101,6 +101,12 @@ public class PushOperatorPresenter extends BasePresenter implements PhoneBuyResu
     }
 
     @Override
+    public void onDestroy() {
+        model.onDestroy();
+        super.onDestroy();
+    }
+
+    @Override
     public void onEvent(BooleanEvent event) {
         if (event.isEnabled()) {
             //重新获取电话通知次数

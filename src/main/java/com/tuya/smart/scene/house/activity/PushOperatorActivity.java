@@ -194,6 +194,12 @@ public class PushOperatorActivity extends BaseActivity implements IPushOperatorV
     }
 
     @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        mPresenter.onDestroy();
+    }
+
+    @Override
     public void showChooseList(List<OperateBean> list) {
         // Replaces the adapter's data wholesale, so earlier choose flags are kept only if the new
         // beans carry them.
