@@ -63,9 +63,9 @@ public class QrCodePresenter extends BasePresenter implements MessageTipResponse
 
     //生成包含ssid、密码和token的二维码，width为图像尺寸
     public Bitmap buildQrBitmap(String ssid, String token, String pwd, int width) {
-        String text = "{\"p\":\"" + pwd
-                + "\",\"s\":\"" + ssid
-                + "\",\"t\":\"" + token + "\"}";
+        String text = "{\"p\":\"" + escapeJson(pwd)
+                + "\",\"s\":\"" + escapeJson(ssid)
+                + "\",\"t\":\"" + escapeJson(token) + "\"}";
 
         Bitmap bitmap = null;
         try {
@@ -74,6 +74,13 @@ public class QrCodePresenter extends BasePresenter implements MessageTipResponse
             e.printStackTrace();
         }
         return bitmap;
+    }
+
+    private static String escapeJson(String s) {
+        if (s == null) {
+            return null;
+        }
+        return s.replace("\\", "\\\\").replace("\"", "\\\"");
     }
 
     @Override
