@@ -35,6 +35,7 @@ public class RegisterPresenter extends BasePresenter {
     private IRegisterView registerView;
     private AccountBusiness accountBusiness;
     protected boolean codeSending;
+    private String countryName;
 
 
     public RegisterPresenter(Context context, IRegisterView view) {
@@ -55,6 +56,7 @@ public class RegisterPresenter extends BasePresenter {
         String countryCode = data.getCountryCode();
         String flagUrl = data.getCountryFlagUrl();
         registerView.setCountryInfo(countryName, countryCode, flagUrl, true);
+        this.countryName = countryName;
     }
 
     /**
@@ -77,6 +79,7 @@ public class RegisterPresenter extends BasePresenter {
                     String countryCode = data.getStringExtra("PHONE_CODE");
                     String flagUrl = data.getStringExtra("flag_url");
                     registerView.setCountryInfo(countryName, countryCode, flagUrl, false);
+                    this.countryName = countryName;
                 }
                 break;
             case 101:
@@ -236,7 +239,11 @@ public class RegisterPresenter extends BasePresenter {
     }
 
     private void savePreferences() {
-        PreferencesGlobalUtil.set("countryName", registerView.getUserName());
+        if (countryName == null) {
+            // the page never loaded a country, so the one the login pages show stays
+            countryName = CountryUtils.d(context).getCountryName();
+        }
+        PreferencesGlobalUtil.set("countryName", countryName);
         PreferencesGlobalUtil.set("phoneCode", registerView.getCountryCode());
     }
 
