@@ -60,8 +60,8 @@ class ScaledBitmapLayer extends BaseLayer {
 
     Bitmap b = getBitmap();
     if (b != null) {
-      // Right and bottom are capped at the unscaled bitmap size before the rectangle is mapped.
-      outBounds.set(outBounds.left, outBounds.top, Math.min(outBounds.right, b.getWidth()), Math.min(outBounds.bottom, b.getHeight()));
+      // Right and bottom are capped at the scaled bitmap size before the rectangle is mapped.
+      outBounds.set(outBounds.left, outBounds.top, Math.min(outBounds.right, (int) (b.getWidth() * scale)), Math.min(outBounds.bottom, (int) (b.getHeight() * scale)));
       boundsMatrix.mapRect(outBounds);
     }
   }
