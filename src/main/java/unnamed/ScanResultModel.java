@@ -58,6 +58,8 @@ public class ScanResultModel extends BaseModel implements IScanModel {
             public void onSuccess(BusinessResponse businessResponse, ArrayList<DeviceTypeBean> deviceTypeBean, String errMsg) {
                 if (deviceTypeBean.size() > 0) {
                     resultSuccess(1, new DeviceTypeBeanWrapper(deviceTypeBean.get(0)));
+                } else {
+                    resultError(10000, businessResponse.getErrorCode(), businessResponse.getErrorMsg());
                 }
             }
         });
