@@ -31,6 +31,7 @@ public class ScanZigbeeGatewayPresenter extends BasePresenter implements PageClo
     private Context context;
     private IScanZigbeeGateway view;
     private IDeviceTypeGWModel model;
+    private final Handler scanTimerHandler = new Handler();
 
     public ScanZigbeeGatewayPresenter(Context context, IScanZigbeeGateway view) {
         super(context);
@@ -71,7 +72,7 @@ public class ScanZigbeeGatewayPresenter extends BasePresenter implements PageClo
     }
 
     private void startScanTimer() {
-        new Handler().postDelayed(new Runnable() {
+        scanTimerHandler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 if (view.getRunningState()) {
@@ -151,6 +152,7 @@ public class ScanZigbeeGatewayPresenter extends BasePresenter implements PageClo
     @Override
     public void onDestroy() {
         super.onDestroy();
+        scanTimerHandler.removeCallbacksAndMessages(null);
         model.stopGwSearch();
         TuyaSdk.getEventBus().unregister(this);
     }
