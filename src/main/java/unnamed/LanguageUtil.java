@@ -152,9 +152,9 @@ public class LanguageUtil {
         return dash >= 0 ? mobile.substring(dash + 1) : mobile;
     }
 
-    /** True when the name cannot be used: it has no visible character. */
+    /** True when the name can be used: it has a visible character. */
     public static boolean isLegalName(String name) {
-        return name == null || name.trim().isEmpty();
+        return name != null && !name.trim().isEmpty();
     }
 
     public static int getStatusBarHeight(Context context) {

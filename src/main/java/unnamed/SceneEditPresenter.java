@@ -186,7 +186,7 @@ public abstract class SceneEditPresenter extends BasePresenter implements AddSce
             if (model.getScene() != null && model.getScene().isBoundForPanel()) {
                 for (SceneTask sceneTasks : model.getTasks()) {
                     DeviceBean deviceBeanT = TuyaHomeSdk.getDataInstance().getDeviceBean(sceneTasks.getEntityId());
-                    if (deviceBeanT != null) {
+                    if (deviceBeanT != null && deviceBeanT.isZigBeeSubDev()) {
                         isZigbeeSubDevice = true;
                         meshId = deviceBeanT.getMeshId();
                         break;
@@ -453,7 +453,7 @@ public abstract class SceneEditPresenter extends BasePresenter implements AddSce
      */
     protected boolean checkSceneValid() {
         String sceneName = view.getSceneName();
-        if (TextUtils.isEmpty(sceneName) || LanguageUtil.isLegalName(sceneName)) {
+        if (TextUtils.isEmpty(sceneName) || !LanguageUtil.isLegalName(sceneName)) {
             view.showEditNameDialog(activity instanceof ManualAddActivity);
             return false;
         }
