@@ -141,6 +141,7 @@ public class SceneListModel extends BaseModel implements ISceneListModel {
 
                 List<SmartSceneBean> smartScenes = new ArrayList<>();
 
+                sceneMap.clear();
                 for (SceneBean sceneBean : result) {
                     SmartSceneBean smartSceneBean = new SmartSceneBean();
                     smartSceneBean.setEnabled(sceneBean.isEnabled());
@@ -391,7 +392,7 @@ public class SceneListModel extends BaseModel implements ISceneListModel {
 
                         @Override
                         public void onError(String errCode, String errMsg) {
-
+                            updateSmartSceneEnabled(sceneId, false);
                         }
                     });
 
@@ -404,7 +405,7 @@ public class SceneListModel extends BaseModel implements ISceneListModel {
 
                         @Override
                         public void onError(String errCode, String errMsg) {
-
+                            updateSmartSceneEnabled(sceneId, true);
                         }
                     });
                 }
