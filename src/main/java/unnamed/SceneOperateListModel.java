@@ -72,10 +72,10 @@ public class SceneOperateListModel extends BaseModel implements IOperateListMode
         ActionBeanWrapper actionBeanWrapper = null;
         for (TaskListBean bean : beans) {
             tempValue = executorProperty.get(String.valueOf(bean.getDpId()));
-            actionBeanWrapper = new ActionBeanWrapper();
             if (tempValue == null) {
                 continue;
             }
+            actionBeanWrapper = new ActionBeanWrapper();
             actionBeanWrapper.setChooseKey(tempValue);
             actionBeanWrapper.setDpId(bean.getDpId());
             actionBeanWrapper.setName(bean.getName());
@@ -193,7 +193,7 @@ public class SceneOperateListModel extends BaseModel implements IOperateListMode
                     conditionBeanWrapper.setRangeKeys(rangeKeys);
                     conditionBeanWrapper.setRangeValues(rangeValues);
                     conditionBeanWrapper.setIconUrl(sceneCondition.getIconUrl());
-                    ConditionExtraInfoBean conditionExtraInfoBean = new ConditionExtraInfoBean();
+                    ConditionExtraInfoBean conditionExtraInfoBean = conditionBeanWrapper.getExtraInfo() == null ? new ConditionExtraInfoBean() : conditionBeanWrapper.getExtraInfo();
                     if (conditionBeanWrapper.getExtraInfo() == null) {
                         conditionExtraInfoBean.setTempUnit(TemperatureUtils.getTempUnit());
                     } else if (conditionBeanWrapper.getExtraInfo().getTempUnit() == null) {
