@@ -95,6 +95,8 @@ public class SettingModel extends BaseModel implements ISettingModel {
             public void onFailure(BusinessResponse bizResponse, Boolean bizResult, String apiName) {
                 if (bizResponse.getSuccess()) {
                     saveLocalPushStatus(enabled ? 1 : 0);
+                } else {
+                    mHandler.sendEmptyMessage(909);
                 }
             }
 
