@@ -91,6 +91,7 @@ class ShapeFillContent implements BaseKeyframeAnimation.AnimationListener, Drawi
   }
 
   @Override public void draw(Canvas canvas, Matrix parentMatrix, int parentAlpha) {
+    if (colorAnimation == null || opacityAnimation == null) return;
     LottieTrace.beginSection("FillContent#draw");
 
     fillPaint.setColor(colorAnimation.getValue());
