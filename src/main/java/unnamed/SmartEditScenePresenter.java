@@ -110,13 +110,11 @@ public class SmartEditScenePresenter extends SceneEditPresenter implements Zigbe
                                 if (curProperty.size() != oldProperty.size()) {
                                     continue;
                                 }
-                                boolean isAddTaskFlag = false;
+                                boolean isAddTaskFlag = true;
                                 for (Map.Entry<String, Object> curEntry : curEntrySet) {
                                     String curKey = curEntry.getKey();
-                                    if (oldProperty.containsKey(curKey)) {
-                                        if (curEntry.getValue().equals(oldProperty.get(curKey))) {
-                                            isAddTaskFlag = true;
-                                        }
+                                    if (!oldProperty.containsKey(curKey) || !curEntry.getValue().equals(oldProperty.get(curKey))) {
+                                        isAddTaskFlag = false;
                                     }
                                 }
                                 if (!isAddTaskFlag) {
