@@ -54,7 +54,7 @@ public class SmartGatewayPresenter extends BasePresenter {
                 }
                 Result result1 = (Result) msg.obj;
                 if(result1!=null) {
-                    view.getDevListFail(result1.error, result1.error);
+                    view.getDevListFail(result1.errorCode, result1.error);
                 } else {
                     view.getDevListFail("","");
                 }
