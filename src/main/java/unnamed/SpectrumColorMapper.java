@@ -33,8 +33,7 @@ public class SpectrumColorMapper {
     private static int[][] palettes = new int[][]{red, green, blue, yellow, white, cyanA, cyanB, cyanC, cyanD, cyanE, cyanF, cyanG, cyanH};
 
     /**
-     * Only the near-equal branch of pickPalette updates lastSum, so a large jump leaves the old
-     * value in place for the next comparison.
+     * pickPalette stores each sum in lastSum, so the next call compares against the latest value.
      */
     private static int lastSum;
     private static int paletteIndex;
@@ -48,7 +47,7 @@ public class SpectrumColorMapper {
             return 0;
         }
         if (frequency <= 7000) {
-            return 1 + (frequency - 5000) / 1000;
+            return Math.max(0, 1 + (frequency - 5000) / 1000);
         } else if (frequency <= 10000) {
             return 3 + (frequency - 7000) / 700;
         } else if (frequency <= 20000) {
@@ -106,6 +105,7 @@ public class SpectrumColorMapper {
             return palettes[paletteIndex];
         }
 
+        lastSum = sum;
         paletteIndex = new Random().nextInt(13);
         return palettes[paletteIndex];
     }
