@@ -31,7 +31,9 @@ public class SplashScreenHelper {
                     splashDialog.setOnKeyListener(new DialogInterface.OnKeyListener() {
                         @Override
                         public boolean onKey(DialogInterface dialog, int keyCode, KeyEvent event) {
-                            activity.finish();
+                            if (keyCode == KeyEvent.KEYCODE_BACK && event.getAction() == KeyEvent.ACTION_UP) {
+                                activity.finish();
+                            }
                             return false;
                         }
                     });
