@@ -48,7 +48,7 @@ public class StateItem extends BaseSetting {
     }
 
     private boolean updateText(String newText) {
-        if (!text.equals(newText)) {
+        if (text == null ? newText != null : !text.equals(newText)) {
             text = newText;
             return true;
         }
