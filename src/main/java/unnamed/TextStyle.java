@@ -69,7 +69,11 @@ class TextStyle {
             JSONArray fcArr = object.optJSONArray("fc");
             // Each channel is a 0..1 fraction scaled to 0..255 and truncated, with alpha fixed at
             // 255: [1, 0.5, 0] gives red 255, green 127 and blue 0.
-            int textColor = Color.argb(255, (int) (fcArr.optDouble(0) * 255), (int) (fcArr.optDouble(1) * 255), (int) (fcArr.optDouble(2) * 255));
+            // Without an "fc" array the text color stays 0, like a missing "sc" array.
+            int textColor = 0;
+            if (fcArr != null) {
+                textColor = Color.argb(255, (int) (fcArr.optDouble(0) * 255), (int) (fcArr.optDouble(1) * 255), (int) (fcArr.optDouble(2) * 255));
+            }
             JSONArray scArr = object.optJSONArray("sc");
             // Without an "sc" array the shadow color stays 0, which is fully transparent black.
             int shadowColor = 0;
