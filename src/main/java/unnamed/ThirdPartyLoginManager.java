@@ -206,6 +206,8 @@ public class ThirdPartyLoginManager {
                     public void onCompleted(JSONObject object, GraphResponse response) {
                         if (response.getError() != null) {
                             System.out.println("ERROR");
+                            loginState = LOGIN_STATE_FAIL;
+                            onLoginFailed(response.getError().getErrorMessage(), String.valueOf(response.getError().getErrorCode()));
                         } else {
                             AccessToken accessToken = AccessToken.getCurrentAccessToken();
                             TuyaHomeSdk.getUserInstance().loginByFacebook(CountryUtils.getCountryNumberCode(TuyaSdk.getApplication()), accessToken.getToken(), new ILoginCallback() {
