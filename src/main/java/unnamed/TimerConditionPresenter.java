@@ -145,6 +145,9 @@ public class TimerConditionPresenter extends BasePresenter {
                 if (hour >= 12) {
                     hour -= 12;
                 }
+                if (hour == 0) {
+                    hour = 12;
+                }
                 subDesc = repeatText + "_" + view.getMeridiem() + " " + LanguageUtil.formatTwoDigits(hour) + ":" + LanguageUtil
                         .formatTwoDigits(view.getMinute());
             } else {
@@ -210,6 +213,9 @@ public class TimerConditionPresenter extends BasePresenter {
                 int hour = view.getHour();
                 if (hour >= 12) {
                     hour -= 12;
+                }
+                if (hour == 0) {
+                    hour = 12;
                 }
                 subDesc = repeatText + "_" + view.getMeridiem() + " " + LanguageUtil.formatTwoDigits(hour) + ":" + LanguageUtil
                         .formatTwoDigits(view.getMinute());
