@@ -84,7 +84,7 @@ public class ToastUtil {
             // 通知权限关闭时使用ToastCompat显示
             try {
                 if (compatShortToast == null) {
-                    compatShortToast = ToastCompat.a(context.getApplicationContext(), "", Toast.LENGTH_LONG);
+                    compatShortToast = ToastCompat.a(context.getApplicationContext(), "", Toast.LENGTH_SHORT);
                 }
                 compatShortToast.a(msg);
                 compatShortToast.a();
