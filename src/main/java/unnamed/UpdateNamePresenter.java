@@ -76,6 +76,7 @@ public class UpdateNamePresenter extends BasePresenter {
     @Override
     public void onDestroy() {
         super.onDestroy();
+        model.onDestroy();
         model = null;
     }
 
