@@ -74,6 +74,7 @@ public class UploadRunnable implements Runnable {
                 TuyaOutPointInterface.removeFile(file.getAbsolutePath());
                 StatLogger.debug("UploadRunnable", "删除本地文件! ==> " + file.getAbsolutePath());
             }
+            response.close();
         } catch (IOException e) {
             StatLogger.error("UploadRunnable", "上传失败 ==> " + e.toString());
         }
