@@ -125,6 +125,10 @@ public class UrlRouter {
         if (scheme == null) {
             return execute(makeBuilder(context, url, bundle));
         }
+        if (TextUtils.isEmpty(uri.getHost())) {
+            AppLog.warn(TAG, "no route in url: " + url);
+            return false;
+        }
         FamilyLocationRoute route = makeBuilder(context, uri.getHost(), bundle);
         for (String name : uri.getQueryParameterNames()) {
             route.putString(name, uri.getQueryParameter(name));
