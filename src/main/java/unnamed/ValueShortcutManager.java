@@ -124,7 +124,7 @@ public class ValueShortcutManager extends BaseShortcutManager {
             int percent = PercentUtil.toPercentOneBased(getCurrentValue(), getMin(), getMax());
             largeValueView.setText(String.valueOf(percent) + "%");
         } else {
-            largeValueView.setText(operateBean.getCurDpValue().toString());
+            largeValueView.setText(String.valueOf(getCurrentValue()));
         }
     }
 
