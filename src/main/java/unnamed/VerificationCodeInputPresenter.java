@@ -246,9 +246,21 @@ public class VerificationCodeInputPresenter extends BasePresenter {
 
     private void startCountDown() {
 
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+        }
         countDownTimer = new CodeCountDownTimer(60 * 1000L, 1000L);
         countDownTimer.start();
         view.disableGetValidateCode();
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+            countDownTimer = null;
+        }
     }
 
     class CodeCountDownTimer extends CountDownTimer {
