@@ -65,7 +65,9 @@ public class ViewUtils {
             btnEmpty.setVisibility(View.GONE);
         } else {
             if (array.getBoolean(2, false) || force) {
-                btnEmpty.setText(funcTextResId);
+                if (funcTextResId != -1) {
+                    btnEmpty.setText(funcTextResId);
+                }
                 btnEmpty.setVisibility(View.VISIBLE);
             } else {
                 btnEmpty.setVisibility(View.GONE);
