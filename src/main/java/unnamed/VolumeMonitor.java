@@ -40,15 +40,18 @@ public class VolumeMonitor {
      */
     private void startMonitoring() {
         if (running) return;
-        recorder = new AudioRecord(MediaRecorder.AudioSource.MIC, 8000, AudioFormat.CHANNEL_IN_DEFAULT, AudioFormat.ENCODING_PCM_16BIT, BUFFER_SIZE);
+        final AudioRecord rec = new AudioRecord(MediaRecorder.AudioSource.MIC, 8000, AudioFormat.CHANNEL_IN_DEFAULT, AudioFormat.ENCODING_PCM_16BIT, BUFFER_SIZE);
+        synchronized (lock) {
+            recorder = rec;
+        }
         running = true;
         TuyaExecutor.getInstance().excutorCallerRunsPolicy(new Runnable() {
             @Override
             public void run() {
-                recorder.startRecording();
+                rec.startRecording();
                 short[] buffer = new short[BUFFER_SIZE];
-                while (running) {
-                    int r = recorder.read(buffer, 0, BUFFER_SIZE); //read the recording to buffer
+                while (running && recorder == rec) {
+                    int r = rec.read(buffer, 0, BUFFER_SIZE); //read the recording to buffer
                     long v = 0;
                     for (short b : buffer)
                         v += b * b;
@@ -70,16 +73,19 @@ public class VolumeMonitor {
                         }
                     }
                 }
-                recorder.stop();
-                recorder.release();
-                recorder = null;
+                rec.stop();
+                rec.release();
+                synchronized (lock) {
+                    if (recorder == rec) recorder = null;
+                }
             }
         });
     }
 
     private void emitVolume(double volume) {
-        if (contextRef != null) {
-            ReactContext reactContext = contextRef.get();
+        WeakReference<ReactContext> ref = contextRef;
+        if (ref != null) {
+            ReactContext reactContext = ref.get();
             if (reactContext != null && reactContext.hasActiveCatalystInstance()) {
                 WritableMap params = Arguments.createMap();
                 params.putDouble("volume", volume);
