@@ -13,6 +13,7 @@ import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.Checkable;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -40,8 +41,10 @@ import java.util.List;
 import java.util.Map;
 
 import standin.Cloud;
+import standin.CloudException;
 import standin.Homes;
 import standin.Messages;
+import standin.Request;
 import standin.Users;
 import unnamed.LogoffBridge;
 import wendu.dsbridge.CompletionHandler;
@@ -109,6 +112,21 @@ public class PersonalJobsTest {
         tapText(shell, "About");
         Activity about = Screens.follow(shell);
         assertTrue(Screens.texts(about).containsAll(Arrays.asList("Version", "Check for updates", "Rate the app")));
+    }
+
+    @Test
+    public void j11PushSwitchTurnsBackWhenTheCloudRefusesIt() throws Exception {
+        tapText(shell, "Settings");
+        Cloud.get().register("tuya.m.push.device.switch", new Cloud.Api() {
+            @Override
+            public Object call(Request request) throws CloudException {
+                throw new CloudException("SERVICE_DOWN", "down");
+            }
+        });
+        switchOf("Push notifications").performClick();
+        idle();
+        assertTrue(Cloud.get().state(Messages.class).pushOn(ana.uid));
+        assertTrue(((Checkable) switchOf("Push notifications")).isChecked());
     }
 
     @Test
