@@ -10,8 +10,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
+import android.content.ContentResolver;
 import android.content.pm.ApplicationInfo;
 import android.os.Looper;
+import android.provider.Settings;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -354,6 +356,17 @@ public class SceneJobsTest {
         idle();
         assertTrue(validate.isFinishing());
         assertEquals(false, evening.toBean().getActions().get(0).getExecutorProperty().get("1"));
+    }
+
+    @Test
+    public void j21PanelSceneWithAWifiDeviceShowsNoGatewayTips() throws Exception {
+        SceneBean bean = scene("Evening", false, lampOn()).toBean();
+        scenes.scenes.clear();
+        bean.setBoundForPanel(true);
+        scenes.add(flat.id, bean);
+        Activity editor = editor("Evening");
+        assertTrue(Screens.texts(editor).contains("Lamp"));
+        assertFalse(Screens.texts(editor).contains("Only some devices support this"));
     }
 
     @Test
@@ -703,6 +716,34 @@ public class SceneJobsTest {
         Map<?, ?> expr = (Map<?, ?>) schedule.getExpr().get(0);
         assertTrue(((String) expr.get("time")).endsWith(":30"));
         assertEquals("0100010", expr.get("loops"));
+    }
+
+    @Test
+    public void j16ScheduleAtMidnightReadsTwelveInTwelveHourMode() throws Exception {
+        ContentResolver settings = RuntimeEnvironment.getApplication().getContentResolver();
+        String clock = Settings.System.getString(settings, Settings.System.TIME_12_24);
+        Settings.System.putString(settings, Settings.System.TIME_12_24, "12");
+        try {
+            Activity editor = newScene(R.id.smart_scene_add);
+            editor.findViewById(R.id.rl_add_condition).performClick();
+            Activity conditions = Screens.follow(editor);
+            conditions.findViewById(R.id.fl_timer).performClick();
+            pickClock(Screens.follow(conditions), 0, 12, 30);
+            assertTrue(Screens.texts(editor).contains("AM 12:30"));
+            tapText(editor, "AM 12:30");
+            pickClock(Screens.follow(editor), 1, 12, 45);
+            assertTrue(Screens.texts(editor).contains("PM 12:45"));
+        } finally {
+            Settings.System.putString(settings, Settings.System.TIME_12_24, clock);
+        }
+    }
+
+    /** Sets the schedule page's half of the day (0 AM, 1 PM), hour and minute and goes on. */
+    private static void pickClock(Activity timer, int meridiem, int hour, int minute) {
+        ((android.widget.NumberPicker) timer.findViewById(R.id.np_meridiem)).setValue(meridiem);
+        ((android.widget.NumberPicker) timer.findViewById(R.id.np_hour)).setValue(hour);
+        ((android.widget.NumberPicker) timer.findViewById(R.id.np_minute)).setValue(minute);
+        sceneNext(timer);
     }
 
     @Test
