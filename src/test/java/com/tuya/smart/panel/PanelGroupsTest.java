@@ -8,6 +8,7 @@ import static com.tuya.smart.panel.PanelJobsTest.tapRow;
 import static com.tuya.smart.panel.PanelJobsTest.texts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -273,6 +274,67 @@ public class PanelGroupsTest {
         assertEquals(2, group.type);
         assertEquals(Collections.singletonList(bulbA.devId), group.devIds);
         assertTrue(page.isFinishing());
+    }
+
+    @Test
+    public void zigbeeGroupEditThatTheGatewayTakesOnASecondTryIsSaved() throws Exception {
+        homes.product("gw01").capability = 1;
+        homes.product("zb01").capability = 4096;
+        Homes.Device gateway = homes.addDevice(flat.id, "Gateway", "gw01", null, null);
+        Homes.Device bulbA = homes.addDevice(flat.id, "Bulb A", "zb01", null, null);
+        Homes.Device bulbB = homes.addDevice(flat.id, "Bulb B", "zb01", null, null);
+        homes.attachToGateway(bulbA.devId, gateway.devId, "n1");
+        homes.attachToGateway(bulbB.devId, gateway.devId, "n2");
+        Homes.Group group = homes.addGroup(flat.id, "zb01", "Bulbs", Collections.singletonList(bulbA.devId));
+        group.type = 2;
+        group.meshId = gateway.devId;
+        group.localId = "0001";
+        homes.setOnline(bulbB.devId, false);
+        Activity home = Screens.launch();
+        GroupDeviceListActivity.startEdit(home, group.id);
+        GroupDeviceListActivity page = next(home, GroupDeviceListActivity.class);
+        ListView list = (ListView) page.findViewById(R.id.panel_list);
+        // Bulb B in place of Bulb A: the gateway refuses B, which is offline
+        list.performItemClick(list.getChildAt(0), 0, 0);
+        list.performItemClick(list.getChildAt(1), 1, 1);
+        page.getToolBar().getMenu().performIdentifierAction(R.id.action_done, 0);
+        idle();
+        Intent failed = shadowOf(page).getNextStartedActivity();
+        Activity result = Robolectric.buildActivity(AddGroupDeviceResultActivity.class, failed).setup().get();
+        assertEquals(Collections.singletonList("Bulb B could not join the group"), rows(result));
+        result.findViewById(R.id.panel_list_button).performClick();
+        shadowOf(page).receiveResult(failed, Activity.RESULT_OK, null);
+        idle();
+        assertFalse(page.isFinishing());
+
+        // Bulb B is back online and Done is tapped again: the gateway takes it
+        homes.setOnline(bulbB.devId, true);
+        page.getToolBar().getMenu().performIdentifierAction(R.id.action_done, 0);
+        idle();
+        assertNull("no failure page", shadowOf(page).getNextStartedActivity());
+        assertEquals(Collections.singletonList(bulbB.devId), group.devIds);
+        assertTrue(page.isFinishing());
+    }
+
+    @Test
+    public void zigbeeGroupTheCloudCannotMakeLeavesNoSpinner() throws Exception {
+        homes.product("gw01").capability = 1;
+        homes.product("zb01").capability = 4096;
+        Homes.Device gateway = homes.addDevice(flat.id, "Gateway", "gw01", null, null);
+        Homes.Device bulb = homes.addDevice(flat.id, "Bulb A", "zb01", null, null);
+        homes.attachToGateway(bulb.devId, gateway.devId, "n1");
+        Activity home = Screens.launch();
+        GroupDeviceListActivity.startAdd(home, "zb01", bulb.devId);
+        GroupDeviceListActivity page = next(home, GroupDeviceListActivity.class);
+        // someone else removes the gateway while the page is open
+        homes.removeDevice(gateway.devId);
+        page.getToolBar().getMenu().performIdentifierAction(R.id.action_done, 0);
+        idle();
+        positive();
+        assertEquals("The device does not exist", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+        assertFalse("the loading dialog is gone", ShadowDialog.getLatestDialog().isShowing());
+        assertTrue(homes.groups.isEmpty());
+        assertFalse(page.isFinishing());
     }
 
     @Test
