@@ -25,6 +25,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.conga.smart.Screens;
+import com.syteno.stencil.utils.LoginHelper;
 import com.tuya.smart.home.sdk.TuyaHomeSdk;
 import com.tuya.smart.login.base.activity.LoginRegisterActivity;
 
@@ -125,6 +126,27 @@ public class LoginJobsTest {
         tap(codePage, "tv_register");
         assertEquals(HOME, started(codePage));
         assertNotNull(Cloud.get().users().find("34", "new@example.com"));
+    }
+
+    @Test
+    public void l3AfterRegisteringTheLoginPageKeepsItsCountry() throws Exception {
+        Activity login = loginPage();
+        String country = text(login, "country_name");
+        tap(login, "register_email");
+        Activity register = next(login);
+        typeRow(register, "cl_email", "new@example.com");
+        typeRow(register, "cl_password", "secret1");
+        typeRow(register, "cl_confirm_password", "secret1");
+        tap(register, "view_tick");
+        tap(register, "tv_register");
+        Activity codePage = next(register);
+        typeRow(codePage, "cl_code", Cloud.get().lastCode("new@example.com"));
+        tap(codePage, "tv_register");
+        Activity home = next(codePage);
+        LoginHelper.reLogin(home, true);
+        Activity again = next(home);
+        assertTrue(again instanceof LoginRegisterActivity);
+        assertEquals(country, text(again, "country_name"));
     }
 
     @Test
