@@ -18,13 +18,17 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
 import standin.Cloud;
+import standin.CloudException;
+import standin.HomeApis;
 import standin.Homes;
+import standin.Request;
 import standin.Users;
 
 /** Home job 20: the robot tab controls the home's robot vacuum and shows what it reports. */
@@ -95,6 +99,29 @@ public class ControlJobsTest {
             started = shadowOf(shell).getNextStartedActivity();
         }
         assertTrue("the robot's pairing page did not open", started != null);
+    }
+
+    @Test
+    public void withoutAHomeAFailedCreationIsShownAndALaterReloadMakesTheHome() throws Exception {
+        Users.Account user = Screens.signIn("new@example.com", "secret1");
+        Cloud.get().register("tuya.m.home.add", new Cloud.Api() {
+            @Override
+            public Object call(Request request) throws CloudException {
+                throw new CloudException("HOME_ADD_FAILED", "The home could not be made");
+            }
+        });
+        robotTab();
+        assertEquals("The home could not be made", ShadowToast.getTextOfLatestToast());
+        FamilyManager.getInstance().requestFamilyList(); // reloaded while the cloud still refuses
+        idle();
+        assertTrue(Cloud.get().state(Homes.class).homesOf(user.uid).isEmpty());
+
+        new HomeApis().install(Cloud.get()); // the cloud takes new homes again
+        FamilyManager.getInstance().requestFamilyList();
+        idle();
+        List<Homes.Home> made = Cloud.get().state(Homes.class).homesOf(user.uid);
+        assertEquals(1, made.size());
+        assertEquals(made.get(0).id, FamilyManager.getInstance().getCurrentHomeId());
     }
 
     /** Starts the app up to its main page (a user without family is also sent to make one) and taps the robot tab. */
