@@ -167,8 +167,6 @@ public final class HomeSceneView implements ISceneListView {
         } else if (beanList.size() > 0 && beanList.size() <= 2) {
             setSceneLayoutHeight(90f);
             dotLayout.setVisibility(View.GONE);
-        } else {
-            rootView.setVisibility(View.GONE);
         }
     }
 

@@ -1,5 +1,7 @@
 package unnamed;
 
+import android.text.TextUtils;
+
 public class StateItem extends BaseSetting {
 
     String text;
@@ -48,7 +50,7 @@ public class StateItem extends BaseSetting {
     }
 
     private boolean updateText(String newText) {
-        if (text == null ? newText != null : !text.equals(newText)) {
+        if (!TextUtils.equals(text, newText)) {
             text = newText;
             return true;
         }
