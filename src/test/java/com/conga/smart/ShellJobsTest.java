@@ -61,7 +61,7 @@ import unnamed.LocationCache;
 import unnamed.TuyaStatManager;
 import unnamed.UrlRouter;
 
-/** The shell jobs S3–S7: push, location, statistics, the crash notice and the in-app web pages. */
+/** The shell jobs: push, location, statistics, the crash notice and the in-app web pages. */
 @RunWith(RobolectricTestRunner.class)
 public class ShellJobsTest {
 
@@ -70,7 +70,7 @@ public class ShellJobsTest {
     private final Application app = RuntimeEnvironment.getApplication();
 
     @Test
-    public void s3PushTokenAndMessages() throws Exception {
+    public void pushTokenAndMessages() throws Exception {
         Users.Account ana = Screens.signIn("ana@example.com", "secret1");
         Activity home = Screens.launch();
         String token = FirebaseInstanceId.getInstance().getToken();
@@ -112,7 +112,7 @@ public class ShellJobsTest {
 
     @Test
     @Config(application = ChinaPhone.class, qualifiers = "zh-rCN")
-    public void s4LocationFixReachesSdkEventCacheAndBroadcast() throws Exception {
+    public void locationFixReachesSdkEventCacheAndBroadcast() throws Exception {
         LocationEvents subscriber = new LocationEvents();
         TuyaSmartSdk.getEventBus().register(subscriber);
         try {
@@ -153,7 +153,7 @@ public class ShellJobsTest {
 
     @Test
     @Config(application = NoPositionPhone.class)
-    public void s4NoFixTimesOutAfterOneRetry() throws Exception {
+    public void noFixTimesOutAfterOneRetry() throws Exception {
         assertEquals(Boolean.FALSE, waitFor(new Callable<Boolean>() {
             @Override
             public Boolean call() {
@@ -166,7 +166,7 @@ public class ShellJobsTest {
     }
 
     @Test
-    public void s5StatisticsRecordPagesAndUpload() throws Exception {
+    public void statisticsRecordPagesAndUpload() throws Exception {
         TuyaStatManager.enable(app);
         ActivityController<SplashActivity> splash = Robolectric.buildActivity(SplashActivity.class).setup();
         Intent next = shadowOf(splash.get()).getNextStartedActivity();
@@ -209,7 +209,7 @@ public class ShellJobsTest {
     }
 
     @Test
-    public void s6CrashShowsTheStackTrace() throws Exception {
+    public void crashShowsTheStackTrace() throws Exception {
         assertSame(CrashHandler.getInstance(), Thread.getDefaultUncaughtExceptionHandler());
         // uncaughtException ends the process after the notice; the notice itself is its private step.
         Method handle = CrashHandler.class.getDeclaredMethod("handleException", Throwable.class);
@@ -226,7 +226,7 @@ public class ShellJobsTest {
     }
 
     @Test
-    public void s7WebPageWithTitleParametersAndNavigator() throws Exception {
+    public void webPageWithTitleParametersAndNavigator() throws Exception {
         Activity login = Screens.launch();
         Bundle extras = new Bundle();
         extras.putString("Title", "Help");
@@ -251,7 +251,7 @@ public class ShellJobsTest {
     }
 
     @Test
-    public void s7WebPageAsksForATitleBarColourInShortForm() throws Exception {
+    public void webPageAsksForATitleBarColourInShortForm() throws Exception {
         Activity login = Screens.launch();
         UrlRouter.openUrl(login, "https://pages.standin.invalid/faq", null);
         BrowserActivity page = (BrowserActivity) Screens.follow(login);

@@ -35,7 +35,7 @@ import standin.Homes;
 import standin.Users;
 import unnamed.PreferenceHelper;
 
-/** Buying or managing a camera's cloud-storage service in the in-app browser (J12), from the camera's settings list. */
+/** Buying or managing a camera's cloud-storage service in the in-app browser, from the camera's settings list. */
 @RunWith(RobolectricTestRunner.class)
 public class CameraCloudServiceJobsTest {
 
@@ -88,7 +88,7 @@ public class CameraCloudServiceJobsTest {
     }
 
     @Test
-    public void j12BuyingTheServiceOpensTheShopAndLeavesItOffUnpaid() throws Exception {
+    public void buyingTheServiceOpensTheShopAndLeavesItOffUnpaid() throws Exception {
         Activity page = servicePage(R.string.ipc_cloudstorage_status_notactive);
         assertEquals("https://pages.standin.invalid:443/ipc/cloud-storage" + query(), browse(page, R.string.ipc_cloudstorage_buy));
         assertEquals("pages.standin.invalid|smartapp.example", new PreferenceHelper(page.getApplicationContext(), "whiteList").getString("domainWhiteList", null));
@@ -99,7 +99,7 @@ public class CameraCloudServiceJobsTest {
     }
 
     @Test
-    public void j12ARunningServiceIsManagedOnTheDeviceServicesPage() throws Exception {
+    public void aRunningServiceIsManagedOnTheDeviceServicesPage() throws Exception {
         Cloud.get().state(CameraApis.Storage.class).servedStatus.put(camera.uuid, "running");
         Activity page = servicePage(R.string.ipc_cloudstorage_status_active);
         assertTrue(browse(page, R.string.ipc_cloudstorage_device_state).startsWith("https://pages.standin.invalid:443/ipc/device-service?instanceId="));

@@ -72,7 +72,7 @@ import standin.Homes;
 import standin.Users;
 
 /**
- * The camera's live panel (jobs J1–J9, J26), opened from the camera's card on the home page through
+ * The camera's live panel, opened from the camera's card on the home page through
  * the panel caller and the route "camera_panel_2". The panel's background work (its click
  * bindings and the cloud-storage check) runs in place.
  */
@@ -155,14 +155,14 @@ public class CameraPanelJobsTest {
     }
 
     @Test
-    public void j1CameraCardOpensTheLivePanel() throws Exception {
+    public void cameraCardOpensTheLivePanel() throws Exception {
         CameraPanelActivity panel = open();
         assertEquals("Door camera", text(R.id.tb_title_view));
         assertEquals(camera.devId, panel.getIntent().getStringExtra("extra_camera_uuid"));
     }
 
     @Test
-    public void j1CameraWithoutAP2pTypeSkillOpens() throws Exception {
+    public void cameraWithoutAP2pTypeSkillOpens() throws Exception {
         homes.product("cam01").skills.remove("p2pType");
         homes.product("cam01").skills.put("webrtc", 0);
         open();
@@ -170,7 +170,7 @@ public class CameraPanelJobsTest {
     }
 
     @Test
-    public void j1UnsupportedCameraVersionGetsTheMessage() throws Exception {
+    public void unsupportedCameraVersionGetsTheMessage() throws Exception {
         homes.product("cam01").attribute = 1 << 5;
         Activity home = Screens.launch();
         tap(home.getWindow().getDecorView().findViewWithTag("card"));
@@ -179,7 +179,7 @@ public class CameraPanelJobsTest {
     }
 
     @Test
-    public void j2LiveViewConnectsAndPlays() throws Exception {
+    public void liveViewConnectsAndPlays() throws Exception {
         live();
         assertTrue(view(R.id.camera_tab_snapshot).isEnabled());
         assertTrue(view(R.id.iv_full_screen).isEnabled());
@@ -188,7 +188,7 @@ public class CameraPanelJobsTest {
     }
 
     @Test
-    public void j2LowPowerCameraIsWokenFirst() throws Exception {
+    public void lowPowerCameraIsWokenFirst() throws Exception {
         Homes.Product product = homes.product("cam01");
         product.schema = product.schema.replace("]", ",{\"id\":\"149\",\"code\":\"wireless_awake\",\"name\":\"Awake\",\"mode\":\"ro\",\"property\":{\"type\":\"bool\"}}]");
         camera.dps.put("149", false);
@@ -197,7 +197,7 @@ public class CameraPanelJobsTest {
     }
 
     @Test
-    public void j2CameraThatWentOfflineSaysSo() throws Exception {
+    public void cameraThatWentOfflineSaysSo() throws Exception {
         live();
         homes.setOnline(camera.devId, false);
         idle();
@@ -208,7 +208,7 @@ public class CameraPanelJobsTest {
     }
 
     @Test
-    public void j2CameraThatCannotBeReachedOffersRetry() throws Exception {
+    public void cameraThatCannotBeReachedOffersRetry() throws Exception {
         homes.product("cam01").skills.put("p2pType", 1);
         card().create();
         homes.setOnline(camera.devId, false);
@@ -224,7 +224,7 @@ public class CameraPanelJobsTest {
     }
 
     @Test
-    public void j3MuteClarityAndFullScreen() throws Exception {
+    public void muteClarityAndFullScreen() throws Exception {
         CameraPanelActivity panel = live();
         tap(view(R.id.camera_tab_mute));
         assertEquals(R.drawable.camera_unmute, image(R.id.camera_tab_mute));
@@ -245,7 +245,7 @@ public class CameraPanelJobsTest {
     }
 
     @Test
-    public void j4TalkStartsAndStops() throws Exception {
+    public void talkStartsAndStops() throws Exception {
         live();
         View talk = view(R.id.camera_ripple_talk);
         tap(talk);
@@ -256,7 +256,7 @@ public class CameraPanelJobsTest {
     }
 
     @Test
-    public void j4QuickSecondTapOnTalkIsIgnored() throws Exception {
+    public void quickSecondTapOnTalkIsIgnored() throws Exception {
         live();
         View talk = view(R.id.camera_ripple_talk);
         tap(talk);
@@ -265,7 +265,7 @@ public class CameraPanelJobsTest {
     }
 
     @Test
-    public void j5j6SnapshotAndRecordingLandInTheAlbumFolder() throws Exception {
+    public void snapshotAndRecordingLandInTheAlbumFolder() throws Exception {
         live();
         tap(view(R.id.camera_tab_snapshot));
         assertEquals("Done", toast());
@@ -286,7 +286,7 @@ public class CameraPanelJobsTest {
 
     /** The panel disables talk and record without a stream; the presenter still reports their failure. */
     @Test
-    public void j4j6TalkAndRecordWithoutAStreamFail() throws Exception {
+    public void talkAndRecordWithoutAStreamFail() throws Exception {
         homes.setOnline(camera.devId, false);
         final List<String> calls = new ArrayList<>();
         ICameraPanelView view = (ICameraPanelView) Proxy.newProxyInstance(getClass().getClassLoader(),
@@ -309,7 +309,7 @@ public class CameraPanelJobsTest {
     }
 
     @Test
-    public void j7SleepAndWakeThroughTheSleepDataPoint() throws Exception {
+    public void sleepAndWakeThroughTheSleepDataPoint() throws Exception {
         live();
         tap(view(R.id.tv_go_sleep));
         assertEquals(Arrays.asList("The camera is asleep", "Turn on camera"), texts(view(R.id.camera_loading_img)));
@@ -321,14 +321,14 @@ public class CameraPanelJobsTest {
     }
 
     @Test
-    public void j7SleepingCameraOpensAsleep() throws Exception {
+    public void sleepingCameraOpensAsleep() throws Exception {
         camera.dps.put("105", true);
         open();
         assertEquals(Arrays.asList("The camera is asleep", "Turn on camera"), texts(view(R.id.camera_loading_img)));
     }
 
     @Test
-    public void j8AbnormalSdCardIsOfferedTheFormatOnce() throws Exception {
+    public void abnormalSdCardIsOfferedTheFormatOnce() throws Exception {
         camera.dps.put("110", 2);
         live();
         AlertDialog prompt = (AlertDialog) ShadowDialog.getLatestDialog();
@@ -344,7 +344,7 @@ public class CameraPanelJobsTest {
     }
 
     @Test
-    public void j9CloudStorageBannerAndLatestMotionClips() throws Exception {
+    public void cloudStorageBannerAndLatestMotionClips() throws Exception {
         CameraApis.Storage storage = Cloud.get().state(CameraApis.Storage.class);
         storage.servedStatus.put(camera.uuid, "running");
         storage.addClip(camera.devId, (int) (System.currentTimeMillis() / 1000) - 60, "https://example.com/a.jpg");
@@ -362,7 +362,7 @@ public class CameraPanelJobsTest {
     }
 
     @Test
-    public void j9NoCloudServiceOffersIt() throws Exception {
+    public void noCloudServiceOffersIt() throws Exception {
         live();
         assertTrue(Screens.texts(controller.get()).containsAll(Arrays.asList("Get cloud storage", "No cloud recordings yet", "No motion clips today")));
         assertEquals(View.GONE, view(R.id.camera_cloud_more_motion).getVisibility());
@@ -384,7 +384,7 @@ public class CameraPanelJobsTest {
     }
 
     @Test
-    public void j26SwipeOnTheVideoTurnsTheCamera() {
+    public void swipeOnTheVideoTurnsTheCamera() {
         final List<PTZDirection> moves = new ArrayList<>();
         TuyaCameraView view = new TuyaCameraView(RuntimeEnvironment.getApplication());
         view.setCameraViewCallback(new TuyaCameraView.CreateVideoViewCallback<Object>() {
@@ -415,7 +415,7 @@ public class CameraPanelJobsTest {
     }
 
     @Test
-    public void j26TurnAndStopAreSentAsDataPoints() throws Exception {
+    public void turnAndStopAreSentAsDataPoints() throws Exception {
         DpCamera dpCamera = new DpCamera(TuyaHomeSdk.getDataInstance().getDeviceBean(camera.devId), null);
         dpCamera.startPtz(PTZDirection.RIGHT);
         idle();

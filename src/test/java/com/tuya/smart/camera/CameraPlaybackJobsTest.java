@@ -77,8 +77,8 @@ import standin.Users;
 import unnamed.PanelRouter;
 
 /**
- * SD-card playback (J10), cloud-storage playback (J11), the message list (J13), the viewer (J14), the album (J15)
- * and the React Native camera panel's Java side (J28) of a camera,
+ * SD-card playback, cloud-storage playback, the message list, the viewer, the album
+ * and the React Native camera panel's Java side of a camera,
  * opened as the panels open them.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -181,7 +181,7 @@ public class CameraPlaybackJobsTest {
     }
 
     @Test
-    public void j10PlaysTheSdCardRecordingsOfADay() throws Exception {
+    public void playsTheSdCardRecordingsOfADay() throws Exception {
         Calendar now = Calendar.getInstance();
         int year = now.get(Calendar.YEAR);
         int month = now.get(Calendar.MONTH) + 1;
@@ -244,7 +244,7 @@ public class CameraPlaybackJobsTest {
     }
 
     @Test
-    public void j10TheTimeBarSeeksToTheClipTouchedAndADayWithoutRecordingsSaysSo() throws Exception {
+    public void theTimeBarSeeksToTheClipTouchedAndADayWithoutRecordingsSaysSo() throws Exception {
         Calendar now = Calendar.getInstance();
         int today = at(now.get(Calendar.YEAR), now.get(Calendar.MONTH) + 1, now.get(Calendar.DAY_OF_MONTH), 0) + 60;
         records.addRecording(camera.devId, today + 1200, today + 1500);
@@ -278,7 +278,7 @@ public class CameraPlaybackJobsTest {
     }
 
     @Test
-    public void j13ListsOpensAndDeletesMotionMessages() throws Exception {
+    public void listsOpensAndDeletesMotionMessages() throws Exception {
         long now = System.currentTimeMillis() / 1000;
         records.addMessage(camera.devId, now - 600, "Motion detected", "https://example.com/m1.jpg");
         records.addMessage(camera.devId, now - 60, "Someone at the door", "https://example.com/m2.mp4");
@@ -328,7 +328,7 @@ public class CameraPlaybackJobsTest {
     }
 
     @Test
-    public void j11PlaysTheCloudClipsOfTheLastDay() throws Exception {
+    public void playsTheCloudClipsOfTheLastDay() throws Exception {
         long dayStart = com.tuya.smart.camera.widget.CalendarUtils.getTodayStart(System.currentTimeMillis()) / 1000;
         CameraApis.Storage storage = Cloud.get().state(CameraApis.Storage.class);
         storage.addClip(camera.devId, (int) dayStart + 3600, "https://example.com/c1.jpg");
@@ -402,7 +402,7 @@ public class CameraPlaybackJobsTest {
     }
 
     @Test
-    public void j14j15TheAlbumShowsOpensAndDeletesTheCameraPictures() throws Exception {
+    public void theAlbumShowsOpensAndDeletesTheCameraPictures() throws Exception {
         final File shot = new File(Constants.recordPath(), "1.jpg");
         final File other = new File(Constants.recordPath(), "2.jpg");
         for (File file : new File[]{shot, other}) {
@@ -445,7 +445,7 @@ public class CameraPlaybackJobsTest {
     }
 
     @Test
-    public void j28TheReactNativeCameraPanelRunsWithTheCameraPackage() throws Exception {
+    public void theReactNativeCameraPanelRunsWithTheCameraPackage() throws Exception {
         Cloud.get().state(Homes.class).product("cam01").category = "sp";
         PanelRouter.openRnPanel(home, TuyaHomeSdk.getDataInstance().getDeviceBean(camera.devId), -1L, "cam_ui", "1.0");
         Intent panel = shadowOf(home).getNextStartedActivity();

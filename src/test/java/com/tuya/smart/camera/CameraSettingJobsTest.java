@@ -45,7 +45,7 @@ import standin.Users;
 import unnamed.EditableItem;
 import unnamed.SimpleDisplayItem;
 
-/** The camera's settings (jobs J16, J17): its setting pages publish the camera's data points and show what the camera reports back. */
+/** The camera's settings: its setting pages publish the camera's data points and show what the camera reports back. */
 @RunWith(RobolectricTestRunner.class)
 public class CameraSettingJobsTest {
 
@@ -164,7 +164,7 @@ public class CameraSettingJobsTest {
     }
 
     @Test
-    public void j17SwitchPublishesItsDpAndShowsTheReport() {
+    public void switchPublishesItsDpAndShowsTheReport() {
         Activity page = open(CameraFunctionActivity.class);
         Switch light = (Switch) row(page, text(R.string.ipc_basic_status_indicator)).findViewById(R.id.sw_setting);
         assertFalse(light.isChecked());
@@ -175,7 +175,7 @@ public class CameraSettingJobsTest {
     }
 
     @Test
-    public void j17NightVisionModeIsPickedFromTheSheet() {
+    public void nightVisionModeIsPickedFromTheSheet() {
         Activity page = open(CameraFunctionActivity.class);
         row(page, text(R.string.ipc_basic_night_vision)).performClick();
         idle();
@@ -189,7 +189,7 @@ public class CameraSettingJobsTest {
     }
 
     @Test
-    public void j16RenameAndRemoveFromThePanelsSettings() throws Exception {
+    public void renameAndRemoveFromThePanelsSettings() throws Exception {
         CameraPanelActivity panel = panel();
         Activity page = settings(panel);
         row(page, text(R.string.rename_device)).performClick();
@@ -214,7 +214,7 @@ public class CameraSettingJobsTest {
     }
 
     @Test
-    public void j17TalkModeOfATwoWayCamera() throws Exception {
+    public void talkModeOfATwoWayCamera() throws Exception {
         homes.product("cam01").schema = SCHEMA.substring(0, SCHEMA.length() - 1) + ",{\"id\":\"136\",\"code\":\"basic_duplex\",\"mode\":\"rw\",\"property\":{\"type\":\"bool\"}}]";
         Activity talk = open(open(settings(panel()), R.string.ipc_basic_feature_list), R.string.ipc_basic_talkmode);
         row(talk, text(R.string.ipc_basic_talkmode_txt));
@@ -238,7 +238,7 @@ public class CameraSettingJobsTest {
     }
 
     @Test
-    public void j18MotionDetectionSwitch() throws Exception {
+    public void motionDetectionSwitch() throws Exception {
         Activity motion = open(settings(), R.string.ipc_motion_settings);
         switchOf(motion, text(R.string.ipc_motion_switch)).performClick();
         idle();
@@ -247,7 +247,7 @@ public class CameraSettingJobsTest {
     }
 
     @Test
-    public void j21SdCardCapacityRecordSwitchAndFormat() throws Exception {
+    public void sdCardCapacityRecordSwitchAndFormat() throws Exception {
         Activity card = open(settings(), R.string.ipc_sdcard_settings);
         assertEquals("8.0 GB", valueOf(card, text(R.string.ipc_sdcard_capacity_total)));
         assertEquals("7.0 GB", valueOf(card, text(R.string.ipc_sdcard_capacity_residue)));
@@ -265,7 +265,7 @@ public class CameraSettingJobsTest {
     }
 
     @Test
-    public void j22LowBatteryAlarmIsPickedWithinTheSchemaRange() throws Exception {
+    public void lowBatteryAlarmIsPickedWithinTheSchemaRange() throws Exception {
         Activity battery = open(settings(), R.string.ipc_electric_title);
         assertEquals("80%", valueOf(battery, text(R.string.ipc_electric_percentage)));
         row(battery, text(R.string.ipc_electric_lowpower_level)).performClick();
@@ -284,7 +284,7 @@ public class CameraSettingJobsTest {
     }
 
     @Test
-    public void j25FirmwareUpgradeShowsProgressAndEnds() throws Exception {
+    public void firmwareUpgradeShowsProgressAndEnds() throws Exception {
         camera.verSw = "1.0.0";
         Cloud.get().state(standin.Ota.class).offer("cam01", 0, "2.0.0", "Sharper night vision");
         Activity firmware = open(settings(), R.string.firmware_info);
@@ -299,7 +299,7 @@ public class CameraSettingJobsTest {
     }
 
     @Test
-    public void j20PirSensitivityFromTheDialog() throws Exception {
+    public void pirSensitivityFromTheDialog() throws Exception {
         Activity page = settings();
         assertEquals(text(R.string.ipc_settings_status_low), valueOf(page, text(R.string.ipc_pir_switch)));
         row(page, text(R.string.ipc_pir_switch)).performClick();
@@ -316,7 +316,7 @@ public class CameraSettingJobsTest {
     }
 
     @Test
-    public void j23DigitalChimeWithItsDuration() throws Exception {
+    public void digitalChimeWithItsDuration() throws Exception {
         Activity chime = open(settings(), R.string.ipc_panel_setting_chime);
         ((android.widget.CheckBox) chime.findViewById(R.id.cb_digital)).performClick();
         idle();
@@ -332,7 +332,7 @@ public class CameraSettingJobsTest {
     }
 
     @Test
-    public void j19SoundDetectionOfABatteryDoorbell() throws Exception {
+    public void soundDetectionOfABatteryDoorbell() throws Exception {
         Homes.Product toco = homes.product("toco01");
         toco.uiName = "TOSEECamera";
         toco.skills.put("p2pType", 1);
@@ -348,7 +348,7 @@ public class CameraSettingJobsTest {
     }
 
     @Test
-    public void j16DeviceInfoAndRestart() throws Exception {
+    public void deviceInfoAndRestart() throws Exception {
         Activity page = settings();
         Activity info = open(page, R.string.action_dev_info);
         List<String> shown = Screens.texts(info);
@@ -362,7 +362,7 @@ public class CameraSettingJobsTest {
     }
 
     @Test
-    public void j24DoorbellRingTone() throws Exception {
+    public void doorbellRingTone() throws Exception {
         Activity ring = open(settings(), R.string.ipc_settings_doorbell_ring);
         assertEquals("\u2713", valueOf(ring, text(R.string.ipc_doorbell_bell_1)));
         row(ring, text(R.string.ipc_doorbell_bell_3)).performClick();
@@ -423,7 +423,7 @@ public class CameraSettingJobsTest {
     }
 
     @Test
-    public void j16RowsFollowTheCameraKindShareAndState() throws Exception {
+    public void rowsFollowTheCameraKindShareAndState() throws Exception {
         List<String> rows = settingRows();
         assertTrue(rows.toString(), rows.containsAll(Arrays.asList(text(R.string.ipc_basic_feature_list), text(R.string.ipc_basic_hibernate),
                 text(R.string.action_share), text(R.string.cancel_connect))));

@@ -37,7 +37,7 @@ import standin.Homes;
 import standin.Users;
 import unnamed.FamilyEventSender;
 
-/** Dashboard jobs 17 (card: greeting or weather and sensor values), 18 (sensor list, reorder), 19 (home location). */
+/** Dashboard jobs: the card (greeting or weather and sensor values), the sensor list (reorder), the home's location. */
 @RunWith(RobolectricTestRunner.class)
 public class DashboardJobsTest {
 
@@ -47,7 +47,7 @@ public class DashboardJobsTest {
     private Activity shell;
 
     @Test
-    public void job17CardShowsWeatherAndThreeSensorValues() throws Exception {
+    public void cardShowsWeatherAndThreeSensorValues() throws Exception {
         openCard(41.39, 2.17);
         List<String> texts = Screens.texts(shell);
         assertTrue(texts.toString(), texts.containsAll(Arrays.asList("Mild", "21.5 °C", "Temperature", "40 %", "12 ug/m3")));
@@ -55,7 +55,7 @@ public class DashboardJobsTest {
     }
 
     @Test
-    public void job18SensorListReordersCard() throws Exception {
+    public void sensorListReordersCard() throws Exception {
         openCard(41.39, 2.17);
         shell.findViewById(R.id.fl_dashboard).performClick();
         Activity details = Screens.follow(shell);
@@ -72,7 +72,7 @@ public class DashboardJobsTest {
     }
 
     @Test
-    public void job19LocationSetFromCardReloadsIt() throws Exception {
+    public void locationSetFromCardReloadsIt() throws Exception {
         openCard(0, 0);
         List<String> texts = Screens.texts(shell);
         assertTrue(texts.toString(), texts.containsAll(Arrays.asList("Welcome home", "Set the home's location to see the weather")));

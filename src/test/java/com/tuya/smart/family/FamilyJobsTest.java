@@ -51,7 +51,7 @@ import standin.Cloud;
 import standin.Homes;
 import standin.Users;
 
-/** Families, rooms and members (jobs J21–J29), from the home page after login. */
+/** Families, rooms and members, from the home page after login. */
 @RunWith(RobolectricTestRunner.class)
 public class FamilyJobsTest {
 
@@ -67,7 +67,7 @@ public class FamilyJobsTest {
     }
 
     @Test
-    public void j21FamiliesListedFromTheSwitcherAndReordered() throws Exception {
+    public void familiesListedFromTheSwitcherAndReordered() throws Exception {
         homes.addHome(ana.uid, "Cabin", 0, 0, "", null);
         Activity manage = familyManage();
         assertEquals(Arrays.asList("Flat", "Cabin"), rows(manage));
@@ -77,7 +77,7 @@ public class FamilyJobsTest {
     }
 
     @Test
-    public void j22CreateAFamilyWithRoomsAndLocation() throws Exception {
+    public void createAFamilyWithRoomsAndLocation() throws Exception {
         Activity add = Screens.follow(tapText(familyManage(), "Add family"));
         assertTrue(add instanceof AddFamilyActivity);
         assertTrue(Screens.texts(add).containsAll(Arrays.asList("Living Room", "Kitchen", "Study Room")));
@@ -111,7 +111,7 @@ public class FamilyJobsTest {
     }
 
     @Test
-    public void j23RoomsFromTheHomePageAddedReorderedDeleted() throws Exception {
+    public void roomsFromTheHomePageAddedReorderedDeleted() throws Exception {
         Activity home = Screens.launch();
         home.findViewById(com.tuya.smart.homepage.R.id.iv_room_set).performClick();
         Activity rooms = Screens.follow(home);
@@ -135,7 +135,7 @@ public class FamilyJobsTest {
     }
 
     @Test
-    public void j24RoomRenamedAndItsDevicesChosen() throws Exception {
+    public void roomRenamedAndItsDevicesChosen() throws Exception {
         Homes.Device lamp = homes.addDevice(flat.id, "Lamp", "light01", null, null);
         homes.placeDevice(lamp.devId, flat.rooms.get(0));
         Homes.Device plug = homes.addDevice(flat.id, "Plug", "plug01", null, null);
@@ -154,7 +154,7 @@ public class FamilyJobsTest {
     }
 
     @Test
-    public void j25FamilyLocationSavedFromTheMap() throws Exception {
+    public void familyLocationSavedFromTheMap() throws Exception {
         Activity settings = settings("Flat");
         setLocation(settings, 0.25f, 0.75f);
         assertTrue(Screens.texts(settings).contains("Los Angeles"));
@@ -180,7 +180,7 @@ public class FamilyJobsTest {
     }
 
     @Test
-    public void j26RenameLeaveAndDismissFamilies() throws Exception {
+    public void renameLeaveAndDismissFamilies() throws Exception {
         Activity settings = settings("Flat");
         Activity rename = Screens.follow(tapText(settings, "Family name"));
         type(rename, "name", "");
@@ -202,7 +202,7 @@ public class FamilyJobsTest {
     }
 
     @Test
-    public void j26MemberLeavesButChangesNothing() throws Exception {
+    public void memberLeavesButChangesNothing() throws Exception {
         Users.Account bob = Cloud.get().users().create("34", "bob@example.com", "secret1");
         Homes.Home bobs = homes.addHome(bob.uid, "Bob's", 0, 0, "", null);
         homes.addMember(bobs.id, "34", "ana@example.com", "Ana", false);
@@ -219,7 +219,7 @@ public class FamilyJobsTest {
     }
 
     @Test
-    public void j27AddMemberByAccountAndCountry() throws Exception {
+    public void addMemberByAccountAndCountry() throws Exception {
         Users.Account bob = Cloud.get().users().create("34", "600000000", "secret1");
         Activity settings = settings("Flat");
         Activity add = Screens.follow(tapText(settings, "Add member"));
@@ -247,7 +247,7 @@ public class FamilyJobsTest {
     }
 
     @Test
-    public void j28MemberRenamedMadeAdminGivenAPicture() throws Exception {
+    public void memberRenamedMadeAdminGivenAPicture() throws Exception {
         Homes.Device lamp = homes.addDevice(flat.id, "Lamp", "light01", null, null);
         homes.placeDevice(lamp.devId, flat.rooms.get(0));
         Homes.Member bob = homes.addMember(flat.id, "34", null, "Bob", false);
@@ -280,7 +280,7 @@ public class FamilyJobsTest {
     }
 
     @Test
-    public void j29LinkAnAccountToTheFamily() throws Exception {
+    public void linkAnAccountToTheFamily() throws Exception {
         Users.Account carl = Cloud.get().users().create("34", "carl@example.com", "secret1");
         Activity link = Screens.follow(tapText(settings("Flat"), "Link account"));
         assertTrue(link instanceof LinkAccountActivity);

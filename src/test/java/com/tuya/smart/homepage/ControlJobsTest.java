@@ -31,7 +31,7 @@ import standin.Homes;
 import standin.Request;
 import standin.Users;
 
-/** Home job 20: the robot tab controls the home's robot vacuum and shows what it reports. */
+/** The robot tab controls the home's robot vacuum and shows what it reports. */
 @RunWith(RobolectricTestRunner.class)
 public class ControlJobsTest {
 

@@ -57,7 +57,7 @@ import standin.Notices;
 import standin.Users;
 import unnamed.MicroServiceManager;
 
-/** The home page's device list (jobs J1–J15), from the home tab after login. */
+/** The home page's device list, from the home tab after login. */
 @RunWith(RobolectricTestRunner.class)
 public class HomePageJobsTest {
 
@@ -90,7 +90,7 @@ public class HomePageJobsTest {
     }
 
     @Test
-    public void j1j2DevicesByRoomAndPullToRefresh() throws Exception {
+    public void devicesByRoomAndPullToRefresh() throws Exception {
         Activity home = Screens.launch();
         assertTrue(Screens.texts(home).containsAll(Arrays.asList("Flat", "All devices", "Living room", "Bedroom", "Lamp")));
         assertTrue(texts(home.getWindow().getDecorView().findViewWithTag(flat.rooms.get(0).id)).contains("Lamp"));
@@ -104,7 +104,7 @@ public class HomePageJobsTest {
     }
 
     @Test
-    public void j3j4j5SwitchAndQuickSetDataPoints() throws Exception {
+    public void switchAndQuickSetDataPoints() throws Exception {
         Activity home = Screens.launch();
         tap(home, "more");
         assertTrue(Screens.texts(home).containsAll(Arrays.asList("Mode", "white", "Brightness", "500 ")));
@@ -135,7 +135,7 @@ public class HomePageJobsTest {
     }
 
     @Test
-    public void j6CardOpensThePanelThroughThePanelCaller() throws Exception {
+    public void cardOpensThePanelThroughThePanelCaller() throws Exception {
         RecordingPanelCaller caller = new RecordingPanelCaller();
         services().put(AbsPanelCallerService.class.getName(), caller);
         Activity home = Screens.launch();
@@ -144,7 +144,7 @@ public class HomePageJobsTest {
     }
 
     @Test
-    public void j7EmptyGroupCanBeDismissed() throws Exception {
+    public void emptyGroupCanBeDismissed() throws Exception {
         Homes.Group group = homes.addGroup(flat.id, "light01", "Lights", new ArrayList<String>());
         Activity home = Screens.launch();
         assertTrue(Screens.texts(home).contains("Lights"));
@@ -159,7 +159,7 @@ public class HomePageJobsTest {
     }
 
     @Test
-    public void j8SwitchTheCurrentFamily() throws Exception {
+    public void switchTheCurrentFamily() throws Exception {
         Homes.Home cabin = homes.addHome(ana.uid, "Cabin", 0, 0, "", null);
         light(cabin, "Heater");
         Activity home = Screens.launch();
@@ -173,7 +173,7 @@ public class HomePageJobsTest {
     }
 
     @Test
-    public void j8SwitchingBackKeepsTheOpenedSubItems() throws Exception {
+    public void switchingBackKeepsTheOpenedSubItems() throws Exception {
         Homes.Home cabin = homes.addHome(ana.uid, "Cabin", 0, 0, "", null);
         light(cabin, "Heater");
         Activity home = Screens.launch();
@@ -190,7 +190,7 @@ public class HomePageJobsTest {
     }
 
     @Test
-    public void j9j11AdminOpensPairingAndRooms() throws Exception {
+    public void adminOpensPairingAndRooms() throws Exception {
         Activity home = Screens.launch();
         view(home, R.id.action_add_device).performClick();
         view(home, R.id.iv_room_set).performClick();
@@ -206,7 +206,7 @@ public class HomePageJobsTest {
     }
 
     @Test
-    public void j9j11MemberGetsTheAppsMessage() throws Exception {
+    public void memberGetsTheAppsMessage() throws Exception {
         homes.removeHome(flat.id);
         Users.Account bob = Cloud.get().users().create("34", "bob@example.com", "secret1");
         Homes.Home bobs = homes.addHome(bob.uid, "Bob's", 0, 0, "", null);
@@ -221,7 +221,7 @@ public class HomePageJobsTest {
     }
 
     @Test
-    public void j12NoNetworkBanner() throws Exception {
+    public void noNetworkBanner() throws Exception {
         ConnectivityManager manager = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
         shadowOf(manager).setActiveNetworkInfo(null);
         Activity home = Screens.launch();
@@ -232,7 +232,7 @@ public class HomePageJobsTest {
     }
 
     @Test
-    public void j13ServerNoticeShowsOnce() throws Exception {
+    public void serverNoticeShowsOnce() throws Exception {
         Cloud.get().state(Notices.class).post(ana.uid, "New terms", "https://pages.standin.invalid/terms", "Got it");
         Activity notice = Screens.launch();
         assertTrue(notice instanceof UserTipsActivity);
@@ -243,7 +243,7 @@ public class HomePageJobsTest {
     }
 
     @Test
-    public void j14RemovedFromTheOnlyFamily() throws Exception {
+    public void removedFromTheOnlyFamily() throws Exception {
         Activity home = Screens.launch();
         homes.homes.remove(flat.id);
         pull(view(home, R.id.swipe_layout_container));
@@ -252,7 +252,7 @@ public class HomePageJobsTest {
     }
 
     @Test
-    public void j15FirmwareErrorDialogOncePerUserAndOfflineCards() throws Exception {
+    public void firmwareErrorDialogOncePerUserAndOfflineCards() throws Exception {
         homes.devices.get(lamp.devId).errorCode = 1;
         Homes.Device plug = light(flat, "Plug");
         homes.setOnline(plug.devId, false);

@@ -33,7 +33,7 @@ import unnamed.LogoffBridge;
 import unnamed.UrlRouter;
 import wendu.dsbridge.CompletionHandler;
 
-/** The account jobs L10–L13 of a user who logged in from the start, opened as the personal pages open them. */
+/** The account jobs of a user who logged in from the start, opened as the personal pages open them. */
 @RunWith(RobolectricTestRunner.class)
 public class AccountJobsTest {
 
@@ -51,7 +51,7 @@ public class AccountJobsTest {
     }
 
     @Test
-    public void l10BindPhone() throws Exception {
+    public void bindPhone() throws Exception {
         Activity home = loggedIn("eva@example.com", "secret1");
         Map<String, Object> data = new HashMap<>();
         data.put("mode", "phone_bind");
@@ -75,7 +75,7 @@ public class AccountJobsTest {
     }
 
     @Test
-    public void l11ChangePassword() throws Exception {
+    public void changePassword() throws Exception {
         Activity home = loggedIn("dan@example.com", "secret1");
         Map<String, Object> data = new HashMap<>();
         data.put("username", "dan@example.com");
@@ -103,7 +103,7 @@ public class AccountJobsTest {
     }
 
     @Test
-    public void l12LogOut() throws Exception {
+    public void logOut() throws Exception {
         Activity home = loggedIn("fay@example.com", "secret1");
         LoginHelper.reLogin(home, true);
         idle();
@@ -113,7 +113,7 @@ public class AccountJobsTest {
     }
 
     @Test
-    public void l13DeleteAccount() throws Exception {
+    public void deleteAccount() throws Exception {
         Activity home = loggedIn("gil@example.com", "secret1");
         new LogoffBridge(home).logoff(null, new CompletionHandler<String>() {
             @Override

@@ -36,7 +36,7 @@ import org.robolectric.RobolectricTestRunner;
 import standin.Cloud;
 import standin.Users;
 
-/** The login jobs L1–L9, each from the page the app opens at start with nobody logged in. */
+/** The login jobs, each from the page the app opens at start with nobody logged in. */
 @RunWith(RobolectricTestRunner.class)
 public class LoginJobsTest {
 
@@ -53,7 +53,7 @@ public class LoginJobsTest {
     }
 
     @Test
-    public void l1LogInWithPassword() throws Exception {
+    public void logInWithPassword() throws Exception {
         account("ana@example.com", "secret1");
         Activity login = loginPage();
         type(login, "username", "ana@example.com");
@@ -73,7 +73,7 @@ public class LoginJobsTest {
     }
 
     @Test
-    public void l1LogInOnANewLoginPageAfterUntickingThePrivacyBox() throws Exception {
+    public void logInOnANewLoginPageAfterUntickingThePrivacyBox() throws Exception {
         account("eva@example.com", "secret1");
         Activity left = loginPage();
         tap(left, "privacy_check");
@@ -88,7 +88,7 @@ public class LoginJobsTest {
     }
 
     @Test
-    public void l2LogInWithSmsCode() throws Exception {
+    public void logInWithSmsCode() throws Exception {
         account("600111222", "secret1");
         Activity login = loginPage();
         tap(login, "sms_login");
@@ -108,7 +108,7 @@ public class LoginJobsTest {
     }
 
     @Test
-    public void l3RegisterWithEmailNative() throws Exception {
+    public void registerWithEmailNative() throws Exception {
         Activity login = loginPage();
         tap(login, "register_email");
         Activity register = next(login);
@@ -129,7 +129,7 @@ public class LoginJobsTest {
     }
 
     @Test
-    public void l3AfterRegisteringTheLoginPageKeepsItsCountry() throws Exception {
+    public void afterRegisteringTheLoginPageKeepsItsCountry() throws Exception {
         Activity login = loginPage();
         String country = text(login, "country_name");
         tap(login, "register_email");
@@ -150,7 +150,7 @@ public class LoginJobsTest {
     }
 
     @Test
-    public void l4RegisterWithPhone() throws Exception {
+    public void registerWithPhone() throws Exception {
         Activity login = loginPage();
         tap(login, "register");
         Activity accountPage = next(login);
@@ -173,7 +173,7 @@ public class LoginJobsTest {
     }
 
     @Test
-    public void l5ForgotPasswordTemplate() throws Exception {
+    public void forgotPasswordTemplate() throws Exception {
         account("bea@example.com", "oldpass1");
         Activity login = loginPage();
         type(login, "username", "bea@example.com");
@@ -192,7 +192,7 @@ public class LoginJobsTest {
     }
 
     @Test
-    public void l6ForgotPasswordByEmailNative() throws Exception {
+    public void forgotPasswordByEmailNative() throws Exception {
         account("carl@example.com", "oldpass1");
         Activity login = loginPage();
         type(login, "username", "carl@example.com");
@@ -216,7 +216,7 @@ public class LoginJobsTest {
     }
 
     @Test
-    public void l7PickCountry() throws Exception {
+    public void pickCountry() throws Exception {
         Activity login = loginPage();
         tap(login, "country");
         Intent pick = shadowOf(login).getNextStartedActivity();
@@ -234,7 +234,7 @@ public class LoginJobsTest {
     }
 
     @Test
-    public void l8OpenAgreementAndPrivacy() throws Exception {
+    public void openAgreementAndPrivacy() throws Exception {
         Activity login = loginPage();
         TextView agreement = (TextView) view(login, "agreement");
         ClickableSpan[] links = ((Spanned) agreement.getText()).getSpans(0, agreement.length(), ClickableSpan.class);
@@ -250,7 +250,7 @@ public class LoginJobsTest {
     }
 
     @Test
-    public void l9LogInWithTwitter() throws Exception {
+    public void logInWithTwitter() throws Exception {
         Activity login = loginPage();
         ViewGroup social = (ViewGroup) view(login, "social");
         assertEquals("Twitter and Facebook are offered for country code 34", 2, social.getChildCount());

@@ -41,7 +41,7 @@ import standin.Cloud;
 import standin.Homes;
 import standin.Users;
 
-/** J30 (the launcher widget) and J31 (the notification sound service), started as Android starts them. */
+/** The launcher widget and the notification sound service, started as Android starts them. */
 @RunWith(RobolectricTestRunner.class)
 public class WidgetJobsTest {
 
@@ -50,7 +50,7 @@ public class WidgetJobsTest {
     private final Application app = RuntimeEnvironment.getApplication();
 
     @Test
-    public void job30WidgetListsAndSwitchesTheCurrentHomesDevicesAndGroups() throws Exception {
+    public void widgetListsAndSwitchesTheCurrentHomesDevicesAndGroups() throws Exception {
         Users.Account user = Screens.signIn("wid@example.com", "secret1");
         Homes homes = Cloud.get().state(Homes.class);
         Homes.Home flat = homes.addHome(user.uid, "Flat", 0, 0, "", null);
@@ -78,7 +78,7 @@ public class WidgetJobsTest {
     }
 
     @Test
-    public void job31NotificationSoundPlaysOutsideCalls() throws Exception {
+    public void notificationSoundPlaysOutsideCalls() throws Exception {
         Uri sound = Uri.parse("https://example.com/alarm.mp3");
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(app, sound), new ShadowMediaPlayer.MediaInfo(1000, 0));
         List<ShadowMediaPlayer> players = Collections.synchronizedList(new ArrayList<ShadowMediaPlayer>());

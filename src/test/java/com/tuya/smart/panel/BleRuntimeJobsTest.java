@@ -46,7 +46,7 @@ import unnamed.DevicePanelPresenter;
 import unnamed.DevicePanelPresenter2;
 
 /**
- * Job 15 of issue 16, the runtime of a bound single-BLE device: its card links it and opens its panel, the panel
+ * The runtime of a bound single-BLE device: its card links it and opens its panel, the panel
  * controls it over Bluetooth, its firmware is updated, and its MCU's log comes over the data channel.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -25,7 +25,7 @@ import java.util.Collections;
 import standin.Cloud;
 import standin.Homes;
 
-/** Panel job 16: making a Bluetooth mesh group of a mesh's nodes and changing its nodes. */
+/** Making a Bluetooth mesh group of a mesh's nodes and changing its nodes. */
 @RunWith(RobolectricTestRunner.class)
 public class MeshGroupJobsTest {
     private Homes homes;
@@ -65,7 +65,7 @@ public class MeshGroupJobsTest {
     }
 
     @Test
-    public void job16MakeAMeshGroupThenTakeANodeOut() throws Exception {
+    public void makeAMeshGroupThenTakeANodeOut() throws Exception {
         Activity home = Screens.launch();
         MeshGroupListActivity.startAdd(home, "meshlamp", lamp.devId, "mesh01", "0401,0402");
         MeshGroupListActivity page = PanelJobsTest.next(home, MeshGroupListActivity.class);

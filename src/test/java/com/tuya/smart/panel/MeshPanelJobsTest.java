@@ -44,7 +44,7 @@ import unnamed.BlueMeshDevicePresenter;
 import unnamed.BlueMeshGroupPresenter;
 import unnamed.ControlTarget;
 
-/** Panel job 4: a Bluetooth mesh node's panel, opened from its card on the home page. */
+/** A Bluetooth mesh node's panel, opened from its card on the home page. */
 @RunWith(RobolectricTestRunner.class)
 public class MeshPanelJobsTest {
     private Homes homes;
@@ -71,7 +71,7 @@ public class MeshPanelJobsTest {
     }
 
     @Test
-    public void job4MeshNodePanelGivesAndControlsTheNode() throws Exception {
+    public void meshNodePanelGivesAndControlsTheNode() throws Exception {
         Activity home = Screens.launch();
         assertTrue(PanelJobsTest.tapTag(home.getWindow().getDecorView(), "card"));
         Intent intent = shadowOf(home).getNextStartedActivity();
@@ -105,7 +105,7 @@ public class MeshPanelJobsTest {
     }
 
     @Test
-    public void job4MeshGroupPanelControlsItsNodes() throws Exception {
+    public void meshGroupPanelControlsItsNodes() throws Exception {
         Homes.Device spot = homes.addDevice(flat.id, "Spot", "meshlamp", homes.product("meshlamp").schema,
                 java.util.Collections.<String, Object>singletonMap("1", false));
         spot.meshId = "mesh01";

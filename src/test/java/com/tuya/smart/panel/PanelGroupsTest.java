@@ -68,7 +68,7 @@ import unnamed.DevicePanelPresenter;
 import unnamed.GroupPanelPresenter;
 import unnamed.IntentExtras;
 
-/** Device panel jobs 3, 8, 14, 15, 19 (group timers) and 22 (feedback): groups of two robots, from the home page's cards and the panels' menus. */
+/** Device panel jobs of groups (control, rename, dismiss, create and edit, timers, feedback): groups of two robots, from the home page's cards and the panels' menus. */
 @RunWith(RobolectricTestRunner.class)
 public class PanelGroupsTest {
 
@@ -100,7 +100,7 @@ public class PanelGroupsTest {
     }
 
     @Test
-    public void job3GroupCardOpensThePanelThatControlsTheGroup() throws Exception {
+    public void groupCardOpensThePanelThatControlsTheGroup() throws Exception {
         Homes.Group group = homes.addGroup(flat.id, "robot01", "Robots", Arrays.asList(first.devId, second.devId));
         Activity home = Screens.launch();
         tapCard(home, "Robots");
@@ -156,7 +156,7 @@ public class PanelGroupsTest {
     }
 
     @Test
-    public void job8RenameTheGroup() throws Exception {
+    public void renameTheGroup() throws Exception {
         Homes.Group group = homes.addGroup(flat.id, "robot01", "Robots", Arrays.asList(first.devId, second.devId));
         Activity more = groupMorePage(group);
         assertEquals(Arrays.asList("Group name", "Robots", "Room", "Devices of the group", "Share group", "Feedback"), rows(more));
@@ -175,7 +175,7 @@ public class PanelGroupsTest {
     }
 
     @Test
-    public void job14DismissTheGroupOrGiveBackASharedOne() throws Exception {
+    public void dismissTheGroupOrGiveBackASharedOne() throws Exception {
         Homes.Group group = homes.addGroup(flat.id, "robot01", "Robots", Arrays.asList(first.devId, second.devId));
         Activity more = groupMorePage(group);
         assertEquals(View.GONE, more.findViewById(R.id.action_resume_factory_reset).getVisibility());
@@ -204,7 +204,7 @@ public class PanelGroupsTest {
     }
 
     @Test
-    public void job15CreateAGroupFromADeviceThenEditItsDevices() throws Exception {
+    public void createAGroupFromADeviceThenEditItsDevices() throws Exception {
         Screens.launch();
         Activity panel = Robolectric.buildActivity(Activity.class, new Intent().putExtra("devId", first.devId)).create().get();
         DevicePanelPresenter presenter = new DevicePanelPresenter(panel, first.devId);
@@ -338,7 +338,7 @@ public class PanelGroupsTest {
     }
 
     @Test
-    public void job19TimersFromTheGroupsAndTheDevicesPanel() throws Exception {
+    public void timersFromTheGroupsAndTheDevicesPanel() throws Exception {
         Homes.Group group = homes.addGroup(flat.id, "robot01", "Robots", Arrays.asList(first.devId, second.devId));
         Activity home = Screens.launch();
         tapCard(home, "Robots");

@@ -69,7 +69,7 @@ import unnamed.DevicePanelPresenter;
 import unnamed.DevicePanelPresenter2;
 
 /**
- * Device panel jobs 1, 2, 5, 6, 7, 9–13 and 17, from a device card of the home page: the robot's
+ * Device panel jobs from a device card of the home page: the robot's
  * React Native panel is on the phone (as after its download), its bundle is not run.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -114,7 +114,7 @@ public class PanelJobsTest {
     }
 
     @Test
-    public void job1CardOpensTheReactNativePanel() throws Exception {
+    public void cardOpensTheReactNativePanel() throws Exception {
         Intent panel = openPanel();
         assertEquals(BasePanelReactActivity.class.getName(), panel.getComponent().getClassName());
         assertEquals(robot.devId, panel.getStringExtra("devId"));
@@ -123,7 +123,7 @@ public class PanelJobsTest {
     }
 
     @Test
-    public void job2PanelPresentersGiveTheDeviceAndControlIt() throws Exception {
+    public void panelPresentersGiveTheDeviceAndControlIt() throws Exception {
         Intent intent = openPanel();
         // the panel page's own intent; its React Native bundle is not run on this host
         Activity panel = Robolectric.buildActivity(Activity.class, intent).create().get();
@@ -153,7 +153,7 @@ public class PanelJobsTest {
     }
 
     @Test
-    public void job5H5PanelControlsTheDeviceThroughItsPlugins() throws Exception {
+    public void h5PanelControlsTheDeviceThroughItsPlugins() throws Exception {
         Homes.Product product = homes.product("robot01");
         product.uiType = "H5";
         product.ui = "00h5_1.0";
@@ -171,7 +171,7 @@ public class PanelJobsTest {
     }
 
     @Test
-    public void job6MoreMenuRowsForTheHomesAdmin() throws Exception {
+    public void moreMenuRowsForTheHomesAdmin() throws Exception {
         Activity more = morePage();
         assertEquals(Arrays.asList("Device name", "Robot", "Room", "Living room", "Check the network", "Share device",
                 "Create a group", "Device information", "Feedback", "Firmware update"), rows(more));
@@ -180,7 +180,7 @@ public class PanelJobsTest {
     }
 
     @Test
-    public void job7RenameTheDevice() throws Exception {
+    public void renameTheDevice() throws Exception {
         Activity more = morePage();
         tapRow(more, "Device name");
         rename("");
@@ -199,7 +199,7 @@ public class PanelJobsTest {
     }
 
     @Test
-    public void job9DeviceInformationAndCopyTheId() throws Exception {
+    public void deviceInformationAndCopyTheId() throws Exception {
         Activity more = morePage();
         tapRow(more, "Device information");
         Activity info = next(more, DevInfoActivity.class);
@@ -212,7 +212,7 @@ public class PanelJobsTest {
     }
 
     @Test
-    public void job10NetworkCheck() throws Exception {
+    public void networkCheck() throws Exception {
         robot.signal = -80;
         Activity more = morePage();
         tapRow(more, "Check the network");
@@ -226,7 +226,7 @@ public class PanelJobsTest {
     }
 
     @Test
-    public void job11MoveTheDeviceToAnotherRoom() throws Exception {
+    public void moveTheDeviceToAnotherRoom() throws Exception {
         Activity more = morePage();
         tapRow(more, "Room");
         Intent asked = shadowOf(more).peekNextStartedActivityForResult().intent;
@@ -240,7 +240,7 @@ public class PanelJobsTest {
     }
 
     @Test
-    public void job12ShareHandsOverToTheSharingPage() throws Exception {
+    public void shareHandsOverToTheSharingPage() throws Exception {
         Activity more = morePage();
         tapRow(more, "Share device");
         Intent sharing = shadowOf(more).getNextStartedActivity();
@@ -249,7 +249,7 @@ public class PanelJobsTest {
     }
 
     @Test
-    public void job13RemoveResetOrGiveBackTheDevice() throws Exception {
+    public void removeResetOrGiveBackTheDevice() throws Exception {
         Activity more = morePage();
         more.findViewById(R.id.action_unconnect).performClick();
         confirm();
@@ -280,7 +280,7 @@ public class PanelJobsTest {
     }
 
     @Test
-    public void job17UpdateTheFirmware() throws Exception {
+    public void updateTheFirmware() throws Exception {
         Cloud.get().state(Ota.class).offer("robot01", 0, "2.0.0", "Quieter cleaning");
         Activity more = morePage();
         tapRow(more, "Firmware update");

@@ -40,7 +40,7 @@ import standin.Homes;
 import standin.Timers;
 import standin.Users;
 
-/** Panel jobs 18 (Schedule tab: robot timers) and 20 (Activity tab: cleaning history), from the main tabs. */
+/** The Schedule tab (robot timers) and the Activity tab (cleaning history), from the main tabs. */
 @RunWith(RobolectricTestRunner.class)
 public class PanelTabsTest {
 
@@ -58,7 +58,7 @@ public class PanelTabsTest {
     }
 
     @Test
-    public void job18ScheduleTimers() throws Exception {
+    public void scheduleTimers() throws Exception {
         Activity shell = Screens.launch();
         tap(tab(shell, "Schedule"));
         assertTrue(Screens.texts(shell).contains("No schedules yet"));
@@ -97,7 +97,7 @@ public class PanelTabsTest {
     }
 
     @Test
-    public void job20CleaningHistory() throws Exception {
+    public void cleaningHistory() throws Exception {
         Activity shell = Screens.launch();
         tap(tab(shell, "Activity"));
         assertTrue(Screens.texts(shell).contains("No cleaning records yet"));

@@ -38,7 +38,7 @@ import java.util.Arrays;
 
 import unnamed.EntryTag;
 
-/** Job 21, charts: the RN panel host's chart views take their props through the chart settings. */
+/** Charts: the RN panel host's chart views take their props through the chart settings. */
 @RunWith(RobolectricTestRunner.class)
 public class RnChartsTest {
 

@@ -49,7 +49,7 @@ import unnamed.MapBoundsUtil;
 import unnamed.TYRCTMapView;
 
 /**
- * J21: the RN panels' map view "TYRCTMapView" (AMap in China, Google abroad) and its bounds rules. RN's native
+ * The RN panels' map view "TYRCTMapView" (AMap in China, Google abroad) and its bounds rules. RN's native
  * bridge library does not load on this host: its loading is skipped and its maps are plain Java maps.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -83,7 +83,7 @@ public class RnMapsTest {
     }
 
     @Test
-    public void j21ChinaMapShowsTheRegionAtItsSizeAndTellsJsWhenItMoves() {
+    public void chinaMapShowsTheRegionAtItsSizeAndTellsJsWhenItMoves() {
         TuyaSmartNetWork.setRegion(TuyaSmartNetWork.RegionConfig.AY);
         ViewManager manager = mapManager();
         assertTrue(manager instanceof AMapManager);
@@ -109,7 +109,7 @@ public class RnMapsTest {
     }
 
     @Test
-    public void j21MapAbroadShowsTheRegionAtItsSizeAndTellsJsWhenItMoves() {
+    public void mapAbroadShowsTheRegionAtItsSizeAndTellsJsWhenItMoves() {
         ViewManager manager = mapManager();
         assertTrue(manager instanceof GoogleMapManager);
         MapView view = (MapView) create(manager);

@@ -46,7 +46,7 @@ import unnamed.AudioBrightnessRecorder;
 import unnamed.SpectrumColorMapper;
 
 /**
- * Device panel job 21, the React Native panels' native modules, as the panel's host registers
+ * The React Native panels' native modules, as the panel's host registers
  * them: the phone's battery and wake lock (TYRCTPublicManager), the microphone's colour and
  * loudness (TYRCTMusicManager). The bundle's JavaScript does not run on this host, so the modules
  * are called as it would call them, and their events stay unsent.

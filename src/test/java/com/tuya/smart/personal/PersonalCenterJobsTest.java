@@ -64,7 +64,7 @@ import standin.Users;
 import unnamed.GestureHelper;
 import unnamed.PersonalServiceHelper;
 
-/** The template personal center (the second profile tab) and the pages it opens (J1–J7, J9, J10, J13, J16, J23, J25). */
+/** The template personal center (the second profile tab) and the pages it opens. */
 @RunWith(RobolectricTestRunner.class)
 public class PersonalCenterJobsTest {
 
@@ -118,7 +118,7 @@ public class PersonalCenterJobsTest {
     }
 
     @Test
-    public void j1HeaderAndMenu() throws Exception {
+    public void headerAndMenu() throws Exception {
         ana();
         assertTrue(Screens.texts(shell).containsAll(Arrays.asList("ana@example.com", "Messages", "Help and feedback", "FAQ",
                 "Experience center", "Scan", "More services", "About")));
@@ -129,7 +129,7 @@ public class PersonalCenterJobsTest {
     }
 
     @Test
-    public void j2j7NicknameAndTemperatureUnitFromTheHeader() throws Exception {
+    public void nicknameAndTemperatureUnitFromTheHeader() throws Exception {
         Users.Account ana = ana();
         Activity info = tap(shell, "ana@example.com");
         tapRow(info, info.getString(R.string.ty_add_share_nickname));
@@ -163,7 +163,7 @@ public class PersonalCenterJobsTest {
     }
 
     @Test
-    public void j3AvatarFromTheCameraCroppedAndUploaded() throws Exception {
+    public void avatarFromTheCameraCroppedAndUploaded() throws Exception {
         Users.Account ana = ana();
         PersonalInfoActivity info = (PersonalInfoActivity) tap(shell, "ana@example.com");
         shadowOf(info.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE);
@@ -192,7 +192,7 @@ public class PersonalCenterJobsTest {
     }
 
     @Test
-    public void j4BindPhoneOfASocialAccount() throws Exception {
+    public void bindPhoneOfASocialAccount() throws Exception {
         TuyaHomeSdk.getUserInstance().loginByFacebook("34", "fb-token", new ILoginCallback() {
             @Override
             public void onSuccess(User user) {
@@ -229,14 +229,14 @@ public class PersonalCenterJobsTest {
     }
 
     @Test
-    public void j5ChangePasswordPageOfTheAccount() throws Exception {
+    public void changePasswordPageOfTheAccount() throws Exception {
         Activity change = row(personalInfo(), R.string.ty_change_login_keyword);
         assertTrue(change instanceof ForgetPasswordActivity);
         assertEquals("change_password", change.getIntent().getStringExtra(MistReactPageActivity.EXTRA_TEMPLATE_ID));
     }
 
     @Test
-    public void j9DeleteAccountPageFromPersonalInfo() throws Exception {
+    public void deleteAccountPageFromPersonalInfo() throws Exception {
         Activity info = personalInfo();
         tapRow(info, info.getString(R.string.terminate_account));
         PopupWindow confirm = shadowOf(info.getApplication()).getLatestPopupWindow();
@@ -247,7 +247,7 @@ public class PersonalCenterJobsTest {
     }
 
     @Test
-    public void j10LogOutFromPersonalInfo() throws Exception {
+    public void logOutFromPersonalInfo() throws Exception {
         Activity info = personalInfo();
         info.findViewById(R.id.personal_info_logout).performClick();
         idle();
@@ -277,7 +277,7 @@ public class PersonalCenterJobsTest {
     }
 
     @Test
-    public void j6GesturePasswordSetChangedAndChecked() throws Exception {
+    public void gesturePasswordSetChangedAndChecked() throws Exception {
         Activity info = personalInfo();
         Activity set = row(info, R.string.ty_profile_gesture);
         draw(set, "012");
@@ -312,7 +312,7 @@ public class PersonalCenterJobsTest {
     }
 
     @Test
-    public void j14RatingPromptOnTheThirdEntryOnly() throws Exception {
+    public void ratingPromptOnTheThirdEntryOnly() throws Exception {
         ana();
         Screens.launch();
         assertFalse(dialogShows(R.string.app_guide_satis_title));
@@ -333,7 +333,7 @@ public class PersonalCenterJobsTest {
     }
 
     @Test
-    public void j16MessagesFromTheMenu() throws Exception {
+    public void messagesFromTheMenu() throws Exception {
         Users.Account ana = Screens.signIn("ana@example.com", "secret1");
         Cloud.get().state(Messages.class).add(ana.uid, "Cleaning finished");
         openTab();
@@ -343,7 +343,7 @@ public class PersonalCenterJobsTest {
     }
 
     @Test
-    public void j13FeedbackHomeFromTheMenu() throws Exception {
+    public void feedbackHomeFromTheMenu() throws Exception {
         ana();
         Activity home = tap(shell, "Help and feedback");
         assertTrue(home instanceof FeedbackActivity);
@@ -351,7 +351,7 @@ public class PersonalCenterJobsTest {
     }
 
     @Test
-    public void j25ScanAndExperienceCenterEntries() throws Exception {
+    public void scanAndExperienceCenterEntries() throws Exception {
         ana();
         assertTrue(tap(shell, "Scan").getClass().getName().startsWith("com.tuya.smart.tuyaconfig.base.scan."));
 
@@ -361,7 +361,7 @@ public class PersonalCenterJobsTest {
     }
 
     @Test
-    public void j23PaidServicesGetTheUserTokenAndStayUnpaid() throws Exception {
+    public void paidServicesGetTheUserTokenAndStayUnpaid() throws Exception {
         ana();
         Activity services = tap(shell, "More services");
         assertTrue(Screens.texts(services).containsAll(Arrays.asList("Voice services", "Amazon Alexa", "Google Assistant",

@@ -50,7 +50,7 @@ import unnamed.LogoffBridge;
 import wendu.dsbridge.CompletionHandler;
 import wendu.dsbridge.DWebView;
 
-/** The personal tab of the robot build (jobs J1, J5, J8–J11, J15, J22, J24), from the start after login. */
+/** The personal tab of the robot build, from the start after login. */
 @RunWith(RobolectricTestRunner.class)
 public class PersonalJobsTest {
 
@@ -81,14 +81,14 @@ public class PersonalJobsTest {
     }
 
     @Test
-    public void j1AccountHeader() {
+    public void accountHeader() {
         assertTrue(shown(ContainerFragment.class));
         assertTrue(Screens.texts(shell).containsAll(Arrays.asList("ana@example.com", "User information", "My robots",
                 "Virtual assistants", "Settings")));
     }
 
     @Test
-    public void j10LogOut() throws Exception {
+    public void logOut() throws Exception {
         tapText(shell, "Log out");
         assertEquals(LoginRegisterActivity.class.getName(), shadowOf(shell).getNextStartedActivity().getComponent().getClassName());
         assertFalse(TuyaHomeSdk.getUserInstance().isLogin());
@@ -96,7 +96,7 @@ public class PersonalJobsTest {
     }
 
     @Test
-    public void j11SettingsSwitchesAndRows() throws Exception {
+    public void settingsSwitchesAndRows() throws Exception {
         tapText(shell, "Settings");
         assertTrue(Screens.texts(shell).containsAll(Arrays.asList("Sound", "Push notifications", "About", "Clear cache",
                 "Time zone", "Version")));
@@ -115,7 +115,7 @@ public class PersonalJobsTest {
     }
 
     @Test
-    public void j11PushSwitchTurnsBackWhenTheCloudRefusesIt() throws Exception {
+    public void pushSwitchTurnsBackWhenTheCloudRefusesIt() throws Exception {
         tapText(shell, "Settings");
         Cloud.get().register("tuya.m.push.device.switch", new Cloud.Api() {
             @Override
@@ -130,7 +130,7 @@ public class PersonalJobsTest {
     }
 
     @Test
-    public void j8TimeZoneSearchAndChoose() throws Exception {
+    public void timeZoneSearchAndChoose() throws Exception {
         tapText(shell, "Settings");
         tapText(shell, "Time zone");
         EditText search = (EditText) shell.findViewById(R.id.et_search);
@@ -146,7 +146,7 @@ public class PersonalJobsTest {
     }
 
     @Test
-    public void j5ChangePasswordWithEmailCode() throws Exception {
+    public void changePasswordWithEmailCode() throws Exception {
         tapText(shell, "User information");
         assertTrue(Screens.texts(shell).contains("ana@example.com"));
         tapText(shell, "Change password");
@@ -174,7 +174,7 @@ public class PersonalJobsTest {
     }
 
     @Test
-    public void j9DeleteAccountFromItsPage() throws Exception {
+    public void deleteAccountFromItsPage() throws Exception {
         tapText(shell, "User information");
         tapText(shell, "Delete account");
         ShadowDialog.getLatestDialog().findViewById(android.R.id.button1).performClick();
@@ -198,7 +198,7 @@ public class PersonalJobsTest {
     }
 
     @Test
-    public void j24RobotsFirmwareAndConsumables() throws Exception {
+    public void robotsFirmwareAndConsumables() throws Exception {
         tapText(shell, "My robots");
         assertTrue(Screens.texts(shell).contains("Conga"));
         View mark = shell.findViewById(R.id.lesheng_robot_sel);
@@ -222,7 +222,7 @@ public class PersonalJobsTest {
     }
 
     @Test
-    public void j22VirtualAssistants() throws Exception {
+    public void virtualAssistants() throws Exception {
         tapText(shell, "Virtual assistants");
         tapText(shell, "Amazon Alexa");
         assertTrue(Screens.texts(shell).contains(shell.getString(R.string.ty_profile_assistants_alexa_skill_1)));
@@ -231,7 +231,7 @@ public class PersonalJobsTest {
     }
 
     @Test
-    public void j15FaqPage() throws Exception {
+    public void faqPage() throws Exception {
         tapText(shell, "FAQ Conga 1090");
         DWebView web = (DWebView) shell.findViewById(com.syteno.stencil.R.id.hybridWebView);
         assertEquals(shell.getString(R.string.ty_profile_faq_1090_url), shadowOf(web).getLastLoadedUrl());

@@ -33,7 +33,7 @@ import unnamed.FamilyLocationRoute;
 import unnamed.UrlRouter;
 
 /**
- * The personal pages opened by route (about, add_feedback, helpAndFeedback, messageCenter: J12, J13, J16).
+ * The personal pages opened by route (about, add_feedback, helpAndFeedback, messageCenter).
  */
 @RunWith(RobolectricTestRunner.class)
 public class PersonalPagesTest {
@@ -59,7 +59,7 @@ public class PersonalPagesTest {
     }
 
     @Test
-    public void j12AboutChecksForUpdates() throws Exception {
+    public void aboutChecksForUpdates() throws Exception {
         Activity about = open("about", null);
         tapRow(about, "Check for updates");
         idle();
@@ -74,7 +74,7 @@ public class PersonalPagesTest {
     }
 
     @Test
-    public void j13FeedbackFromItsRouteAndTalk() throws Exception {
+    public void feedbackFromItsRouteAndTalk() throws Exception {
         Bundle extras = new Bundle();
         extras.putString("hdId", "app");
         extras.putInt("hdType", 0);
@@ -99,7 +99,7 @@ public class PersonalPagesTest {
     }
 
     @Test
-    public void j13NewFeedbackByType() throws Exception {
+    public void newFeedbackByType() throws Exception {
         Activity home = open("helpAndFeedback", null);
         home.findViewById(R.id.personal_list_button).performClick();
         Activity types = Screens.follow(home);
@@ -112,7 +112,7 @@ public class PersonalPagesTest {
     }
 
     @Test
-    public void j16MessagesListAndDelete() throws Exception {
+    public void messagesListAndDelete() throws Exception {
         Messages messages = Cloud.get().state(Messages.class);
         messages.add(ana.uid, "Cleaning finished");
         messages.add(ana.uid, "The bin is full");

@@ -56,7 +56,7 @@ import unnamed.DevicePanelPresenter;
 import unnamed.MicroServiceManager;
 import unnamed.UrlRouter;
 
-/** Device sharing (J17–J21): the overview from the personal center, one share, sharing with an account, unshareable devices, a device's and a group's shares. */
+/** Device sharing: the overview from the personal center, one share, sharing with an account, unshareable devices, a device's and a group's shares. */
 @RunWith(RobolectricTestRunner.class)
 public class ShareJobsTest {
     private static final String BOB = "600111222";
@@ -173,7 +173,7 @@ public class ShareJobsTest {
     }
 
     @Test
-    public void j17SentAndReceivedShares() throws Exception {
+    public void sentAndReceivedShares() throws Exception {
         toBob().devIds.add(lamp.devId);
         SharedActivity page = overview();
         assertTrue(Screens.texts(page).contains(BOB));
@@ -196,7 +196,7 @@ public class ShareJobsTest {
     }
 
     @Test
-    public void j18OneShareRenamedAndItsDeviceRemoved() throws Exception {
+    public void oneShareRenamedAndItsDeviceRemoved() throws Exception {
         toBob().devIds.addAll(Arrays.asList(lamp.devId, plug.devId));
         SharedActivity overview = overview();
         row(overview.findViewById(R.id.shared_sent), BOB, false);
@@ -240,7 +240,7 @@ public class ShareJobsTest {
     }
 
     @Test
-    public void j19ShareDevicesWithAnAccount() throws Exception {
+    public void shareDevicesWithAnAccount() throws Exception {
         SharedActivity overview = overview();
         AddNewPersonShareActivity person = newShareOfTheLamp(overview);
         assertTrue(Screens.texts(person).contains("United States +1"));
@@ -262,7 +262,7 @@ public class ShareJobsTest {
     }
 
     @Test
-    public void j19WrongAccountsGetTheAppsMessages() throws Exception {
+    public void wrongAccountsGetTheAppsMessages() throws Exception {
         AddNewPersonShareActivity person = newShareOfTheLamp(overview());
         shareWith(person, "");
         assertEquals(person.getString(R.string.username_phone_is_null), ShadowToast.getTextOfLatestToast());
@@ -272,7 +272,7 @@ public class ShareJobsTest {
     }
 
     @Test
-    public void j20UnshareableDevicesAndTheFamilyInstead() throws Exception {
+    public void unshareableDevicesAndTheFamilyInstead() throws Exception {
         SharedActivity overview = overview();
         commit(overview);
         AddShareDevicesActivity devices = next(overview, AddShareDevicesActivity.class);
@@ -298,7 +298,7 @@ public class ShareJobsTest {
     }
 
     @Test
-    public void j21ShareOneDeviceFromItsPanel() throws Exception {
+    public void shareOneDeviceFromItsPanel() throws Exception {
         Screens.launch();
         Activity more = morePage(lamp.devId);
         row(more.getWindow().getDecorView(), "Share device", false);
@@ -319,7 +319,7 @@ public class ShareJobsTest {
     }
 
     @Test
-    public void j21ShareAGroup() throws Exception {
+    public void shareAGroup() throws Exception {
         Homes.Group lights = homes.addGroup(flat.id, "lamp01", "Lights", Collections.singletonList(lamp.devId));
         Activity home = Screens.launch();
         android.os.Bundle bundle = new android.os.Bundle();
@@ -341,7 +341,7 @@ public class ShareJobsTest {
     }
 
     @Test
-    public void j21ShareServiceHandsItsResultsOn() throws Exception {
+    public void shareServiceHandsItsResultsOn() throws Exception {
         Screens.launch();
         ShareService service = (ShareService) MicroServiceManager.getInstance().findServiceByInterface(ShareService.class.getName());
         final String[] heard = new String[2];

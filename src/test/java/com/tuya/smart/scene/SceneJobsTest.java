@@ -66,7 +66,7 @@ import standin.Scenes;
 import standin.Users;
 import unnamed.SceneListModel;
 
-/** Scenes (jobs J1–J13, J20), from the scene tab after login. */
+/** Scenes, from the scene tab after login. */
 @RunWith(RobolectricTestRunner.class)
 public class SceneJobsTest {
 
@@ -125,7 +125,7 @@ public class SceneJobsTest {
     }
 
     @Test
-    public void j1SceneListAndRefresh() throws Exception {
+    public void sceneListAndRefresh() throws Exception {
         scene("Evening", false, lampOn());
         scene("At sunset", true, lampOn());
         Activity shell = sceneTab();
@@ -136,7 +136,7 @@ public class SceneJobsTest {
     }
 
     @Test
-    public void j2ScenesShownOnHomeInTheStrip() throws Exception {
+    public void scenesShownOnHomeInTheStrip() throws Exception {
         scene("Evening", false, lampOn()).bean.put("stickyOnTop", true);
         scene("Night", false, lampOn());
         Activity shell = Screens.launch();
@@ -148,7 +148,7 @@ public class SceneJobsTest {
     }
 
     @Test
-    public void j3RunTapToRunSceneMarksEachActionDone() throws Exception {
+    public void runTapToRunSceneMarksEachActionDone() throws Exception {
         scene("Evening", false, lampOn());
         Activity shell = sceneTab();
         tapText(shell, "Evening");
@@ -168,7 +168,7 @@ public class SceneJobsTest {
     }
 
     @Test
-    public void j3OfflineDevicesGetTheMessage() throws Exception {
+    public void offlineDevicesGetTheMessage() throws Exception {
         scene("Evening", false, lampOn());
         homes.devices.get(lamp.devId).online = false;
         Activity shell = sceneTab();
@@ -178,7 +178,7 @@ public class SceneJobsTest {
     }
 
     @Test
-    public void j4SwitchAnAutomationOff() throws Exception {
+    public void switchAnAutomationOff() throws Exception {
         Scenes.Scene sunset = scene("At sunset", true, lampOn());
         Activity shell = sceneTab();
         SwitchButton onOff = find(shell.getWindow().getDecorView(), SwitchButton.class);
@@ -189,7 +189,7 @@ public class SceneJobsTest {
     }
 
     @Test
-    public void j5AddingAScene() throws Exception {
+    public void addingAScene() throws Exception {
         Activity shell = sceneTab();
         shell.findViewById(R.id.add_scene).performClick();
         Activity choose = Screens.follow(shell);
@@ -199,7 +199,7 @@ public class SceneJobsTest {
     }
 
     @Test
-    public void j5AMemberMayNotAddOrEditScenes() throws Exception {
+    public void aMemberMayNotAddOrEditScenes() throws Exception {
         scene("Evening", false, lampOn());
         Screens.signIn("bob@example.com", "secret1");
         homes.addMember(flat.id, "34", "bob@example.com", "Bob", false);
@@ -231,7 +231,7 @@ public class SceneJobsTest {
     }
 
     @Test
-    public void j6j10CreateTapToRunSceneWithDeviceAction() throws Exception {
+    public void createTapToRunSceneWithDeviceAction() throws Exception {
         Activity editor = newScene(R.id.manual_scene_add);
         save(editor);
         input("Reading");
@@ -270,7 +270,7 @@ public class SceneJobsTest {
     }
 
     @Test
-    public void j8j9RenameCoverShowOnHomeAndSave() throws Exception {
+    public void renameCoverShowOnHomeAndSave() throws Exception {
         Scenes.Scene evening = scene("Evening", false, lampOn());
         Activity editor = editor("Evening");
         assertTrue(Screens.texts(editor).containsAll(Arrays.asList("Evening", "Lamp")));
@@ -291,7 +291,7 @@ public class SceneJobsTest {
     }
 
     @Test
-    public void j8BackAsksToSaveAndDeleteRemovesTheScene() throws Exception {
+    public void backAsksToSaveAndDeleteRemovesTheScene() throws Exception {
         scene("Evening", false, lampOn());
         Activity editor = editor("Evening");
         editor.onBackPressed();
@@ -313,7 +313,7 @@ public class SceneJobsTest {
     }
 
     @Test
-    public void j11EditAndDeleteAnAction() throws Exception {
+    public void editAndDeleteAnAction() throws Exception {
         Scenes.Scene evening = scene("Evening", false, lampOn(), lampOn());
         Activity editor = editor("Evening");
         tapText(editor, "Lamp");
@@ -330,7 +330,7 @@ public class SceneJobsTest {
     }
 
     @Test
-    public void j21ZigbeeActionsAreWrittenToTheGatewayAndValidated() throws Exception {
+    public void zigbeeActionsAreWrittenToTheGatewayAndValidated() throws Exception {
         homes.product("gw01").capability = 1;
         homes.product("light01").capability = 4096;
         Homes.Device gateway = homes.addDevice(flat.id, "Gateway", "gw01", null, null);
@@ -359,7 +359,7 @@ public class SceneJobsTest {
     }
 
     @Test
-    public void j21PanelSceneWithAWifiDeviceShowsNoGatewayTips() throws Exception {
+    public void panelSceneWithAWifiDeviceShowsNoGatewayTips() throws Exception {
         SceneBean bean = scene("Evening", false, lampOn()).toBean();
         scenes.scenes.clear();
         bean.setBoundForPanel(true);
@@ -425,7 +425,7 @@ public class SceneJobsTest {
     }
 
     @Test
-    public void j12ActionsRunAnotherSceneOrSwitchAnAutomation() throws Exception {
+    public void actionsRunAnotherSceneOrSwitchAnAutomation() throws Exception {
         Scenes.Scene evening = scene("Evening", false, lampOn());
         Scenes.Scene night = scene("Night watch", true, lampOn());
         Scenes.Scene sunset = scene("At sunset", true, lampOn());
@@ -455,7 +455,7 @@ public class SceneJobsTest {
     }
 
     @Test
-    public void j13PhoneCallsAreBoughtFirstAndPushNoticesAdded() throws Exception {
+    public void phoneCallsAreBoughtFirstAndPushNoticesAdded() throws Exception {
         Scenes.Scene sunset = scene("At sunset", true, lampOn());
         Activity editor = automationEditor("At sunset");
         Activity actions = Screens.follow(editor);
@@ -477,7 +477,7 @@ public class SceneJobsTest {
     }
 
     @Test
-    public void j20SortAndDeleteScenes() throws Exception {
+    public void sortAndDeleteScenes() throws Exception {
         scene("Evening", false, lampOn());
         scene("Morning", false, lampOn());
         scene("Night", false, lampOn());
@@ -548,7 +548,7 @@ public class SceneJobsTest {
     }
 
     @Test
-    public void j15AutomationOnADeviceState() throws Exception {
+    public void automationOnADeviceState() throws Exception {
         Activity editor = newScene(R.id.smart_scene_add);
         addLampOn(editor);
         editor.findViewById(R.id.rl_add_condition).performClick();
@@ -569,7 +569,7 @@ public class SceneJobsTest {
     }
 
     @Test
-    public void j14j15NumberConditionsKeepTheirValues() throws Exception {
+    public void numberConditionsKeepTheirValues() throws Exception {
         Activity editor = newScene(R.id.smart_scene_add);
         pickNumber(conditionPage(editor, "Temperature"), 2, 25 + 40);
         assertTrue(Screens.texts(editor).contains("Temperature:More than25°C"));
@@ -607,7 +607,7 @@ public class SceneJobsTest {
     }
 
     @Test
-    public void j17EditAndDeleteConditions() throws Exception {
+    public void editAndDeleteConditions() throws Exception {
         SceneCondition lampLit = new SceneCondition();
         lampLit.setEntityType(1);
         lampLit.setEntityId(lamp.devId);
@@ -634,7 +634,7 @@ public class SceneJobsTest {
     }
 
     @Test
-    public void j14WeatherConditionInACityOfThePlaceList() throws Exception {
+    public void weatherConditionInACityOfThePlaceList() throws Exception {
         Activity editor = newScene(R.id.smart_scene_add);
         Activity values = conditionPage(editor, "Weather");
         assertTrue(Screens.texts(values).contains("Madrid"));
@@ -657,7 +657,7 @@ public class SceneJobsTest {
     }
 
     @Test
-    public void j18WeatherCityPickedOnTheMap() throws Exception {
+    public void weatherCityPickedOnTheMap() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         ApplicationInfo build = shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).applicationInfo;
         build.metaData.putString("com.google.android.geo.API_KEY", "maps key of this build");
@@ -685,7 +685,7 @@ public class SceneJobsTest {
     }
 
     @Test
-    public void j7j16CreateAutomationWithScheduleCondition() throws Exception {
+    public void createAutomationWithScheduleCondition() throws Exception {
         Activity editor = newScene(R.id.smart_scene_add);
         editor.findViewById(R.id.iv_edit_name).performClick();
         idle();
@@ -719,7 +719,7 @@ public class SceneJobsTest {
     }
 
     @Test
-    public void j16ScheduleAtMidnightReadsTwelveInTwelveHourMode() throws Exception {
+    public void scheduleAtMidnightReadsTwelveInTwelveHourMode() throws Exception {
         ContentResolver settings = RuntimeEnvironment.getApplication().getContentResolver();
         String clock = Settings.System.getString(settings, Settings.System.TIME_12_24);
         Settings.System.putString(settings, Settings.System.TIME_12_24, "12");
@@ -747,7 +747,7 @@ public class SceneJobsTest {
     }
 
     @Test
-    public void j19EffectivePeriodIsSavedWithTheAutomation() throws Exception {
+    public void effectivePeriodIsSavedWithTheAutomation() throws Exception {
         Activity editor = newScene(R.id.smart_scene_add);
         editor.findViewById(R.id.iv_edit_name).performClick();
         idle();
@@ -780,7 +780,7 @@ public class SceneJobsTest {
     }
 
     @Test
-    public void j19AllDayIsKeptWhenTheHiddenTimesAreOutOfOrder() throws Exception {
+    public void allDayIsKeptWhenTheHiddenTimesAreOutOfOrder() throws Exception {
         Activity editor = newScene(R.id.smart_scene_add);
         editor.findViewById(R.id.tv_effective_period).performClick();
         Activity period = Screens.follow(editor);

@@ -34,7 +34,7 @@ import standin.Meshes;
 import standin.Radios;
 import unnamed.BleScanHelper;
 
-/** Adding BLE-mesh devices (issue 16 job 14): a BLE search hears a mesh gateway, meshConfig adds it through Wi-Fi. */
+/** Adding BLE-mesh devices: a BLE search hears a mesh gateway, meshConfig adds it through Wi-Fi. */
 @RunWith(RobolectricTestRunner.class)
 public class MeshPairingJobsTest {
 
@@ -51,7 +51,7 @@ public class MeshPairingJobsTest {
 
     /** A mesh device that the BLE search hears goes to meshConfig when tapped. */
     @Test
-    public void j14MeshGatewayHeardByTheSearchJoinsANewMeshThroughWifi() throws Exception {
+    public void meshGatewayHeardByTheSearchJoinsANewMeshThroughWifi() throws Exception {
         Activity home = Screens.launch();
         ScanDeviceBean found = heard("DC:23:4D:00:00:21");
         assertEquals("MeshProvider", found.getProviderName());
@@ -75,7 +75,7 @@ public class MeshPairingJobsTest {
 
     /** A gateway that went out of reach: the run fails, and "Try again" goes back to the Wi-Fi choice. */
     @Test
-    public void j14GatewayOutOfReachFailsAndTheWifiChoiceComesBack() throws Exception {
+    public void gatewayOutOfReachFailsAndTheWifiChoiceComesBack() throws Exception {
         Activity home = Screens.launch();
         ScanDeviceBean found = heard("DC:23:4D:00:00:21");
         Cloud.get().state(Radios.class).advertising.clear();
@@ -93,7 +93,7 @@ public class MeshPairingJobsTest {
 
     /** Devices other than gateways join over Bluetooth and the phone links to the mesh; one out of reach fails. */
     @Test
-    public void j14MeshLightsJoinOverBluetoothAndOneOutOfReachFails() throws Exception {
+    public void meshLightsJoinOverBluetoothAndOneOutOfReachFails() throws Exception {
         List<Radios.Advertisement> nearby = Cloud.get().state(Radios.class).advertising;
         nearby.add(new Meshes.Unpaired("DC:23:4D:00:00:31", "Lamp A", 0x0101, "meshlt01", 0));
         nearby.add(new Meshes.Unpaired("DC:23:4D:00:00:32", "Lamp B", 0x0101, "meshlt01", 0));

@@ -82,7 +82,7 @@ import standin.Users;
 import unnamed.AppShell;
 import unnamed.IntentExtras;
 
-/** Pairing jobs from the home page's "+" (route addDevice), a gateway's page (jobs 9-11), the home page's mesh banner (jobs 13, 14). */
+/** Pairing jobs from the home page's "+" (route addDevice), a gateway's page and the home page's mesh banner. */
 @RunWith(RobolectricTestRunner.class)
 public class PairingJobsTest {
 
@@ -97,7 +97,7 @@ public class PairingJobsTest {
     }
 
     @Test
-    public void j1j2AddALightInEzMode() throws Exception {
+    public void addALightInEzMode() throws Exception {
         Activity types = typeList();
         assertTrue(Screens.texts(types).containsAll(Arrays.asList("Smart plug", "Light", "Heater", "Camera")));
         tapText(types, "Light");
@@ -125,7 +125,7 @@ public class PairingJobsTest {
     }
 
     @Test
-    public void j3AddAHeaterInApMode() throws Exception {
+    public void addAHeaterInApMode() throws Exception {
         Activity types = typeList();
         tapText(types, "Heater");
         Activity ap = next(types);
@@ -140,7 +140,7 @@ public class PairingJobsTest {
     }
 
     @Test
-    public void j4CameraReadsTheQrCodeOfTheNetwork() throws Exception {
+    public void cameraReadsTheQrCodeOfTheNetwork() throws Exception {
         Activity types = typeList();
         tapText(types, "Camera");
         Activity qc = next(types);
@@ -166,7 +166,7 @@ public class PairingJobsTest {
     }
 
     @Test
-    public void j5j6ScannerRoutesTheCodesAndAddsAVirtualDevice() throws Exception {
+    public void scannerRoutesTheCodesAndAddsAVirtualDevice() throws Exception {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
         Activity types = typeList();
         ScanActivity scan = scanner(types);
@@ -200,7 +200,7 @@ public class PairingJobsTest {
     }
 
     @Test
-    public void j7GprsDeviceBoundByItsCode() throws Exception {
+    public void gprsDeviceBoundByItsCode() throws Exception {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
         Cloud.get().state(Activators.class).waiting.add(new Activators.Waiting("860000000001", Activators.CLOUD, "standin_tracker"));
         Activity types = typeList();
@@ -220,7 +220,7 @@ public class PairingJobsTest {
     }
 
     @Test
-    public void j8SeveralDevicesInOneRunListedAndRenamed() throws Exception {
+    public void severalDevicesInOneRunListedAndRenamed() throws Exception {
         Cloud.get().state(Activators.class).waiting.add(new Activators.Waiting("second0000000001", Activators.EZ, "standin_light"));
         Activity types = typeList();
         tapText(types, "Smart plug");
@@ -245,7 +245,7 @@ public class PairingJobsTest {
     }
 
     @Test
-    public void j12RobotPairedFromTheRobotTab() throws Exception {
+    public void robotPairedFromTheRobotTab() throws Exception {
         connectPhoneTo("Home-2G");
         Activity landing = robotLanding();
         landing.findViewById(R.id.lesheng_tv_add_robot).performClick();
@@ -268,7 +268,7 @@ public class PairingJobsTest {
     }
 
     @Test
-    public void j12RobotTimeoutThenManualMode() throws Exception {
+    public void robotTimeoutThenManualMode() throws Exception {
         connectPhoneTo("Home-2G");
         Cloud.get().state(Activators.class).waiting.clear();
         Activity landing = robotLanding();
@@ -306,7 +306,7 @@ public class PairingJobsTest {
     }
 
     @Test
-    public void j16StopConfirmationAndRenameOnTheResultPage() throws Exception {
+    public void stopConfirmationAndRenameOnTheResultPage() throws Exception {
         Activity types = typeList();
         tapText(types, "Light");
         Activity ez = next(types);
@@ -331,7 +331,7 @@ public class PairingJobsTest {
     }
 
     @Test
-    public void j9GatewayFoundOnTheLanConnectedAndOpened() throws Exception {
+    public void gatewayFoundOnTheLanConnectedAndOpened() throws Exception {
         Activity types = typeList();
         tapText(types, "Zigbee gateway");
         Activity intro = next(types);
@@ -353,7 +353,7 @@ public class PairingJobsTest {
     }
 
     @Test
-    public void j10SensorAddedThroughAGatewayOfTheHome() throws Exception {
+    public void sensorAddedThroughAGatewayOfTheHome() throws Exception {
         Homes.Device hub = gateway();
         Activity types = typeList();
         tapText(types, "Zigbee sensor");
@@ -373,7 +373,7 @@ public class PairingJobsTest {
     }
 
     @Test
-    public void j10TwoSensorsOfOneModelAreBothListed() throws Exception {
+    public void twoSensorsOfOneModelAreBothListed() throws Exception {
         gateway();
         Cloud.get().state(Activators.class).waiting.add(new Activators.Waiting(Activators.newUuid(), Activators.ZIGBEE, "standin_zigbee_sensor"));
         Activity types = typeList();
@@ -392,7 +392,7 @@ public class PairingJobsTest {
     }
 
     @Test
-    public void j11GatewayPageListsOpensItsSubDevicesAndItsMenu() throws Exception {
+    public void gatewayPageListsOpensItsSubDevicesAndItsMenu() throws Exception {
         Homes.Device hub = gateway();
         Homes.Product product = homes.product("standin_zigbee_sensor");
         product.uiType = "H5";
@@ -428,7 +428,7 @@ public class PairingJobsTest {
 
     /** The home page's mesh search banner hears a mesh lamp; its "Add" opens the BLE search, which lists the thermometer too. */
     @Test
-    public void j13j14BannerOfTheHomePageLeadsToBleAndMeshDevices() throws Exception {
+    public void bannerOfTheHomePageLeadsToBleAndMeshDevices() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION);
         shadowOf(app.getPackageManager()).setSystemFeature(PackageManager.FEATURE_BLUETOOTH_LE, true);

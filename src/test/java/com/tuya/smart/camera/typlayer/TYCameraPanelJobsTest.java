@@ -45,7 +45,7 @@ import standin.Homes;
 import standin.Users;
 
 /**
- * The older camera panel (J27): live view, its control board and SD playback in one screen,
+ * The older camera panel: live view, its control board and SD playback in one screen,
  * opened with the extras the camera's home card hands to the panel route.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -142,7 +142,7 @@ public class TYCameraPanelJobsTest {
     }
 
     @Test
-    public void j26DraggingTheVideoOfATutkCameraTurnsItTheOtherWay() throws Exception {
+    public void draggingTheVideoOfATutkCameraTurnsItTheOtherWay() throws Exception {
         Cloud.get().state(Homes.class).product("cam01").skills.put("p2pType", 1);
         TYCameraPanelActivity panel = open();
         View video = ((ViewGroup) panel.findViewById(R.id.tuya_cameraview)).getChildAt(0);
