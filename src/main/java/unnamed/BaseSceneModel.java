@@ -76,7 +76,7 @@ public abstract class BaseSceneModel extends BaseModel implements IBaseSceneMode
     }
 
     @Override
-    public void addTask(SceneDeviceTaskWapperBean task) {
+    public void updateTask(SceneDeviceTaskWapperBean task) {
         markModified();
         changed = true;
         if(taskWrappers.size() > task.getTempId()){
@@ -87,7 +87,7 @@ public abstract class BaseSceneModel extends BaseModel implements IBaseSceneMode
     }
 
     @Override
-    public void updateTask(SceneDeviceTaskWapperBean task, int index) {
+    public void removeTask(SceneDeviceTaskWapperBean task, int index) {
         markModified();
         changed = true;
         if(taskWrappers.size() > index){
@@ -97,7 +97,7 @@ public abstract class BaseSceneModel extends BaseModel implements IBaseSceneMode
     }
 
     @Override
-    public void removeTask(SceneDeviceTaskWapperBean task) {
+    public void addTask(SceneDeviceTaskWapperBean task) {
         markModified();
         changed = true;
         if (TextUtils.equals(task.getTask().getActionExecutor(), "appPushTrigger")) {
@@ -265,22 +265,22 @@ public abstract class BaseSceneModel extends BaseModel implements IBaseSceneMode
     }
 
     @Override
-    public void addCondition(SceneDeviceConditionWapperBean condition) {
+    public void removeCondition(SceneDeviceConditionWapperBean condition) {
         changed = true;
         conditionWrappers.remove(condition);
     }
 
     @Override
-    public void removeCondition(SceneDeviceConditionWapperBean task) {
+    public void addCondition(SceneDeviceConditionWapperBean condition) {
         changed = true;
-        conditionWrappers.add(task);
+        conditionWrappers.add(condition);
     }
 
     @Override
-    public void updateCondition(SceneDeviceConditionWapperBean task) {
+    public void updateCondition(SceneDeviceConditionWapperBean condition) {
         changed = true;
-        if(conditionWrappers.size() > task.getTempId()){
-            conditionWrappers.set((int)task.getTempId(), task);
+        if(conditionWrappers.size() > condition.getTempId()){
+            conditionWrappers.set((int)condition.getTempId(), condition);
         }
     }
 

@@ -239,8 +239,8 @@ public abstract class SceneEditPresenter extends BasePresenter implements AddSce
         model.save();
     }
 
-    public void updateTask(SceneDeviceTaskWapperBean bean, int position) {
-        model.updateTask(bean, position);
+    public void deleteTask(SceneDeviceTaskWapperBean bean, int position) {
+        model.removeTask(bean, position);
         view.updateTaskList(model.getDeviceTasks());
         sceneChanged = true;
     }
@@ -249,8 +249,8 @@ public abstract class SceneEditPresenter extends BasePresenter implements AddSce
         return model.getSceneMap();
     }
 
-    public void updateCondition(SceneDeviceConditionWapperBean device, int position) {
-        model.addCondition(device);
+    public void deleteCondition(SceneDeviceConditionWapperBean device, int position) {
+        model.removeCondition(device);
         view.updateConditionList(model.getConditionWrappers());
         sceneChanged = true;
     }
@@ -470,9 +470,9 @@ public abstract class SceneEditPresenter extends BasePresenter implements AddSce
     public void onEvent(AddSceneTaskEventModel eventModel) {
         sceneChanged = true;
         if (eventModel.getType() == 2) {
-            model.addTask(eventModel.getBean());
+            model.updateTask(eventModel.getBean());
         } else {
-            model.removeTask(eventModel.getBean());
+            model.addTask(eventModel.getBean());
         }
         view.updateTaskList(model.getDeviceTasks());
     }
@@ -490,7 +490,7 @@ public abstract class SceneEditPresenter extends BasePresenter implements AddSce
         if (eventModel.getType() == 2) {
             model.updateCondition(eventModel.getBean());
         } else {
-            model.removeCondition(eventModel.getBean());
+            model.addCondition(eventModel.getBean());
         }
         view.updateConditionList(model.getConditionWrappers());
     }

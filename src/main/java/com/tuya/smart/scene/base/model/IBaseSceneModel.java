@@ -10,13 +10,13 @@ import java.util.List;
 import java.util.Map;
 
 public interface IBaseSceneModel {
-    void addCondition(SceneDeviceConditionWapperBean wapperBean);
+    void removeCondition(SceneDeviceConditionWapperBean wapperBean);
+
+    void updateTask(SceneDeviceTaskWapperBean task);
+
+    void addCondition(SceneDeviceConditionWapperBean condition);
 
     void addTask(SceneDeviceTaskWapperBean task);
-
-    void removeCondition(SceneDeviceConditionWapperBean condition);
-
-    void removeTask(SceneDeviceTaskWapperBean task);
 
     void removeTasks(List<SceneDeviceTaskWapperBean> list);
 
@@ -24,7 +24,7 @@ public interface IBaseSceneModel {
 
     void updateCondition(SceneDeviceConditionWapperBean wapperBean);
 
-    void updateTask(SceneDeviceTaskWapperBean wapperBean, int position);
+    void removeTask(SceneDeviceTaskWapperBean wapperBean, int position);
 
     void setTasks(List<SceneTask> taskList);
 

@@ -715,7 +715,7 @@ public abstract class BaseSceneActivity extends BaseActivity implements ISceneEd
                 if (deviceBean != null && deviceBean.isZigBeeSubDev() && !deviceBean.getIsOnline()) {
                     Toast.makeText(getApplicationContext(), R.string.scene_zigbee_offline, Toast.LENGTH_SHORT).show();
                 } else {
-                    mPresenter.updateTask(taskBean, adapterPosition);
+                    mPresenter.deleteTask(taskBean, adapterPosition);
                 }
             } else if (direction == 1) {
                 Toast.makeText(getApplicationContext(), "list第" + adapterPosition + "; 左侧菜单第" + menuPosition, Toast.LENGTH_SHORT).show();
@@ -733,7 +733,7 @@ public abstract class BaseSceneActivity extends BaseActivity implements ISceneEd
             int adapterPosition = menuBridge.getAdapterPosition();
             int menuPosition = menuBridge.getMenuPosition();
             if (direction == -1) {
-                mPresenter.updateCondition(mConditionAdapter.getConditionBean(adapterPosition), adapterPosition);
+                mPresenter.deleteCondition(mConditionAdapter.getConditionBean(adapterPosition), adapterPosition);
             } else if (direction == 1) {
                 Toast.makeText(getApplicationContext(), "list第" + adapterPosition + "; 左侧菜单第" + menuPosition, Toast.LENGTH_SHORT).show();
             }
