@@ -173,7 +173,7 @@ public abstract class BaseSceneModel extends BaseModel implements IBaseSceneMode
     }
 
     @Override
-    public void save() {
+    public void deleteScene() {
         TuyaHomeSdk.newSceneInstance(sceneBean.getId()).deleteScene(new IResultCallback() {
             @Override
             public void onError(String errorCode, String error) {

@@ -231,12 +231,12 @@ public abstract class SceneEditPresenter extends BasePresenter implements AddSce
             view.showDeleteZigbeeValidateView();
             model.setTasks(tasks);
         } else {
-            model.save();
+            model.deleteScene();
         }
     }
 
-    public void saveScene2() {
-        model.save();
+    public void finishDelete() {
+        model.deleteScene();
     }
 
     public void deleteTask(SceneDeviceTaskWapperBean bean, int position) {

@@ -239,7 +239,7 @@ public class SmartEditScenePresenter extends SceneEditPresenter implements Zigbe
             view.showZigbeeValidateView();
             model.setType(event.getSceneType());
         } else if (mSceneType == 50) {
-            model.save();
+            model.deleteScene();
         }
     }
 }

@@ -52,7 +52,7 @@ public interface IBaseSceneModel {
 
     void setType(int type);
 
-    void save();
+    void deleteScene();
 
     boolean isChanged();
 

@@ -1070,7 +1070,7 @@ public abstract class BaseSceneActivity extends BaseActivity implements ISceneEd
     @Override
     public void hideZigbeeViewDelete(Map<String, Object> zigbeeTask) {
         hideLoadingDialog();
-        mPresenter.saveScene2();
+        mPresenter.finishDelete();
     }
 
     @Override
