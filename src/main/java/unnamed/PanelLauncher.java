@@ -26,18 +26,18 @@ public class PanelLauncher extends AbstractDeviceHandler<DeviceBean> {
     private void initLoader(Activity activity) {
         loadManager = new PanelLoadManager(new PanelLoadManager.OnPanelLoadListener() {
             @Override
-            public boolean a(String str, Long aLong, int pType) {
-                return device.getDevId().equals(str);
+            public boolean isAwaitedPanel(String devId, Long groupId, int pType) {
+                return device.getDevId().equals(devId);
             }
 
             @Override
-            public void a() {
+            public void onPanelLoaded() {
                 handle(device);
             }
 
             @Override
-            public void a(DeviceBean deviceBean, long tId, String url, String uiId) {
-                PanelRouter.startDownload(deviceBean, tId, url, uiId);
+            public void startDownload(DeviceBean deviceBean, long groupId, String url, String uiId) {
+                PanelRouter.startDownload(deviceBean, groupId, url, uiId);
             }
         }, activity);
     }
@@ -55,13 +55,13 @@ public class PanelLauncher extends AbstractDeviceHandler<DeviceBean> {
             PanelRouter.openH5Panel(activity, bean, targetId);
             return 1;
         } else {
-            loadManager.a(bean, targetId, url, uiId);
+            loadManager.loadPanel(bean, targetId, url, uiId);
             return 0;
         }
     }
 
     @Override
     void onRelease() {
-        loadManager.a();
+        loadManager.stopWaiting();
     }
 }

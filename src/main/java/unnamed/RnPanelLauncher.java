@@ -31,17 +31,17 @@ public class RnPanelLauncher extends AbstractDeviceHandler<DeviceBean> {
     private void initLoader(Activity activity) {
         loadManager = new PanelLoadManager(new PanelLoadManager.OnPanelLoadListener() {
             @Override
-            public boolean a(String str, Long aLong, int pType) {
-                return matchesPanel(str, aLong, pType);
+            public boolean isAwaitedPanel(String devId, Long groupId, int pType) {
+                return matchesPanel(devId, groupId, pType);
             }
 
             @Override
-            public void a() {
+            public void onPanelLoaded() {
                 handle(device);
             }
 
             @Override
-            public void a(DeviceBean deviceBean, long tId, String url, String uiId) {
+            public void startDownload(DeviceBean deviceBean, long groupId, String url, String uiId) {
                 PanelRouter.startDownload(deviceBean, targetId, url, uiId);
             }
         }, activity);
@@ -92,7 +92,7 @@ public class RnPanelLauncher extends AbstractDeviceHandler<DeviceBean> {
                 PanelRouter.openRnPanel(activity, bean, targetId, url, uiId);
                 blockCode = 1;
             } else {
-                loadManager.a(bean, targetId, url, uiId);
+                loadManager.loadPanel(bean, targetId, url, uiId);
                 blockCode = 0;
             }
 
@@ -110,9 +110,9 @@ public class RnPanelLauncher extends AbstractDeviceHandler<DeviceBean> {
         if (i18nModel != null) {
             i18nModel.onDestroy();
         }
-        loadManager.a();
+        loadManager.stopWaiting();
     }
-    private boolean matchesPanel(String str, Long aLong, int pType) {
-        return  pType == 1 ? str.equals(device.getDevId()) : aLong.equals(targetId);
+    private boolean matchesPanel(String devId, Long groupId, int pType) {
+        return  pType == 1 ? devId.equals(device.getDevId()) : groupId.equals(targetId);
     }
 }

@@ -18,13 +18,13 @@ public class PanelLoadManager implements TuyaUIDownloadManager.OnDownloadListene
 
     public interface OnPanelLoadListener {
         /** Whether a finished download (device id, group id, 1 for a device) is the awaited panel. */
-        boolean a(String devId, Long groupId, int pType);
+        boolean isAwaitedPanel(String devId, Long groupId, int pType);
 
         /** The panel is on the phone now. */
-        void a();
+        void onPanelLoaded();
 
         /** Starts the download of the panel {@code url}_{@code uiId}. */
-        void a(DeviceBean deviceBean, long groupId, String url, String uiId);
+        void startDownload(DeviceBean deviceBean, long groupId, String url, String uiId);
     }
 
     private final OnPanelLoadListener listener;
@@ -37,17 +37,17 @@ public class PanelLoadManager implements TuyaUIDownloadManager.OnDownloadListene
     }
 
     /** Loads the panel of {@code deviceBean}. */
-    public void a(DeviceBean deviceBean, long groupId, String url, String uiId) {
+    public void loadPanel(DeviceBean deviceBean, long groupId, String url, String uiId) {
         if (!waiting) {
             waiting = true;
             TuyaUIDownloadManager.getInstance().addListener(this);
         }
         LoadingDialogUtil.showLoading(activity, R.string.panel_loading);
-        listener.a(deviceBean, groupId, url, uiId);
+        listener.startDownload(deviceBean, groupId, url, uiId);
     }
 
     /** Stops waiting. */
-    public void a() {
+    public void stopWaiting() {
         if (waiting) {
             waiting = false;
             TuyaUIDownloadManager.getInstance().removeListener(this);
@@ -57,12 +57,12 @@ public class PanelLoadManager implements TuyaUIDownloadManager.OnDownloadListene
 
     @Override
     public void onDownloaded(String devId, long groupId, int type, boolean success) {
-        if (!waiting || !listener.a(devId, groupId, type)) {
+        if (!waiting || !listener.isAwaitedPanel(devId, groupId, type)) {
             return;
         }
-        a();
+        stopWaiting();
         if (success) {
-            listener.a();
+            listener.onPanelLoaded();
         } else if (!activity.isFinishing()) {
             ToastUtil.showToast(activity, R.string.panel_load_failed);
         }
