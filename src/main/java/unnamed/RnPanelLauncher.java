@@ -57,13 +57,13 @@ public class RnPanelLauncher extends AbstractDeviceHandler<DeviceBean> {
             uiInfo = productBean.getUiInfo();
         }
         if (uiInfo==null) {
-            return 4;
+            return HANDLER_NO_RESULT;
         }
         int blockCode;
         if (TextUtils.equals("RN", uiInfo.getType())) {
             if (!bean.getRnFind()) {
                 TYRCTUpdateUtil.getInstance(activity).check();
-                return 4;
+                return HANDLER_NO_RESULT;
             }
             String ui = productBean.getUiInfo().getUi();
             String[] split = ui.split("_");
@@ -98,9 +98,9 @@ public class RnPanelLauncher extends AbstractDeviceHandler<DeviceBean> {
 
         } else if (TextUtils.equals("NA", productBean.getUiInfo().getType())) {
             ToastUtil.showNotice(activity.getBaseContext(), "native panel,version not support.");
-            blockCode = 4;
+            blockCode = HANDLER_NO_RESULT;
         }else{
-            blockCode= 2;
+            blockCode= HANDLER_PASS;
         }
         return blockCode;
     }
