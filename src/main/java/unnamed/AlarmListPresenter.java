@@ -175,7 +175,7 @@ public class AlarmListPresenter extends BasePresenter implements AlarmListAdapte
 
     public void loadAlarms() {
         // 刷新所有的定时
-        model.a(gwId);
+        model.loadTimers(gwId);
     }
 
     public void setGwId(String gwId) {
@@ -183,13 +183,13 @@ public class AlarmListPresenter extends BasePresenter implements AlarmListAdapte
         this.devId = gwId;
         // init() calls this before the model has been created
         if (model != null) {
-            model.a(gwId);
+            model.loadTimers(gwId);
         }
     }
 
     // 删除闹钟
     private void deleteAlarm(AlarmTimerBean bean) {
-        model.a(bean);
+        model.removeTimer(bean);
     }
 
     public void openRepeatFragment(AlarmTimerBean bean, final ScheduleFragment scheduleFragment) {
@@ -273,8 +273,8 @@ public class AlarmListPresenter extends BasePresenter implements AlarmListAdapte
     }
 
     @Override
-    public void a(AlarmTimerBean timer, int status) {
-        model.a(timer, status);
+    public void onTimerSwitched(AlarmTimerBean timer, int status) {
+        model.switchTimer(timer, status);
     }
 
     @Override

@@ -29,7 +29,7 @@ public class DeviceAlarmModel extends BaseModel implements IAlarmModel {
     }
 
     @Override
-    public void a(String devId) {
+    public void loadTimers(String devId) {
         if (!TextUtils.isEmpty(devId)) {
             this.devId = devId;
         }
@@ -55,7 +55,7 @@ public class DeviceAlarmModel extends BaseModel implements IAlarmModel {
     }
 
     @Override
-    public void a(final AlarmTimerBean timer) {
+    public void removeTimer(final AlarmTimerBean timer) {
         TuyaHomeSdk.getTimerManagerInstance().removeTimer(taskName, devId, timer.getTimerId(), new IResultCallback() {
             @Override
             public void onError(String code, String error) {
@@ -70,7 +70,7 @@ public class DeviceAlarmModel extends BaseModel implements IAlarmModel {
     }
 
     @Override
-    public void a(final AlarmTimerBean timer, final int status) {
+    public void switchTimer(final AlarmTimerBean timer, final int status) {
         TuyaHomeSdk.getTimerManagerInstance().updateTimerStatus(taskName, devId, timer.getTimerId(), status == 1, new IResultCallback() {
             @Override
             public void onError(String code, String error) {

@@ -28,7 +28,7 @@ public class AlarmListAdapter extends RecyclerView.Adapter<AlarmListAdapter.View
 
     /** Told that the user switched a timer on (1) or off (0). */
     public interface OnModifyTimerListener {
-        void a(AlarmTimerBean timer, int status);
+        void onTimerSwitched(AlarmTimerBean timer, int status);
     }
 
     private static final int[] SHORT_DAYS = {R.string.short_monday, R.string.short_tuesday, R.string.short_wednesday,
@@ -180,7 +180,7 @@ public class AlarmListAdapter extends RecyclerView.Adapter<AlarmListAdapter.View
                 @Override
                 public void onClick(View v) {
                     if (onModifyTimerListener != null && getAdapterPosition() != RecyclerView.NO_POSITION) {
-                        onModifyTimerListener.a(data.get(getAdapterPosition()), onOff.isChecked() ? 1 : 0);
+                        onModifyTimerListener.onTimerSwitched(data.get(getAdapterPosition()), onOff.isChecked() ? 1 : 0);
                     }
                 }
             });

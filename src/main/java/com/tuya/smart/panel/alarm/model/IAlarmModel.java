@@ -10,13 +10,13 @@ import com.tuya.smart.android.device.bean.AlarmTimerBean;
 public interface IAlarmModel {
 
     /** Loads the timers of the device. */
-    void a(String devId);
+    void loadTimers(String devId);
 
     /** Removes the timer. */
-    void a(AlarmTimerBean timer);
+    void removeTimer(AlarmTimerBean timer);
 
     /** Switches the timer on (1) or off (0). */
-    void a(AlarmTimerBean timer, int status);
+    void switchTimer(AlarmTimerBean timer, int status);
 
     /** Adds the timer (no timer id yet) or saves its changes. */
     void saveTimer(String devId, AlarmTimerBean timer);
