@@ -166,11 +166,10 @@ public class AlarmListPresenter extends BasePresenter implements AlarmListAdapte
     }
 
     private String rotateLoops(final String loops, int i) {
-        final String t0 = reverseString(loops);
-        final String t1 = t0.substring(0, t0.length() - i);
-        final String t2 = t0.substring(t0.length() - i);
-        final String t3 = reverseString(t1) + reverseString(t2);
-        return t3;
+        final String reversed = reverseString(loops);
+        final String head = reversed.substring(0, reversed.length() - i);
+        final String tail = reversed.substring(reversed.length() - i);
+        return reverseString(head) + reverseString(tail);
     }
 
     public void loadAlarms() {
@@ -247,7 +246,7 @@ public class AlarmListPresenter extends BasePresenter implements AlarmListAdapte
 
     // 开始设置闹钟
     public void addAlarm() {
-        openSettingActivity((AlarmTimerBean) null);
+        openSettingActivity(null);
     }
 
     // 确定删除
