@@ -153,12 +153,12 @@ public class ScheduleFragment extends BaseFragment implements IAlarmListView {
         mTaskName = getActivity().getIntent().getStringExtra(EXTRA_TASK_NAME);
         mGroupId = getActivity().getIntent().getLongExtra("extra_group_id", 0);
         // opened from a panel: its device's (or group's) timers
-        mDevId = getActivity().getIntent().getStringExtra("extra_devid");
+        mDevId = getActivity().getIntent().getStringExtra(EXTRA_DEVID);
         mAlarmDpBeanList = JSONObject.parseArray(getActivity().getIntent().getStringExtra(EXTRA_DP), AlarmDpBean.class);
         if (mAlarmDpBeanList == null) {
             createDps();
         }
-        mTitleColor = (int) getActivity().getIntent().getIntExtra(EXTRA_TITLE_BACKGROUND_COLOR, 0);
+        mTitleColor = getActivity().getIntent().getIntExtra(EXTRA_TITLE_BACKGROUND_COLOR, 0);
     }
 
     private void createDps() {
