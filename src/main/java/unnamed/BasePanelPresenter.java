@@ -100,7 +100,7 @@ public class BasePanelPresenter extends MeshMorePresenter implements DeviceRelin
             @Override
             public void onSuccess(BusinessResponse bizResponse, ArrayList<ThirdControlBean> list, String apiName) {
                 // The filtered result replaces any earlier list rather than being merged into it.
-                thirdControlList = thirdControlFilter.a(devId, list);
+                thirdControlList = thirdControlFilter.getThirdControls(devId, list);
                 // The view is only told when at least one entry survives the filter, so an empty
                 // result leaves the view as it was.
                 if(thirdControlList.size() > 0) {

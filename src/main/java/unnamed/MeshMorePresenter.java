@@ -91,7 +91,7 @@ public class MeshMorePresenter extends BasePresenter {
         RoomBean room = TuyaHomeSdk.getDataInstance().getDeviceRoomBean(devId);
         roomId = room == null ? 0 : room.getRoomId();
         canEdit = thirdControlFilter.isAdmin() && !isShared();
-        baseView.updateMenuList(thirdControlFilter.a(context, devId, type,
+        baseView.updateMenuList(thirdControlFilter.getMenuList(context, devId, type,
                 isShared() ? sharer : defaultName, room == null ? null : room.getName()));
     }
 

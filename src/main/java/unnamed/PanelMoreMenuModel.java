@@ -53,7 +53,7 @@ public class PanelMoreMenuModel extends BaseModel implements IThirdControlPanelM
     }
 
     @Override
-    public List<MenuBean> a(Context context, String devId, int type, String name, String dpId) {
+    public List<MenuBean> getMenuList(Context context, String devId, int type, String name, String dpId) {
         setDevicePosition(dpId);
         switch (type) {
             case 1:
@@ -299,7 +299,7 @@ public class PanelMoreMenuModel extends BaseModel implements IThirdControlPanelM
     }
 
     @Override
-    public List<ThirdControlBean> a(String devId, ArrayList<ThirdControlBean> arrayList) {
+    public List<ThirdControlBean> getThirdControls(String devId, ArrayList<ThirdControlBean> arrayList) {
        return filterThirdControls(devId,arrayList);
     }
 

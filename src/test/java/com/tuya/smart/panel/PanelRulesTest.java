@@ -145,7 +145,7 @@ public class PanelRulesTest {
     /** The rows of menu {@code type} as their R.id.action_* names, "|" between two groups. */
     private List<String> menu(int type, String devId, String room) {
         List<String> names = new ArrayList<>();
-        for (MenuBean row : new PanelMoreMenuModel(home).a(home, devId, type, "Robot", room)) {
+        for (MenuBean row : new PanelMoreMenuModel(home).getMenuList(home, devId, type, "Robot", room)) {
             names.add(row.isDivider() ? "|"
                     : home.getResources().getResourceEntryName(Integer.parseInt(row.getTag())).replace("action_", ""));
         }

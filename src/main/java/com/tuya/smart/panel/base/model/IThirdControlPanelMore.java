@@ -11,10 +11,10 @@ import java.util.List;
 /** The rows of a device's or group's "more" menu, and the third-party controls it offers. */
 public interface IThirdControlPanelMore {
     /** The menu rows of type {@code type} (1-9); {@code dpId} is the room shown as the position. */
-    List<MenuBean> a(Context context, String devId, int type, String name, String dpId);
+    List<MenuBean> getMenuList(Context context, String devId, int type, String name, String dpId);
 
     /** The controls the device offers. */
-    List<ThirdControlBean> a(String devId, ArrayList<ThirdControlBean> controls);
+    List<ThirdControlBean> getThirdControls(String devId, ArrayList<ThirdControlBean> controls);
 
     void onDestroy();
 }
