@@ -299,8 +299,8 @@ public class PanelMoreMenuModel extends BaseModel implements IThirdControlPanelM
     }
 
     @Override
-    public List<ThirdControlBean> getThirdControls(String devId, ArrayList<ThirdControlBean> arrayList) {
-       return filterThirdControls(devId,arrayList);
+    public List<ThirdControlBean> getThirdControls(String devId, ArrayList<ThirdControlBean> controls) {
+       return filterThirdControls(devId,controls);
     }
 
     // keeps the controls whose attribute bit is set on the device
