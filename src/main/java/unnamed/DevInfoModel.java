@@ -31,7 +31,7 @@ public class DevInfoModel extends BaseModel implements IDevInfoModel {
     }
 
     @Override
-    public void a(final String str) {
+    public void loadDevInfo(final String str) {
         final ITuyaDevice newDeviceInstance = TuyaHomeSdk.newDeviceInstance(str);
         newDeviceInstance.queryData("{\"reqType\": \"sigQry\"} ", new IResultCallback() {
             public void onSuccess() {

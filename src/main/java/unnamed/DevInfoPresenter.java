@@ -30,7 +30,7 @@ public class DevInfoPresenter extends BasePresenter {
     public void requestDeviceInfo() {
         String devId = ((Activity) context).getIntent().getStringExtra("intent_devid");
         if (!TextUtils.isEmpty(devId)) {
-            devInfoModel.a(devId);
+            devInfoModel.loadDevInfo(devId);
         }
     }
 

@@ -2,7 +2,7 @@ package com.tuya.smart.panel.base.model;
 
 /** Loads a device's facts for the device information page. */
 public interface IDevInfoModel {
-    void a(String devId);
+    void loadDevInfo(String devId);
 
     void onDestroy();
 }
