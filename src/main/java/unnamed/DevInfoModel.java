@@ -31,8 +31,8 @@ public class DevInfoModel extends BaseModel implements IDevInfoModel {
     }
 
     @Override
-    public void loadDevInfo(final String str) {
-        final ITuyaDevice newDeviceInstance = TuyaHomeSdk.newDeviceInstance(str);
+    public void loadDevInfo(final String devId) {
+        final ITuyaDevice newDeviceInstance = TuyaHomeSdk.newDeviceInstance(devId);
         newDeviceInstance.queryData("{\"reqType\": \"sigQry\"} ", new IResultCallback() {
             public void onSuccess() {
             }
@@ -55,7 +55,7 @@ public class DevInfoModel extends BaseModel implements IDevInfoModel {
             }
 
             public void reportSuccess(BusinessResponse businessResponse, DevInfoBean devInfoBean, String message) {
-                DevInfoModel.this.menuItems.add(new IMenuBean(TuyaSdk.getApplication().getString(R.string.virtual_dev_id), str));
+                DevInfoModel.this.menuItems.add(new IMenuBean(TuyaSdk.getApplication().getString(R.string.virtual_dev_id), devId));
                 if (devInfoBean.getDevNetName() != null) {
                     DevInfoModel.this.menuItems.add(new IMenuBean(TuyaSdk.getApplication().getString(R.string.ty_wifi_name), devInfoBean.getDevNetName().toString()));
                 }
@@ -68,19 +68,19 @@ public class DevInfoModel extends BaseModel implements IDevInfoModel {
                 if (devInfoBean.getMac() != null) {
                     DevInfoModel.this.menuItems.add(new IMenuBean(TuyaSdk.getApplication().getString(R.string.ty_mac_addr), devInfoBean.getMac().toString()));
                 }
-                DeviceBean deviceBean = TuyaHomeSdk.getDataInstance().getDeviceBean(str);
+                DeviceBean deviceBean = TuyaHomeSdk.getDataInstance().getDeviceBean(devId);
                 if (!(deviceBean == null || TextUtils.isEmpty(deviceBean.getTimezoneId()))) {
                     DevInfoModel.this.menuItems.add(new IMenuBean(TuyaSdk.getApplication().getString(R.string.ty_panel_device_tz), deviceBean.getTimezoneId()));
                 }
                 DevInfoModel.this.resultSuccess(2, MenuUtils.IMenuBeansChangeToMenuBeen(DevInfoModel.this.menuItems));
             }
         };
-        DeviceBean deviceBean = TuyaHomeSdk.getDataInstance().getDeviceBean(str);
+        DeviceBean deviceBean = TuyaHomeSdk.getDataInstance().getDeviceBean(devId);
         if (deviceBean != null) {
             if (deviceBean.isBleMesh()) {
-                this.infoLoader.requestSubDevInfo(deviceBean.getMeshId(), str, listener);
+                this.infoLoader.requestSubDevInfo(deviceBean.getMeshId(), devId, listener);
             } else {
-                this.infoLoader.requestDevInfo(str, listener);
+                this.infoLoader.requestDevInfo(devId, listener);
             }
         }
         watchWifiSignal(newDeviceInstance);
@@ -97,7 +97,7 @@ public class DevInfoModel extends BaseModel implements IDevInfoModel {
                 if (!TextUtils.isEmpty(str)) {
                     boolean found = false;
                     for (int i = 0; i < DevInfoModel.this.menuItems.size(); i++) {
-                        if (((IMenuBean) DevInfoModel.this.menuItems.get(i)).getTitle().equals(TuyaSdk.getApplication().getString(R.string.wifi_signal_strength))) {
+                        if (DevInfoModel.this.menuItems.get(i).getTitle().equals(TuyaSdk.getApplication().getString(R.string.wifi_signal_strength))) {
                             found = true;
                             break;
                         }
