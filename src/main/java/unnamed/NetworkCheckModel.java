@@ -22,7 +22,7 @@ public class NetworkCheckModel extends BaseModel implements INetworkCheck.INetwo
     }
 
     @Override
-    public List<NetworkCheckBean> a() {
+    public List<NetworkCheckBean> getCheckItems() {
         return createCheckItems();
     }
 

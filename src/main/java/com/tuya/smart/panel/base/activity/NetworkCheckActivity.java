@@ -56,7 +56,7 @@ public class NetworkCheckActivity extends BaseActivity {
         setDisplayHomeAsUpEnabled();
         devId = getIntent().getStringExtra("intent_devid");
         device = TuyaHomeSdk.newDeviceInstance(devId);
-        steps = new NetworkCheckModel(this).a();
+        steps = new NetworkCheckModel(this).getCheckItems();
         adapter = new MenuListAdapter(this, null);
         ((ListView) findViewById(R.id.panel_list)).setAdapter(adapter);
         Button again = (Button) findViewById(R.id.panel_list_button);

@@ -8,6 +8,6 @@ import java.util.List;
 public interface INetworkCheck {
     /** Gives the steps of the check. */
     interface INetworkCheckModelView {
-        List<NetworkCheckBean> a();
+        List<NetworkCheckBean> getCheckItems();
     }
 }
