@@ -121,7 +121,7 @@ public class AudioBrightnessRecorder {
                 for (i = j; i < n; i = i + step) {
                     // t is taken from x[i + step / 2], and x[i].cut(t) is stored before x[i] is
                     // replaced, because both results need the old x[i].
-                    t = x[i + step / 2].cc(u);
+                    t = x[i + step / 2].multiply(u);
                     x[i + step / 2] = x[i].cut(t);
                     x[i] = x[i].sum(t);
                 }

@@ -20,7 +20,7 @@ public class Complex {
     }
 
     /** The product of this and {@code other}. */
-    public Complex cc(Complex other) {
+    public Complex multiply(Complex other) {
         return new Complex(real * other.real - image * other.image, real * other.image + image * other.real);
     }
 
