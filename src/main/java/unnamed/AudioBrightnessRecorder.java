@@ -233,7 +233,7 @@ public class AudioBrightnessRecorder {
 
                                 //将得到的rgb给listener回调
                                 if (listener != null) {
-                                    listener.a(rgb[0], rgb[1], rgb[2], 100);
+                                    listener.onMusicRgbChange(rgb[0], rgb[1], rgb[2], 100);
                                 }
                             }
                         }

@@ -68,7 +68,7 @@ public class TYRCTMusicManager extends ReactContextBaseJavaModule implements IMu
 
     /** The colour of the music heard; "musicRgbChange" is this module's name for its event. */
     @Override
-    public void a(int red, int green, int blue, int brightness) {
+    public void onMusicRgbChange(int red, int green, int blue, int brightness) {
         ReactApplicationContext context = getReactApplicationContext();
         if (context.hasActiveCatalystInstance()) {
             WritableMap params = Arguments.createMap();
