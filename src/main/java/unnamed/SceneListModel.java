@@ -376,7 +376,7 @@ public class SceneListModel extends BaseModel implements ISceneListModel {
 
     }
 
-    public void a(final String sceneId, boolean isNotClose) {
+    public void setSceneEnabled(final String sceneId, boolean isNotClose) {
 
         if (sceneMap != null) {
             SmartSceneBean smartSceneBean = sceneMap.get(sceneId);
