@@ -359,17 +359,17 @@ public class PersonalInfoPresenter extends BasePresenter {
         Result result = (Result) msg.obj;
         switch (msg.what) {
             case 2: {
-                String obj = (String) ((Result) msg.obj).getObj();
+                String obj = (String) result.getObj();
                 updateNickName(obj);
                 break;
             }
             case 1: {
-                ToastUtil.showToast(activity, ((Result) msg.obj).error);
+                ToastUtil.showToast(activity, result.error);
                 LoadingDialogUtil.dismissLoading();
                 break;
             }
             case 3: {
-                ToastUtil.showToast(activity, ((Result) msg.obj).error);
+                ToastUtil.showToast(activity, result.error);
                 LoadingDialogUtil.dismissLoading();
                 break;
             }
@@ -381,7 +381,7 @@ public class PersonalInfoPresenter extends BasePresenter {
                 break;
             }
             case 5: {
-                ToastUtil.showToast(activity, ((Result) msg.obj).error);
+                ToastUtil.showToast(activity, result.error);
             }
             break;
             case 6: {
@@ -389,7 +389,7 @@ public class PersonalInfoPresenter extends BasePresenter {
                 break;
             }
             case 20001: {
-                String headPic = (String) ((Result) msg.obj).getObj();
+                String headPic = (String) result.getObj();
                 User user = TuyaHomeSdk.getUserInstance().getUser();
                 user.setHeadPic(headPic);
                 TuyaHomeSdk.getUserInstance().saveUser(user);
@@ -447,7 +447,7 @@ public class PersonalInfoPresenter extends BasePresenter {
         Uri uri = null;
         File dir = context.getExternalCacheDir();
         if (dir != null) {
-            if (Build.VERSION.SDK_INT >= 24) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                 String packageName = context.getApplicationContext().getPackageName();
                 String authority = packageName + ".provider";
                 uri = FileProvider.getUriForFile(context, authority, file);
@@ -483,18 +483,15 @@ public class PersonalInfoPresenter extends BasePresenter {
     }
 
     private String getHeadPicDir() {
-        String baseDir = StorageUtil.getTuyaDeletableCacheDirectory() + TuyaGWDetailContentProvider.CACHE_HEADPIC_PATH + File.separator;
-        return baseDir;
+        return StorageUtil.getTuyaDeletableCacheDirectory() + TuyaGWDetailContentProvider.CACHE_HEADPIC_PATH + File.separator;
     }
 
     private String getHeadPicPath() {
-        String picPath = this.getHeadPicDir() + TuyaHomeSdk.getUserInstance().getUser().getUid();
-        return picPath;
+        return this.getHeadPicDir() + TuyaHomeSdk.getUserInstance().getUser().getUid();
     }
 
     private String getTempPicPath() {
-        String tempPicPath = this.getHeadPicDir() + "temp" + TuyaHomeSdk.getUserInstance().getUser().getUid();
-        return tempPicPath;
+        return this.getHeadPicDir() + "temp" + TuyaHomeSdk.getUserInstance().getUser().getUid();
     }
 
     private void ensureHeadPicDir() {
