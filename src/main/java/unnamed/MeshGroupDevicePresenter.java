@@ -296,12 +296,12 @@ public class MeshGroupDevicePresenter extends BasePresenter implements IMeshGrou
     }
 
     @Override
-    public void a() {
+    public void save() {
         if (mode == 1) {
             LoadingDialogUtil.showLoading(activity, activity.getString(R.string.loading));
             groupOperator.requestLocalId(meshId, new IMeshGetEnableGroupCallback() {
                 @Override
-                public void a(String localId) {
+                public void onSuccess(String localId) {
                     L.d("GroupDeviceListPresenter", "request localId " + localId);
                     LoadingDialogUtil.dismissLoading();
                     groupName = activity.getString(R.string.mesh_group_default_name) + localId.substring(3);
@@ -309,7 +309,7 @@ public class MeshGroupDevicePresenter extends BasePresenter implements IMeshGrou
                 }
 
                 @Override
-                public void b(String error) {
+                public void onError(String error) {
                     L.d("GroupDeviceListPresenter", "request localId fail:" + error);
                     LoadingDialogUtil.dismissLoading();
                     ToastUtil.showMessage(activity, error);
@@ -345,7 +345,7 @@ public class MeshGroupDevicePresenter extends BasePresenter implements IMeshGrou
             public void run() {
                 groupOperator.operateGroup(tuyaGroup, addList, removeList, new IMeshOperateGroupListener() {
                     @Override
-                    public void a(DeviceBean bean, int total) {
+                    public void onOperateSuccess(DeviceBean bean, int total) {
                         L.d("GroupDeviceListPresenter", "operateSuccess bean:" + bean.getName() + "success " + total);
                         mHandler.post(new Runnable() {
                             @Override
@@ -356,7 +356,7 @@ public class MeshGroupDevicePresenter extends BasePresenter implements IMeshGrou
                     }
 
                     @Override
-                    public void a(final ArrayList<MeshGroupFailBean> failDevs) {
+                    public void onOperateFinish(final ArrayList<MeshGroupFailBean> failDevs) {
                         mHandler.post(new Runnable() {
                             @Override
                             public void run() {
@@ -376,7 +376,7 @@ public class MeshGroupDevicePresenter extends BasePresenter implements IMeshGrou
                     }
 
                     @Override
-                    public void b(DeviceBean bean, int total) {
+                    public void onOperateFail(DeviceBean bean, int total) {
                         L.d("GroupDeviceListPresenter", "operateFail bean:" + bean.getName() + "success " + total);
                         mHandler.post(new Runnable() {
                             @Override
@@ -440,7 +440,7 @@ public class MeshGroupDevicePresenter extends BasePresenter implements IMeshGrou
     }
 
     @Override
-    public void b() {
+    public void onBackPressed() {
         if (!addedDevices.isEmpty()) {
             if (getDevicesToAdd().isEmpty() && getDevicesToRemove().isEmpty()) {
                 view.finishActivity();
@@ -465,7 +465,7 @@ public class MeshGroupDevicePresenter extends BasePresenter implements IMeshGrou
     }
 
     @Override
-    public void a(int fromType, DeviceBean bean) {
+    public void onDeviceClick(int fromType, DeviceBean bean) {
         if (!bean.getIsOnline()) {
             showUnadminTip();
         } else if (fromType == 1) {
@@ -516,7 +516,7 @@ public class MeshGroupDevicePresenter extends BasePresenter implements IMeshGrou
                     @Override
                     public void a(int index) {
                         if (index == 0) {
-                            MeshGroupDevicePresenter.this.a();
+                            save();
                         } else if (index == 1) {
                             view.finishActivity();
                         }

@@ -44,9 +44,9 @@ public class MeshGroupOperator {
         }
         String localId = freeLocalId(used);
         if (localId == null) {
-            callback.b(context.getString(R.string.ty_mesh_ble_group_full));
+            callback.onError(context.getString(R.string.ty_mesh_ble_group_full));
         } else {
-            callback.a(localId);
+            callback.onSuccess(localId);
         }
     }
 
@@ -77,7 +77,7 @@ public class MeshGroupOperator {
     private void next(final ITuyaBlueMeshGroup group, final List<DeviceBean> devices, final int joining, final int index,
                       final ArrayList<MeshGroupFailBean> failed, final IMeshOperateGroupListener listener) {
         if (index == devices.size()) {
-            listener.a(failed);
+            listener.onOperateFinish(failed);
             return;
         }
         final DeviceBean bean = devices.get(index);
@@ -85,13 +85,13 @@ public class MeshGroupOperator {
             @Override
             public void onError(String code, String error) {
                 failed.add(new MeshGroupFailBean(bean.getName(), error));
-                listener.b(bean, index + 1);
+                listener.onOperateFail(bean, index + 1);
                 next(group, devices, joining, index + 1, failed, listener);
             }
 
             @Override
             public void onSuccess() {
-                listener.a(bean, index + 1);
+                listener.onOperateSuccess(bean, index + 1);
                 next(group, devices, joining, index + 1, failed, listener);
             }
         };

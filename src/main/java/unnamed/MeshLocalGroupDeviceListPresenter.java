@@ -154,7 +154,7 @@ public class MeshLocalGroupDeviceListPresenter extends BasePresenter implements 
     }
 
     @Override
-    public void a(int itemType, DeviceBean deviceBean) {
+    public void onDeviceClick(int itemType, DeviceBean deviceBean) {
         if (!deviceBean.getIsOnline()) {
             showUnadminDialog();
             return;
@@ -167,7 +167,7 @@ public class MeshLocalGroupDeviceListPresenter extends BasePresenter implements 
     }
 
     @Override
-    public void a() {
+    public void save() {
         if (getNewlyAddedDevices().isEmpty() && getRemovedDevices().isEmpty()) {
             view.finishActivity();
         } else {
@@ -176,7 +176,7 @@ public class MeshLocalGroupDeviceListPresenter extends BasePresenter implements 
     }
 
     @Override
-    public void b() {
+    public void onBackPressed() {
         if (groupDevices.isEmpty()) {
             view.finishActivity();
             return;
@@ -226,7 +226,7 @@ public class MeshLocalGroupDeviceListPresenter extends BasePresenter implements 
             public void run() {
                 groupOperator.operate(blueMeshGroup, newlyAddedDevices, newlyRemovedDevices, new IMeshOperateGroupListener() {
                     @Override
-                    public void a(DeviceBean deviceBean, final int addedDevs) {
+                    public void onOperateSuccess(DeviceBean deviceBean, final int addedDevs) {
                         L.d("MeshLocalGroupDeviceListPresenter", "operateSuccess bean:" + deviceBean.getName() + "success " + addedDevs);
                         mHandler.post(new Runnable() {
                             @Override
@@ -237,7 +237,7 @@ public class MeshLocalGroupDeviceListPresenter extends BasePresenter implements 
                     }
 
                     @Override
-                    public void a(final ArrayList<MeshGroupFailBean> failBeans) {
+                    public void onOperateFinish(final ArrayList<MeshGroupFailBean> failBeans) {
                         mHandler.post(new Runnable() {
                             @Override
                             public void run() {
@@ -258,7 +258,7 @@ public class MeshLocalGroupDeviceListPresenter extends BasePresenter implements 
                     }
 
                     @Override
-                    public void b(DeviceBean deviceBean, final int failOperations) {
+                    public void onOperateFail(DeviceBean deviceBean, final int failOperations) {
                         L.d("MeshLocalGroupDeviceListPresenter", "operateFail bean:" + deviceBean.getName() + "success " + failOperations);
                         mHandler.post(new Runnable() {
                             @Override
@@ -306,7 +306,7 @@ public class MeshLocalGroupDeviceListPresenter extends BasePresenter implements 
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         if (which == DialogInterface.BUTTON_POSITIVE) {
-                            a();
+                            save();
                         } else if (which == DialogInterface.BUTTON_NEGATIVE) {
                             view.finishActivity();
                         }

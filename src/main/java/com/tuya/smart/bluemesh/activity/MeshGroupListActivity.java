@@ -62,7 +62,7 @@ public class MeshGroupListActivity extends BaseActivity implements IMeshGroupDev
         setMenu(R.menu.panel_group_device_list, new Toolbar.OnMenuItemClickListener() {
             @Override
             public boolean onMenuItemClick(MenuItem item) {
-                presenter.a();
+                presenter.save();
                 return true;
             }
         });
@@ -71,7 +71,7 @@ public class MeshGroupListActivity extends BaseActivity implements IMeshGroupDev
         list.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                presenter.a(position < inGroup ? 1 : 2, devices.get(position));
+                presenter.onDeviceClick(position < inGroup ? 1 : 2, devices.get(position));
             }
         });
         presenter = new MeshGroupDevicePresenter(this, this);
@@ -104,7 +104,7 @@ public class MeshGroupListActivity extends BaseActivity implements IMeshGroupDev
 
     @Override
     public void onBackPressed() {
-        presenter.b();
+        presenter.onBackPressed();
     }
 
     @Override

@@ -1,8 +1,8 @@
 package com.tuya.smart.bluemesh.callback;
 
-/** The answer to asking for a free group address of a mesh: a(localId) or b(error). */
+/** The answer to asking for a free group address of a mesh: the local id, or the error. */
 public interface IMeshGetEnableGroupCallback {
-    void a(String localId);
+    void onSuccess(String localId);
 
-    void b(String error);
+    void onError(String error);
 }

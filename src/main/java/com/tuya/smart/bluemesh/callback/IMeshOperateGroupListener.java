@@ -8,11 +8,11 @@ import java.util.ArrayList;
 /** Progress of adding and removing the nodes of a mesh group, one at a time. */
 public interface IMeshOperateGroupListener {
     /** A node is done; {@code done} nodes are done so far. */
-    void a(DeviceBean bean, int done);
+    void onOperateSuccess(DeviceBean bean, int done);
 
     /** All nodes are through; {@code failed} holds the ones that failed. */
-    void a(ArrayList<MeshGroupFailBean> failed);
+    void onOperateFinish(ArrayList<MeshGroupFailBean> failed);
 
     /** A node failed; {@code done} nodes are through so far. */
-    void b(DeviceBean bean, int done);
+    void onOperateFail(DeviceBean bean, int done);
 }
