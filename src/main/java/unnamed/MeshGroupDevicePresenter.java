@@ -201,10 +201,9 @@ public class MeshGroupDevicePresenter extends BasePresenter implements IMeshGrou
     }
 
     public void renameGroup(final String localId) {
-        final String strOldName = groupName;
         FamilyDialogUtils.a(activity,
                 activity.getString(R.string.group_rename_dialog_title),
-                "", strOldName,
+                "", groupName,
                 activity.getString(R.string.ty_cancel),
                 activity.getString(R.string.ty_confirm),
                 new FamilyDialogUtils.InputDialogListener() {
@@ -232,10 +231,8 @@ public class MeshGroupDevicePresenter extends BasePresenter implements IMeshGrou
      * Create a group and add the selected devices to it.
      */
     public void createMeshGroup(final String name, final String localId) {
-        ITuyaBlueMeshDevice device = meshDevice;
-
         L.e("GroupDeviceListPresenter", "createMeshGroup  localId:" + localId);
-        device.addGroup(name, category, localId, new IAddGroupCallback() {
+        meshDevice.addGroup(name, category, localId, new IAddGroupCallback() {
             @Override
             public void onSuccess(long groupId) {
                 L.d("GroupDeviceListPresenter", "addMeshDevicetoGroup onSuccess ");

@@ -142,8 +142,7 @@ public class MeshLocalGroupDeviceListPresenter extends BasePresenter implements 
     private List<String> getVendorIds() {
         List<String> vendorIds = new ArrayList<>();
         if (!TextUtils.isEmpty(vendorId)) {
-            String[] strings = vendorId.split(",");
-            return Arrays.asList(strings);
+            return Arrays.asList(vendorId.split(","));
         }
         return vendorIds;
     }
@@ -216,7 +215,7 @@ public class MeshLocalGroupDeviceListPresenter extends BasePresenter implements 
         final String progressFormat = "%s/" + (newlyAddedDevices.size() + newlyRemovedDevices.size()) + "  " + activity.getString(R.string.ty_mesh_ble_add_group_tip);
         final Dialog progressDialog = new Dialog(activity, com.tuya.smart.base.R.style.TY_Progress_Dialog);
         progressDialog.setContentView(R.layout.bluemesh_dialog_progress);
-        final TextView progressText = (TextView) progressDialog.findViewById(com.tuya.smart.base.R.id.progress_dialog_message);
+        final TextView progressText = progressDialog.findViewById(com.tuya.smart.base.R.id.progress_dialog_message);
         progressText.setText(String.format(progressFormat, "0"));
         progressDialog.setCancelable(false);
         progressDialog.setCanceledOnTouchOutside(false);
@@ -328,9 +327,8 @@ public class MeshLocalGroupDeviceListPresenter extends BasePresenter implements 
                     @Override
                     public void onCancelClick() {
                         Bundle bundle = new Bundle();
-                        String url = "https://app.example/faq/mesh2";
                         bundle.putString("Title", activity.getString(R.string.ty_mesh_ble_user_help_title));
-                        UrlRouter.open(activity, url);
+                        UrlRouter.open(activity, "https://app.example/faq/mesh2");
                     }
                 });
     }
