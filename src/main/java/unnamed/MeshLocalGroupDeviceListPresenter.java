@@ -159,9 +159,9 @@ public class MeshLocalGroupDeviceListPresenter extends BasePresenter implements 
             return;
         }
         if (itemType == 1) {
-            selectDevice(deviceBean);
+            moveToCandidates(deviceBean);
         } else {
-            deselectDevice(deviceBean);
+            moveToGroup(deviceBean);
         }
     }
 
@@ -333,13 +333,13 @@ public class MeshLocalGroupDeviceListPresenter extends BasePresenter implements 
                 });
     }
 
-    public void selectDevice(DeviceBean deviceBean) {
+    public void moveToCandidates(DeviceBean deviceBean) {
         groupDevices.remove(deviceBean);
         candidateDevices.add(deviceBean);
         updateView();
     }
 
-    public void deselectDevice(DeviceBean deviceBean) {
+    public void moveToGroup(DeviceBean deviceBean) {
         candidateDevices.remove(deviceBean);
         groupDevices.add(deviceBean);
         updateView();
