@@ -28,7 +28,7 @@ public class FirmwareUpgradePresenter extends FirmwarePresenter {
         deviceBean = TuyaHomeSdk.getDataInstance().getDeviceBean(mDevId);
         meshId = deviceBean.getMeshId();
         upgradeModel = new UpgradeModelImpl(context, mHandler, mDevId, meshId);
-        upgradeModel.a(otaListener);
+        upgradeModel.setOtaListener(otaListener);
     }
 
     private IOtaListener otaListener = new IOtaListener() {
@@ -127,7 +127,7 @@ public class FirmwareUpgradePresenter extends FirmwarePresenter {
         Result resultInfo = (Result) msg.obj;
         String path = (String) resultInfo.getObj();
         L.e("FirmwareBLEAlex", "downloadOverRequestFirmwareUpgrade path:" + path);
-        upgradeModel.a(upgradeInfo, path);
+        upgradeModel.sendFirmware(upgradeInfo, path);
     }
 
     /**
@@ -146,7 +146,7 @@ public class FirmwareUpgradePresenter extends FirmwarePresenter {
                         public void onConfirmClick() {
                             if (upgradeInfo.getGw().getType() == 0) {
                                 mUpgradeView.showUpgradeProgress();
-                                upgradeModel.b();
+                                upgradeModel.startSelfUpgrade();
                             } else if (upgradeInfo.getGw().getType() == 1) {
                                 if (deviceBean.getIsLocalOnline()) {
                                     LoadingDialogUtil.showCancelableLoading(mContext
@@ -154,10 +154,10 @@ public class FirmwareUpgradePresenter extends FirmwarePresenter {
                                         @Override
                                         public void onCancel(DialogInterface dialog) {
                                             L.e("FirmwareBLEAlex", "ProgressUtil onCancel");
-                                            upgradeModel.c();
+                                            upgradeModel.cancelDownload();
                                         }
                                     });
-                                    upgradeModel.a(upgradeInfo);
+                                    upgradeModel.downloadFirmware(upgradeInfo);
                                 } else if (!BluetoothUtils2.isBluetoothEnabled()) {
                                     FamilyDialogUtils.a((Activity) mContext
                                             , mContext.getString(com.tuya.smart.bluemesh.R.string.bluemesh_please_open_bluetooth), null);
@@ -188,7 +188,7 @@ public class FirmwareUpgradePresenter extends FirmwarePresenter {
     public void requestUpgradeInfo() {
         LoadingDialogUtil.showLoading(mContext, mContext.getString(R.string.upgrade_get_infoing));
         if (mDevId != null) {
-            upgradeModel.a();
+            upgradeModel.requestUpgradeInfo();
         } else {
             mHandler.sendEmptyMessage(1002);
         }

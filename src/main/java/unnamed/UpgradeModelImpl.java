@@ -32,12 +32,12 @@ public class UpgradeModelImpl extends BaseModel implements IFirmwareUpgradeMeshM
     }
 
     @Override
-    public void a(IOtaListener listener) {
+    public void setOtaListener(IOtaListener listener) {
         ota.setOtaListener(listener);
     }
 
     @Override
-    public void a() {
+    public void requestUpgradeInfo() {
         ota.getOtaInfo(new IGetOtaInfoCallback() {
             @Override
             public void onSuccess(List<UpgradeInfoBean> infos) {
@@ -70,17 +70,17 @@ public class UpgradeModelImpl extends BaseModel implements IFirmwareUpgradeMeshM
     }
 
     @Override
-    public void b() {
+    public void startSelfUpgrade() {
         ota.startOta();
     }
 
     @Override
-    public void c() {
+    public void cancelDownload() {
         downloading = false;
     }
 
     @Override
-    public void a(BLEUpgradeInfoBean upgradeInfo) {
+    public void downloadFirmware(BLEUpgradeInfoBean upgradeInfo) {
         if (downloader == null) {
             downloader = new OkHttpDownloader(mContext);
             downloader.setListener(new Downloader.OnDownloaderListener() {
@@ -110,7 +110,7 @@ public class UpgradeModelImpl extends BaseModel implements IFirmwareUpgradeMeshM
 
     /** The node takes the image over the mesh link; its install runs as the SDK's OTA of the node. */
     @Override
-    public void a(BLEUpgradeInfoBean upgradeInfo, String path) {
+    public void sendFirmware(BLEUpgradeInfoBean upgradeInfo, String path) {
         ota.startOta();
     }
 

@@ -11,20 +11,20 @@ import com.tuya.smart.sdk.api.IOtaListener;
  */
 public interface IFirmwareUpgradeMeshModel extends IModel {
     /** Who hears the upgrade's progress and end. */
-    void a(IOtaListener listener);
+    void setOtaListener(IOtaListener listener);
 
     /** Asks for the firmware offered to the node. */
-    void a();
+    void requestUpgradeInfo();
 
     /** Has the node fetch and install the offered firmware itself (offer type 0). */
-    void b();
+    void startSelfUpgrade();
 
     /** Stops the download of the image. */
-    void c();
+    void cancelDownload();
 
     /** Downloads the offered image to the phone (offer type 1). */
-    void a(BLEUpgradeInfoBean upgradeInfo);
+    void downloadFirmware(BLEUpgradeInfoBean upgradeInfo);
 
     /** Sends the downloaded image at {@code path} to the node. */
-    void a(BLEUpgradeInfoBean upgradeInfo, String path);
+    void sendFirmware(BLEUpgradeInfoBean upgradeInfo, String path);
 }
