@@ -21,7 +21,7 @@ public class BleConfigModel extends BaseModel implements DeviceInfoUpdateEvent, 
     private String helpUrl = "";
     private List<ScanDeviceBean> scannedDevices = new ArrayList<>();
 
-    public BleConfigModel(Context context, String str, SafeHandler safeHandler) {
+    public BleConfigModel(Context context, String helpUrl, SafeHandler safeHandler) {
         super(context, safeHandler);
         TuyaSdk.getEventBus().register(this);
 
@@ -42,11 +42,11 @@ public class BleConfigModel extends BaseModel implements DeviceInfoUpdateEvent, 
             }
         });
 
-        this.helpUrl = str;
+        this.helpUrl = helpUrl;
     }
 
     @Override
-    public void a(ScanDeviceBean scanDeviceBean) {
+    public void configDevice(ScanDeviceBean scanDeviceBean) {
         scanner.stopScan();
         this.configHelper.startConfig(scanDeviceBean, scanDeviceBean.getData(), this.mContext, this.helpUrl, 1);
         this.mHandler.sendEmptyMessageDelayed(1015, 500L);
@@ -75,9 +75,9 @@ public class BleConfigModel extends BaseModel implements DeviceInfoUpdateEvent, 
     }
 
     @Override
-    public void a(List<ScanDeviceBean> list, String str) {
+    public void configDevices(List<ScanDeviceBean> list, String configType) {
         String data = "";
-        if ("config_type_single".equals(str)) {
+        if ("config_type_single".equals(configType)) {
             if (!list.isEmpty()) data = list.get(0).getData();
         } else {
             List<String> list2 = new ArrayList<>();
@@ -92,23 +92,23 @@ public class BleConfigModel extends BaseModel implements DeviceInfoUpdateEvent, 
         this.configHelper.startConfig(list.get(0), data, this.mContext, this.helpUrl, isAllBound() ? 2 : 1);
 
         scanner.stopScan();
-        a();
+        clearScannedDevices();
         this.mHandler.sendEmptyMessageDelayed(1015, 500L);
     }
 
     @Override
-    public void a() {
+    public void clearScannedDevices() {
         scannedDevices.clear();
         scanner.clearScannedIds();
     }
 
     @Override
-    public void a(boolean z) {
+    public void startScan(boolean z) {
         scanner.startScan();
     }
 
     @Override
-    public List<ScanDeviceBean> b() {
+    public List<ScanDeviceBean> getScannedDevices() {
         return scannedDevices;
     }
 
@@ -119,9 +119,9 @@ public class BleConfigModel extends BaseModel implements DeviceInfoUpdateEvent, 
     }
 
     @Override
-    public void a(String str) {
+    public void setDeviceBound(String id) {
         for (ScanDeviceBean scanDeviceBean : this.scannedDevices) {
-            if (scanDeviceBean.getId().equals(str)) {
+            if (scanDeviceBean.getId().equals(id)) {
                 scanDeviceBean.setIsbind(true);
             }
         }

@@ -20,25 +20,25 @@ public class BleConfigPresenter extends BasePresenter {
     }
 
     public void startScan() {
-        model.a();
+        model.clearScannedDevices();
         view.operateRadarAni(true);
-        model.a(true);
+        model.startScan(true);
     }
 
     public void startConfig(ScanDeviceBean bean) {
         view.loadStart();
-        model.a(bean);
+        model.configDevice(bean);
     }
 
     @Override
     public boolean handleMessage(Message msg) {
         switch (msg.what) {
             case 1013:
-                view.updateList(model.b());
+                view.updateList(model.getScannedDevices());
                 break;
             case 1015:
                 view.loadFinish();
-                view.updateList(model.b());
+                view.updateList(model.getScannedDevices());
                 break;
             case 1018:
                 view.operateRadarAni(false);

@@ -8,20 +8,20 @@ import java.util.List;
 /** The BLE search: found devices and their pairing. */
 public interface IBLEConfigModel extends IModel {
     /** Pairs one found device. */
-    void a(ScanDeviceBean bean);
+    void configDevice(ScanDeviceBean bean);
 
     /** Pairs found devices together ("config_type_single" for one). */
-    void a(List<ScanDeviceBean> list, String configType);
+    void configDevices(List<ScanDeviceBean> list, String configType);
 
     /** Forgets the found devices. */
-    void a();
+    void clearScannedDevices();
 
     /** Starts the search. */
-    void a(boolean z);
+    void startScan(boolean z);
 
     /** The found devices. */
-    List<ScanDeviceBean> b();
+    List<ScanDeviceBean> getScannedDevices();
 
     /** Marks the device of this id bound. */
-    void a(String id);
+    void setDeviceBound(String id);
 }
