@@ -27,8 +27,8 @@ public class BleFirmwareUpgradeModel extends BaseModel implements IFirmwareUpgra
     }
 
     @Override
-    public void a(String str, final String str2) {
-        this.upgradeBusiness.getUpgradeInfo(str, str, str2, new Business.ResultListener<BLEUpgradeInfoBean>() {
+    public void requestUpgradeInfo(String uuid, final String productKey) {
+        this.upgradeBusiness.getUpgradeInfo(uuid, uuid, productKey, new Business.ResultListener<BLEUpgradeInfoBean>() {
             @Override
             public void onFailure(BusinessResponse businessResponse, BLEUpgradeInfoBean upgradeInfo, String apiName) {
                 resultError(1002, businessResponse.getErrorCode(), businessResponse.getErrorMsg());
@@ -47,7 +47,7 @@ public class BleFirmwareUpgradeModel extends BaseModel implements IFirmwareUpgra
     }
 
     @Override
-    public void a(final BLEUpgradeInfoBean upgradeInfo) {
+    public void downloadFirmware(final BLEUpgradeInfoBean upgradeInfo) {
         if (this.downloader == null) {
             this.downloader = new OkHttpDownloader(mContext);
         }
@@ -56,34 +56,34 @@ public class BleFirmwareUpgradeModel extends BaseModel implements IFirmwareUpgra
         this.downloader.download(upgradeInfo.getGw().getUrl(), directory, upgradeInfo.getGw().getFileSize());
         this.downloader.setListener(new Downloader.OnDownloaderListener() {
             @Override
-            public void onDownloadError(int i, String str) {
-                resultError(1003, String.valueOf(i), str);
+            public void onDownloadError(int code, String message) {
+                resultError(1003, String.valueOf(code), message);
             }
 
             @Override
-            public void onDownloadFinish(String str) {
-                if (verifyFile(str, upgradeInfo)) {
-                    resultSuccess(1004, str);
+            public void onDownloadFinish(String filePath) {
+                if (verifyFile(filePath, upgradeInfo)) {
+                    resultSuccess(1004, filePath);
                 } else {
                     resultError(1003, "1100", "file check fail");
                 }
             }
 
             @Override
-            public void onDownloadProgress(int i) { }
+            public void onDownloadProgress(int percent) { }
         });
     }
 
     private boolean verifyFile(String file, BLEUpgradeInfoBean upgradeInfo) {
-        File file3 = new File(file);
-        boolean z = false;
-        if (file3.exists() && file3.length() == upgradeInfo.getGw().getFileSize()) {
+        File image = new File(file);
+        boolean valid = false;
+        if (image.exists() && image.length() == upgradeInfo.getGw().getFileSize()) {
             try {
-                z = MD5Util.md5AsBase64(file3).equals(upgradeInfo.getGw().getMd5());
+                valid = MD5Util.md5AsBase64(image).equals(upgradeInfo.getGw().getMd5());
             } catch (IOException e) {
                 e.printStackTrace();
             }
         }
-        return z;
+        return valid;
     }
 }

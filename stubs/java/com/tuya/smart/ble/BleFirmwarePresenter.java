@@ -34,7 +34,7 @@ public class BleFirmwarePresenter implements IFirmwareUpgrade, Handler.Callback 
     @Override
     public void a() {
         DeviceBean device = TuyaHomeSdk.getDataInstance().getDeviceBean(devId);
-        model.a(device.getUuid(), device.getProductId());
+        model.requestUpgradeInfo(device.getUuid(), device.getProductId());
     }
 
     @Override
@@ -61,7 +61,7 @@ public class BleFirmwarePresenter implements IFirmwareUpgrade, Handler.Callback 
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         if (which == DialogInterface.BUTTON_POSITIVE) {
-                            model.a(info);
+                            model.downloadFirmware(info);
                         }
                     }
                 }).show();
