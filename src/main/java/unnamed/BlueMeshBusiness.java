@@ -52,7 +52,7 @@ public class BlueMeshBusiness {
         IBlueMeshMoreManager meshMoreManager = getMeshMoreManager();
         MeshMorePresenter presenter = null;
         if (meshMoreManager != null) {
-            presenter = (MeshMorePresenter) meshMoreManager.d(context, intent, panelMoreView);
+            presenter = (MeshMorePresenter) meshMoreManager.createGroupMorePresenter(context, intent, panelMoreView);
         }
         return presenter;
     }
@@ -61,7 +61,7 @@ public class BlueMeshBusiness {
         IBlueMeshMoreManager meshMoreManager = getMeshMoreManager();
         MeshMorePresenter presenter = null;
         if (meshMoreManager != null) {
-            presenter = (MeshMorePresenter) meshMoreManager.c(context, intent, panelMoreView);
+            presenter = (MeshMorePresenter) meshMoreManager.createDeviceMorePresenter(context, intent, panelMoreView);
         }
         return presenter;
     }
@@ -69,7 +69,7 @@ public class BlueMeshBusiness {
     public static void requestMesh(String s, String devId, IResultCallback iResultCallback) {
         IBlueMeshMoreManager manager = getMeshMoreManager();
         if (manager != null) {
-            manager.a(s, devId, iResultCallback);
+            manager.removeMeshSubDevice(s, devId, iResultCallback);
         } else {
             iResultCallback.onError("", "MeshMoreManager not find");
         }
@@ -78,7 +78,7 @@ public class BlueMeshBusiness {
     public static void requestMeshWithList(String s, String devId, ArrayList<Object> dpsArray, IResultCallback iResultCallback) {
         IBlueMeshMoreManager meshMoreManager = getMeshMoreManager();
         if (meshMoreManager != null) {
-            meshMoreManager.a(s, devId, dpsArray, iResultCallback);
+            meshMoreManager.queryDps(s, devId, dpsArray, iResultCallback);
         } else {
             iResultCallback.onError("", "MeshMoreManager not find");
         }

@@ -21,22 +21,22 @@ import java.util.TreeSet;
 
 public class BlueMeshMoreManagerImpl implements IBlueMeshMoreManager {
     @Override
-    public Object d(Context context, Intent intent, IPanelMoreView view) {
+    public Object createGroupMorePresenter(Context context, Intent intent, IPanelMoreView view) {
         return createPanelMoreView(context, intent, view);
     }
 
     @Override
-    public Object c(Context context, Intent intent, IPanelMoreView view) {
+    public Object createDeviceMorePresenter(Context context, Intent intent, IPanelMoreView view) {
         return createMoreView(context, intent, view);
     }
 
     @Override
-    public void a(GroupBean mGroupBean, IResultCallback callback) {
-        TuyaHomeSdk.newBlueMeshGroupInstance(mGroupBean.getId()).dismissGroup(callback);
+    public void dismissGroup(GroupBean group, IResultCallback callback) {
+        TuyaHomeSdk.newBlueMeshGroupInstance(group.getId()).dismissGroup(callback);
     }
 
     @Override
-    public void a(String meshId, String devId, ArrayList<Object> dpIds, IResultCallback callback) {
+    public void queryDps(String meshId, String devId, ArrayList<Object> dpIds, IResultCallback callback) {
         String dpId = "";
         if (dpIds != null && !dpIds.isEmpty()){
             dpId = String.valueOf(dpIds.get(0));
@@ -51,11 +51,10 @@ public class BlueMeshMoreManagerImpl implements IBlueMeshMoreManager {
             callback.onError("11002", "device is not found");
             return;
         }
-        String modleId = MeshParseUtils.parseVenderId(dpIdSet, bean.getCategory());
-        DpsParseBean meshParse = MeshParseUtils.getMeshParseBean(modleId, dpId);
+        String vendorId = MeshParseUtils.parseVenderId(dpIdSet, bean.getCategory());
+        DpsParseBean meshParse = MeshParseUtils.getMeshParseBean(vendorId, dpId);
         if (meshParse != null){
-            ITuyaBlueMeshDevice instance = TuyaHomeSdk.newBlueMeshDeviceInstance(meshId);
-            instance.publishDps(modleId, bean.getNodeId(), meshParse, callback);
+            TuyaHomeSdk.newBlueMeshDeviceInstance(meshId).publishDps(vendorId, bean.getNodeId(), meshParse, callback);
         }else {
             callback.onError("11004", "this dpId not support query");
         }
@@ -75,7 +74,7 @@ public class BlueMeshMoreManagerImpl implements IBlueMeshMoreManager {
     }
 
     @Override
-    public void a(String meshId, String devId, IResultCallback callback) {
+    public void removeMeshSubDevice(String meshId, String devId, IResultCallback callback) {
         ITuyaBlueMeshDevice instance = TuyaHomeSdk.newBlueMeshDeviceInstance(meshId);
         DeviceBean deviceBean = TuyaHomeSdk.getDataInstance().getDeviceBean(devId);
         if (deviceBean == null){

@@ -155,7 +155,7 @@ public class GroupPanelOpener extends AbstractDeviceHandler<GroupBean> {
                         if (which == DialogInterface.BUTTON_POSITIVE) {
                             BlueMeshService blueMeshService = (BlueMeshService) AppContext.getServiceManager().findService(BlueMeshService.class.getName());
                             if (blueMeshService != null) {
-                                blueMeshService.getBlueMeshMoreManager().a(group, new IResultCallback() {
+                                blueMeshService.getBlueMeshMoreManager().dismissGroup(group, new IResultCallback() {
                                     @Override
                                     public void onError(String code, String error) {
                                         ToastUtil.showToastText(activity, error);

@@ -11,19 +11,20 @@ import java.util.ArrayList;
 
 /** The mesh module's part of the device panels: mesh requests and the mesh "more" menus. */
 public interface IBlueMeshMoreManager {
-    /** Sends the mesh request {@code request} to the device. */
-    void a(String request, String devId, IResultCallback callback);
+    /** Removes the node {@code devId} from the mesh. */
+    void removeMeshSubDevice(String meshId, String devId, IResultCallback callback);
 
-    void a(String request, String devId, ArrayList<Object> dps, IResultCallback callback);
+    /** Queries the first of {@code dps} from the node over the mesh. */
+    void queryDps(String meshId, String devId, ArrayList<Object> dps, IResultCallback callback);
 
     /** Dismisses the mesh group. */
-    void a(GroupBean group, IResultCallback callback);
+    void dismissGroup(GroupBean group, IResultCallback callback);
 
     /** The "more" presenter (a MeshMorePresenter) of a mesh device. */
-    Object c(Context context, Intent intent, IPanelMoreView view);
+    Object createDeviceMorePresenter(Context context, Intent intent, IPanelMoreView view);
 
     /** The "more" presenter (a MeshMorePresenter) of a mesh group. */
-    Object d(Context context, Intent intent, IPanelMoreView view);
+    Object createGroupMorePresenter(Context context, Intent intent, IPanelMoreView view);
 
     /** The RN panels' native module of the mesh. */
     Object createNativeModule(Context context);
