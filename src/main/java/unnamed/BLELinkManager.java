@@ -288,7 +288,7 @@ public final class BLELinkManager {
     public void setDataChannelListener(String devId, String channel, DataChannelListener listener) {
         BLELinkPresenter presenter = findPresenterByDevId(devId);
         if (presenter == null) {
-            listener.a(256, "ERROR_DC_INIT");
+            listener.onFail(256, "ERROR_DC_INIT");
         } else {
             presenter.a(channel, listener);
         }
@@ -307,14 +307,14 @@ public final class BLELinkManager {
 
                 public void onRssiResult(int code, Integer data) {
                     if (listener != null) {
-                        listener.a(code == 0, data);
+                        listener.onResult(code == 0, data);
                     }
                 }
             });
             return 0;
         } else {
             if (listener != null) {
-                listener.a(false, 0);
+                listener.onResult(false, 0);
             }
         }
         return -1;

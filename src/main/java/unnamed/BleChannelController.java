@@ -69,7 +69,7 @@ public class BleChannelController {
         } else if (operationCode == 0x0a) {
             Log.e("ChannelController", "onNotificationReceived: 设备已响应强制终止传输");
             if (listener != null) {
-                listener.a("stop success");
+                listener.onResult("stop success");
             }
         }
     }
@@ -82,7 +82,7 @@ public class BleChannelController {
         if (linkModel.a == null || linkModel.b == null ||
                 linkModel.c == null || linkModel.d == null) {
             if (listener != null) {
-                listener.a(258, "ERROR_BLE_ERROR");
+                listener.onFail(258, "ERROR_BLE_ERROR");
             }
             return;
         }
@@ -113,7 +113,7 @@ public class BleChannelController {
                     } else {
                         Log.e("ChannelController", "onResponse: 指令执行失败");
                         if (listener != null) {
-                            listener.a(258, "ERROR_BLE_ERROR");
+                            listener.onFail(258, "ERROR_BLE_ERROR");
                         }
                     }
                 }
@@ -121,7 +121,7 @@ public class BleChannelController {
         } else {
             L.e("ChannelController", "sendData but not connect!");
             if (listener != null) {
-                listener.a(258, "ERROR_BLE_ERROR");
+                listener.onFail(258, "ERROR_BLE_ERROR");
             }
         }
     }
@@ -137,12 +137,12 @@ public class BleChannelController {
         switch (status){
             case 1:
                 if (listener != null) {
-                    listener.a("");
+                    listener.onResult("");
                 }
                 break;
             case 2:
                 if (listener != null) {
-                    listener.a(260, "ERROR_BLE_BUSY");
+                    listener.onFail(260, "ERROR_BLE_BUSY");
                 }
                 break;
         }
@@ -229,7 +229,7 @@ public class BleChannelController {
             parseAsync(all);
         } else {
             if (listener != null) {
-                listener.a(264, "ERROR_DATA_CHECK");
+                listener.onFail(264, "ERROR_DATA_CHECK");
             }
         }
     }
@@ -258,7 +258,7 @@ public class BleChannelController {
                             String deviceId = BLELinkManager.getInstance().getDevIdByUuid(parseBean.uuid);
                             if (deviceId == null) {
                                 if (listener != null) {
-                                    listener.a(261, "ERROR_BLE_NO_DEV_ID");
+                                    listener.onFail(261, "ERROR_BLE_NO_DEV_ID");
                                 }
                                 return;
                             }
@@ -270,7 +270,7 @@ public class BleChannelController {
                     public void onError(Throwable e) {
                         Log.e("ChannelController", "onError: ", e);
                         if (listener != null) {
-                            listener.a(262, "ERROR_DATA_PARSE");
+                            listener.onFail(262, "ERROR_DATA_PARSE");
                         }
                     }
 
@@ -288,7 +288,7 @@ public class BleChannelController {
         final List<BleParseResult.BatchDps> toUpload = takeBatch(dpsList);
         if (toUpload.size() == 0) {
             if (listener != null) {
-                listener.a("true");
+                listener.onResult("true");
             }
             return;
         }
@@ -298,7 +298,7 @@ public class BleChannelController {
             public void onFailure(BusinessResponse bizResponse, Boolean apiResult, String apiVersion) {
                 L.d("ChannelController", "bleDeviceDpReport  onFailure:" + bizResponse.getErrorCode() + "  " + bizResponse.getErrorMsg());
                 if (listener != null) {
-                    listener.a(263, "ERROR_DATA_UPLOAD");
+                    listener.onFail(263, "ERROR_DATA_UPLOAD");
                 }
             }
 

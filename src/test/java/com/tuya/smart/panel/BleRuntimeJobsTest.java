@@ -133,12 +133,12 @@ public class BleRuntimeJobsTest {
         final List<String> heard = new ArrayList<>();
         DataChannelListener listener = new DataChannelListener() {
             @Override
-            public void a(int code, String error) {
+            public void onFail(int code, String error) {
                 heard.add(error);
             }
 
             @Override
-            public void a(String result) {
+            public void onResult(String result) {
                 heard.add(result);
             }
         };

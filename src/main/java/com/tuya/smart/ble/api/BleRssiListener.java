@@ -2,7 +2,7 @@ package com.tuya.smart.ble.api;
 
 /** Told the signal strength of a Bluetooth device, or why it could not be read. */
 public interface BleRssiListener {
-    void a(boolean success, int rssi);
+    void onResult(boolean success, int rssi);
 
-    void a(int code, String error);
+    void onError(int code, String error);
 }
