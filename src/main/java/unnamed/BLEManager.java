@@ -256,8 +256,7 @@ public final class BLEManager {
 
     public void startLinkForUuid(String uuid) {
         BLEScanDevBean findBean = null;
-        List<BLEScanDevBean> allScanDevList = BLEScanner.a().b();
-        for (BLEScanDevBean scanDevBean : allScanDevList) {
+        for (BLEScanDevBean scanDevBean : BLEScanner.a().b()) {
             if (uuid.equals(scanDevBean.getScanDataBean().getDevUuIdString())) {
                 findBean = scanDevBean;
                 break;
