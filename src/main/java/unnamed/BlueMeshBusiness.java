@@ -52,7 +52,7 @@ public class BlueMeshBusiness {
         IBlueMeshMoreManager meshMoreManager = getMeshMoreManager();
         MeshMorePresenter presenter = null;
         if (meshMoreManager != null) {
-            presenter = (MeshMorePresenter) meshMoreManager.createGroupMorePresenter(context, intent, panelMoreView);
+            presenter = (MeshMorePresenter) meshMoreManager.getPanelMoreView(context, intent, panelMoreView);
         }
         return presenter;
     }
@@ -61,7 +61,7 @@ public class BlueMeshBusiness {
         IBlueMeshMoreManager meshMoreManager = getMeshMoreManager();
         MeshMorePresenter presenter = null;
         if (meshMoreManager != null) {
-            presenter = (MeshMorePresenter) meshMoreManager.createDeviceMorePresenter(context, intent, panelMoreView);
+            presenter = (MeshMorePresenter) meshMoreManager.getMoreView(context, intent, panelMoreView);
         }
         return presenter;
     }
@@ -69,7 +69,7 @@ public class BlueMeshBusiness {
     public static void requestMesh(String s, String devId, IResultCallback iResultCallback) {
         IBlueMeshMoreManager manager = getMeshMoreManager();
         if (manager != null) {
-            manager.removeMeshSubDevice(s, devId, iResultCallback);
+            manager.removeSubDevice(s, devId, iResultCallback);
         } else {
             iResultCallback.onError("", "MeshMoreManager not find");
         }

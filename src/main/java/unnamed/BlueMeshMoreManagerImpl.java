@@ -21,12 +21,12 @@ import java.util.TreeSet;
 
 public class BlueMeshMoreManagerImpl implements IBlueMeshMoreManager {
     @Override
-    public Object createGroupMorePresenter(Context context, Intent intent, IPanelMoreView view) {
+    public Object getPanelMoreView(Context context, Intent intent, IPanelMoreView view) {
         return createPanelMoreView(context, intent, view);
     }
 
     @Override
-    public Object createDeviceMorePresenter(Context context, Intent intent, IPanelMoreView view) {
+    public Object getMoreView(Context context, Intent intent, IPanelMoreView view) {
         return createMoreView(context, intent, view);
     }
 
@@ -74,7 +74,7 @@ public class BlueMeshMoreManagerImpl implements IBlueMeshMoreManager {
     }
 
     @Override
-    public void removeMeshSubDevice(String meshId, String devId, IResultCallback callback) {
+    public void removeSubDevice(String meshId, String devId, IResultCallback callback) {
         ITuyaBlueMeshDevice instance = TuyaHomeSdk.newBlueMeshDeviceInstance(meshId);
         DeviceBean deviceBean = TuyaHomeSdk.getDataInstance().getDeviceBean(devId);
         if (deviceBean == null){

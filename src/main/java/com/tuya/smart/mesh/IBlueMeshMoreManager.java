@@ -12,7 +12,7 @@ import java.util.ArrayList;
 /** The mesh module's part of the device panels: mesh requests and the mesh "more" menus. */
 public interface IBlueMeshMoreManager {
     /** Removes the node {@code devId} from the mesh. */
-    void removeMeshSubDevice(String meshId, String devId, IResultCallback callback);
+    void removeSubDevice(String meshId, String devId, IResultCallback callback);
 
     /** Queries the first of {@code dps} from the node over the mesh. */
     void queryDps(String meshId, String devId, ArrayList<Object> dps, IResultCallback callback);
@@ -21,10 +21,10 @@ public interface IBlueMeshMoreManager {
     void dismissGroup(GroupBean group, IResultCallback callback);
 
     /** The "more" presenter (a MeshMorePresenter) of a mesh device. */
-    Object createDeviceMorePresenter(Context context, Intent intent, IPanelMoreView view);
+    Object getMoreView(Context context, Intent intent, IPanelMoreView view);
 
     /** The "more" presenter (a MeshMorePresenter) of a mesh group. */
-    Object createGroupMorePresenter(Context context, Intent intent, IPanelMoreView view);
+    Object getPanelMoreView(Context context, Intent intent, IPanelMoreView view);
 
     /** The RN panels' native module of the mesh. */
     Object createNativeModule(Context context);
