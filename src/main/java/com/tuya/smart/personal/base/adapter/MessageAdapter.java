@@ -59,7 +59,7 @@ public class MessageAdapter extends RecyclerView.Adapter<MessageAdapter.ViewHold
             holder.msgTypeImageView.setImageURI(iconUrl);
         } else {
             // 0: system, 1: device, 2: member
-            switch ((int) bean.getMsgType()) {
+            switch (bean.getMsgType()) {
                 case 0:
                     holder.msgTypeImageView.setImageResource(R.drawable.personal_message_sys);
                     break;

@@ -60,7 +60,7 @@ public class SharedReceivedAdapter extends BaseAdapter {
             v = mInflater.inflate(R.layout.personal_shared_sent_item, null);
         }
         TextView name = (TextView) ViewFinder.findView(v, R.id.name);
-        SharedUserInfoBean dtoMember = (SharedUserInfoBean) mReceivedMembers.get(position);
+        SharedUserInfoBean dtoMember = mReceivedMembers.get(position);
         if (!TextUtils.isEmpty(dtoMember.getRemarkName())) {
             name.setText(dtoMember.getRemarkName());
         }else {

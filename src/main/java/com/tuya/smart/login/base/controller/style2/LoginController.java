@@ -149,7 +149,7 @@ public class LoginController extends ItemController implements ILoginHelperView,
 
 
         if (input != null) {
-            ((TextView) tvErrorMsg).setText("");
+            tvErrorMsg.setText("");
             mUpdate.put("errorMsg", " ");
             Map map1 = (Map) input;
             String key = (String) (map1.get("key"));
@@ -206,7 +206,7 @@ public class LoginController extends ItemController implements ILoginHelperView,
 
             boolean clearGone = (boolean) (mUpdate.get("clearGone"));
 
-            if (userInputAccount.length() > 0 && ((MistTextFieldView) edtUsername).isFocused()) {
+            if (userInputAccount.length() > 0 && edtUsername.isFocused()) {
                 mUpdate.put("clearGone", true);
                 mClearImg.setVisibility(View.VISIBLE);
             } else {
@@ -214,7 +214,7 @@ public class LoginController extends ItemController implements ILoginHelperView,
                 mUpdate.put("clearGone", false);
             }
 
-            if (userInputPassword.length() > 0 && ((MistTextFieldView) edtPassword).isFocused()) {
+            if (userInputPassword.length() > 0 && edtPassword.isFocused()) {
                 mClearPassword.setVisibility(View.VISIBLE);
                 passwordSecure.setVisibility(View.VISIBLE);
             } else {
@@ -708,7 +708,7 @@ public class LoginController extends ItemController implements ILoginHelperView,
 
             @Override
             public void onSuccess(BusinessResponse businessResponse, String response, String msg) {
-                JSONObject jsonObject = (JSONObject) JSONObject.parseObject(businessResponse.getResult());
+                JSONObject jsonObject = JSONObject.parseObject(businessResponse.getResult());
                 String url = (String) jsonObject.get("service_url");
                 Bundle bundle = new Bundle();
                 bundle.putString("Title", context.getString(R.string.service_agreement));
