@@ -578,7 +578,7 @@ public class CameraPanelActivity extends BaseCameraActivity implements TuyaCamer
         View view_item_snapshot = mTabViewLaout.getTabView().getChildAt(1).findViewById(R.id.camera_tab_snapshot);
         View view_item_speak = mTabViewLaout.getTabView().getChildAt(2).findViewById(R.id.camera_tab_speak);
         View view_item_more = mTabViewLaout.getTabView().getChildAt(4).findViewById(R.id.camera_tab_more);
-        RippleGroupView rippleGroupView = (RippleGroupView) mTabViewLaout.getRippleView();
+        RippleGroupView rippleGroupView = mTabViewLaout.getRippleView();
 
         view_item_mute.setEnabled(enable);
         view_item_snapshot.setEnabled(enable);
@@ -609,7 +609,7 @@ public class CameraPanelActivity extends BaseCameraActivity implements TuyaCamer
         View view_item_speak = mTabViewLaout.getTabView().getChildAt(2).findViewById(R.id.camera_tab_speak);
         View view_item_more = mTabViewLaout.getTabView().getChildAt(4).findViewById(R.id.camera_tab_more);
         View view_record = mTabViewLaout.getTabView().getChildAt(3).findViewById(R.id.camera_tab_record);
-        RippleGroupView rippleGroupView = (RippleGroupView) mTabViewLaout.getRippleView();
+        RippleGroupView rippleGroupView = mTabViewLaout.getRippleView();
 
         view_item_mute.setEnabled(enable);
         view_item_snapshot.setEnabled(enable);

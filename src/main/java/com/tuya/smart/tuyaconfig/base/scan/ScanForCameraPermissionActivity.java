@@ -42,7 +42,7 @@ public class ScanForCameraPermissionActivity extends BaseActivity {
         initToolbar();
         setDisplayHomeAsUpEnabled();
 
-        mVPermissionTip = (View) findViewById(com.syteno.stencil.R.id.rl_permission_tip);
+        mVPermissionTip = findViewById(com.syteno.stencil.R.id.rl_permission_tip);
         if (shouldShowRationale == 0) {
             mVPermissionTip.setVisibility(View.GONE);
         }
