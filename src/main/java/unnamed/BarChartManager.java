@@ -98,7 +98,7 @@ public class BarChartManager {
             chart.getBarData().setBarWidth(groupSpace.barWidth);
             //组大于1才可以设置分组间距
             if (dataSets.size() > 1) {
-                ((BarData) (chart.getData())).groupBars(groupSpace.fromX, groupSpace.groupSpace,
+                chart.getData().groupBars(groupSpace.fromX, groupSpace.groupSpace,
                         groupSpace.barSpace);
             }
         }

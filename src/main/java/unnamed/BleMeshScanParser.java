@@ -50,7 +50,7 @@ public class BleMeshScanParser {
 
             position = position + 6;
             //尝试获取vendorid
-            int vendorId = (int) (scanRecord[position] << 8) + ((int) scanRecord[position + 1] & 0xFF);
+            int vendorId = (scanRecord[position] << 8) + ((int) scanRecord[position + 1] & 0xFF);
             L.d("ble_search", "vendorId -->" + BleIdUtils.format(vendorId));
             position = position + 1 + 1;
 

@@ -28,7 +28,7 @@ public class TabConfigLoader {
         try {
             InputStream inputStream = context.getAssets().open(fileName);
             reader = new JSONReader(new InputStreamReader(inputStream, "utf-8"));
-            TabModule tabModule = (TabModule) reader.readObject(TabModule.class);
+            TabModule tabModule = reader.readObject(TabModule.class);
             if (tabModule != null && tabModule.tabList != null) {
                 Collections.sort(tabModule.tabList, new Comparator<TabConfig>() {
                     public int compare(TabConfig lhs, TabConfig rhs) {
