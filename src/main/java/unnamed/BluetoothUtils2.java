@@ -15,7 +15,7 @@ public class BluetoothUtils2 {
         boolean ret = false;
         if (CheckPermissionUtils.checkIsRegistPer(context, Manifest.permission.BLUETOOTH_ADMIN) &&
                 CheckPermissionUtils.checkIsRegistPer(context, Manifest.permission.BLUETOOTH)) {
-            if (Build.VERSION.SDK_INT >= 18)
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2)
                 ret = context.getPackageManager().hasSystemFeature(PackageManager.FEATURE_BLUETOOTH_LE);
 
         } else {

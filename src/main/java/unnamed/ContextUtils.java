@@ -54,13 +54,13 @@ public class ContextUtils {
      * 判断是否开启通知栏权限
      */
     public static boolean areNotificationsEnabled(Context context) {
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             NotificationManager notificationManager = (NotificationManager) context.getApplicationContext()
                     .getSystemService(Context.NOTIFICATION_SERVICE);
             // A null NotificationManager counts as disabled, while below API 19 notifications
             // always count as enabled.
             return notificationManager != null && notificationManager.areNotificationsEnabled();
-        } else if (Build.VERSION.SDK_INT >= 19) {
+        } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             return checkPostNotificationOp(context);
         } else {
             return true;
@@ -78,7 +78,7 @@ public class ContextUtils {
         int uid = applicationInfo.uid;
         Class appOpsClass = null;
         try {
-            if (Build.VERSION.SDK_INT < 19) return true;
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) return true;
             appOpsClass = Class.forName(AppOpsManager.class.getName());
             // The hidden OP_POST_NOTIFICATION constant and checkOpNoThrow are reached by
             // reflection; only MODE_ALLOWED counts as enabled, and any reflection failure is
@@ -88,7 +88,7 @@ public class ContextUtils {
             Field opPostNotificationValue = appOpsClass.getDeclaredField("OP_POST_NOTIFICATION");
 
             int value = (Integer) opPostNotificationValue.get(Integer.class);
-            if (Build.VERSION.SDK_INT < 19) return true;
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) return true;
             return ((Integer) checkOpNoThrowMethod.invoke(appOpsManager, value, uid,
                     packageName)) == AppOpsManager.MODE_ALLOWED;
         } catch (Exception e) {
@@ -99,7 +99,7 @@ public class ContextUtils {
 
     public static Uri getFileUri(Context context,File file){
         Uri uri;
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             // The authority is the package name plus ".provider", which has to match a
             // FileProvider declared for the app, or the call throws.
             uri = FileProvider.getUriForFile(context,

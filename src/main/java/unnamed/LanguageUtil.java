@@ -168,7 +168,7 @@ public class LanguageUtil {
 
     /** Dark status bar icons on a light background (light = true), or light icons. */
     public static void setLightStatusBar(Activity activity, boolean light) {
-        if (Build.VERSION.SDK_INT < 23) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
             return;
         }
         View decor = activity.getWindow().getDecorView();

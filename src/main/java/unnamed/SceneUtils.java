@@ -109,7 +109,7 @@ public class SceneUtils {
 
 
         DisplayMetrics realDisplayMetrics = new DisplayMetrics();
-        if (Build.VERSION.SDK_INT >= 17) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
             localDisplay.getRealMetrics(realDisplayMetrics);
         } else {
             try {

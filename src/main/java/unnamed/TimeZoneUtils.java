@@ -14,7 +14,7 @@ public class TimeZoneUtils {
     public static String getUtcOffset(String timeZoneStr) {
         TimeZone timeZone = null;
         int offset = 0;
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             timeZone = TimeZone.getTimeZone(timeZoneStr);
             // The zone's DST savings are always added, whatever the current date.
             offset = timeZone.getRawOffset() + timeZone.getDSTSavings();

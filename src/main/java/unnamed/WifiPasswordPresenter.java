@@ -343,7 +343,7 @@ public class WifiPasswordPresenter extends BasePresenter implements
 
         WifiInfo wifiInfo = wifiManager.getConnectionInfo();
         if (wifiInfo != null) {
-            if (Build.VERSION.SDK_INT >= 21) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 int frequency = wifiInfo.getFrequency();
                 if (frequency > 4900 && frequency < 5900) {
                     result = true;

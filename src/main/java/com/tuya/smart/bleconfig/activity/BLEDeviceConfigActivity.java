@@ -122,7 +122,7 @@ public class BLEDeviceConfigActivity extends BaseActivity implements IBLEConfigV
     }
 
     private void check() {
-        if (Build.VERSION.SDK_INT < 18 || !getPackageManager().hasSystemFeature(PackageManager.FEATURE_BLUETOOTH_LE)) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN_MR2 || !getPackageManager().hasSystemFeature(PackageManager.FEATURE_BLUETOOTH_LE)) {
             mUnSupport = true;
             mVMain.setVisibility(View.GONE);
             mVTip.setVisibility(View.VISIBLE);

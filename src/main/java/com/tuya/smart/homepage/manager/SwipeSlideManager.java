@@ -62,7 +62,7 @@ public class SwipeSlideManager {
                 int[] changeColor = {0xFFFFFFFF, 0};
                 slideBarLine.setVisibility(View.VISIBLE);
                 appBarLayout.setBackgroundColor(rootView.getResources().getColor(R.color.transparent));
-                if (Build.VERSION.SDK_INT <= 16) {
+                if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.JELLY_BEAN) {
                     gradientImage.setVisibility(View.GONE);
                 } else {
                     gradientImage.setVisibility(View.VISIBLE);
@@ -81,7 +81,7 @@ public class SwipeSlideManager {
                     appBarLayout.setBackgroundColor(rootView.getResources().getColor(R.color.white));
                     toolbar.setBackgroundResource(R.color.white);
                     drawable.setColors(changeColor);
-                    if (Build.VERSION.SDK_INT >= 16) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
                         shadowLine.setVisibility(View.VISIBLE);
                     }
                 } else {
