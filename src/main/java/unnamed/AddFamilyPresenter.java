@@ -15,6 +15,7 @@ import com.tuya.smart.family.bean.FamilyBean;
 import com.tuya.smart.family.bean.RoomCheckBean;
 import com.tuya.smart.family.model.IAddFamilyModel;
 import com.tuya.smart.family.view.IAddFamilyView;
+import com.tuya.smart.scene.house.activity.SceneMapActivity;
 import com.syteno.stencil.utils.ActivityUtils;
 
 import java.util.HashMap;
@@ -91,7 +92,7 @@ public class AddFamilyPresenter extends BasePresenter {
                 datas.add(bean);
                 view.notifyDataChange(datas);
             }
-        } else if (resultCode == 10001) {
+        } else if (resultCode == SceneMapActivity.MAP_RESULT_OK) {
             if (data != null) {
                 double lat = data.getDoubleExtra("lat",0);
                 double lng = data.getDoubleExtra("lng",0);

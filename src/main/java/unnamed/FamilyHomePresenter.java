@@ -27,6 +27,7 @@ import com.tuya.smart.homepage.event.CreateFamilySuccessEvent;
 import com.tuya.smart.homepage.model.IFamilyHomeModel;
 import com.tuya.smart.homepage.view.IFamilyHomeListFragmentView;
 import com.tuya.smart.panelcaller.api.AbsPanelCallerService;
+import com.tuya.smart.personal.base.activity.GesturePasswordActivity;
 import com.tuya.smart.sdk.TuyaSdk;
 import com.tuya.smart.sdk.bean.DeviceBean;
 import com.tuya.smart.sdk.bean.GroupBean;
@@ -153,7 +154,7 @@ public class FamilyHomePresenter extends BasePresenter
         switch (requestCode) {
             case 12340:
                 loadTimeoutFlag = false;
-                if (resultCode == -2) {
+                if (resultCode == GesturePasswordActivity.RESULT_EXIT) {
                     Constant.exitApplication();
                 }
                 break;

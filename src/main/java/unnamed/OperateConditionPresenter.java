@@ -16,6 +16,7 @@ import com.tuya.smart.scene.base.activity.ConditionOperateListActivity;
 import com.tuya.smart.scene.base.activity.PlaceChooseActivity;
 import com.tuya.smart.scene.base.bean.ConditionBeanWrapper;
 import com.tuya.smart.scene.base.view.IOperateListView;
+import com.tuya.smart.scene.house.activity.SceneMapActivity;
 import com.tuya.smart.sdk.TuyaSdk;
 import com.syteno.stencil.bean.OperateBean;
 import com.syteno.stencil.bean.PlaceFacadeBean;
@@ -244,7 +245,7 @@ public class OperateConditionPresenter extends OperatePresenter implements Locat
     }
 
     public void handleMapResult(int requestCode, int resultCode, Intent data){
-        if (resultCode == 0x2711 && data != null) {
+        if (resultCode == SceneMapActivity.MAP_RESULT_OK && data != null) {
             double lat = data.getDoubleExtra("lat", 0d);
             double lng = data.getDoubleExtra("lng", 0d);
             locationPresenter.requestPlaceByCoordinates(String.valueOf(lng), String.valueOf(lat));

@@ -1,5 +1,6 @@
 package com.tuya.smart.panel.schedule.fragment;
 
+import android.app.Activity;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
@@ -368,7 +369,7 @@ public class ActivityFragment extends BaseFragment implements IActivityView {
     @Override
     public void onFragmentResult(int requestCode, int resultCode, Bundle data) {
         super.onFragmentResult(requestCode, resultCode, data);
-        if (requestCode == 1001 && resultCode == -1) {
+        if (requestCode == 1001 && resultCode == Activity.RESULT_OK) {
             int position = data.getInt("position", 0);
             onDelResult(position);
         }

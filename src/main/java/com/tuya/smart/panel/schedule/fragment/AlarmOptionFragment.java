@@ -1,5 +1,6 @@
 package com.tuya.smart.panel.schedule.fragment;
 
+import android.app.Activity;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.view.LayoutInflater;
@@ -129,7 +130,7 @@ public class AlarmOptionFragment extends BaseFragment implements IAlarmOptionVie
 
     @Override
     public void finish(Bundle bundle) {
-        setFragmentResult(-1, bundle);
+        setFragmentResult(Activity.RESULT_OK, bundle);
         pop();
     }
 }

@@ -481,7 +481,7 @@ public class LoginController extends ItemController implements ILoginHelperView,
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         if (requestCode == REQUEST_SOCIAL_CODE) { //三方登录回调
-            if (resultCode == -1) {
+            if (resultCode == Activity.RESULT_OK) {
                 AppStartupHelper.startup(mContext);
             }
         } else {

@@ -323,7 +323,7 @@ public class SmsLoginController extends ItemController implements ILoginHelperVi
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         if(requestCode == 11) {
-            if(resultCode == -1) {
+            if(resultCode == Activity.RESULT_OK) {
                 AppStartupHelper.startup(mContext);
             }
         } else {
