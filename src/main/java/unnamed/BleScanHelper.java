@@ -14,8 +14,7 @@ public class BleScanHelper {
         String str = MeshServiceProxy.scanFilterMesh(result.scanRecord, result.getName(), result.getAddress(), result.rssi);
         if (str == null) str  = SingleBleServiceProxy.scanFilterSingle(result.scanRecord, result.getName(), result.getAddress());
         if (str == null) return null;
-        ScanDeviceBean scanDeviceBean = JSONObject.parseObject(str, ScanDeviceBean.class);
-        return scanDeviceBean;
+        return JSONObject.parseObject(str, ScanDeviceBean.class);
     }
 
     public void startConfig(ScanDeviceBean deviceBean, String data, Context context, String helpUrl, int backMode) {

@@ -86,8 +86,7 @@ public class ByteArrayUtil {
     }
 
     public static int unsignedByte(byte b) {
-        int a = b & 0xFF;
-        return a;
+        return b & 0xFF;
     }
 
     public static int unsignedShort(short s) {

@@ -141,8 +141,7 @@ public class GroupPanelPresenter extends BasePanelPresenter2 implements IGroupLi
         }
         if(deviceBean == null)
             return null;
-        WritableMap wm = buildMap(deviceBean);
-        return wm;
+        return buildMap(deviceBean);
     }
 
     @Override

@@ -36,8 +36,7 @@ public class LineDataSet extends ChartComponent {
     }
 
     public int[] getFillColors() {
-        int[] region = parseColors(fillColors);
-        return region;
+        return parseColors(fillColors);
     }
 
     @Override

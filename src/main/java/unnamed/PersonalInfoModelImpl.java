@@ -191,8 +191,7 @@ public class PersonalInfoModelImpl extends BaseModel implements IPersonalInfoMod
     }
 
     public static boolean isGesturePasswordSet() {
-        boolean b = PreferencesUtil.getBoolean("setting_set_gesture_password", false);
-        return b;
+        return PreferencesUtil.getBoolean("setting_set_gesture_password", false);
     }
 
 

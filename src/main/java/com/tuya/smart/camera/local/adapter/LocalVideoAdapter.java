@@ -114,8 +114,7 @@ public class LocalVideoAdapter extends RecyclerView.Adapter<LocalVideoAdapter.Vi
         }
 
         private Bitmap createVideoThumbnail(String filePath, int kind) {
-            Bitmap b = ThumbnailUtils.createVideoThumbnail(filePath, kind);
-            return b;
+            return ThumbnailUtils.createVideoThumbnail(filePath, kind);
         }
     }
 
