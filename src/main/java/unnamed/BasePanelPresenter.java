@@ -132,7 +132,7 @@ public class BasePanelPresenter extends MeshMorePresenter implements DeviceRelin
                 DeviceBean deviceBean = TuyaHomeSdk.getDataInstance().getDeviceBean(devId);
                 // When there is no cached bean (null), a regular device instance is created.
                 if(deviceBean != null && deviceBean.isBluetooth()) {
-                    tuyaDevice = new BleDeviceBusiness().getTuyaBleDevice2(devId);
+                    tuyaDevice = new BleDeviceBusiness().getTuyaBleDevice(devId);
                 } else {
                     tuyaDevice = TuyaHomeSdk.newDeviceInstance(devId);
                 }

@@ -5,7 +5,7 @@ import com.tuya.smart.sdk.api.ITuyaDevice;
 
 public class BleDeviceBusiness {
 
-    public ITuyaDevice getTuyaBleDevice2(String devId) {
+    public ITuyaDevice getTuyaBleDevice(String devId) {
         ITuyaDevice device = null;
         SingleBleService bleService = (SingleBleService) MicroServiceManager.getInstance().findService(SingleBleService.class.getName());
         device = (ITuyaDevice) bleService.getTuyaBleDevice(devId);

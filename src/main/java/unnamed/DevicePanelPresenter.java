@@ -65,7 +65,7 @@ public class DevicePanelPresenter extends BasePanelPresenter2 implements IDevLis
         DeviceBean deviceBean = TuyaHomeSdk.getDataInstance().getDeviceBean(devId);
         // devices with ability 5 go through the BLE business
         if (deviceBean != null && deviceBean.getAbility() == 5) {
-            device = new BleDeviceBusiness().getTuyaBleDevice2(devId);
+            device = new BleDeviceBusiness().getTuyaBleDevice(devId);
         } else {
             device = TuyaHomeSdk.newDeviceInstance(devId);
         }
