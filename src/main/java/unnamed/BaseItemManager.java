@@ -214,11 +214,11 @@ public abstract class BaseItemManager<T> {
         sortItems(listener.getHomeItems());
 
         if (!lowPowerDevId.isEmpty()) {
-            if (listener.isOpenBluetooth() && listener.isCloudSupportBt()) {
+            if (listener.isBluetoothEnabled() && listener.hasLocationPermission()) {
                 String devIds = JSONArray.toJSONString(lowPowerDevId);
                 reporter.startPolling(devIds);
-            } else if (listener.isOpenBluetooth() && !listener.isCloudSupportBt()) {
-                listener.requestMqttSign();
+            } else if (listener.isBluetoothEnabled() && !listener.hasLocationPermission()) {
+                listener.requestLocationPermission();
             }
         } else {
             reporter.stopPolling();

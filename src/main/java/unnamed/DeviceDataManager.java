@@ -122,7 +122,7 @@ public class DeviceDataManager extends BaseItemManager<DeviceBean> {
         boolean online = false;
 
         if (deviceBean.isBluetooth()) {
-            if (listener.isOpenBluetooth() && listener.isCloudSupportBt()) {
+            if (listener.isBluetoothEnabled() && listener.hasLocationPermission()) {
                 online = reporter.getConnectStatus(deviceBean.getDevId()) == 12;
             }
         } else if (deviceBean.isBleMesh()) {
@@ -150,10 +150,10 @@ public class DeviceDataManager extends BaseItemManager<DeviceBean> {
         itemBean.setLowPowerDevice(hasLowPowerWifi(deviceBean));
         if (deviceBean.isBluetooth() && !itemBean.isOnline()) {
 
-            if (!listener.isOpenBluetooth()) {
+            if (!listener.isBluetoothEnabled()) {
                 itemBean.setStatusTip(ServiceManager.getAppContext()
                     .getResources().getString(R.string.bluetooth_off));
-            } else if (!listener.isCloudSupportBt()) {
+            } else if (!listener.hasLocationPermission()) {
                 itemBean.setStatusTip(ServiceManager.getAppContext()
                     .getResources().getString(R.string.ty_gprs_locate));
             } else {

@@ -484,17 +484,17 @@ public class FamilyHomeModel extends BaseModel implements IFamilyHomeModel {
         }
 
         @Override
-        public void requestMqttSign() {
+        public void requestLocationPermission() {
             mHandler.sendEmptyMessage(9092);
         }
 
         @Override
-        public boolean isOpenBluetooth() {
+        public boolean isBluetoothEnabled() {
             return isOpenBluetooth;
         }
 
         @Override
-        public boolean isCloudSupportBt() {
+        public boolean hasLocationPermission() {
             return isCloudSupportBt;
         }
 

@@ -40,13 +40,13 @@ public class FamilyHomeDataManager {
         void onDataUpdated(boolean isAbnormal);
 
         /** Asks for the location permission that Bluetooth scans need. */
-        void requestMqttSign();
+        void requestLocationPermission();
 
         /** Bluetooth is on and may scan. */
-        boolean isOpenBluetooth();
+        boolean isBluetoothEnabled();
 
         /** The location permission is granted. */
-        boolean isCloudSupportBt();
+        boolean hasLocationPermission();
 
         boolean isAdmin();
     }
