@@ -24,7 +24,7 @@ public class ApConfigPresenter2 extends BaseBindDevicePresenter implements Devic
         BindDeviceManager.getInstance().stopConfig();
         ConfigEventSender.sendIntEvent(17);
 
-        FamilyDialogUtils.b(activity,
+        FamilyDialogUtils.showSimpleConfirmDialog(activity,
                 activity.getString(R.string.ty_simple_confirm_title),
                 errorMessage,
                 new FamilyDialogUtils.ConfirmAndCancelListener() {

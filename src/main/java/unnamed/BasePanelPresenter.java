@@ -234,7 +234,7 @@ public class BasePanelPresenter extends MeshMorePresenter implements DeviceRelin
 
     protected void confirmRemove() {
         // Only onConfirmClick leads to removeDevice; cancelling does nothing.
-        FamilyDialogUtils.a((Activity) context, R.string.ty_simple_confirm_title,
+        FamilyDialogUtils.showConfirmDialog((Activity) context, R.string.ty_simple_confirm_title,
                 R.string.device_confirm_remove,
                 new FamilyDialogUtils.ConfirmAndCancelListener() {
                     @Override
@@ -275,7 +275,7 @@ public class BasePanelPresenter extends MeshMorePresenter implements DeviceRelin
     }
 
     protected void confirmRemoveShare() {
-        FamilyDialogUtils.a((Activity) context, R.string.ty_simple_confirm_title,
+        FamilyDialogUtils.showConfirmDialog((Activity) context, R.string.ty_simple_confirm_title,
                 R.string.device_confirm_removeshare,
                 new FamilyDialogUtils.ConfirmAndCancelListener() {
                     @Override
@@ -335,7 +335,7 @@ public class BasePanelPresenter extends MeshMorePresenter implements DeviceRelin
     }
 
     protected void factoryReset() {
-        FamilyDialogUtils.a((Activity)context, context.getString(R.string.ty_simple_confirm_title), context.getString(R.string.ty_control_panel_factory_reset_info),
+        FamilyDialogUtils.showConfirmDialog((Activity)context, context.getString(R.string.ty_simple_confirm_title), context.getString(R.string.ty_control_panel_factory_reset_info),
                 context.getString(R.string.ty_confirm), context.getString(R.string.ty_cancel),
                 new FamilyDialogUtils.ConfirmAndCancelListener() {
                     @Override
@@ -367,7 +367,7 @@ public class BasePanelPresenter extends MeshMorePresenter implements DeviceRelin
     }
 
     protected void showRenameDialog() {
-        FamilyDialogUtils.a((Activity)context, context.getString(R.string.rename),
+        FamilyDialogUtils.showTextInputDialog((Activity)context, context.getString(R.string.rename),
                 "", defaultName,
                 context.getString(R.string.cancel), context.getString(R.string.save),
                 new FamilyDialogUtils.InputDialogListener() {

@@ -104,7 +104,7 @@ public class BaseRobotPresenter extends BasePresenter {
             }
         }
         if (offer != null) {
-            FamilyDialogUtils.a(context, context.getString(R.string.firmware_has_upgrade_title, offer.getVersion()),
+            FamilyDialogUtils.showConfirmDialog(context, context.getString(R.string.firmware_has_upgrade_title, offer.getVersion()),
                     offer.getDesc(), context.getString(R.string.firmware_upgrade_now), context.getString(R.string.cancel),
                     new FamilyDialogUtils.ConfirmAndCancelListener() {
                         @Override

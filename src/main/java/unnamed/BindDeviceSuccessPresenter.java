@@ -64,7 +64,7 @@ public class BindDeviceSuccessPresenter extends BasePresenter implements DeviceC
         String cancelStr = context.getString(R.string.ty_cancel);
         String confirmStr = context.getString(R.string.save);
 
-        FamilyDialogUtils.a((Activity) context,
+        FamilyDialogUtils.showTextInputDialog((Activity) context,
                 title, content, oldName, cancelStr, confirmStr,
                 new FamilyDialogUtils.InputDialogListener() {
                     @Override
@@ -258,7 +258,7 @@ public class BindDeviceSuccessPresenter extends BasePresenter implements DeviceC
         } else {
             String titleStr = String.format(context.getString(R.string.ty_config_dev_fialed_count), failCount);
             String contentStr = context.getString(R.string.ty_simple_confirm_title);
-            FamilyDialogUtils.b((Activity) context, contentStr, titleStr, new FamilyDialogUtils.ConfirmAndCancelListener() {
+            FamilyDialogUtils.showSimpleConfirmDialog((Activity) context, contentStr, titleStr, new FamilyDialogUtils.ConfirmAndCancelListener() {
                 @Override
                 public void onConfirmClick() {
                     TuyaSdk.getEventBus().post(new RoomUpdateModel(1));

@@ -237,7 +237,7 @@ public class DevicePanelPresenter extends BasePanelPresenter2 implements IDevLis
     public void onRemoved(String devId) {
         L.d("RNDevicePanelPresenter", "onRemoved" + devId);
         if (!isExited && !mActivity.isFinishing()) {
-            removedDialog = FamilyDialogUtils.a(ActivityHolder.getTopActivity(),
+            removedDialog = FamilyDialogUtils.showConfirmDialog(ActivityHolder.getTopActivity(),
                     "", mActivity.getString(R.string.device_has_unbinded),
                     new FamilyDialogUtils.ConfirmAndCancelListener() {
                         @Override

@@ -48,13 +48,13 @@ public class DeviceShareEditPresenter extends BasePresenter implements AddUserEv
     }
 
     public void onRemoveUserClick(View view, final SharedUserInfoBean user) {
-        FamilyDialogUtils.a((Activity) context, "", user.getRemarkName(),
+        FamilyDialogUtils.showConfirmDialog((Activity) context, "", user.getRemarkName(),
                 context.getString(R.string.operation_delete),
                 new FamilyDialogUtils.ConfirmAndCancelListener() {
 
                     @Override
                     public void onConfirmClick() {
-                        FamilyDialogUtils.b((Activity) context,
+                        FamilyDialogUtils.showSimpleConfirmDialog((Activity) context,
                                 context.getString(R.string.ty_simple_confirm_title),
                                 context.getString(R.string.delete_member_tips, user.getRemarkName()), new FamilyDialogUtils.ConfirmAndCancelListener() {
                                     @Override

@@ -48,7 +48,7 @@ public class FirmwareUpgradePresenter extends FirmwarePresenter {
                         @Override
                         public void run() {
                             LoadingDialogUtil.hideLoading();
-                            FamilyDialogUtils.a((Activity) mContext
+                            FamilyDialogUtils.showOkDialog((Activity) mContext
                                     , mContext.getString(com.tuya.smart.bluemesh.R.string.upgrade_success), null);
                         }
                     }, 5000);
@@ -57,7 +57,7 @@ public class FirmwareUpgradePresenter extends FirmwarePresenter {
                         @Override
                         public void run() {
                             mUpgradeView.setUpgradeStatus(0);
-                            FamilyDialogUtils.a((Activity) mContext
+                            FamilyDialogUtils.showOkDialog((Activity) mContext
                                     , mContext.getString(com.tuya.smart.bluemesh.R.string.upgrade_success), null);
                         }
                     });
@@ -138,7 +138,7 @@ public class FirmwareUpgradePresenter extends FirmwarePresenter {
         upgradeInfo = (BLEUpgradeInfoBean) resultInfo.getObj();
         if (upgradeInfo.isNeedUpgrade()) {
             L.d("FirmwareBLEAlex", "showUpgradeConfimDiaolg show");
-            FamilyDialogUtils.a((Activity) mContext
+            FamilyDialogUtils.showConfirmDialog((Activity) mContext
                     , mContext.getString(com.tuya.smart.bluemesh.R.string.firmware_has_upgrade_title, upgradeInfo.getGw().getVersion())
                     , upgradeInfo.getGw().getDesc(), mContext.getString(R.string.firmware_upgrade_now)
                     , mContext.getString(R.string.cancel), new FamilyDialogUtils.ConfirmAndCancelListener() {
@@ -159,12 +159,12 @@ public class FirmwareUpgradePresenter extends FirmwarePresenter {
                                     });
                                     upgradeModel.downloadFirmware(upgradeInfo);
                                 } else if (!BluetoothUtils2.isBluetoothEnabled()) {
-                                    FamilyDialogUtils.a((Activity) mContext
+                                    FamilyDialogUtils.showOkDialog((Activity) mContext
                                             , mContext.getString(com.tuya.smart.bluemesh.R.string.bluemesh_please_open_bluetooth), null);
                                 } else {
                                     // 蓝牙连接断开了，提醒用户升级需要蓝牙连接
                                     cancelUpgradeFlow();
-                                    FamilyDialogUtils.a((Activity) mContext
+                                    FamilyDialogUtils.showOkDialog((Activity) mContext
                                             , mContext.getString(com.tuya.smart.bluemesh.R.string.bluemesh_device_disconnect_tip), null);
                                 }
                             }
@@ -178,7 +178,7 @@ public class FirmwareUpgradePresenter extends FirmwarePresenter {
         } else {
             String content = mContext.getString(R.string.firmware_no_update_one);
             String versionSplit = upgradeInfo.getVersionHintMessage();
-            FamilyDialogUtils.a((Activity) mContext, content + versionSplit, null);
+            FamilyDialogUtils.showOkDialog((Activity) mContext, content + versionSplit, null);
         }
         L.d("FirmwareBLEAlex", "ProgressUtil.hideLoading");
         LoadingDialogUtil.hideLoading();

@@ -233,7 +233,7 @@ public class GroupPanelPresenter extends BasePanelPresenter2 implements IGroupLi
             // a changed product means the panel no longer fits the group
             if (!TextUtils.equals(groupBean.getProductId(), newBean.getProductId())) {
                 if (!mActivity.isFinishing())
-                    FamilyDialogUtils.a(ActivityHolder.getTopActivity(), "",
+                    FamilyDialogUtils.showConfirmDialog(ActivityHolder.getTopActivity(), "",
                             mActivity.getString(R.string.group_dp_info_update),
                             new FamilyDialogUtils.ConfirmAndCancelListener() {
                         @Override
@@ -256,7 +256,7 @@ public class GroupPanelPresenter extends BasePanelPresenter2 implements IGroupLi
     public void onGroupRemoved(long groupId) {
         L.d("RNPanelPresenter", "onRemoved" + groupId);
         if (!isExited && !mActivity.isFinishing()) {
-            removedDialog = FamilyDialogUtils.a(ActivityHolder.getTopActivity(),
+            removedDialog = FamilyDialogUtils.showConfirmDialog(ActivityHolder.getTopActivity(),
                     "", mActivity.getString(R.string.group_has_unbinded), new FamilyDialogUtils.ConfirmAndCancelListener() {
                         @Override
                         public void onConfirmClick() {

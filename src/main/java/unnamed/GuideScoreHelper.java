@@ -61,7 +61,7 @@ public class GuideScoreHelper implements GuideScoreEvent {
     }
 
     public void showFeedbackDialog(final Context context) {
-        FamilyDialogUtils.a(context,
+        FamilyDialogUtils.showConfirmDialog(context,
                 context.getString(R.string.app_guide_feedback_title),
                 context.getString(R.string.app_guide_feedback_content),
                 context.getString(R.string.app_guide_feedback_ok),
@@ -81,7 +81,7 @@ public class GuideScoreHelper implements GuideScoreEvent {
     }
 
     public void showCommentDialog(final Context context) {
-        FamilyDialogUtils.a(context,
+        FamilyDialogUtils.showConfirmDialog(context,
                 context.getString(R.string.app_guide_comment_title),
                 context.getString(R.string.app_guide_comment_content),
                 context.getString(R.string.app_guide_comment_ok),

@@ -201,7 +201,7 @@ public class MeshGroupDevicePresenter extends BasePresenter implements IMeshGrou
     }
 
     public void renameGroup(final String localId) {
-        FamilyDialogUtils.a(activity,
+        FamilyDialogUtils.showTextInputDialog(activity,
                 activity.getString(R.string.group_rename_dialog_title),
                 "", groupName,
                 activity.getString(R.string.ty_cancel),
@@ -473,7 +473,7 @@ public class MeshGroupDevicePresenter extends BasePresenter implements IMeshGrou
     }
 
     public void showUnadminTip() {
-        FamilyDialogUtils.a(activity, activity.getString(R.string.ty_simple_confirm_title), activity.getString(R.string.ty_mesh_ble_group_unadmin),
+        FamilyDialogUtils.showConfirmDialog(activity, activity.getString(R.string.ty_simple_confirm_title), activity.getString(R.string.ty_mesh_ble_group_unadmin),
                 activity.getString(R.string.cancel_tip), activity.getString(R.string.ty_mesh_ble_open_help), new FamilyDialogUtils.ConfirmAndCancelListener() {
                     @Override
                     public void onCancelClick() {
@@ -492,7 +492,7 @@ public class MeshGroupDevicePresenter extends BasePresenter implements IMeshGrou
     }
 
     private void showNoDeviceDialog() {
-        FamilyDialogUtils.a(activity, activity.getString(R.string.ty_simple_confirm_title), activity.getString(R.string.ty_mesh_ble_group_nodevice),
+        FamilyDialogUtils.showConfirmDialog(activity, activity.getString(R.string.ty_simple_confirm_title), activity.getString(R.string.ty_mesh_ble_group_nodevice),
                 activity.getString(R.string.cancel), activity.getString(R.string.operation_delete), new FamilyDialogUtils.ConfirmAndCancelListener() {
                     @Override
                     public void onCancelClick() {
@@ -507,11 +507,11 @@ public class MeshGroupDevicePresenter extends BasePresenter implements IMeshGrou
     }
 
     public void showSaveDialog() {
-        FamilyDialogUtils.a(activity, activity.getString(R.string.ty_simple_confirm_title),
+        FamilyDialogUtils.showThreeButtonDialog(activity, activity.getString(R.string.ty_simple_confirm_title),
                 activity.getString(R.string.ty_mesh_ble_group_list_save), activity.getString(R.string.save),
                 activity.getString(R.string.ty_mesh_ble_discard), activity.getString(R.string.cancel), new FamilyDialogUtils.MultiButtonDialogListener() {
                     @Override
-                    public void a(int index) {
+                    public void onButtonClick(int index) {
                         if (index == 0) {
                             save();
                         } else if (index == 1) {

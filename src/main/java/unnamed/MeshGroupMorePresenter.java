@@ -57,7 +57,7 @@ public class MeshGroupMorePresenter extends PanelMorePresenter implements PageCl
     @Override
     public boolean handleMessage(Message msg) {
         if(msg.what == 1007){
-            FamilyDialogUtils.a((Activity) context, context.getString(R.string.device_has_unbinded), new FamilyDialogUtils.ConfirmAndCancelListener() {
+            FamilyDialogUtils.showOkDialog((Activity) context, context.getString(R.string.device_has_unbinded), new FamilyDialogUtils.ConfirmAndCancelListener() {
                 @Override
                 public void onConfirmClick() {
                     //todo 如果设备离线了也可以删除吗
@@ -81,7 +81,7 @@ public class MeshGroupMorePresenter extends PanelMorePresenter implements PageCl
 
     @Override
     protected void showRenameDialog(final ISuccessCallback iSuccessCallback) {
-        FamilyDialogUtils.a((Activity) context, context.getString(R.string.rename), "", defaultName,
+        FamilyDialogUtils.showTextInputDialog((Activity) context, context.getString(R.string.rename), "", defaultName,
                 context.getString(R.string.cancel), context.getString(R.string.save), new FamilyDialogUtils.InputDialogListener() {
                     @Override
                     public boolean onConfirm(String content) {

@@ -315,7 +315,7 @@ public class MeshLocalGroupDeviceListPresenter extends BasePresenter implements 
 
 
     public void showUnadminDialog() {
-        FamilyDialogUtils.a(activity, activity.getString(R.string.ty_simple_confirm_title), activity.getString(R.string.ty_mesh_ble_group_unadmin),
+        FamilyDialogUtils.showConfirmDialog(activity, activity.getString(R.string.ty_simple_confirm_title), activity.getString(R.string.ty_mesh_ble_group_unadmin),
                 activity.getString(R.string.cancel_tip),
                 activity.getString(R.string.ty_mesh_ble_open_help),
                 new FamilyDialogUtils.ConfirmAndCancelListener() {

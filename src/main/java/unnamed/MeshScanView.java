@@ -130,7 +130,7 @@ public class MeshScanView implements IMeshView, IBlueMeshViewManager {
 
     @Override
     public void showFoundDeviceDialog(ArrayList<SearchDeviceBean> list) {
-        FamilyDialogUtils.a(activity, activity.getString(R.string.ty_simple_confirm_title),
+        FamilyDialogUtils.showConfirmDialog(activity, activity.getString(R.string.ty_simple_confirm_title),
                 activity.getString(R.string.ty_mesh_ble_discover_device),
                 activity.getString(R.string.ty_ec_find_add_device),
                 activity.getString(R.string.action_cancel),

@@ -84,7 +84,7 @@ public class MeshSubDevicePresenter extends BasePanelPresenter implements PageCl
 
     @Override
     protected void confirmRemoveShare() {
-        FamilyDialogUtils.a((Activity) context, context.getString(com.tuya.smart.bluemesh.R.string.ty_simple_confirm_title),
+        FamilyDialogUtils.showConfirmDialog((Activity) context, context.getString(com.tuya.smart.bluemesh.R.string.ty_simple_confirm_title),
                 context.getString(com.tuya.smart.bluemesh.R.string.device_confirm_removeshare),
                 context.getString(com.tuya.smart.bluemesh.R.string.ty_confirm),
                 context.getString(com.tuya.smart.bluemesh.R.string.ty_cancel),
@@ -102,7 +102,7 @@ public class MeshSubDevicePresenter extends BasePanelPresenter implements PageCl
 
     @Override
     protected void confirmRemove() {
-        FamilyDialogUtils.a((Activity) context, context.getString(com.tuya.smart.bluemesh.R.string.ty_simple_confirm_title),
+        FamilyDialogUtils.showConfirmDialog((Activity) context, context.getString(com.tuya.smart.bluemesh.R.string.ty_simple_confirm_title),
                 context.getString(com.tuya.smart.bluemesh.R.string.device_confirm_remove),
                 context.getString(com.tuya.smart.bluemesh.R.string.ty_confirm),
                 context.getString(com.tuya.smart.bluemesh.R.string.ty_cancel),
@@ -126,7 +126,7 @@ public class MeshSubDevicePresenter extends BasePanelPresenter implements PageCl
     @Override
     protected void showRenameDialog() {
         int maxLength = com.tuya.smart.bluemesh.R.integer.change_device_name_limit;
-        FamilyDialogUtils.a((Activity) context, context.getString(com.tuya.smart.bluemesh.R.string.rename), "", defaultName,
+        FamilyDialogUtils.showTextInputDialog((Activity) context, context.getString(com.tuya.smart.bluemesh.R.string.rename), "", defaultName,
                 context.getString(com.tuya.smart.bluemesh.R.string.cancel),
                 context.getString(com.tuya.smart.bluemesh.R.string.save),
                 new FamilyDialogUtils.InputDialogListener() {

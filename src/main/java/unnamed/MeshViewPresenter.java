@@ -106,7 +106,7 @@ public class MeshViewPresenter extends BasePresenter implements DevConfigChangeF
     }
 
     private void showNetworkErrorDialog() {
-        FamilyDialogUtils.a((Activity) context, context.getString(R.string.network_error), new FamilyDialogUtils.ConfirmAndCancelListener() {
+        FamilyDialogUtils.showOkDialog((Activity) context, context.getString(R.string.network_error), new FamilyDialogUtils.ConfirmAndCancelListener() {
             @Override
             public void onConfirmClick() {
                 exitPage();
@@ -157,7 +157,7 @@ public class MeshViewPresenter extends BasePresenter implements DevConfigChangeF
      */
     public void showRenameDialog(final MeshUiBean meshUiBean) {
 
-        FamilyDialogUtils.a((Activity) context,
+        FamilyDialogUtils.showTextInputDialog((Activity) context,
                 context.getString(R.string.rename),
                 "", meshUiBean.getDeviceName(),
                 context.getString(R.string.ty_cancel),

@@ -136,7 +136,7 @@ public class MeshViewPresenter2 extends BasePresenter {
                     startScan();
                     return true;
                 } else {
-                    FamilyDialogUtils.a((Activity) context, context.getString(R.string.ty_simple_confirm_title), "Please Open GPS", context.getString(R.string.ty_confirm), context.getString(R.string.ty_cancel), new FamilyDialogUtils.ConfirmAndCancelListener() {
+                    FamilyDialogUtils.showConfirmDialog((Activity) context, context.getString(R.string.ty_simple_confirm_title), "Please Open GPS", context.getString(R.string.ty_confirm), context.getString(R.string.ty_cancel), new FamilyDialogUtils.ConfirmAndCancelListener() {
                         @Override
                         public void onConfirmClick() {
                             Intent intent = new Intent(Settings.ACTION_LOCATION_SOURCE_SETTINGS);

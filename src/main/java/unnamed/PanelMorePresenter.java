@@ -79,7 +79,7 @@ public class PanelMorePresenter extends MeshMorePresenter {
     }
 
     protected void dismissGroup() {
-        FamilyDialogUtils.a((Activity) context, R.string.ty_simple_confirm_title,
+        FamilyDialogUtils.showConfirmDialog((Activity) context, R.string.ty_simple_confirm_title,
                 R.string.group_dismiss_dialog_title,
                 new FamilyDialogUtils.ConfirmAndCancelListener() {
                     @Override
@@ -111,7 +111,7 @@ public class PanelMorePresenter extends MeshMorePresenter {
 
     private void confirmRemoveMember(final long memberId) {
 
-        FamilyDialogUtils.a((Activity) context, R.string.ty_simple_confirm_title,
+        FamilyDialogUtils.showConfirmDialog((Activity) context, R.string.ty_simple_confirm_title,
                 R.string.device_confirm_removeshare,
                 new FamilyDialogUtils.ConfirmAndCancelListener() {
                     @Override
@@ -162,7 +162,7 @@ public class PanelMorePresenter extends MeshMorePresenter {
     }
 
     protected void showRenameDialog(final ISuccessCallback callback) {
-        FamilyDialogUtils.a((Activity) context, context.getString(R.string.rename),
+        FamilyDialogUtils.showTextInputDialog((Activity) context, context.getString(R.string.rename),
                 "", defaultName,
                 context.getString(R.string.cancel), context.getString(R.string.save),
                 new FamilyDialogUtils.InputDialogListener() {

@@ -116,10 +116,10 @@ public class PersonalInfoPresenter extends BasePresenter {
                         break;
                     }
                 }
-                FamilyDialogUtils.a(activity, TuyaSdk.getApplication().getString(R.string.temperature_unit), "", units,
+                FamilyDialogUtils.showChoiceDialog(activity, TuyaSdk.getApplication().getString(R.string.temperature_unit), "", units,
                         selected, new FamilyDialogUtils.SingleChoiceDialogListener() {
                             @Override
-                            public void a(int i) {
+                            public void onItemChosen(int i) {
                                 TempUnitEnum unit;
                                 if (i == 0) {
                                     unit = TempUnitEnum.Celsius;
@@ -149,7 +149,7 @@ public class PersonalInfoPresenter extends BasePresenter {
                             }
 
                             @Override
-                            public void a() {
+                            public void onNoneChosen() {
 
                             }
                         });
@@ -255,28 +255,28 @@ public class PersonalInfoPresenter extends BasePresenter {
                 }
                 break;
             case "terminate_account":
-                FamilyDialogUtils.a(activity, true, activity.getString(R.string.second_confirm_terminate_account),
+                FamilyDialogUtils.showBottomPopupWindow(activity, true, activity.getString(R.string.second_confirm_terminate_account),
                         activity.getString(R.string.terminate_account_introductions),
                         null, null, activity.getString(R.string.ty_confirm), "", new FamilyDialogUtils.PopWindowListener() {
                             @Override
-                            public void a() {
+                            public void onFirstItemClick() {
 
                             }
 
                             @Override
-                            public void b() {
+                            public void onSecondItemClick() {
 
                             }
 
                             @Override
-                            public void c() {
+                            public void onThirdItemClick() {
                                 Intent intent = new Intent(activity, TerminateHybridBrowserActivity.class);
                                 intent.putExtra("Uri", "https://app.example/faq/logoff");
                                 ActivityUtils.startActivity(activity, intent, 0, false);
                             }
 
                             @Override
-                            public void d() {
+                            public void onCancel() {
 
                             }
                         }, activity.getWindow().getDecorView().findViewById(android.R.id.content));
@@ -285,7 +285,7 @@ public class PersonalInfoPresenter extends BasePresenter {
     }
 
     private void showBindPhoneDialog() {
-        FamilyDialogUtils.a(
+        FamilyDialogUtils.showConfirmDialog(
                 activity,
                 activity.getString(R.string.ty_bind_phone_num),
                 activity.getString(R.string.ty_not_bind_phone_num),

@@ -88,7 +88,7 @@ public class ScanZigbeeGatewayPresenter extends BasePresenter implements PageClo
 
     private void showNotFoundDialog() {
         L.i("ScanZigbeeGatewayPresenter", "ty_add_device_again===" + context.getString(R.string.ty_add_device_again));
-        FamilyDialogUtils.a((Activity)context, context.getString(R.string.ty_zigbee_gateway_not_found), null,
+        FamilyDialogUtils.showConfirmDialog((Activity)context, context.getString(R.string.ty_zigbee_gateway_not_found), null,
                 context.getString(R.string.ty_add_device_again), context.getString(R.string.ty_cancel), new FamilyDialogUtils.ConfirmAndCancelListener() {
                     @Override
                     public void onConfirmClick() {

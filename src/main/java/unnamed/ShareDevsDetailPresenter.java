@@ -146,7 +146,7 @@ public class ShareDevsDetailPresenter extends BasePresenter implements ShareNewE
     }
 
     public void showRenameDialog(String oldName) {
-        FamilyDialogUtils.a(activity, activity.getString(R.string.rename), "", oldName,
+        FamilyDialogUtils.showTextInputDialog(activity, activity.getString(R.string.rename), "", oldName,
                 activity.getString(com.tuya.smart.personal.R.string.cancel),
                 activity.getString(com.tuya.smart.personal.R.string.save),
                 new FamilyDialogUtils.InputDialogListener() {
@@ -200,13 +200,13 @@ public class ShareDevsDetailPresenter extends BasePresenter implements ShareNewE
 
     public void confirmDeleteShare(final SharedDevicesInfoBean bean) {
         if (shareType == 101) {
-            FamilyDialogUtils.a(activity,
+            FamilyDialogUtils.showConfirmDialog(activity,
                     "", bean.getName(),
                     activity.getString(com.tuya.smart.personal.R.string.ty_delete_share),
                     new FamilyDialogUtils.ConfirmAndCancelListener(){
                         @Override
                         public void onConfirmClick() {
-                            FamilyDialogUtils.b(activity,
+                            FamilyDialogUtils.showSimpleConfirmDialog(activity,
                                     activity.getString(R.string.ty_simple_confirm_title),
                                     activity.getString(com.tuya.smart.personal.R.string.personal_device_receive_share_delete_tips),
                                     new FamilyDialogUtils.ConfirmAndCancelListener() {
@@ -227,13 +227,13 @@ public class ShareDevsDetailPresenter extends BasePresenter implements ShareNewE
                         }
                     });
         } else {
-            FamilyDialogUtils.a(activity,
+            FamilyDialogUtils.showConfirmDialog(activity,
                     "", bean.getName(),
                     activity.getString(R.string.operation_delete),
                     new FamilyDialogUtils.ConfirmAndCancelListener(){
                         @Override
                         public void onConfirmClick() {
-                            FamilyDialogUtils.b(activity,
+                            FamilyDialogUtils.showSimpleConfirmDialog(activity,
                                     activity.getString(R.string.ty_simple_confirm_title),
                                     activity.getString(com.tuya.smart.personal.R.string.personal_device_receive_share_delete_tips),
                                     new FamilyDialogUtils.ConfirmAndCancelListener() {

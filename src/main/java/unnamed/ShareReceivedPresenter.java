@@ -82,12 +82,12 @@ public class ShareReceivedPresenter extends BasePresenter {
         if (TextUtils.isEmpty(name)) {
             name = bean.getMobile();
         }
-        FamilyDialogUtils.a(activity, "", name, activity.getString(R.string.operation_delete),
+        FamilyDialogUtils.showConfirmDialog(activity, "", name, activity.getString(R.string.operation_delete),
                 activity.getString(R.string.cancel),
                 new FamilyDialogUtils.ConfirmAndCancelListener() {
                     @Override
                     public void onConfirmClick() {
-                        FamilyDialogUtils.b(activity,
+                        FamilyDialogUtils.showSimpleConfirmDialog(activity,
                                 activity.getString(R.string.ty_simple_confirm_title),
                                 activity.getString(R.string.delete_member_tips, bean.getUserName() != null ? bean.getUserName() : bean.getMobile()),
                                 new FamilyDialogUtils.ConfirmAndCancelListener() {

@@ -277,7 +277,7 @@ public class WifiPasswordPresenter extends BasePresenter implements
             LocationManager locationManager = (LocationManager) context.getSystemService(Activity.LOCATION_SERVICE);
             //获取不到SSID时，先检查GPS定位是否开启
             if (!locationManager.isProviderEnabled(LocationManager.GPS_PROVIDER)) {
-                FamilyDialogUtils.a((Activity) context, context.getString(R.string.ty_simple_confirm_title),
+                FamilyDialogUtils.showConfirmDialog((Activity) context, context.getString(R.string.ty_simple_confirm_title),
                         context.getString(R.string.ty_notify_location_setup),
                         context.getString(R.string.setup),
                         context.getString(R.string.ty_cancel),
@@ -300,7 +300,7 @@ public class WifiPasswordPresenter extends BasePresenter implements
                 if (checkPermissionUtils.checkSinglePermission(
                         Manifest.permission.ACCESS_FINE_LOCATION,
                         222)) {
-                    FamilyDialogUtils.a((Activity) context, context.getString(R.string.ty_add_device_nopositioning),
+                    FamilyDialogUtils.showConfirmDialog((Activity) context, context.getString(R.string.ty_add_device_nopositioning),
                             context.getString(R.string.ty_add_device_nopositioning_describe),
                             new FamilyDialogUtils.ConfirmAndCancelListener() {
                                 @Override

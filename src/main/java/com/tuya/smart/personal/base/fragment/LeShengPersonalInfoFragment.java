@@ -27,7 +27,7 @@ public class LeShengPersonalInfoFragment extends LeShengBaseFragment implements 
         if (v.getId() == R.id.lesheng_tv_change_password) {
             start(VerificationCodeFragment.newInstance(TuyaHomeSdk.getUserInstance().getUser().getEmail(), ""));
         } else if (v.getId() == R.id.lesheng_tv_delete_account) {
-            FamilyDialogUtils.a(getActivity(), getActivity().getString(R.string.confirm_terminate_account),
+            FamilyDialogUtils.showConfirmDialog(getActivity(), getActivity().getString(R.string.confirm_terminate_account),
                     getActivity().getString(R.string.lesheng_terminate_account_introductions),
                     getActivity().getString(R.string.terminate_delete_confirm),
                     getActivity().getString(R.string.ls_account_alert_cancel), new FamilyDialogUtils.ConfirmAndCancelListener() {

@@ -9,7 +9,7 @@ import android.text.TextUtils;
 import android.view.View;
 
 /**
- * The app's standard dialogs, under their short names a(...)/b(...) and their long ones: confirm
+ * The app's standard dialogs, each under two names: confirm
  * and cancel, a message with OK, three buttons, a single choice, text input and the bottom menu.
  * Text input and the bottom menu are the ones of com.syteno.stencil.utils.FamilyDialogUtils.
  */
@@ -25,18 +25,18 @@ public class FamilyDialogUtils {
     public interface InputDialogListener extends com.syteno.stencil.utils.FamilyDialogUtils.DialogListener {
     }
 
-    /** a(index): the button tapped, 0 for the first, 1 for the second, 2 for the third. */
+    /** onButtonClick(index): the button tapped, 0 for the first, 1 for the second, 2 for the third. */
     public interface MultiButtonDialogListener {
-        void a(int index);
+        void onButtonClick(int index);
     }
 
-    /** a(which) or onChosen(which): the item chosen; a() or onCancel(): none. */
+    /** onItemChosen(which) or onChosen(which): the item chosen; onNoneChosen() or onCancel(): none. */
     public interface SingleChoiceDialogListener {
-        default void a(int which) {
+        default void onItemChosen(int which) {
             onChosen(which);
         }
 
-        default void a() {
+        default void onNoneChosen() {
             onCancel();
         }
 
@@ -47,20 +47,20 @@ public class FamilyDialogUtils {
         }
     }
 
-    /** The bottom menu's items: a() first, b() second, c() third, d() cancel. */
+    /** The bottom menu's items: onFirstItemClick(), onSecondItemClick(), onThirdItemClick(), onCancel(). */
     public interface PopWindowListener {
-        void a();
+        void onFirstItemClick();
 
-        void b();
+        void onSecondItemClick();
 
-        void c();
+        void onThirdItemClick();
 
-        void d();
+        void onCancel();
     }
 
     /** Title (none when empty), message, confirm and cancel buttons (default texts when empty). */
-    public static Dialog a(Context context, String title, String message, String confirm, String cancel,
-                           final ConfirmAndCancelListener listener) {
+    public static Dialog showConfirmDialog(Context context, String title, String message, String confirm, String cancel,
+                                           final ConfirmAndCancelListener listener) {
         AlertDialog.Builder builder = new AlertDialog.Builder(context)
                 .setMessage(message)
                 .setPositiveButton(TextUtils.isEmpty(confirm) ? context.getString(android.R.string.ok) : confirm,
@@ -87,20 +87,20 @@ public class FamilyDialogUtils {
         return builder.show();
     }
 
-    public static Dialog a(Context context, String title, String message, String confirm, ConfirmAndCancelListener listener) {
-        return a(context, title, message, confirm, null, listener);
+    public static Dialog showConfirmDialog(Context context, String title, String message, String confirm, ConfirmAndCancelListener listener) {
+        return showConfirmDialog(context, title, message, confirm, null, listener);
     }
 
-    public static Dialog a(Context context, String title, String message, ConfirmAndCancelListener listener) {
-        return a(context, title, message, null, null, listener);
+    public static Dialog showConfirmDialog(Context context, String title, String message, ConfirmAndCancelListener listener) {
+        return showConfirmDialog(context, title, message, null, null, listener);
     }
 
-    public static Dialog a(Context context, int title, int message, ConfirmAndCancelListener listener) {
-        return a(context, context.getString(title), context.getString(message), null, null, listener);
+    public static Dialog showConfirmDialog(Context context, int title, int message, ConfirmAndCancelListener listener) {
+        return showConfirmDialog(context, context.getString(title), context.getString(message), null, null, listener);
     }
 
     /** A message with an OK button only; OK tells onConfirmClick. */
-    public static Dialog a(Context context, String message, final ConfirmAndCancelListener listener) {
+    public static Dialog showOkDialog(Context context, String message, final ConfirmAndCancelListener listener) {
         return new AlertDialog.Builder(context)
                 .setMessage(message)
                 .setCancelable(false)
@@ -115,17 +115,17 @@ public class FamilyDialogUtils {
                 .show();
     }
 
-    public static Dialog b(Context context, String title, String message, ConfirmAndCancelListener listener) {
-        return a(context, title, message, null, null, listener);
+    public static Dialog showSimpleConfirmDialog(Context context, String title, String message, ConfirmAndCancelListener listener) {
+        return showConfirmDialog(context, title, message, null, null, listener);
     }
 
-    public static Dialog a(Context context, String title, String message, String first, String second, String third,
-                           final MultiButtonDialogListener listener) {
+    public static Dialog showThreeButtonDialog(Context context, String title, String message, String first, String second, String third,
+                                               final MultiButtonDialogListener listener) {
         DialogInterface.OnClickListener click = new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 if (listener != null) {
-                    listener.a(which == DialogInterface.BUTTON_POSITIVE ? 0 : which == DialogInterface.BUTTON_NEUTRAL ? 1 : 2);
+                    listener.onButtonClick(which == DialogInterface.BUTTON_POSITIVE ? 0 : which == DialogInterface.BUTTON_NEUTRAL ? 1 : 2);
                 }
             }
         };
@@ -140,26 +140,26 @@ public class FamilyDialogUtils {
         return builder.show();
     }
 
-    public static Dialog a(Context context, String title, String message, String[] items, int selected,
-                           final SingleChoiceDialogListener listener) {
+    public static Dialog showChoiceDialog(Context context, String title, String message, String[] items, int selected,
+                                        final SingleChoiceDialogListener listener) {
         AlertDialog.Builder builder = new AlertDialog.Builder(context)
                 .setSingleChoiceItems(items, selected, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         dialog.dismiss();
-                        listener.a(which);
+                        listener.onItemChosen(which);
                     }
                 })
                 .setNegativeButton(android.R.string.cancel, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
-                        listener.a();
+                        listener.onNoneChosen();
                     }
                 })
                 .setOnCancelListener(new DialogInterface.OnCancelListener() {
                     @Override
                     public void onCancel(DialogInterface dialog) {
-                        listener.a();
+                        listener.onNoneChosen();
                     }
                 });
         if (!TextUtils.isEmpty(title)) {
@@ -170,61 +170,61 @@ public class FamilyDialogUtils {
         return builder.show();
     }
 
-    public static void a(Context context, String title, String hint, String text, String cancel, String confirm,
-                         InputDialogListener listener) {
+    public static void showTextInputDialog(Context context, String title, String hint, String text, String cancel, String confirm,
+                                         InputDialogListener listener) {
         com.syteno.stencil.utils.FamilyDialogUtils.simpleInputDialog((Activity) context, title, hint, text, cancel, confirm, listener);
     }
 
-    public static void a(Context context, boolean hasHead, String title, String message, String first, String second,
-                         String third, String fourth, final PopWindowListener listener, View anchor) {
+    public static void showBottomPopupWindow(Context context, boolean hasHead, String title, String message, String first, String second,
+                                           String third, String fourth, final PopWindowListener listener, View anchor) {
         com.syteno.stencil.utils.FamilyDialogUtils.showBottomPopupWindow(context, hasHead, title, message, first, second,
                 third, fourth, new com.syteno.stencil.utils.FamilyDialogUtils.PopWindowListener() {
                     @Override
                     public void onFirstItemClick() {
-                        listener.a();
+                        listener.onFirstItemClick();
                     }
 
                     @Override
                     public void onSecondItemClick() {
-                        listener.b();
+                        listener.onSecondItemClick();
                     }
 
                     @Override
                     public void onThirdItemClick() {
-                        listener.c();
+                        listener.onThirdItemClick();
                     }
 
                     @Override
                     public void onCancel() {
-                        listener.d();
+                        listener.onCancel();
                     }
                 }, anchor);
     }
 
     public static Dialog showConfirmAndCancelDialog(Context context, String title, String message, ConfirmAndCancelListener listener) {
-        return a(context, title, message, null, null, listener);
+        return showConfirmDialog(context, title, message, null, null, listener);
     }
 
     public static Dialog showConfirmAndCancelDialog(Context context, String title, String message, String confirm,
                                                     String cancel, ConfirmAndCancelListener listener) {
-        return a(context, title, message, confirm, cancel, listener);
+        return showConfirmDialog(context, title, message, confirm, cancel, listener);
     }
 
     public static Dialog showOkAndCancelDialog(Context context, String title, String message, ConfirmAndCancelListener listener) {
-        return a(context, title, message, null, null, listener);
+        return showConfirmDialog(context, title, message, null, null, listener);
     }
 
     public static Dialog showMessageDialog(Context context, String message, ConfirmAndCancelListener listener) {
-        return a(context, message, listener);
+        return showOkDialog(context, message, listener);
     }
 
     public static void showInputDialog(Context context, String title, String hint, String text, String cancel,
                                        String confirm, InputDialogListener listener) {
-        a(context, title, hint, text, cancel, confirm, listener);
+        showTextInputDialog(context, title, hint, text, cancel, confirm, listener);
     }
 
     public static Dialog showSingleChoiceDialog(Context context, String title, String message, String[] items,
                                                 int selected, SingleChoiceDialogListener listener) {
-        return a(context, title, message, items, selected, listener);
+        return showChoiceDialog(context, title, message, items, selected, listener);
     }
 }
