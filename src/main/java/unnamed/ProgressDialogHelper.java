@@ -10,10 +10,10 @@ public final class ProgressDialogHelper {
 
     private static void createView(Context context) {
         if (progressView != null) {
-            progressView.f();
+            progressView.hide();
         }
         progressView = new ProgressView(context);
-        progressView.a(
+        progressView.setOnCancelListener(
                 new DialogInterface.OnCancelListener() {
                     @Override
                     public void onCancel(DialogInterface dialog) {
@@ -25,37 +25,37 @@ public final class ProgressDialogHelper {
     public static void show(final Context context, int maxProgressValue, int maxTime, int loadingTime, String pushIconUrl, String str, ProgressView.OnAnimationFinishListener onAnimationFinishListener) {
 
         createView(context);
-        progressView.a(maxProgressValue);
-        progressView.c(loadingTime);
-        progressView.b(maxTime);
-        progressView.b(pushIconUrl);
-        progressView.a(str);
-        progressView.a(onAnimationFinishListener);
+        progressView.setMaxProgress(maxProgressValue);
+        progressView.setStepTime(loadingTime);
+        progressView.setMaxTime(maxTime);
+        progressView.setIconUrl(pushIconUrl);
+        progressView.setMessageText(str);
+        progressView.showAndRun(onAnimationFinishListener);
 
     }
 
     public static void hide(Context context) {
         if (progressView != null) {
-            progressView.f();
+            progressView.hide();
         }
     }
 
     public static void setProgress(Context context, int progress) {
         if (progressView != null) {
-            progressView.d(progress);
+            progressView.setProgress(progress);
         }
 
     }
 
     public static void stop() {
         if (progressView != null) {
-            progressView.g();
+            progressView.stopAnimation();
         }
     }
 
     public static void destroy() {
         if (progressView != null) {
-            progressView.g();
+            progressView.stopAnimation();
             progressView = null;
         }
     }

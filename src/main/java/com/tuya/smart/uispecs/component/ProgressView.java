@@ -18,12 +18,12 @@ import com.facebook.drawee.view.SimpleDraweeView;
 
 /**
  * A dialog with an icon, a message and a progress bar. Either the caller moves the bar
- * (setProgress/d), or, once a finish listener is set (a(listener)), the bar runs by itself from 0
+ * (setProgress), or, once a finish listener is set (showAndRun(listener)), the bar runs by itself from 0
  * to the maximum in the maximum time and then tells the listener.
  *
- * The short names: a(max) maximum value, b(ms) maximum time, c(ms) time of one step,
- * b(url) icon, a(text) message, a(cancelListener), a(finishListener) show and run, d(progress),
- * f() hide, g() stop the bar.
+ * setMaxProgress(max) maximum value, setMaxTime(ms) maximum time, setStepTime(ms) time of one step,
+ * setIconUrl(url) icon, setMessageText(text) message, setOnCancelListener, showAndRun(finishListener) show and run,
+ * setProgress(progress) in one step, hide(), stopAnimation() stop the bar.
  */
 public class ProgressView {
 
@@ -85,7 +85,7 @@ public class ProgressView {
     }
 
     public void dismiss() {
-        g();
+        stopAnimation();
         if (dialog != null && dialog.isShowing()) {
             dialog.dismiss();
         }
@@ -94,7 +94,7 @@ public class ProgressView {
     /** Moves the bar to the value in the given time (ms). */
     public void setProgress(int progress, int duration) {
         build();
-        g();
+        stopAnimation();
         animator = ValueAnimator.ofInt(progressBar.getProgress(), Math.min(progress, maxProgress));
         animator.setDuration(duration);
         animator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
@@ -106,7 +106,7 @@ public class ProgressView {
         animator.start();
     }
 
-    public void a(DialogInterface.OnCancelListener listener) {
+    public void setOnCancelListener(DialogInterface.OnCancelListener listener) {
         cancelListener = listener;
         if (dialog != null) {
             dialog.setCancelable(listener != null);
@@ -114,22 +114,22 @@ public class ProgressView {
         }
     }
 
-    public void a(int maxProgressValue) {
+    public void setMaxProgress(int maxProgressValue) {
         maxProgress = maxProgressValue;
         if (progressBar != null) {
             progressBar.setMax(maxProgressValue);
         }
     }
 
-    public void b(int maxTimeMs) {
+    public void setMaxTime(int maxTimeMs) {
         maxTime = maxTimeMs;
     }
 
-    public void c(int stepTimeMs) {
+    public void setStepTime(int stepTimeMs) {
         stepTime = stepTimeMs;
     }
 
-    public void b(String iconUrl) {
+    public void setIconUrl(String iconUrl) {
         build();
         if (!TextUtils.isEmpty(iconUrl)) {
             iconView.setImageURI(Uri.parse(iconUrl));
@@ -137,14 +137,14 @@ public class ProgressView {
         }
     }
 
-    public void a(String message) {
+    public void setMessageText(String message) {
         setMessage(message);
     }
 
     /** Shows the dialog and runs the bar to the maximum in the maximum time; then tells the listener. */
-    public void a(final OnAnimationFinishListener listener) {
+    public void showAndRun(final OnAnimationFinishListener listener) {
         show();
-        g();
+        stopAnimation();
         animator = ValueAnimator.ofInt(progressBar.getProgress(), maxProgress);
         animator.setDuration(maxTime);
         animator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
@@ -172,15 +172,15 @@ public class ProgressView {
     }
 
     /** Moves the bar to the value in one step's time. */
-    public void d(int progress) {
+    public void setProgress(int progress) {
         setProgress(progress, stepTime);
     }
 
-    public void f() {
+    public void hide() {
         dismiss();
     }
 
-    public void g() {
+    public void stopAnimation() {
         if (animator != null) {
             animator.cancel();
             animator = null;
