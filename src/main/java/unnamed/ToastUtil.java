@@ -61,10 +61,10 @@ public class ToastUtil {
             // 通知权限关闭时使用ToastCompat显示
             try {
                 if (compatToast == null) {
-                    compatToast = ToastCompat.a(context.getApplicationContext(), "", Toast.LENGTH_LONG);
+                    compatToast = ToastCompat.makeText(context.getApplicationContext(), "", Toast.LENGTH_LONG);
                 }
-                compatToast.a(msg);
-                compatToast.a();
+                compatToast.setText(msg);
+                compatToast.show();
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -84,10 +84,10 @@ public class ToastUtil {
             // 通知权限关闭时使用ToastCompat显示
             try {
                 if (compatShortToast == null) {
-                    compatShortToast = ToastCompat.a(context.getApplicationContext(), "", Toast.LENGTH_SHORT);
+                    compatShortToast = ToastCompat.makeText(context.getApplicationContext(), "", Toast.LENGTH_SHORT);
                 }
-                compatShortToast.a(msg);
-                compatShortToast.a();
+                compatShortToast.setText(msg);
+                compatShortToast.show();
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -120,13 +120,13 @@ public class ToastUtil {
             centerToast.cancel();
         }
         if (compatToast != null) {
-            compatToast.b();
+            compatToast.cancel();
         }
         if (compatShortToast != null) {
-            compatShortToast.b();
+            compatShortToast.cancel();
         }
         if (compatCenterToast != null) {
-            compatCenterToast.b();
+            compatCenterToast.cancel();
         }
     }
 
@@ -135,10 +135,10 @@ public class ToastUtil {
             // 通知权限关闭时使用ToastCompat显示
             try {
                 if (compatCenterToast == null) {
-                    compatCenterToast = ToastCompat.a(context.getApplicationContext(), "", Toast.LENGTH_LONG);
+                    compatCenterToast = ToastCompat.makeText(context.getApplicationContext(), "", Toast.LENGTH_LONG);
                 }
-                compatCenterToast.a(context.getString(strId));
-                compatCenterToast.a();
+                compatCenterToast.setText(context.getString(strId));
+                compatCenterToast.show();
             } catch (Exception e) {
                 e.printStackTrace();
             }

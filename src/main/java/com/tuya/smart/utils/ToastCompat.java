@@ -16,22 +16,22 @@ public class ToastCompat {
     }
 
     /** Makes the toast (application context, text, Toast.LENGTH_*). */
-    public static ToastCompat a(Context context, CharSequence text, int duration) {
+    public static ToastCompat makeText(Context context, CharSequence text, int duration) {
         return new ToastCompat(Toast.makeText(context, text, duration));
     }
 
     /** Sets the text. */
-    public void a(CharSequence text) {
+    public void setText(CharSequence text) {
         toast.setText(text);
     }
 
     /** Shows it. */
-    public void a() {
+    public void show() {
         toast.show();
     }
 
     /** Hides it. */
-    public void b() {
+    public void cancel() {
         toast.cancel();
     }
 }
