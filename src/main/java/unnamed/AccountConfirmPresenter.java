@@ -119,7 +119,7 @@ public class AccountConfirmPresenter extends BasePresenter {
     public boolean handleMessage(Message msg) {
         if (msg.what == 14) {
             if (view.getMode() == 2) {
-                DialogUtil.a(activity, R.string.modify_password_success, new DialogInterface.OnClickListener() {
+                DialogUtil.showOkDialog(activity, R.string.modify_password_success, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         LoginHelper.reLogin(activity, false);

@@ -44,7 +44,7 @@ public class ActivityPresenter extends BasePresenter {
     }
 
     public void deleteActivity(final String devId, final String uuid, final int position) {
-        DialogUtil.b(context, context.getString(R.string.confirm_delete), new DialogInterface.OnClickListener() {
+        DialogUtil.showOkCancelDialog(context, context.getString(R.string.confirm_delete), new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 if (which == DialogInterface.BUTTON_POSITIVE) {
@@ -156,7 +156,7 @@ public class ActivityPresenter extends BasePresenter {
 
     public void clearActivities(final String devId, final List<ActivityUiBean> list) {
         if(list != null&&list.size()>0){
-            DialogUtil.b(context, context.getString(R.string.ty_activity_clear), new DialogInterface.OnClickListener() {
+            DialogUtil.showOkCancelDialog(context, context.getString(R.string.ty_activity_clear), new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
                     if (which == DialogInterface.BUTTON_POSITIVE) {

@@ -251,7 +251,7 @@ public class AlarmListPresenter extends BasePresenter implements AlarmListAdapte
 
     // 确定删除
     public void confirmDelete(final AlarmTimerBean timer) {
-        Dialog mDialog = DialogUtil.a(activity, activity.getString(R.string.lesheng_delete_schedule_title), "",
+        Dialog mDialog = DialogUtil.createAlertDialog(activity, activity.getString(R.string.lesheng_delete_schedule_title), "",
                 activity.getString(R.string.lesheng_delete_schedule_delete),
                 activity.getResources().getString(R.string.lesheng_delete_schedule_cancel), "", new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int which) {

@@ -218,7 +218,7 @@ public class BasePanelPresenter extends MeshMorePresenter implements DeviceRelin
         ((Activity) context).startActivityForResult(intent, 1005);
     }
     protected void showNoUpdateDialog() {
-        DialogUtil.a(context, context.getString(R.string.firmware_no_update_title),
+        DialogUtil.createAlertDialog(context, context.getString(R.string.firmware_no_update_title),
                 "",context.getString(R.string.ty_confirm),
                 null,null,null)
                 .show();

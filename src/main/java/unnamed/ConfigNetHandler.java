@@ -23,7 +23,7 @@ public class ConfigNetHandler extends AbstractDeviceHandler<DeviceBean> {
         if (device.isBluetooth() || device.isCloudOnline()) {
             return HANDLER_PASS;
         }
-        DialogUtil.a(activity, activity.getString(R.string.panel_device_offline),
+        DialogUtil.showTitledOkDialog(activity, activity.getString(R.string.panel_device_offline),
                 activity.getString(R.string.panel_device_offline_tip));
         return HANDLER_NO_RESULT;
     }

@@ -127,7 +127,7 @@ public class FamilyHomePresenter extends BasePresenter
 
     @Override
     public void onEventMainThread(FamilyRemovedModel familyRemovedModel) {
-        DialogUtil.a(activity, "", StringUtils2.format(AppContext.getContext(), R.string.ty_remove_out_family,
+        DialogUtil.showTitledOkDialog(activity, "", StringUtils2.format(AppContext.getContext(), R.string.ty_remove_out_family,
                 familyRemovedModel.getFamilyName()));
     }
 
@@ -286,7 +286,7 @@ public class FamilyHomePresenter extends BasePresenter
         if (haveRight) {
             openRoomManage();
         } else {
-            DialogUtil.a(activity, activity.getString(com.tuya.smart.homepage.R.string.ty_room_none_permission_title),
+            DialogUtil.showTitledOkDialog(activity, activity.getString(com.tuya.smart.homepage.R.string.ty_room_none_permission_title),
                     activity.getString(com.tuya.smart.homepage.R.string.ty_room_none_permission_tip));
         }
     }

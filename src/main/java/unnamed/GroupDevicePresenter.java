@@ -434,7 +434,7 @@ public class GroupDevicePresenter extends BasePresenter {
 
     private void showRenameDialog(final List<String> devIds) {
         final String defaultName = getDefaultGroupName();
-        DialogUtil.a(activity,
+        DialogUtil.showTextInputDialog(activity,
                 activity.getString(R.string.group_rename_dialog_title),
                 activity.getString(R.string.group_add_default_name, defaultName),
                 false,

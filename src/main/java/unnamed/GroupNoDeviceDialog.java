@@ -57,14 +57,14 @@ public class GroupNoDeviceDialog {
             return;
         }
         if (groupBean.isShare()) {
-            DialogUtil.c(activity, msg, new DialogInterface.OnClickListener() {
+            DialogUtil.showMessageOkDialog(activity, msg, new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
                     dialog.dismiss();
                 }
             });
         } else {
-            DialogUtil.a(activity, null, msg, activity.getString(R.string.group_no_device_dismiss), activity.getString(R.string.group_no_device_manage), null, new DialogInterface.OnClickListener() {
+            DialogUtil.createAlertDialog(activity, null, msg, activity.getString(R.string.group_no_device_dismiss), activity.getString(R.string.group_no_device_manage), null, new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
                     dialog.dismiss();
@@ -79,7 +79,7 @@ public class GroupNoDeviceDialog {
     }
 
     private void confirmDismissGroup(final long groupId) {
-        DialogUtil.b(activity, activity.getString(R.string.group_dismiss_dialog_title), new DialogInterface.OnClickListener() {
+        DialogUtil.showOkCancelDialog(activity, activity.getString(R.string.group_dismiss_dialog_title), new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 if (DialogInterface.BUTTON_POSITIVE == which) {

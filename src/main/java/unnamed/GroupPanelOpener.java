@@ -98,7 +98,7 @@ public class GroupPanelOpener extends AbstractDeviceHandler<GroupBean> {
             return;
         }
         if (group.isShare()) {
-            DialogUtil.c(activity, message, new DialogInterface.OnClickListener() {
+            DialogUtil.showMessageOkDialog(activity, message, new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
                     dialog.dismiss();
@@ -106,7 +106,7 @@ public class GroupPanelOpener extends AbstractDeviceHandler<GroupBean> {
                 }
             });
         } else {
-            DialogUtil.a(activity, null, message,
+            DialogUtil.createAlertDialog(activity, null, message,
                     activity.getString(com.syteno.stencil.R.string.group_no_device_dismiss),
                     activity.getString(com.syteno.stencil.R.string.group_no_device_manage),
                     null,
@@ -128,7 +128,7 @@ public class GroupPanelOpener extends AbstractDeviceHandler<GroupBean> {
             ToastUtil.showToast(activity, R.string.group_no_device);
             return;
         }
-        DialogUtil.a(activity,
+        DialogUtil.createAlertDialog(activity,
                 null,
                 message,
                 activity.getString(R.string.group_no_device_dismiss),
@@ -147,7 +147,7 @@ public class GroupPanelOpener extends AbstractDeviceHandler<GroupBean> {
     }
 
     private void dismissMeshGroup(final GroupBean group) {
-        DialogUtil.b(activity,
+        DialogUtil.showOkCancelDialog(activity,
                 activity.getString(R.string.group_dismiss_dialog_title),
                 new DialogInterface.OnClickListener() {
                     @Override
@@ -176,7 +176,7 @@ public class GroupPanelOpener extends AbstractDeviceHandler<GroupBean> {
     }
 
     private void dismissGroup3(final long id) {
-        DialogUtil.b(activity,
+        DialogUtil.showOkCancelDialog(activity,
                 activity.getString(com.syteno.stencil.R.string.group_dismiss_dialog_title),
                 new DialogInterface.OnClickListener() {
                     @Override

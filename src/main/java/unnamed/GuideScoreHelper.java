@@ -43,7 +43,7 @@ public class GuideScoreHelper implements GuideScoreEvent {
     }
 
     public void showGuideDialog(final Context context) {
-        AlertDialog dialog = DialogUtil.a(context, context.getString(R.string.app_guide_satis_title), context.getString(R.string.app_guide_satis_content),
+        AlertDialog dialog = DialogUtil.createAlertDialog(context, context.getString(R.string.app_guide_satis_title), context.getString(R.string.app_guide_satis_content),
                 context.getString(R.string.app_guide_satis_ok), context.getString(R.string.app_guide_satis_bad),
                 null, new DialogInterface.OnClickListener() {
                     @Override

@@ -297,7 +297,7 @@ public class MeshLocalGroupDeviceListPresenter extends BasePresenter implements 
     }
 
     public void showSaveConfirmDialog() {
-        DialogUtil.a(activity, activity.getString(R.string.ty_simple_confirm_title),
+        DialogUtil.createAlertDialog(activity, activity.getString(R.string.ty_simple_confirm_title),
                 activity.getString(R.string.ty_mesh_ble_group_list_save),
                 activity.getString(R.string.save),
                 activity.getString(R.string.ty_mesh_ble_discard),

@@ -51,7 +51,7 @@ public class PasswordInputPresenter extends BasePresenter {
 
     public void submit() {
         if (!PASSWORD_PATTERN.matcher(passwordView.getPassword()).matches()) {
-            DialogUtil.a((Context) activity, (CharSequence) activity.getString(R.string.modify_password_rule),
+            DialogUtil.showOkDialog((Context) activity, (CharSequence) activity.getString(R.string.modify_password_rule),
                     (DialogInterface.OnClickListener) null);
             return;
         }
@@ -101,7 +101,7 @@ public class PasswordInputPresenter extends BasePresenter {
         switch (msg.what) {
             case 14:
                 if (passwordView.getMode() == 2) {
-                    DialogUtil.a(activity,
+                    DialogUtil.showOkDialog(activity,
                             R.string.modify_password_success,
                             new DialogInterface.OnClickListener() {
                                 @Override
@@ -122,7 +122,7 @@ public class PasswordInputPresenter extends BasePresenter {
             case 17:
                 if ("IS_EXISTS".equals(((Result) msg.obj).getErrorCode())) {
                     if (1 == passwordView.getPlatform()) {
-                        DialogUtil.a(activity,
+                        DialogUtil.showOkCancelDialog(activity,
                                 activity.getString(R.string.user_exists),
                                 activity.getString(R.string.direct_login), new DialogInterface.OnClickListener() {
                                     @Override

@@ -52,10 +52,10 @@ public class BleFirmwarePresenter implements IFirmwareUpgrade, Handler.Callback 
 
     private void offer(final BLEUpgradeInfoBean info) {
         if (info.getUpgradeStatus() != 1) {
-            DialogUtil.a(context, context.getString(R.string.firmware_no_update_one), "");
+            DialogUtil.showTitledOkDialog(context, context.getString(R.string.firmware_no_update_one), "");
             return;
         }
-        DialogUtil.a(context, context.getString(R.string.firmware_has_upgrade_title, info.getGw().getVersion()),
+        DialogUtil.createAlertDialog(context, context.getString(R.string.firmware_has_upgrade_title, info.getGw().getVersion()),
                 info.getGw().getDesc(), context.getString(R.string.firmware_upgrade_now), context.getString(R.string.cancel),
                 null, new DialogInterface.OnClickListener() {
                     @Override

@@ -19,7 +19,7 @@ public class UpdateUtil {
     }
 
     public static void showDonwloadDialog(final Context context, final UpdateBean bean, final UpdateDownloadDialogListener listener) {
-        DialogUtil.a(context, context.getString(R.string.has_update, bean.getVersion()), bean.getDesc(),
+        DialogUtil.createAlertDialog(context, context.getString(R.string.has_update, bean.getVersion()), bean.getDesc(),
                 context.getString(R.string.ty_confirm), context.getString(R.string.cancel), null,
                 new DialogInterface.OnClickListener() {
                     @Override
@@ -35,7 +35,7 @@ public class UpdateUtil {
     }
 
     public static void showInstallDialog(final Context context, final UpdateBean bean, DialogInterface.OnClickListener listener) {
-        DialogUtil.a(context, context.getString(R.string.has_update, bean.getVersion()), bean.getDesc(),
+        DialogUtil.createAlertDialog(context, context.getString(R.string.has_update, bean.getVersion()), bean.getDesc(),
                 context.getString(R.string.ty_confirm), context.getString(R.string.cancel), null,
                 listener != null ? listener : new DialogInterface.OnClickListener() {
                     @Override

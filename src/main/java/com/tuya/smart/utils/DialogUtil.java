@@ -18,7 +18,7 @@ import unnamed.DialogFactory;
 
 /**
  * The app's alert dialogs, all in the app's dialog style (DialogFactory). The ones whose names
- * say create (and a(...) with three buttons, customDialog) return the dialog unshown; the others
+ * say create (and customDialog) return the dialog unshown; the others
  * show it. Every button goes to the one click listener with its DialogInterface.BUTTON_* code.
  */
 public class DialogUtil {
@@ -31,8 +31,8 @@ public class DialogUtil {
     }
 
     /** Title, message and up to three buttons (an empty text leaves that one out); not shown yet. */
-    public static AlertDialog a(Context context, String title, String message, String positive, String negative,
-                                String neutral, DialogInterface.OnClickListener listener) {
+    public static AlertDialog createAlertDialog(Context context, String title, String message, String positive, String negative,
+                                                String neutral, DialogInterface.OnClickListener listener) {
         AlertDialog.Builder builder = DialogFactory.createAlertDialogBuilder(context);
         if (!TextUtils.isEmpty(title)) {
             builder.setTitle(title);
@@ -54,18 +54,18 @@ public class DialogUtil {
 
     public static Dialog createConfirmDialog(Context context, String title, String message, String positive,
                                              String negative, String neutral, DialogInterface.OnClickListener listener) {
-        return a(context, title, message, positive, negative, neutral, listener);
+        return createAlertDialog(context, title, message, positive, negative, neutral, listener);
     }
 
     public static Dialog customDialog(Context context, String title, String message, String positive, String negative,
                                       String neutral, DialogInterface.OnClickListener listener) {
-        return a(context, title, message, positive, negative, neutral, listener);
+        return createAlertDialog(context, title, message, positive, negative, neutral, listener);
     }
 
     /** Shows a question with OK and Cancel. */
     public static void showConfirmDialog(Context context, String title, String message, String positive,
                                          DialogInterface.OnClickListener listener) {
-        a(context, title, message, TextUtils.isEmpty(positive) ? context.getString(android.R.string.ok) : positive,
+        createAlertDialog(context, title, message, TextUtils.isEmpty(positive) ? context.getString(android.R.string.ok) : positive,
                 context.getString(android.R.string.cancel), null, listener).show();
     }
 
@@ -81,54 +81,54 @@ public class DialogUtil {
         showConfirmDialog(context, null, message, null, listener);
     }
 
-    public static void b(Context context, String message, DialogInterface.OnClickListener listener) {
+    public static void showOkCancelDialog(Context context, String message, DialogInterface.OnClickListener listener) {
         showConfirmDialog(context, null, message, null, listener);
     }
 
     /** Shows the message with a button of the given text, and Cancel. */
-    public static void a(Context context, String message, String positive, DialogInterface.OnClickListener listener) {
+    public static void showOkCancelDialog(Context context, String message, String positive, DialogInterface.OnClickListener listener) {
         showConfirmDialog(context, null, message, positive, listener);
     }
 
     /** Shows a message with an OK button. */
-    public static void a(Context context, CharSequence message, DialogInterface.OnClickListener listener) {
-        a(context, null, message == null ? null : message.toString(), context.getString(android.R.string.ok),
+    public static void showOkDialog(Context context, CharSequence message, DialogInterface.OnClickListener listener) {
+        createAlertDialog(context, null, message == null ? null : message.toString(), context.getString(android.R.string.ok),
                 null, null, listener).show();
     }
 
-    public static void a(Context context, int message, DialogInterface.OnClickListener listener) {
-        a(context, (CharSequence) context.getString(message), listener);
+    public static void showOkDialog(Context context, int message, DialogInterface.OnClickListener listener) {
+        showOkDialog(context, context.getString(message), listener);
     }
 
-    public static void c(Context context, String message, DialogInterface.OnClickListener listener) {
-        a(context, (CharSequence) message, listener);
+    public static void showMessageOkDialog(Context context, String message, DialogInterface.OnClickListener listener) {
+        showOkDialog(context, message, listener);
     }
 
     public static void showMessageDialog(Context context, int message, DialogInterface.OnClickListener listener) {
-        a(context, (CharSequence) context.getString(message), listener);
+        showOkDialog(context, context.getString(message), listener);
     }
 
     /** Shows a titled message with an OK button. */
-    public static void a(Context context, String title, String message) {
-        a(context, title, message, context.getString(android.R.string.ok), null, null, null).show();
+    public static void showTitledOkDialog(Context context, String title, String message) {
+        createAlertDialog(context, title, message, context.getString(android.R.string.ok), null, null, null).show();
     }
 
     public static void showMessageDialog(Context context, String title, String message) {
-        a(context, title, message);
+        showTitledOkDialog(context, title, message);
     }
 
     public static void showSimpleDialog(Context context, String title, String message) {
-        a(context, title, message);
+        showTitledOkDialog(context, title, message);
     }
 
     /** Shows a notice with one button of the given text. */
     public static void showTipDialog(Context context, String message, String button) {
-        a(context, null, message, button, null, null, null).show();
+        createAlertDialog(context, null, message, button, null, null, null).show();
     }
 
     /** Shows a text field (filled with text; hidden characters when password) with OK and Cancel. */
-    public static void a(Context context, String title, String text, boolean password,
-                         final SimpleInputDialogInterface listener) {
+    public static void showTextInputDialog(Context context, String title, String text, boolean password,
+                                           final SimpleInputDialogInterface listener) {
         final EditText input = new EditText(context);
         input.setSingleLine();
         input.setInputType(password ? InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD
@@ -161,7 +161,7 @@ public class DialogUtil {
 
     public static void simpleInputDialog(Context context, String title, String text, boolean password,
                                          SimpleInputDialogInterface listener) {
-        a(context, title, text, password, listener);
+        showTextInputDialog(context, title, text, password, listener);
     }
 
     /** A dialog of the given style that holds the view at the bottom of the screen; not shown yet. */

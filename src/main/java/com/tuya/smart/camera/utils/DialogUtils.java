@@ -12,6 +12,6 @@ public class DialogUtils {
 
     /** A message with confirm and cancel buttons; not shown yet. */
     public static AlertDialog simple2SyteNoDialog(Context context, String message, DialogInterface.OnClickListener listener) {
-        return DialogUtil.a(context, null, message, context.getString(R.string.ty_confirm), context.getString(R.string.ty_cancel), null, listener);
+        return DialogUtil.createAlertDialog(context, null, message, context.getString(R.string.ty_confirm), context.getString(R.string.ty_cancel), null, listener);
     }
 }

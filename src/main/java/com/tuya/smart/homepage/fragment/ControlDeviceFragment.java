@@ -435,7 +435,7 @@ public class ControlDeviceFragment extends BaseFragment implements View.OnClickL
     }
 
     private void showFindDialog() {
-        DialogUtil.a(getActivity(),
+        DialogUtil.createAlertDialog(getActivity(),
                 getActivity().getResources().getString(R.string.ty_control_find_me), "",
                 getActivity().getResources().getString(R.string.ty_confirm),
                 getActivity().getResources().getString(R.string.ty_cancel), "", new DialogInterface.OnClickListener() {

@@ -95,7 +95,7 @@ public class CameraCloudPresenter extends BasePresenter {
 
     public boolean checkRecordingAction() {
         if (mModel.isRecording()) {
-            DialogUtil.a(mContext,
+            DialogUtil.createAlertDialog(mContext,
                     mContext.getString(R.string.point_out),
                     mContext.getString(R.string.pps_video_shift_tip),
                     mContext.getString(R.string.Confirm),

@@ -240,7 +240,7 @@ public class ScheduleFragment extends BaseFragment implements IAlarmListView {
 
     private void showAlarmOutLimitDialog() {
         String content = getString(R.string.timer_add_out_limited);
-        DialogUtil.a(getActivity(), null, content,
+        DialogUtil.createAlertDialog(getActivity(), null, content,
                 getString(R.string.cancel_tip),
                 null, null,
                 new DialogInterface.OnClickListener() {

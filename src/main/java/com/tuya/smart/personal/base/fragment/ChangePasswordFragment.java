@@ -104,7 +104,7 @@ public class ChangePasswordFragment extends BaseFragment implements View.OnClick
                 TuyaHomeSdk.getUserInstance().resetEmailPassword("34", mEmail, mCode, mClPassword.getText(), new IResetPasswordCallback() {
                     @Override
                     public void onSuccess() {
-                        DialogUtil.a(getActivity(), R.string.modify_password_success, new DialogInterface.OnClickListener() {
+                        DialogUtil.showOkDialog(getActivity(), R.string.modify_password_success, new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialog, int which) {
                                 reLogin(getActivity());

@@ -182,7 +182,7 @@ public class LeshengMaterialFragment extends BaseFragment implements View.OnClic
     @Override
     public void onClick(View v) {
         if (v.getId() == R.id.view_brush_reset) {
-            DialogUtil.b(getActivity(), getString(R.string.string_brush_reset), new DialogInterface.OnClickListener() {
+            DialogUtil.showOkCancelDialog(getActivity(), getString(R.string.string_brush_reset), new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
                     if (which == DialogInterface.BUTTON_POSITIVE) {
@@ -204,7 +204,7 @@ public class LeshengMaterialFragment extends BaseFragment implements View.OnClic
             });
         }
         if (v.getId() == R.id.view_roll_reset) {
-            DialogUtil.b(getActivity(), getString(R.string.string_roll_brush_reset), new DialogInterface.OnClickListener() {
+            DialogUtil.showOkCancelDialog(getActivity(), getString(R.string.string_roll_brush_reset), new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
                     if (which == DialogInterface.BUTTON_POSITIVE) {
@@ -226,7 +226,7 @@ public class LeshengMaterialFragment extends BaseFragment implements View.OnClic
             });
         }
         if (v.getId() == R.id.view_hepa_reset) {
-            DialogUtil.b(getActivity(), getString(R.string.string_hepa_reset), new DialogInterface.OnClickListener() {
+            DialogUtil.showOkCancelDialog(getActivity(), getString(R.string.string_hepa_reset), new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
                     if (which == DialogInterface.BUTTON_POSITIVE) {
