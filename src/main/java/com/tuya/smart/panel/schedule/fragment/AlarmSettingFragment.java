@@ -234,9 +234,9 @@ public class AlarmSettingFragment extends BaseFragment implements IAddAlarmView 
         linearLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         mRecyclerView.setLayoutManager(linearLayoutManager);
         mRecyclerView.addItemDecoration(new HorizontalDividerItemDecoration
-                .a(getActivity())
-                .a(getResources().getColor(R.color.line_color))
-                .c(R.dimen.single_pix).b());
+                .DividerBuilder(getActivity())
+                .setColor(getResources().getColor(R.color.line_color))
+                .setSizeRes(R.dimen.single_pix).create());
         mAlarmDpListAdapter = new AlarmDpListAdapter(getActivity(), R.layout.panel_list_item_setting, new ArrayList<AlarmDpBean>());
         mRecyclerView.setAdapter(mAlarmDpListAdapter);
 

@@ -308,7 +308,7 @@ public class ScheduleFragment extends BaseFragment implements IAlarmListView {
         LinearLayoutManager layoutManagaer = new LinearLayoutManager(getActivity());
         layoutManagaer.setOrientation(LinearLayoutManager.VERTICAL);
         mRecyclerView.setLayoutManager(layoutManagaer);
-        mRecyclerView.addItemDecoration(new HorizontalDividerItemDecoration.a(getActivity()).a(ColorUtil.getColor(TuyaSdk.getApplication(), com.tuya.smart.panel.R.color.line_color)).c(com.tuya.smart.panel.R.dimen.single_pix).b());
+        mRecyclerView.addItemDecoration(new HorizontalDividerItemDecoration.DividerBuilder(getActivity()).setColor(ColorUtil.getColor(TuyaSdk.getApplication(), com.tuya.smart.panel.R.color.line_color)).setSizeRes(com.tuya.smart.panel.R.dimen.single_pix).create());
 
         boolean isRTL = LanguageUtil.isRtl(getActivity().getApplicationContext());
 

@@ -68,23 +68,23 @@ public class HorizontalDividerItemDecoration extends RecyclerView.ItemDecoration
         }
     }
 
-    /** The builder under its short names: a(color), c(sizeRes), b() builds. */
-    public static class a extends Builder {
-        public a(Context context) {
+    /** The builder under its other names: setColor(color), setSizeRes(sizeRes), create() builds. */
+    public static class DividerBuilder extends Builder {
+        public DividerBuilder(Context context) {
             super(context);
         }
 
-        public a a(int color) {
+        public DividerBuilder setColor(int color) {
             color(color);
             return this;
         }
 
-        public a c(int sizeRes) {
+        public DividerBuilder setSizeRes(int sizeRes) {
             sizeResId(sizeRes);
             return this;
         }
 
-        public HorizontalDividerItemDecoration b() {
+        public HorizontalDividerItemDecoration create() {
             return build();
         }
     }
