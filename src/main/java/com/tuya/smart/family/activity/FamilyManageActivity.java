@@ -48,7 +48,7 @@ public class FamilyManageActivity extends BaseActivity implements IFamilyManageV
         };
         mAdapter.setOnItemClickListener(new OnItemClickListener() {
             @Override
-            public void a(View view, int position) {
+            public void onItemClick(View view, int position) {
                 mPresenter.openFamilySetting(mAdapter.getData().get(position));
             }
         });

@@ -68,7 +68,7 @@ public class RoomManageActivity extends BaseActivity implements IRoomManageView 
         };
         mAdapter.setOnItemClickListener(new OnItemClickListener() {
             @Override
-            public void a(View view, int position) {
+            public void onItemClick(View view, int position) {
                 mPresenter.openRoomSettings(mAdapter.getData().get(position), mFamily, mDevices);
             }
         });

@@ -64,7 +64,7 @@ public abstract class NameListAdapter<T> extends RecyclerView.Adapter<RecyclerVi
             @Override
             public void onClick(View v) {
                 if (clickListener != null && holder.getAdapterPosition() != RecyclerView.NO_POSITION) {
-                    clickListener.a(v, holder.getAdapterPosition());
+                    clickListener.onItemClick(v, holder.getAdapterPosition());
                 }
             }
         });

@@ -172,7 +172,7 @@ public class AlarmListAdapter extends RecyclerView.Adapter<AlarmListAdapter.View
                 @Override
                 public void onClick(View v) {
                     if (onItemClickListener != null && getAdapterPosition() != RecyclerView.NO_POSITION) {
-                        onItemClickListener.a(v, getAdapterPosition());
+                        onItemClickListener.onItemClick(v, getAdapterPosition());
                     }
                 }
             });

@@ -256,20 +256,20 @@ public class ScheduleFragment extends BaseFragment implements IAlarmListView {
         SwipeMenuCreator creator = new SwipeMenuCreator() {
 
             @Override
-            public void a(SwipeMenu leftMenu, SwipeMenu rightMenu, int viewType) {
+            public void fillMenus(SwipeMenu leftMenu, SwipeMenu rightMenu, int viewType) {
                 SwipeMenuItemBuilder deletelItem = new SwipeMenuItemBuilder(getActivity());
                 deletelItem.setBackground(new ColorDrawable(Color.rgb(0xE6, 0, 0x13)));
                 deletelItem.setWidth(DensityUtil3.dp2px(getActivity(), 64));
                 deletelItem.setTextColor(Color.WHITE);
                 deletelItem.setTitle(getString(R.string.ty_delete));
-                rightMenu.a(deletelItem);
+                rightMenu.addItem(deletelItem);
             }
         };
 
         mRecyclerView.setSwipeMenuCreator(creator);
         SwipeMenuItemClickListener menuItemClickListener = new SwipeMenuItemClickListener() {
             @Override
-            public void a(SwipeMenuBridge menuBridge) {
+            public void onMenuItemClick(SwipeMenuBridge menuBridge) {
                 menuBridge.closeMenu();
                 menuBridge.resetMenu();
                 int adapterPosition = menuBridge.getPosition(); // RecyclerView的Item的position。
@@ -320,7 +320,7 @@ public class ScheduleFragment extends BaseFragment implements IAlarmListView {
         mAlarmListAdapter.setOnModifyTimerListener(mAlarmPresenter);
         mAlarmListAdapter.setOnItemClickListener(new OnItemClickListener() {
             @Override
-            public void a(View view, int position) {
+            public void onItemClick(View view, int position) {
                 mAlarmPresenter.openRepeatFragment(mAlarmListAdapter.getData().get(position), ScheduleFragment.this);
             }
         });

@@ -3,8 +3,8 @@ package com.tuya.smart.uispecs.component.recyclerView;
 import android.view.View;
 
 /**
- * Told which list item was tapped: a(itemView, position).
+ * Told which list item was tapped: onItemClick(itemView, position).
  */
 public interface OnItemClickListener {
-    void a(View view, int position);
+    void onItemClick(View view, int position);
 }

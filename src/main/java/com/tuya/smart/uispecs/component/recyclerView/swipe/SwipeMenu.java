@@ -16,7 +16,7 @@ public class SwipeMenu {
         items.add(item);
     }
 
-    public void a(SwipeMenuItemBuilder item) {
+    public void addItem(SwipeMenuItemBuilder item) {
         addMenuItem(item);
     }
 
