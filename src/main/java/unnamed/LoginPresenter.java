@@ -36,7 +36,7 @@ public class LoginPresenter extends BasePresenter {
     }
 
     private void loadDefaultCountry() {
-        CountryData data = CountryUtils.d(activity);
+        CountryData data = CountryUtils.getInitialCountry(activity);
         countryName = data.getCountryName();
         countryCode = "34";
         countryFlagUrl = data.getCountryFlagUrl();

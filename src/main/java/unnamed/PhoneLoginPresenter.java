@@ -42,17 +42,17 @@ public class PhoneLoginPresenter extends BasePresenter {
      */
     private void loadDefaultCountry() {
         LocationBean location = TuyaLocationManager.getInstance(activity).getLocation();
-        String country = CountryUtils.b(activity);
+        String country = CountryUtils.getLoginCountryIso(activity);
         if (!TextUtils.isEmpty(country)) {
-            countryName = CountryUtils.b(country);
-            countryCode = CountryUtils.a(country);
+            countryName = CountryUtils.getCountryName(country);
+            countryCode = CountryUtils.getPhoneCode(country);
         } else if (!TextUtils.isEmpty(location.getCountryCode())) {
             countryCode = location.getPhoneCode();
             countryName = location.getCountryName();
         } else {
-            String cachedCountry = CountryUtils.c(activity);
-            countryName = CountryUtils.b(cachedCountry);
-            countryCode = CountryUtils.a(cachedCountry);
+            String cachedCountry = CountryUtils.getSystemCountryIso(activity);
+            countryName = CountryUtils.getCountryName(cachedCountry);
+            countryCode = CountryUtils.getPhoneCode(cachedCountry);
         }
         loginView.setCountry(countryName, countryCode, true);
     }

@@ -51,7 +51,7 @@ public class RegisterPresenter extends BasePresenter {
     }
 
     public void loadCountryInfo() {
-        CountryData data = CountryUtils.d(context);
+        CountryData data = CountryUtils.getInitialCountry(context);
         String countryName = data.getCountryName();
         String countryCode = data.getCountryCode();
         String flagUrl = data.getCountryFlagUrl();
@@ -241,7 +241,7 @@ public class RegisterPresenter extends BasePresenter {
     private void savePreferences() {
         if (countryName == null) {
             // the page never loaded a country, so the one the login pages show stays
-            countryName = CountryUtils.d(context).getCountryName();
+            countryName = CountryUtils.getInitialCountry(context).getCountryName();
         }
         PreferencesGlobalUtil.set("countryName", countryName);
         PreferencesGlobalUtil.set("phoneCode", registerView.getCountryCode());

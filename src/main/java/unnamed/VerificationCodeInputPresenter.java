@@ -112,10 +112,10 @@ public class VerificationCodeInputPresenter extends BasePresenter {
 
     private void initCountry() {
         LocationBean locationBean = TuyaLocationManager.getInstance(activity).getLocation();
-        String countryCode = CountryUtils.b(activity);
+        String countryCode = CountryUtils.getLoginCountryIso(activity);
         if (!TextUtils.isEmpty(countryCode)) {
-            countryName = CountryUtils.b(countryCode);
-            phoneCode = CountryUtils.a(countryCode);
+            countryName = CountryUtils.getCountryName(countryCode);
+            phoneCode = CountryUtils.getPhoneCode(countryCode);
         } else {
             if (!TextUtils.isEmpty(locationBean.getCountryCode())) {
                 // 根据定位，若有国家码，则根据国家码获得电话区号
@@ -123,9 +123,9 @@ public class VerificationCodeInputPresenter extends BasePresenter {
                 countryName = locationBean.getCountryName();
             } else {
                 // 根据取得的systemCountry进行相应的phonecode的设置
-                String systemCountry = CountryUtils.c(activity);
-                countryName = CountryUtils.b(systemCountry);
-                phoneCode = CountryUtils.a(systemCountry);
+                String systemCountry = CountryUtils.getSystemCountryIso(activity);
+                countryName = CountryUtils.getCountryName(systemCountry);
+                phoneCode = CountryUtils.getPhoneCode(systemCountry);
             }
         }
 

@@ -19,8 +19,8 @@ import java.util.Locale;
  * Countries of the login pages. The table of ISO codes, phone codes and names is the cloud's country
  * list, kept (in the global preferences) each time it is loaded; the user's country is the one last
  * chosen at login (preferences countryName / phoneCode), else the phone's own country.
- * a(iso): phone code; b(iso): name; b(context): ISO code of the chosen country, or "";
- * c(context): the phone's country; d(context): the default country.
+ * getPhoneCode(iso); getCountryName(iso); getLoginCountryIso(context): ISO code of the chosen country, or "";
+ * getSystemCountryIso(context): the phone's country; getInitialCountry(context): the default country.
  */
 public class CountryUtils {
 
@@ -48,13 +48,13 @@ public class CountryUtils {
     }
 
     /** The phone code of the country with ISO code {@code iso}, or "". */
-    public static String a(String iso) {
+    public static String getPhoneCode(String iso) {
         CountryDataRespBean.Country country = find(iso);
         return country == null ? "" : country.getCode();
     }
 
     /** The name of the country with ISO code {@code iso}. */
-    public static String b(String iso) {
+    public static String getCountryName(String iso) {
         CountryDataRespBean.Country country = find(iso);
         if (country != null) {
             return name(country);
@@ -63,7 +63,7 @@ public class CountryUtils {
     }
 
     /** The ISO code of the country the user chose at login, or "". */
-    public static String b(Context context) {
+    public static String getLoginCountryIso(Context context) {
         String phoneCode = PreferencesGlobalUtil.getString("phoneCode");
         for (CountryDataRespBean.Country country : table()) {
             if (!TextUtils.isEmpty(phoneCode) && phoneCode.equals(country.getCode())) {
@@ -74,30 +74,30 @@ public class CountryUtils {
     }
 
     /** The ISO code of the phone's country. */
-    public static String c(Context context) {
+    public static String getSystemCountryIso(Context context) {
         return Locale.getDefault().getCountry();
     }
 
     /** The country the login pages start with. */
-    public static CountryData d(Context context) {
+    public static CountryData getInitialCountry(Context context) {
         String phoneCode = PreferencesGlobalUtil.getString("phoneCode");
         if (!TextUtils.isEmpty(phoneCode)) {
             return new CountryData(PreferencesGlobalUtil.getString("countryName"), phoneCode, "", "");
         }
-        String iso = c(context);
-        return new CountryData(b(iso), a(iso), "", "");
+        String iso = getSystemCountryIso(context);
+        return new CountryData(getCountryName(iso), getPhoneCode(iso), "", "");
     }
 
     public static CountryData getCountry(Context context) {
-        return d(context);
+        return getInitialCountry(context);
     }
 
     public static CountryData getCountryData(Context context) {
-        return d(context);
+        return getInitialCountry(context);
     }
 
     public static CountryData getDefaultCountry(Context context) {
-        return d(context);
+        return getInitialCountry(context);
     }
 
     private static String name(CountryDataRespBean.Country country) {
