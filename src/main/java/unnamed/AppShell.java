@@ -53,7 +53,7 @@ public class AppShell extends BaseActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        for (Fragment fragment : shellView.a()) {
+        for (Fragment fragment : shellView.getFragments()) {
             if (fragment.isAdded()) {
                 fragment.onActivityResult(requestCode, resultCode, data);
             }
@@ -85,7 +85,7 @@ public class AppShell extends BaseActivity {
 
     @Override
     public void onBackPressed() {
-        Fragment fragment = shellView.b();
+        Fragment fragment = shellView.getCurrentFragment();
         if (fragment instanceof BackPressObserver && ((BackPressObserver) fragment).onBackPressed()) {
             return;
         }

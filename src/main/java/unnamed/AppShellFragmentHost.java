@@ -34,19 +34,19 @@ public class AppShellFragmentHost extends AppShellBaseView implements IAppShellV
     }
 
     @Override
-    public void a(int position, boolean animation) {
+    public void showTab(int position, boolean animation) {
 
     }
 
     @Override
-    public List<Fragment> a() {
+    public List<Fragment> getFragments() {
         List<Fragment> fragments = new ArrayList<>();
         fragments.add(fragment);
         return fragments;
     }
 
     @Override
-    public Fragment b() {
+    public Fragment getCurrentFragment() {
         return fragment;
     }
 

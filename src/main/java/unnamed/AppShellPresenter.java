@@ -24,7 +24,7 @@ public class AppShellPresenter {
             currentTab = 0;
         }
 
-        view.a(currentTab, afterTabClick);
+        view.showTab(currentTab, afterTabClick);
     }
 
     public List<Fragment> getFragments() {

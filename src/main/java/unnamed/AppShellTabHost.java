@@ -44,7 +44,7 @@ public class AppShellTabHost extends AppShellBaseView implements IAppShellView {
     }
 
     @Override
-    public void a(int position, boolean afterTabClick) {
+    public void showTab(int position, boolean afterTabClick) {
         List<Fragment> fragments = presenter.getFragments();
         if (fragments.isEmpty() || position == current) {
             return;
@@ -66,12 +66,12 @@ public class AppShellTabHost extends AppShellBaseView implements IAppShellView {
     }
 
     @Override
-    public List<Fragment> a() {
+    public List<Fragment> getFragments() {
         return presenter.getFragments();
     }
 
     @Override
-    public Fragment b() {
+    public Fragment getCurrentFragment() {
         return current < 0 ? null : presenter.getFragments().get(current);
     }
 }

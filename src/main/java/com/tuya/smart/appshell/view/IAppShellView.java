@@ -5,14 +5,14 @@ import android.support.v4.app.Fragment;
 import java.util.List;
 
 /**
- * The tab host's view: a(position, afterTabClick) shows a tab, a() lists the tab pages and b()
- * gives the page shown.
+ * The tab host's view: showTab(position, afterTabClick) shows a tab, getFragments() lists the tab
+ * pages and getCurrentFragment() gives the page shown.
  */
 public interface IAppShellView {
 
-    void a(int position, boolean afterTabClick);
+    void showTab(int position, boolean afterTabClick);
 
-    List<Fragment> a();
+    List<Fragment> getFragments();
 
-    Fragment b();
+    Fragment getCurrentFragment();
 }
