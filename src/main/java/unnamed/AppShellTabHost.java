@@ -23,7 +23,7 @@ public class AppShellTabHost extends AppShellBaseView implements IAppShellView {
     public AppShellTabHost(FragmentActivity activity, TabManager tabManager, int stateBarHeight) {
         super(activity, tabManager, stateBarHeight);
         presenter = new AppShellPresenter(this, tabManager);
-        LinearLayout tabBar = (LinearLayout) activity.findViewById(R.id.appshell_tab_bar);
+        LinearLayout tabBar = activity.findViewById(R.id.appshell_tab_bar);
         tabBar.setVisibility(View.VISIBLE);
         List<View> tabViews = presenter.getContentViews();
         for (int i = 0; i < tabViews.size(); i++) {
