@@ -9,7 +9,7 @@ import android.text.TextUtils;
 import android.view.View;
 
 /**
- * The app's standard dialogs, each under two names: confirm
+ * The app's standard dialogs (some also under a second name): confirm
  * and cancel, a message with OK, three buttons, a single choice, text input and the bottom menu.
  * Text input and the bottom menu are the ones of com.syteno.stencil.utils.FamilyDialogUtils.
  */
