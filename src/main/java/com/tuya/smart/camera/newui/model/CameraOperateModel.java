@@ -521,7 +521,7 @@ public class CameraOperateModel extends BaseCameraModel implements ICameraOperat
     }
 
     @Override
-    public void seekBackVideo2(TimePieceBean timePieceBean) {
+    public void seekBackVideoToTimePiece(TimePieceBean timePieceBean) {
         mSyteNoCamera.startPlayBack(timePieceBean.getStartTime(), timePieceBean.getEndTime(), timePieceBean.getPlayTime());
     }
 

@@ -25,7 +25,7 @@ public interface ICameraOperateMode {
     void stopPlayMonitor();
     void resume();
     void stop();
-    void seekBackVideo2(TimePieceBean timePieceBean);
+    void seekBackVideoToTimePiece(TimePieceBean timePieceBean);
     void connectIPC();
     void disconnectIPC();
     boolean isRecording();
