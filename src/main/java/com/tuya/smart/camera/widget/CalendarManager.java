@@ -165,7 +165,7 @@ public final class CalendarManager {
     }
 
     /** The chosen day as shown: yyyy-MM-dd. */
-    public String getChooseDayString2() {
+    public String getChooseDayDashedString() {
         return String.format(Locale.US, "%d-%02d-%02d", mSelectedYear, mSelectedMonth, mSelectedDay);
     }
 

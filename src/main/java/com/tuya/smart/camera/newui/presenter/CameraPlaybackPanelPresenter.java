@@ -135,7 +135,7 @@ public class CameraPlaybackPanelPresenter extends CameraBasePresenter {
             L.d(TAG, "onSingleChoosee year:"+year+" month"+month+" day "+day+" overdue "+overdue);
             if (!overdue) {
                 calendarManager.setCurrentSelectedDay(year, month, day);
-                mView.updateDayText(calendarManager.getChooseDayString2());
+                mView.updateDayText(calendarManager.getChooseDayDashedString());
                 chooseCalenderData(calendarManager.getChooseDayString());
             }
         }
@@ -240,7 +240,7 @@ public class CameraPlaybackPanelPresenter extends CameraBasePresenter {
     }
 
     public String getCurrentPlaybackDay(){
-        return calendarManager.getChooseDayString2();
+        return calendarManager.getChooseDayDashedString();
     }
 
     public void videoViewClick(){
