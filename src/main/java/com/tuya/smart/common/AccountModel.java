@@ -382,7 +382,7 @@ public class AccountModel extends AbstractUserModel implements AccountService {
      * @param tempUnit 温度单位
      * @param callback 返回
      */
-    public void setTempUnit2(final int tempUnit, final IResultCallback callback) {
+    public void setTempUnitType(final int tempUnit, final IResultCallback callback) {
         // Sends tempUnit as given; no range check is done here, so any int reaches the server.
         api.setTempUnit(tempUnit, new Business.ResultListener<Boolean>() {
             @Override
@@ -412,8 +412,8 @@ public class AccountModel extends AbstractUserModel implements AccountService {
      * @param callback   返回
      */
     @Override
-    public void setTimezoneId2(final String timezoneId, final IResultCallback callback) {
-        // Implements setTimezoneId2 with the same two steps as setTempUnit2: the server request
+    public void setTimezoneId(final String timezoneId, final IResultCallback callback) {
+        // Implements setTimezoneId with the same two steps as setTempUnitType: the server request
         // first, and the local session update only on success.
         api.setTimezoneId(timezoneId, new Business.ResultListener<Boolean>() {
             @Override

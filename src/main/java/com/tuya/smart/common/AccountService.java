@@ -54,6 +54,6 @@ public interface AccountService {
      * @param timezoneId 时区ID
      * @param callback   返回
      */
-    void setTimezoneId2(String timezoneId, final IResultCallback callback);
+    void setTimezoneId(String timezoneId, final IResultCallback callback);
 
 }

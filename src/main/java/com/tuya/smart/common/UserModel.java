@@ -195,12 +195,12 @@ public class UserModel extends AccountModel implements ITuyaUser {
 
     @Override
     public void setTempUnit(TempUnitEnum unit, IResultCallback callback) {
-        setTempUnit2(unit.getType(), callback);
+        setTempUnitType(unit.getType(), callback);
     }
 
     @Override
     public void updateTimeZone(String timezoneId, IResultCallback callback) {
-        setTimezoneId2(timezoneId, callback);
+        setTimezoneId(timezoneId, callback);
     }
 
     @Override
