@@ -295,7 +295,7 @@ public final class BLELinkManager {
     }
 
 
-    public int readRssi2(String devId, BleRssiListener listener) {
+    public int readRssi(String devId, BleRssiListener listener) {
         BLELinkPresenter presenter = findPresenterByDevId(devId);
         String mac = presenter != null ? presenter.e() : "";
         if (!TextUtils.isEmpty(mac)) {

@@ -293,7 +293,7 @@ public final class BLEManager {
     }
 
     public int readRssi(String devId, BleRssiListener listener) {
-        return BLELinkManager.getInstance().readRssi2(devId, listener);
+        return BLELinkManager.getInstance().readRssi(devId, listener);
     }
 
     public int queryOnlineStatus(String devId) {
