@@ -21,7 +21,7 @@ public class BleBusiness {
         bleService.readBleRssi(devId, rssiListener);
     }
 
-    public int queryOnlineStatus2(String devId) {
+    public int queryOnlineStatus(String devId) {
         SingleBleService bleService = (SingleBleService) MicroServiceManager.getInstance().findService(SingleBleService.class.getName());
         return bleService.queryOnlineStatus(devId);
     }

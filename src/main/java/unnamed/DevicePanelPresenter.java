@@ -353,7 +353,7 @@ public class DevicePanelPresenter extends BasePanelPresenter2 implements IDevLis
             if (dpCache == null) {
                 dpCache = new BleBusiness();
             }
-            boolean isOnline = dpCache.queryOnlineStatus2(devId) == 12;
+            boolean isOnline = dpCache.queryOnlineStatus(devId) == 12;
             wm.putBoolean("isOnline", isOnline);
             Map<String, Object> dps = dpCache.getPanelInitDps(devId);
             if (dps == null) {

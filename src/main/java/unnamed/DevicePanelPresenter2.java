@@ -81,9 +81,9 @@ public class DevicePanelPresenter2 extends RctMeshPanelPresenter implements Page
                 if (null == mBLEBusiness) {
                     mBLEBusiness = new BleBusiness();
                 }
-                // Online only when queryOnlineStatus2 returns exactly 12; the same test sets
+                // Online only when queryOnlineStatus returns exactly 12; the same test sets
                 // isLocalOnline further down.
-                reactParams.putBoolean("isOnline", mBLEBusiness.queryOnlineStatus2(mDeviceId) == 12 ? true : false);
+                reactParams.putBoolean("isOnline", mBLEBusiness.queryOnlineStatus(mDeviceId) == 12 ? true : false);
                 Map<String, Object> dpsMapInMemory = mBLEBusiness.getPanelInitDps(mDeviceId);
                 // Dps held in memory by BleBusiness take precedence, and the device bean's dps are
                 // used only when none are held.
@@ -139,7 +139,7 @@ public class DevicePanelPresenter2 extends RctMeshPanelPresenter implements Page
                 reactParams.putString("groupId", String.valueOf(mGroupId));
             }
             if (isBt) {
-                reactParams.putBoolean("isLocalOnline", mBLEBusiness.queryOnlineStatus2(mDeviceId) == 12 ? true : false);//局域网是否连接正常
+                reactParams.putBoolean("isLocalOnline", mBLEBusiness.queryOnlineStatus(mDeviceId) == 12 ? true : false);//局域网是否连接正常
             } else {
                 // Re-reads the bean from the home data store even in demo mode, so a demo device
                 // absent from that store gets no isLocalOnline key.
