@@ -43,7 +43,7 @@ public class CameraPanelRouter extends AbstractDeviceHandler<DeviceBean> {
             ToastUtil.showNotice(activity.getBaseContext(), "camera version not support.");
             return 4;
         } else if (!TextUtils.isEmpty(bean.getUiName()) && bean.getUiName().equals("commonCamera2")) {
-            openCameraPanel2(bean);
+            openNewUiCameraPanel(bean);
         } else {
             return 2;
         }
@@ -65,7 +65,7 @@ public class CameraPanelRouter extends AbstractDeviceHandler<DeviceBean> {
                 "camera_panel").putExtras(bundle));
     }
 
-    private void openCameraPanel2(DeviceBean bean) {
+    private void openNewUiCameraPanel(DeviceBean bean) {
         Bundle bundle = new Bundle();
         bundle.putString("extra_camera_uuid", bean.getDevId());
         bundle.putString("extra_camera_name", bean.getName());
