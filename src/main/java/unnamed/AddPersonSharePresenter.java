@@ -149,7 +149,7 @@ public class AddPersonSharePresenter extends BasePresenter {
     public void inviteMembers(ArrayList<String> mDeviceIds) {
         String account = view.getMobile();
         String countryCode = phoneCode;
-        long homeId = CurrentHomeHolder.getInstance().getCurrentHomeId2();
+        long homeId = CurrentHomeHolder.getInstance().getFamilyManagerCurrentHomeId();
         if (checkMobile(account))
             inviteHelper.addUserShare(homeId, countryCode, account, mDeviceIds, false);
     }
@@ -157,7 +157,7 @@ public class AddPersonSharePresenter extends BasePresenter {
     public void inviteMembersNoCheck(ArrayList<String> mDeviceIds) {
         String account = view.getMobile();
         String countryCode = phoneCode;
-        long homeId = CurrentHomeHolder.getInstance().getCurrentHomeId2();
+        long homeId = CurrentHomeHolder.getInstance().getFamilyManagerCurrentHomeId();
         if (checkMobile(account)) {
             inviteHelper.addUserShareByHome(homeId, countryCode, account, mDeviceIds);
         }
@@ -166,7 +166,7 @@ public class AddPersonSharePresenter extends BasePresenter {
     public void inviteMemberById(long deviceId) {
         String account = view.getMobile();
         String countryCode = phoneCode;
-        long homeId = CurrentHomeHolder.getInstance().getCurrentHomeId2();
+        long homeId = CurrentHomeHolder.getInstance().getFamilyManagerCurrentHomeId();
         if (checkMobile(account)) {
             inviteHelper.addUserShareByDevice(homeId, countryCode, account, deviceId);
         }

@@ -25,7 +25,7 @@ public class CurrentHomeHolder {
     }
 
     /** The home that is current now (the family manager's), whatever this holder was given before. */
-    public long getCurrentHomeId2() {
+    public long getFamilyManagerCurrentHomeId() {
         return FamilyManager.getInstance().getCurrentHomeId();
     }
 

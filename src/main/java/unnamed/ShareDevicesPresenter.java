@@ -38,7 +38,7 @@ public class ShareDevicesPresenter extends BasePresenter {
 
     /*加载分享的家庭*/
     public void loadShareHome(){
-        HomeBean homeBean = TuyaHomeSdk.newHomeInstance(CurrentHomeHolder.getInstance().getCurrentHomeId2()).getHomeBean();
+        HomeBean homeBean = TuyaHomeSdk.newHomeInstance(CurrentHomeHolder.getInstance().getFamilyManagerCurrentHomeId()).getHomeBean();
         view.updateDeviceShareList(homeBean);
     }
 

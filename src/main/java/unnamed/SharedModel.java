@@ -38,7 +38,7 @@ public class SharedModel extends BaseModel implements ISharedModel {
     }
 
     public void queryUserShares() {
-        long homeId = CurrentHomeHolder.getInstance().getCurrentHomeId2();
+        long homeId = CurrentHomeHolder.getInstance().getFamilyManagerCurrentHomeId();
         TuyaHomeSdk.getDeviceShareInstance().queryUserShareList(homeId, new ITuyaResultCallback<List<SharedUserInfoBean>>() {
             @Override
             public void onSuccess(List<SharedUserInfoBean> result) {

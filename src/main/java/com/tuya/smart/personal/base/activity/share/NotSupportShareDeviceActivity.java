@@ -63,7 +63,7 @@ public class NotSupportShareDeviceActivity extends AppCompatActivity {
     }
 
     private void initData() {
-        long currentHomeId = CurrentHomeHolder.getInstance().getCurrentHomeId2();
+        long currentHomeId = CurrentHomeHolder.getInstance().getFamilyManagerCurrentHomeId();
         ITuyaHome home=TuyaHomeSdk.newHomeInstance(currentHomeId);
         if(home==null || home.getHomeBean()==null){
             return;
@@ -114,7 +114,7 @@ public class NotSupportShareDeviceActivity extends AppCompatActivity {
         mHelpView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                long currentHomeId = CurrentHomeHolder.getInstance().getCurrentHomeId2();
+                long currentHomeId = CurrentHomeHolder.getInstance().getFamilyManagerCurrentHomeId();
                 Intent mIntent = new Intent(NotSupportShareDeviceActivity.this, NotSupportShareHelpActivity.class);
                 mIntent.putExtra("current_home_id", currentHomeId);
                 ActivityUtils.startActivity(NotSupportShareDeviceActivity.this, mIntent, 3, true);

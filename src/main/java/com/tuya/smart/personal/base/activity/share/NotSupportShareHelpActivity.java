@@ -37,7 +37,7 @@ public class NotSupportShareHelpActivity extends BaseActivity {
 
         long mHomeId = getIntent().getLongExtra("current_home_id", -1L);
         if (mHomeId == -1L) {
-            mHomeId = CurrentHomeHolder.getInstance().getCurrentHomeId2();
+            mHomeId = CurrentHomeHolder.getInstance().getFamilyManagerCurrentHomeId();
         }
 
         final long homeId = mHomeId;
