@@ -45,7 +45,7 @@ public class ActionChooseModel extends BaseModel implements IActionChooseModel {
     @Override
     public void requestDeviceList(int sceneType) {
         if (sceneType == 2) {
-            TuyaHomeSdk.getSceneManagerInstance().getConditionDevList(SceneUtils.getCurrentHomeId3(), new ITuyaResultCallback<List<DeviceBean>>() {
+            TuyaHomeSdk.getSceneManagerInstance().getConditionDevList(SceneUtils.getCurrentHomeId(), new ITuyaResultCallback<List<DeviceBean>>() {
                 @Override
                 public void onSuccess(List<DeviceBean> result) {
                     handleDevices(result);
@@ -66,7 +66,7 @@ public class ActionChooseModel extends BaseModel implements IActionChooseModel {
                 }
             });
         } else {
-            TuyaHomeSdk.getSceneManagerInstance().getTaskDevAndGoupList(SceneUtils.getCurrentHomeId3(), new ITuyaResultCallback<SceneTaskGroupDevice>() {
+            TuyaHomeSdk.getSceneManagerInstance().getTaskDevAndGoupList(SceneUtils.getCurrentHomeId(), new ITuyaResultCallback<SceneTaskGroupDevice>() {
                 @Override
                 public void onSuccess(SceneTaskGroupDevice result) {
                     handleTaskGroups(result);
@@ -100,7 +100,7 @@ public class ActionChooseModel extends BaseModel implements IActionChooseModel {
 
     @Override
     public void requestZigBeeSubDevices(final String meshId) {
-        TuyaHomeSdk.getSceneManagerInstance().getTaskDevList(SceneUtils.getCurrentHomeId3(), new ITuyaResultCallback<List<DeviceBean>>() {
+        TuyaHomeSdk.getSceneManagerInstance().getTaskDevList(SceneUtils.getCurrentHomeId(), new ITuyaResultCallback<List<DeviceBean>>() {
             @Override
             public void onSuccess(List<DeviceBean> result) {
                 handleMeshDevices(result);
@@ -131,7 +131,7 @@ public class ActionChooseModel extends BaseModel implements IActionChooseModel {
 
 
     private void initRooms() {
-        HomeBean homeBean = TuyaHomeSdk.newHomeInstance(SceneUtils.getCurrentHomeId3()).getHomeBean();
+        HomeBean homeBean = TuyaHomeSdk.newHomeInstance(SceneUtils.getCurrentHomeId()).getHomeBean();
         if (homeBean != null && homeBean.getRooms() != null) {
             rooms = homeBean.getRooms();
         }

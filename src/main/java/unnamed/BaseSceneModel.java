@@ -194,7 +194,7 @@ public abstract class BaseSceneModel extends BaseModel implements IBaseSceneMode
 
     @Override
     public void setScene(final SmartSceneBean scene) {
-        TuyaHomeSdk.getSceneManagerInstance().createScene(SceneUtils.getCurrentHomeId3(),
+        TuyaHomeSdk.getSceneManagerInstance().createScene(SceneUtils.getCurrentHomeId(),
                         scene.getName(),// name
                         scene.isTop(),// top
                         scene.getBackground(),// background

@@ -117,7 +117,7 @@ public final class HomeSceneView implements ISceneListView {
         pagerAdapter.setGridItemClickListener(new HomeScenePagerAdapter.GridItemClickListener() {
             @Override
             public void onGridItemClick(SmartSceneBean smartSceneBean) {
-                HomeBean homeBean = TuyaHomeSdk.newHomeInstance(SceneUtils.getCurrentHomeId3()).getHomeBean();
+                HomeBean homeBean = TuyaHomeSdk.newHomeInstance(SceneUtils.getCurrentHomeId()).getHomeBean();
                 if (homeBean == null) return;
                 if (smartSceneBean.getId() != null) {
                     presenter.handleSceneClick(smartSceneBean, homeBean.isAdmin());

@@ -209,7 +209,7 @@ public class SceneDetailModel extends BaseSceneModel implements IBaseSceneModel 
                 }
                 List<GroupBean> groupBeans = new ArrayList<>();
                 groupBeans.add(groupBean);
-                roomBeans.addAll(TuyaHomeSdk.newHomeInstance(SceneUtils.getCurrentHomeId3())
+                roomBeans.addAll(TuyaHomeSdk.newHomeInstance(SceneUtils.getCurrentHomeId())
                         .queryRoomInfoByGroup(groupBeans));
             } else {
                 deviceBean = TuyaHomeSdk.getDataInstance().getDeviceBean(deviceTaskBean.getDevId());
@@ -219,7 +219,7 @@ public class SceneDetailModel extends BaseSceneModel implements IBaseSceneModel 
                     deviceTaskBean.setTitle(deviceBean.getName());
                     devBeans.add(deviceBean);
                 }
-                roomBeans.addAll(TuyaHomeSdk.newHomeInstance(SceneUtils.getCurrentHomeId3())
+                roomBeans.addAll(TuyaHomeSdk.newHomeInstance(SceneUtils.getCurrentHomeId())
                         .queryRoomInfoByDevice(devBeans));
             }
             if (deviceBean != null) {

@@ -88,15 +88,15 @@ public class SceneListModel extends BaseModel implements ISceneListModel {
 
     @Override
     public void loadSceneList() {
-        if (SceneUtils.getCurrentHomeId3() == 0) {
+        if (SceneUtils.getCurrentHomeId() == 0) {
             return;
         }
 
-        HomeBean homeBean = TuyaHomeSdk.newHomeInstance(SceneUtils.getCurrentHomeId3()).getHomeBean();
+        HomeBean homeBean = TuyaHomeSdk.newHomeInstance(SceneUtils.getCurrentHomeId()).getHomeBean();
 
         if (homeBean == null) {
 
-            TuyaHomeSdk.newHomeInstance(SceneUtils.getCurrentHomeId3()).getHomeDetail(new ITuyaHomeResultCallback() {
+            TuyaHomeSdk.newHomeInstance(SceneUtils.getCurrentHomeId()).getHomeDetail(new ITuyaHomeResultCallback() {
                 @Override
                 public void onSuccess(HomeBean bean) {
                     loadScenes();
@@ -115,11 +115,11 @@ public class SceneListModel extends BaseModel implements ISceneListModel {
 
     private void loadScenes() {
 
-        if (SceneUtils.getCurrentHomeId3() == 0) {
+        if (SceneUtils.getCurrentHomeId() == 0) {
             return;
         }
 
-        TuyaHomeSdk.getSceneManagerInstance().getSceneList(SceneUtils.getCurrentHomeId3(), new ITuyaResultCallback<List<SceneBean>>() {
+        TuyaHomeSdk.getSceneManagerInstance().getSceneList(SceneUtils.getCurrentHomeId(), new ITuyaResultCallback<List<SceneBean>>() {
             @Override
             public void onSuccess(List<SceneBean> result) {
 

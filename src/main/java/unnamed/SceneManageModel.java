@@ -29,7 +29,7 @@ public class SceneManageModel extends BaseModel implements ISceneSortModel {
         for (SmartSceneBean smartSceneBean : data) {
             idList.add(smartSceneBean.getId());
         }
-        TuyaHomeSdk.getSceneManagerInstance().sortSceneList(SceneUtils.getCurrentHomeId3(), idList, new IResultCallback() {
+        TuyaHomeSdk.getSceneManagerInstance().sortSceneList(SceneUtils.getCurrentHomeId(), idList, new IResultCallback() {
             @Override
             public void onError(String code, String error) {
                 resultError(1501, code, error);

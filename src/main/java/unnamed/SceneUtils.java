@@ -71,7 +71,7 @@ public class SceneUtils {
         return str;
     }
 
-    public static long getCurrentHomeId3() {
+    public static long getCurrentHomeId() {
         return FamilyManager.getInstance().getCurrentHomeId();
     }
 

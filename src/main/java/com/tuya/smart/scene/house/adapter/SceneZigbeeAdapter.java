@@ -105,7 +105,7 @@ public class SceneZigbeeAdapter extends RecyclerView.Adapter<SceneZigbeeAdapter.
             if (null != deviceBean) {
                 deviceBeans.add(deviceBean);
             }
-            List<RoomBean> roomBeans = TuyaHomeSdk.newHomeInstance(SceneUtils.getCurrentHomeId3()).queryRoomInfoByDevice(deviceBeans);
+            List<RoomBean> roomBeans = TuyaHomeSdk.newHomeInstance(SceneUtils.getCurrentHomeId()).queryRoomInfoByDevice(deviceBeans);
             if (null != roomBeans && !roomBeans.isEmpty()) {
                 // Only the first room's name is used, followed by a space.
                 builder.append(roomBeans.get(0).getName());

@@ -89,8 +89,8 @@ public class HouseSceneFragment extends BaseFragment implements ISceneListView {
         mEditScene.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (SceneUtils.getCurrentHomeId3() == 0) return;
-                HomeBean homeBean = TuyaHomeSdk.newHomeInstance(SceneUtils.getCurrentHomeId3()).getHomeBean();
+                if (SceneUtils.getCurrentHomeId() == 0) return;
+                HomeBean homeBean = TuyaHomeSdk.newHomeInstance(SceneUtils.getCurrentHomeId()).getHomeBean();
                 if (homeBean != null) {
                     boolean isAdmin = homeBean.isAdmin();
                     if (isAdmin) {
@@ -135,8 +135,8 @@ public class HouseSceneFragment extends BaseFragment implements ISceneListView {
     }
 
     private void addScene() {
-        if (SceneUtils.getCurrentHomeId3() != 0) {
-            HomeBean homeBean = TuyaHomeSdk.newHomeInstance(SceneUtils.getCurrentHomeId3()).getHomeBean();
+        if (SceneUtils.getCurrentHomeId() != 0) {
+            HomeBean homeBean = TuyaHomeSdk.newHomeInstance(SceneUtils.getCurrentHomeId()).getHomeBean();
             if (homeBean != null) {
                 boolean isAdmin = homeBean.isAdmin();
                 if (isAdmin) {
@@ -217,7 +217,7 @@ public class HouseSceneFragment extends BaseFragment implements ISceneListView {
             public void onManualItemClick(int position) {
                 if (mItemList.size() > 0) {
                     SmartSceneBean item = mItemList.get(0).get(position);
-                    HomeBean homeBean = TuyaHomeSdk.newHomeInstance(SceneUtils.getCurrentHomeId3()).getHomeBean();
+                    HomeBean homeBean = TuyaHomeSdk.newHomeInstance(SceneUtils.getCurrentHomeId()).getHomeBean();
                     if (homeBean == null) return;
                     if (item.getId() != null) {
                         mPresenter.handleSceneClick(mItemList.get(0).get(position), homeBean.isAdmin());
@@ -236,7 +236,7 @@ public class HouseSceneFragment extends BaseFragment implements ISceneListView {
             public void onManualSettingClick(int position) {
                 if (mItemList.size() > 0) {
                     SmartSceneBean bean = mItemList.get(0).get(position);
-                    HomeBean homeBean = TuyaHomeSdk.newHomeInstance(SceneUtils.getCurrentHomeId3()).getHomeBean();
+                    HomeBean homeBean = TuyaHomeSdk.newHomeInstance(SceneUtils.getCurrentHomeId()).getHomeBean();
                     if (homeBean == null) return;
                     if (homeBean.isAdmin()) {
                         mPresenter.openManualEditor(bean);
@@ -250,7 +250,7 @@ public class HouseSceneFragment extends BaseFragment implements ISceneListView {
             @Override
             public void onSmartItemClick(int position) {
                 //判断用于是否有该权限
-                HomeBean homeBean = TuyaHomeSdk.newHomeInstance(SceneUtils.getCurrentHomeId3()).getHomeBean();
+                HomeBean homeBean = TuyaHomeSdk.newHomeInstance(SceneUtils.getCurrentHomeId()).getHomeBean();
                 if (homeBean == null) return;
                 if (homeBean.isAdmin()) {
                     if (mItemList != null && mItemList.size() > 0 && mItemList.get(1) != null
