@@ -445,7 +445,7 @@ public class GroupDevicePresenter extends BasePresenter {
                             ToastUtil.showResourceToast(activity, R.string.group_add_name_empty);
                             return;
                         }
-                        createGroup2(inputName, devIds);
+                        createGroup(inputName, devIds);
                     }
 
                     @Override
@@ -469,13 +469,13 @@ public class GroupDevicePresenter extends BasePresenter {
     private List<String> removeFailIds;   // 操作失败的设备id
 
 
-    private void createGroup2(String groupName, List<String> devIds) {
+    private void createGroup(String groupName, List<String> devIds) {
         if (devBean == null) {
             return;
         }
         if (devBean.isZigBeeSubDev()) {
             view.loadStart();
-            createZigbeeGroup2(devBean, groupName);
+            createZigbeeGroup(devBean, groupName);
         } else {
             TuyaHomeSdk.newHomeInstance(FamilyManager.getInstance().getCurrentHomeId()).createGroup(productId, groupName, devIds, new ITuyaResultCallback<Long>() {
                 @Override
@@ -494,7 +494,7 @@ public class GroupDevicePresenter extends BasePresenter {
     /**
      * 创建zigbee群组，成功后向选中的设备发送入组命令
      */
-    private void createZigbeeGroup2(DeviceBean bean, String groupName) {
+    private void createZigbeeGroup(DeviceBean bean, String groupName) {
         TuyaHomeSdk.newHomeInstance(FamilyManager.getInstance().getCurrentHomeId()).createZigbeeGroup(productId, bean.getMeshId(), 3, groupName, new ITuyaResultCallback<CloudZigbeeGroupCreateBean>() {
             @Override
             public void onSuccess(CloudZigbeeGroupCreateBean cloudZigbeeGroupCreateBean) {
