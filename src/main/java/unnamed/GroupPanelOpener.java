@@ -117,7 +117,7 @@ public class GroupPanelOpener extends AbstractDeviceHandler<GroupBean> {
                             if (which != DialogInterface.BUTTON_POSITIVE)
                                 openGroupPage(group.getId());
                             else
-                                dismissGroup3(group.getId());
+                                dismissGroup(group.getId());
                         }
                     }).show();
         }
@@ -175,7 +175,7 @@ public class GroupPanelOpener extends AbstractDeviceHandler<GroupBean> {
                 });
     }
 
-    private void dismissGroup3(final long id) {
+    private void dismissGroup(final long id) {
         DialogUtil.showOkCancelDialog(activity,
                 activity.getString(com.syteno.stencil.R.string.group_dismiss_dialog_title),
                 new DialogInterface.OnClickListener() {
