@@ -201,6 +201,6 @@ public class FirmwareUpgradePresenter extends FirmwarePresenter {
     }
 
     private void cancelUpgradeFlow() {
-        MeshClientManager.getInstance().startClient2();
+        MeshClientManager.getInstance().startClient();
     }
 }

@@ -12,7 +12,7 @@ public class MeshClientManager {
         return INSTANCE;
     }
 
-    public void startClient2() {
+    public void startClient() {
         HomeBean home = TuyaHomeSdk.getDataInstance().getHomeBean(FamilyManager.getInstance().getCurrentHomeId());
         if (home != null && !home.getMeshList().isEmpty()) {
             TuyaHomeSdk.getTuyaBlueMeshClient().startClient(home.getMeshList().get(0));

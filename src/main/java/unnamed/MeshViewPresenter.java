@@ -224,7 +224,7 @@ public class MeshViewPresenter extends BasePresenter implements DevConfigChangeF
             showProgressDialog(context.getString(R.string.ty_loading));
             EventSender.closeBeforeActivity();
             scanManager.stopConfig();
-            MeshClientManager.getInstance().startClient2();
+            MeshClientManager.getInstance().startClient();
             mHandler.postDelayed(new Runnable() {
                 @Override
                 public void run() {
