@@ -62,7 +62,7 @@ public class ShareReceivedPresenter extends BasePresenter {
     }
 
     public void removeShareMember(String memberId) {
-        shareManager.removeReceivedUserShare2(memberId);
+        shareManager.removeReceivedUserShare(memberId);
     }
 
     public void openUserDetail(SharedUserInfoBean bean) {

@@ -62,7 +62,7 @@ public class ShareSentPresenter extends BasePresenter {
 
 
     public void removeShareMember(String memberId) {
-        shareManager.removeUserShare2(memberId);
+        shareManager.removeUserShare(memberId);
     }
 
     public void refreshShareList() {

@@ -22,7 +22,7 @@ public class SharedModel extends BaseModel implements ISharedModel {
         super(ctx, handler);
     }
 
-    public void removeUserShare2(String id) {
+    public void removeUserShare(String id) {
         long userShareId = Long.valueOf(id);
         TuyaHomeSdk.getDeviceShareInstance().removeUserShare(userShareId, new IResultCallback() {
             @Override
@@ -109,7 +109,7 @@ public class SharedModel extends BaseModel implements ISharedModel {
 
     }
 
-    public void removeReceivedUserShare2(String id) {
+    public void removeReceivedUserShare(String id) {
         long userShareId = Long.valueOf(id);
         TuyaHomeSdk.getDeviceShareInstance().removeReceivedUserShare(userShareId, new IResultCallback() {
             @Override
