@@ -12,7 +12,7 @@ public class StatPreferences {
         return TuyaStatManager.application.getSharedPreferences(prefsName, Context.MODE_PRIVATE);
     }
 
-    public static Boolean getBoolean2(String key, boolean defaultValue) {
+    public static Boolean getBoolean(String key, boolean defaultValue) {
         return getPrefs().getBoolean(key, defaultValue);
     }
 

@@ -90,7 +90,7 @@ public class TuyaStatManager {
     }
 
     public static boolean isEnabled() {
-        return StatPreferences.getBoolean2(StatPreferences.switchKey, false);
+        return StatPreferences.getBoolean(StatPreferences.switchKey, false);
     }
 
 }
