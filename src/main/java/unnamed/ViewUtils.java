@@ -104,7 +104,7 @@ public class ViewUtils {
     /**
      * Returns null for a null context.
      */
-    public static final DisplayMetrics getDisplayMetrics2(Context context) {
+    public static final DisplayMetrics getDisplayMetrics(Context context) {
         if (context == null) {
             return null;
         } else {
@@ -145,7 +145,7 @@ public class ViewUtils {
         window.getDecorView().setPadding(padding, 0, padding, paddingBottom);
         // The minimum width is the full screen width in pixels, so the content asks for all the
         // width left inside the decor padding.
-        view.setMinimumWidth(getDisplayMetrics2(context).widthPixels);
+        view.setMinimumWidth(getDisplayMetrics(context).widthPixels);
         dialog.setCanceledOnTouchOutside(false);
         dialog.setCancelable(true);
         dialog.setCanceledOnTouchOutside(true);
