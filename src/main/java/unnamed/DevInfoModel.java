@@ -37,8 +37,8 @@ public class DevInfoModel extends BaseModel implements IDevInfoModel {
             public void onSuccess() {
             }
 
-            public void onError(String str, String str2) {
-                DevInfoModel.this.resultError(3, str, str2);
+            public void onError(String code, String error) {
+                DevInfoModel.this.resultError(3, code, error);
             }
         });
         final Business.ResultListener listener = new Business.ResultListener<DevInfoBean>() {
@@ -109,8 +109,8 @@ public class DevInfoModel extends BaseModel implements IDevInfoModel {
                 }
             }
 
-            public void onError(String str, String str2) {
-                L.i("requestWifiSignal", "error" + str + "," + str2);
+            public void onError(String code, String error) {
+                L.i("requestWifiSignal", "error" + code + "," + error);
             }
         });
     }

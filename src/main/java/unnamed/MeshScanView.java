@@ -43,7 +43,7 @@ public class MeshScanView implements IMeshView, IBlueMeshViewManager {
     }
 
     @Override
-    public View createView(LayoutInflater inflater, ViewGroup container, boolean z) {
+    public View createView(LayoutInflater inflater, ViewGroup container, boolean attachToRoot) {
         if (!activity.getResources().getBoolean(R.bool.is_need_blemesh_support)) {
             L.e("MeshViewManager", "mesh not support");
             return null;
@@ -52,7 +52,7 @@ public class MeshScanView implements IMeshView, IBlueMeshViewManager {
         if (CheckPermissionUtils.checkIsRegistPer(activity, Manifest.permission.BLUETOOTH_ADMIN)
                 && CheckPermissionUtils.checkIsRegistPer(activity, Manifest.permission.BLUETOOTH)) {
             if (BluetoothUtils2.isBleSupported(activity)) {
-                contentView = inflater.inflate(R.layout.bluemesh_include_mesh_scan_head_view, container, z);
+                contentView = inflater.inflate(R.layout.bluemesh_include_mesh_scan_head_view, container, attachToRoot);
                 initViews();
                 startSearch();
                 scanPresenter.checkBluetoothState();
