@@ -199,7 +199,7 @@ public final class CameraApis implements Cloud.Area {
             info.put("p2pConfig", config);
             all.put(devId, info);
         }
-        return (JSONObject) info.clone();
+        return info.clone();
     }
 
     static String checksum(String localKey) {
