@@ -51,7 +51,7 @@ public final class TuyaSdk {
                 getEventBus().post(new NetWorkStatusEventModel(NetworkUtil.isNetworkAvailable(context)));
             }
         };
-        if (Build.VERSION.SDK_INT >= 33) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             application.registerReceiver(receiver, filter, Context.RECEIVER_NOT_EXPORTED);
         } else {
             application.registerReceiver(receiver, filter);
