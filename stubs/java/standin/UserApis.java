@@ -38,7 +38,7 @@ public final class UserApis implements Cloud.Area {
             public Object call(Request r) throws CloudException {
                 String account = account(r);
                 int type = r.integer("codeType", 0);
-                if (type == 1 && users.find(cc(r), account) != null) {
+                if (type == 1 && users.find(countryCode(r), account) != null) {
                     throw new CloudException(Users.IS_EXISTS, "The account already exists");
                 }
                 users.sendCode(account, type);
@@ -66,14 +66,14 @@ public final class UserApis implements Cloud.Area {
         cloud.register("tuya.m.user.account.check", new Cloud.Api() {
             @Override
             public Object call(Request r) throws CloudException {
-                return users.find(cc(r), account(r)) != null;
+                return users.find(countryCode(r), account(r)) != null;
             }
         });
 
         cloud.register("tuya.m.user.password.login", new Cloud.Api() {
             @Override
             public Object call(Request r) throws CloudException {
-                Users.Account a = users.require(cc(r), account(r));
+                Users.Account a = users.require(countryCode(r), account(r));
                 users.checkPassword(a, r.require("passwd"));
                 return user(users.signIn(a));
             }
@@ -90,7 +90,7 @@ public final class UserApis implements Cloud.Area {
             @Override
             public Object call(Request r) throws CloudException {
                 String account = account(r);
-                Users.Account a = users.require(cc(r), account);
+                Users.Account a = users.require(countryCode(r), account);
                 users.useCode(account, r.require("code"));
                 return user(users.signIn(a));
             }
@@ -115,7 +115,7 @@ public final class UserApis implements Cloud.Area {
                 String platformId = r.first("uid", "token");
                 Users.Account a = users.findSocial(platform, platformId);
                 if (a == null) {
-                    a = users.createSocial(cc(r), platform, platformId);
+                    a = users.createSocial(countryCode(r), platform, platformId);
                 }
                 return user(users.signIn(a));
             }
@@ -126,11 +126,11 @@ public final class UserApis implements Cloud.Area {
             public Object call(Request r) throws CloudException {
                 String account = account(r);
                 String password = r.require("passwd");
-                if (users.find(cc(r), account) != null) {
+                if (users.find(countryCode(r), account) != null) {
                     throw new CloudException(Users.IS_EXISTS, "The account already exists");
                 }
                 users.useCode(account, r.require("code"));
-                return user(users.signIn(users.create(cc(r), account, password)));
+                return user(users.signIn(users.create(countryCode(r), account, password)));
             }
         };
         cloud.register("tuya.m.user.mobile.register", register);
@@ -140,7 +140,7 @@ public final class UserApis implements Cloud.Area {
             @Override
             public Object call(Request r) throws CloudException {
                 String account = account(r);
-                Users.Account a = users.require(cc(r), account);
+                Users.Account a = users.require(countryCode(r), account);
                 String password = r.require("newPasswd");
                 users.useCode(account, r.require("code"));
                 a.password = password;
@@ -211,13 +211,13 @@ public final class UserApis implements Cloud.Area {
             public Object call(Request r) throws CloudException {
                 Users.Account me = users.requireCurrent();
                 String mobile = r.require("mobile");
-                Users.Account owner = users.find(cc(r), mobile);
+                Users.Account owner = users.find(countryCode(r), mobile);
                 if (owner != null && owner != me) {
                     throw new CloudException(Users.IS_EXISTS, "The phone number is bound to another account");
                 }
                 users.useCode(mobile, r.require("code"));
                 me.mobile = mobile;
-                me.countryCode = cc(r);
+                me.countryCode = countryCode(r);
                 return true;
             }
         });
@@ -259,7 +259,7 @@ public final class UserApis implements Cloud.Area {
     }
 
     /** The country code a request names. */
-    static String cc(Request r) {
+    static String countryCode(Request r) {
         String cc = r.first("countryCode");
         return cc != null ? cc : r.countryCode();
     }
