@@ -35,7 +35,7 @@ public class DigestUtils {
         byte[] result;
         try {
             MessageDigest digest = MessageDigest.getInstance("MD5");
-            byte[] buf = new byte[16384];
+            byte[] buf = new byte[BUFFER_SIZE];
 
             while(true) {
                 int read = bis.read(buf, 0, buf.length);

@@ -61,7 +61,7 @@ public class FuncSDCardStorage extends DpFunc {
                     long value = Long.parseLong(strings[i]);
                     float data = value * 1.0f / CONVERSION_RATIO / CONVERSION_RATIO;
 
-                    float f = (float) (Math.round(data * SHOW_RATIO)) * 1.0f / 100;
+                    float f = (float) (Math.round(data * SHOW_RATIO)) * 1.0f / SHOW_RATIO;
                     capacityStr[i] = f + " GB";
                 } catch (Exception e) {
                     capacityStr[i] = "None";

@@ -81,10 +81,10 @@ public class StoragePresenter extends BasePresenter {
         if (msg.arg1 == 0) {
             int percent = Integer.parseInt(String.valueOf(msg.obj));
             if (mProgressView != null) {
-                if (percent >= 0 && percent <= 100) {
+                if (percent >= 0 && percent <= FULL_PERCENT) {
                     mProgressView.setProgress(percent, TIME_SPACE);
                 }
-                if (percent >= 0 && percent < 100) {
+                if (percent >= 0 && percent < FULL_PERCENT) {
                     mHandler.sendEmptyMessageDelayed(MSG_REQUEST_SD_FORMAT_PERCENT, MESSAGE_DELAY_SHORT);
                 } else {
                     ToastUtil.showToast(mContext, R.string.pps_format_succeed);

@@ -290,9 +290,9 @@ public class AlarmSettingFragment extends BaseFragment implements IAddAlarmView 
         if (mTimeMode == IAddAlarmView.TimeMode.MODE_12) {
             if (mNumberPickerOpenMeridiem.getValue() == 1) {
                 if (hour == MAX_HOUR_12) {
-                    hour = 12;
+                    hour = MAX_HOUR_12;
                 } else {
-                    hour += 12;
+                    hour += MAX_HOUR_12;
                 }
             } else {
                 if (hour == MAX_HOUR_12) {
@@ -360,18 +360,18 @@ public class AlarmSettingFragment extends BaseFragment implements IAddAlarmView 
         int hourValue = Integer.valueOf(timeArray[0]);
         if (mTimeMode == IAddAlarmView.TimeMode.MODE_12) {
             mNumberPickerOpenMeridiem.setVisibility(View.VISIBLE);
-                if (hourValue >= 12) {
+                if (hourValue >= MAX_HOUR_12) {
                     if (hourValue != MAX_HOUR_12) {
-                        hourValue = hourValue - 12;
+                        hourValue = hourValue - MAX_HOUR_12;
                     }else{
-                        hourValue = 12;
+                        hourValue = MAX_HOUR_12;
                     }
                     mNumberPickerOpenMeridiem.setValue(1);
 
 
                 } else {
                     if (hourValue == 0) {
-                        hourValue = 12;
+                        hourValue = MAX_HOUR_12;
                     }
                     mNumberPickerOpenMeridiem.setValue(0);
                 }

@@ -148,18 +148,18 @@ public class ConditionTimerActivity extends BaseActivity implements View.OnClick
         int hour = Integer.parseInt(times[0]);
         if (mTimeMode == TimeMode.MODE_12) {
             mNp_meridiem.setVisibility(View.VISIBLE);
-            if (hour >= 12) {
+            if (hour >= MAX_HOUR_12) {
                 //12:00，12:01 ... 12:59
-                if (hour == 12) {
-                    hour = 12;
+                if (hour == MAX_HOUR_12) {
+                    hour = MAX_HOUR_12;
                 } else {
-                    hour -= 12;
+                    hour -= MAX_HOUR_12;
                 }
                 mNp_meridiem.setValue(1);
             } else {
                 //00:00 , 01:00 ... 00:59
                 if (hour == 0) {
-                    hour = 12;
+                    hour = MAX_HOUR_12;
                 }
                 mNp_meridiem.setValue(0);
             }
@@ -189,12 +189,12 @@ public class ConditionTimerActivity extends BaseActivity implements View.OnClick
         int hour = mNp_hour.getValue();
         if (mTimeMode == TimeMode.MODE_12) {
             if (mNp_meridiem.getValue() == 1) {
-                if (hour == 12) {
-                    hour = 12;
+                if (hour == MAX_HOUR_12) {
+                    hour = MAX_HOUR_12;
                 } else {
-                    hour += 12;
+                    hour += MAX_HOUR_12;
                 }
-            } else if (hour == 12) {
+            } else if (hour == MAX_HOUR_12) {
                 hour = 0;
             }
         }
