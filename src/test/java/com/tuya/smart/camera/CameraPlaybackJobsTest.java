@@ -445,6 +445,53 @@ public class CameraPlaybackJobsTest {
     }
 
     @Test
+    public void leavingTheAlbumsChoiceDropsItsMarks() throws Exception {
+        final File shot = new File(Constants.recordPath(), "1.jpg");
+        final File other = new File(Constants.recordPath(), "2.jpg");
+        for (File file : new File[]{shot, other}) {
+            try (FileOutputStream out = new FileOutputStream(file)) {
+                out.write(new byte[]{(byte) 0xFF, (byte) 0xD8, (byte) 0xFF, (byte) 0xD9});
+            }
+        }
+        ActivityController<? extends Activity> page = open(LocalPhotoOrVideoActivity.getLocalPhotoOrVideoActivityIntent(home));
+        LocalPhotoOrVideoActivity album = (LocalPhotoOrVideoActivity) page.get();
+        final RecyclerView grid = album.findViewById(R.id.rcv_photo_or_video);
+        until(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return laidOut(grid, 2);
+            }
+        });
+
+        // the first picture is marked, the choice left and chosen again, then the second picture is deleted
+        album.getToolBar().getMenu().performIdentifierAction(R.id.action_choice, 0);
+        shadowOf(Looper.getMainLooper()).idle();
+        grid.getChildAt(0).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        album.getToolBar().getMenu().performIdentifierAction(R.id.action_choice, 0);
+        shadowOf(Looper.getMainLooper()).idle();
+        until(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return laidOut(grid, 2) && grid.getChildAt(0).findViewById(R.id.iv_photo_select).getVisibility() == View.GONE;
+            }
+        });
+        album.getToolBar().getMenu().performIdentifierAction(R.id.action_choice, 0);
+        shadowOf(Looper.getMainLooper()).idle();
+        grid.getChildAt(1).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        click(album.findViewById(R.id.camera_photo_delete_confirm));
+        until(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return laidOut(grid, 1);
+            }
+        });
+        assertTrue(shot.exists() ^ other.exists());
+        page.pause().stop().destroy();
+    }
+
+    @Test
     public void theReactNativeCameraPanelRunsWithTheCameraPackage() throws Exception {
         Cloud.get().state(Homes.class).product("cam01").category = "sp";
         PanelRouter.openRnPanel(home, TuyaHomeSdk.getDataInstance().getDeviceBean(camera.devId), -1L, "cam_ui", "1.0");

@@ -34,6 +34,17 @@ public class PhotoModel extends BaseModel implements IPhotoModel, AlbumTools.Alb
 
     public void setSelect(boolean select) {
         isSelect = select;
+        if (!select) {
+            for (MediaBean bean : mWaitingDeletePhotoList) {
+                bean.setSelect(false);
+            }
+            for (MediaBean bean : mWaitingDeleteVideoList) {
+                bean.setSelect(false);
+            }
+            mWaitingDeletePhotoList.clear();
+            mWaitingDeleteVideoList.clear();
+            mHandler.sendEmptyMessage(2083);
+        }
     }
 
     public void deletePhotos() {
