@@ -362,9 +362,9 @@ public class CameraPlaybackActivtity extends BaseCameraActivity implements TuyaC
         } else if (R.id.iv_cloud_snapshot == v.getId() || R.id.camera_full_snapshot_btn == v.getId()) {
             mPresenter.snapshotClick();
 
-        } else if (R.id.tv_error == v.getId()) {
-            // The error text on the loading overlay acts as a retry by running the presenter's
-            // resume path again.
+        } else if (R.id.tv_error == v.getId() || R.id.tv_wake_up == v.getId()) {
+            // The error and wake-up texts on the loading overlay act as a retry by running the
+            // presenter's resume path again.
             mPresenter.onResume();
 
         }
