@@ -12,6 +12,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.util.TypedValue;
 import android.view.MotionEvent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -48,6 +49,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -399,6 +401,25 @@ public class CameraPlaybackJobsTest {
             }
         });
         page.stop().destroy();
+    }
+
+    @Test
+    @Config(qualifiers = "xxhdpi")
+    public void theChosenCloudDayIsWrittenAtItsSize() throws Exception {
+        long dayStart = com.tuya.smart.camera.widget.CalendarUtils.getTodayStart(System.currentTimeMillis()) / 1000;
+        Cloud.get().state(CameraApis.Storage.class).addClip(camera.devId, (int) dayStart + 3600, "https://example.com/c1.jpg");
+        ActivityController<? extends Activity> page = open(CameraCloudActivity.gotoCameraCloudActivity(camera.devId, home));
+        final RecyclerView days = page.get().findViewById(R.id.rv_day_list);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+        until(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return laidOut(days, 1) && days.getChildAt(0).isSelected();
+            }
+        });
+        float sevenSp = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 7, page.get().getResources().getDisplayMetrics());
+        assertEquals(sevenSp, ((TextView) days.getChildAt(0)).getTextSize(), 1f);
+        page.pause().stop().destroy();
     }
 
     @Test

@@ -3,6 +3,7 @@ package com.tuya.smart.camera.newui.adapter;
 import android.content.Context;
 import android.support.annotation.NonNull;
 import android.support.v7.widget.RecyclerView;
+import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -96,11 +97,11 @@ public class CloudDayListAdapter extends RecyclerView.Adapter<CloudDayListAdapte
         switch (status) {
             case SELECT:
                 tv.setSelected(true);
-                tv.setTextSize(DensityUtil3.spToPx(AppContext.getContext(), 7.0F));
+                tv.setTextSize(TypedValue.COMPLEX_UNIT_PX, DensityUtil3.spToPx(AppContext.getContext(), 7.0F));
                 break;
             case UN_SELECT:
                 tv.setSelected(false);
-                tv.setTextSize(DensityUtil3.spToPx(AppContext.getContext(), 4.0F));
+                tv.setTextSize(TypedValue.COMPLEX_UNIT_PX, DensityUtil3.spToPx(AppContext.getContext(), 4.0F));
                 break;
             default:
                 break;
