@@ -121,12 +121,12 @@ public class FuncBaseMotionMonitorTimePiece extends DpFunc {
 
     @Override
     public boolean isSupport() {
-        return mISyteNoCamera.isSupportFPSSet();
+        return mISyteNoCamera.isSupportMotionMonitorTimePiece();
     }
 
     @Override
     Object getCurrentValue() {
-        return mISyteNoCamera.getFPSValue();
+        return mISyteNoCamera.getMotionMonitorTimePieceValue();
     }
 
     @Override
