@@ -52,7 +52,7 @@ public class MoreMotionPanelModel extends BaseCameraModel implements IMoreMotion
                         }
                         if (beanList != null && beanList.size() > 0) {
                             mCameraMessageList.addAll(beanList);
-                            offset = beanList.size() - 1;
+                            offset += beanList.size();
                             mHandler.sendMessage(MessageUtil.getMessage(2081, 0));
                         } else {
                             mHandler.sendMessage(MessageUtil.getMessage(2081, 1));
