@@ -12,8 +12,8 @@ import com.tuya.smart.camera.bean.CameraMessageBean;
 import com.tuya.smart.camera.business.CameraBusiness;
 import com.syteno.stencil.utils.MessageUtil;
 
+import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.functions.Consumer;
-import io.reactivex.schedulers.Schedulers;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -40,7 +40,7 @@ public class MoreMotionPanelModel extends BaseCameraModel implements IMoreMotion
                 jsonObject.put("msgType", 4);
                 jsonObject.put("limit", 30);
                 jsonObject.put("offset", offset);
-                mCameraBusiness.getMotionMessageList(jsonObject.toJSONString()).observeOn(Schedulers.io()).subscribe(new Consumer<JSONObject>() {
+                mCameraBusiness.getMotionMessageList(jsonObject.toJSONString()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<JSONObject>() {
 
                     @Override
                     public void accept(JSONObject o) throws Exception {
