@@ -74,7 +74,9 @@ import io.reactivex.schedulers.TestScheduler;
 import standin.CameraApis;
 import standin.CameraRecords;
 import standin.Cloud;
+import standin.CloudException;
 import standin.Homes;
+import standin.Request;
 import standin.Users;
 import unnamed.PanelRouter;
 
@@ -320,6 +322,31 @@ public class CameraPlaybackJobsTest {
         assertEquals(1, records.messages(camera.devId).size());
         assertEquals("Motion detected", records.messages(camera.devId).get(0).getString("msgTypeContent"));
         assertEquals(View.GONE, messages.findViewById(R.id.camera_message_delete_confirm).getVisibility());
+        page.pause().stop().destroy();
+    }
+
+    @Test
+    public void aMessageListThatCannotBeLoadedLeavesThePageOpen() throws Exception {
+        final List<Throwable> unhandled = new java.util.concurrent.CopyOnWriteArrayList<>();
+        RxJavaPlugins.setErrorHandler(new io.reactivex.functions.Consumer<Throwable>() {
+            @Override
+            public void accept(Throwable error) {
+                unhandled.add(error);
+            }
+        });
+        Cloud.get().register("tuya.m.ipc.msg.list", new Cloud.Api() {
+            @Override
+            public Object call(Request request) throws CloudException {
+                throw new CloudException("SERVICE_DOWN", "down");
+            }
+        });
+        ActivityController<? extends Activity> page = open(MoreMotionActivity.getCameraMoreMotionActivityIntent(camera.devId, "", home));
+        for (int i = 0; i < 30 && unhandled.isEmpty(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+        assertTrue(unhandled.toString(), unhandled.isEmpty());
+        assertFalse(page.get().isFinishing());
         page.pause().stop().destroy();
     }
 

@@ -58,6 +58,12 @@ public class MoreMotionPanelModel extends BaseCameraModel implements IMoreMotion
                             mHandler.sendMessage(MessageUtil.getMessage(2081, 1));
                         }
                     }
+                }, new Consumer<Throwable>() {
+
+                    @Override
+                    public void accept(Throwable throwable) throws Exception {
+                        mHandler.sendMessage(MessageUtil.getMessage(2081, 1));
+                    }
                 });
             }
     }
