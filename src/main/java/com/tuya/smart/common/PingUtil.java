@@ -47,8 +47,8 @@ public class PingUtil {
                             int i = line.indexOf("received");
                             int j = line.indexOf("%");
                             String packetLoss = line.substring(i + 10, j);
-                            result.lostPackets = PING_COUNT - (Integer.valueOf(packetLoss) * PING_COUNT / 100);
-                            L.d(TAG, "receive:" + result.lostPackets);
+                            result.lostPackets = Integer.valueOf(packetLoss) * PING_COUNT / 100;
+                            L.d(TAG, "lost:" + result.lostPackets);
                         }
                         //byte time
                         if (line.contains("time=")) {
