@@ -75,7 +75,7 @@ public class CustomConstraintLayout extends ConstraintLayout implements TextWatc
 
         mNormalRes = a.getResourceId(R.styleable.CustomConstraintLayout_normalRes, R.drawable.login_mail);
         mFillingRes = a.getResourceId(R.styleable.CustomConstraintLayout_fillingRes, R.drawable.login_mail_blue);
-        mErrorRes = a.getResourceId(R.styleable.CustomConstraintLayout_errorColor, R.drawable.login_mail_red);
+        mErrorRes = a.getResourceId(R.styleable.CustomConstraintLayout_errorRes, R.drawable.login_mail_red);
 
 
         mFillingColor = a.getColor(R.styleable.CustomConstraintLayout_fillingColor, getResources().getColor(R.color.color_3eb1c8));

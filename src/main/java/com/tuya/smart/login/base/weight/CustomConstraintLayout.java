@@ -61,7 +61,7 @@ public class CustomConstraintLayout extends ConstraintLayout implements TextWatc
 
         mNormalRes = a.getResourceId(R.styleable.CustomConstraintLayout_normalRes, R.drawable.login_mail);
         mFillingRes = a.getResourceId(R.styleable.CustomConstraintLayout_fillingRes, R.drawable.login_mail_blue);
-        mErrorRes = a.getResourceId(R.styleable.CustomConstraintLayout_errorColor, R.drawable.login_mail_red);
+        mErrorRes = a.getResourceId(R.styleable.CustomConstraintLayout_errorRes, R.drawable.login_mail_red);
         mFillingColor = a.getColor(R.styleable.CustomConstraintLayout_fillingColor, getResources().getColor(R.color.color_3eb1c8));
         mNormalColor = a.getColor(R.styleable.CustomConstraintLayout_normalColor, getResources().getColor(R.color.color_c7c7cc));
         mErrorColor = a.getColor(R.styleable.CustomConstraintLayout_errorColor, getResources().getColor(R.color.color_ff0022));
