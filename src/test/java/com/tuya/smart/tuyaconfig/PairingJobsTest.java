@@ -75,12 +75,15 @@ import java.util.List;
 
 import standin.Activators;
 import standin.Cloud;
+import standin.CloudException;
 import standin.Homes;
 import standin.Meshes;
 import standin.Radios;
+import standin.Request;
 import standin.Users;
 import unnamed.AppShell;
 import unnamed.IntentExtras;
+import unnamed.LoadingDialogUtil;
 
 /** Pairing jobs from the home page's "+" (route addDevice), a gateway's page and the home page's mesh banner. */
 @RunWith(RobolectricTestRunner.class)
@@ -303,6 +306,21 @@ public class PairingJobsTest {
         advance(4000);
         assertEquals("robot00000000001", PreferencesUtil.getString("current_robot_deivice_id"));
         assertEquals(flat.id, homes.devices.get("robot00000000001").homeId);
+    }
+
+    @Test
+    public void aFailedLogoutFromTheRobotTabLeavesThePageUsable() throws Exception {
+        Activity landing = robotLanding();
+        Cloud.get().register("tuya.m.user.logout", new Cloud.Api() {
+            @Override
+            public Object call(Request request) throws CloudException {
+                throw new CloudException("SERVICE_DOWN", "down");
+            }
+        });
+        landing.findViewById(R.id.toolbar_left).performClick();
+        idle();
+        assertFalse("the loading dialog stays up", LoadingDialogUtil.isShowing());
+        assertNotNull(Cloud.get().users().current());
     }
 
     @Test

@@ -69,6 +69,7 @@ public class LeshengConfigActivity extends BaseActivity implements View.OnClickL
 
             @Override
             public void onError(String errorCode, String error) {
+                LoadingDialogUtil.dismiss();
                 ToastUtil.showError(LeshengConfigActivity.this, errorCode);
             }
         });
