@@ -44,6 +44,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -293,6 +294,24 @@ public class PanelJobsTest {
         assertEquals("2.0.0", robot.verSw);
         assertEquals("The firmware was updated", ShadowToast.getTextOfLatestToast());
         assertTrue(progress.isFinishing());
+    }
+
+    @Test
+    public void closingAFailedFirmwareUpdateDoesNotRunItAgain() throws Exception {
+        Cloud.get().state(Ota.class).offer("robot01", 0, "2.0.0", "Quieter cleaning");
+        Activity more = morePage();
+        homes.setOnline(robot.devId, false);
+        tapRow(more, "Firmware update");
+        confirm();
+        ActivityController<OtaUpdateProgressActivity> progress = Robolectric.buildActivity(OtaUpdateProgressActivity.class,
+                shadowOf(more).getNextStartedActivity()).setup();
+        idle();
+        assertTrue(Screens.texts(progress.get()).contains("Try again"));
+        homes.setOnline(robot.devId, true);
+        progress.get().findViewById(com.tuya.ota.R.id.iv_close).performClick();
+        progress.pause().stop().destroy();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertEquals("the firmware is not updated unasked", "1.0.0", robot.verSw);
     }
 
     /** The robot's panel (its intent, the bundle not run) opens its "more" page. */

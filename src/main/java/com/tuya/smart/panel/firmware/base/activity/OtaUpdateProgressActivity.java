@@ -123,7 +123,7 @@ public class OtaUpdateProgressActivity extends BaseActivity implements View.OnCl
 
     @Override
     protected void onDestroy() {
-        mOtaUpdateProgressPresenter.destroy();
+        mOtaUpdateProgressPresenter.onDestroy();
         super.onDestroy();
     }
 }
