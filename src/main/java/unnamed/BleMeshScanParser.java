@@ -57,7 +57,7 @@ public class BleMeshScanParser {
             int status = scanRecord[position] & 0xFF;
             position++;
             /*尝试获取mesh地址*/
-            int meshAddr = ((int) scanRecord[position] & 0xFF) + ((int) scanRecord[position + 1] << 8) & 0xFF;
+            int meshAddr = ((int) scanRecord[position] & 0xFF) + (((int) scanRecord[position + 1] & 0xFF) << 8);
             position = position + 1 + 1;
             /*尝试获取productId*/
             byte[] productBytes = new byte[8];

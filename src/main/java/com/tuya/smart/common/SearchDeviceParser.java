@@ -77,9 +77,9 @@ public class SearchDeviceParser {
             // consecutive bytes after the six MAC-position bytes.
             int vendorId = (scanRecord[indexVendorHigh++] << 8) + (scanRecord[indexVendorHigh++] & 0xFF);
             int status = scanRecord[indexVendorHigh++] & 0xFF;
-            // The two bytes are added low byte first, and the final & 0xFF keeps only the low 8
-            // bits, so meshAddress is always in 0..255.
-            int meshAddress = (((scanRecord[indexVendorHigh++] & 0xFF) + (scanRecord[indexVendorHigh++] << 8)) & 0xFF);
+            // The two bytes are added low byte first, each read unsigned, so meshAddress is in
+            // 0..65535.
+            int meshAddress = ((scanRecord[indexVendorHigh++] & 0xFF) + ((scanRecord[indexVendorHigh++] & 0xFF) << 8));
 
             byte[] bytesPrductId = new byte[productIdLength];
             System.arraycopy(scanRecord, indexVendorHigh, bytesPrductId, 0, bytesPrductId.length);

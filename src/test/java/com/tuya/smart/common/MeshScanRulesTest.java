@@ -61,8 +61,8 @@ public class MeshScanRulesTest {
             // the vendor id is read high byte first and signed: 0x81 0x08
             assertEquals((byte) 0x81 * 256 + 8, bean.getVendorId());
             assertEquals(7, bean.getStatus());
-            // only the low byte of the mesh address is kept
-            assertEquals(0x34, bean.getMeshAddress());
+            // the mesh address is read low byte first: 0x34 0x12
+            assertEquals(0x1234, bean.getMeshAddress());
             assertArrayEquals("key12345".getBytes(StandardCharsets.US_ASCII), bean.getProductId());
             assertEquals("1.3", bean.getVersion());
             assertEquals(-50, bean.getRssi());
