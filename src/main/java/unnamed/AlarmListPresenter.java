@@ -79,8 +79,8 @@ public class AlarmListPresenter extends BasePresenter implements AlarmListAdapte
         this.view = view;
         this.alarmDpBeans = alarmDpBeans;
         this.gwId = gwId;
-        this.devId = devId;
         setGwId(gwId);
+        this.devId = devId;
         TuyaSdk.getEventBus().register(this);
         loadRepeatMode();
         createModel();
@@ -268,7 +268,7 @@ public class AlarmListPresenter extends BasePresenter implements AlarmListAdapte
     @Override
     public void onEvent(AlarmTimerEventModel eventModel) {
         L.d("AlarmPresenter", "onEvent");
-        setGwId(gwId); // 重新刷一次
+        model.loadTimers(gwId); // 重新刷一次
     }
 
     @Override
