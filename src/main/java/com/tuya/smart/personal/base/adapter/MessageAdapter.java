@@ -80,7 +80,7 @@ public class MessageAdapter extends RecyclerView.Adapter<MessageAdapter.ViewHold
                     bean.setChoose(!bean.isChoose());
                     holder.chooseStatus.setChecked(bean.isChoose());
                     if (mOnItemSelectedListener != null) {
-                        mOnItemGoNextClickListener.onItemGoNextClick(bean);
+                        mOnItemSelectedListener.onItemSelected(bean);
                     }
                 }
             });
@@ -154,6 +154,7 @@ public class MessageAdapter extends RecyclerView.Adapter<MessageAdapter.ViewHold
     private OnItemSelectedListener mOnItemSelectedListener;
 
     public interface OnItemSelectedListener {
+        void onItemSelected(MessageBean messageBean);
     }
 
     public void setmOnItemSelectedListener(OnItemSelectedListener mOnItemSelectedListener) {
