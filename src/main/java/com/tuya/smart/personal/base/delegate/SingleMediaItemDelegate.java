@@ -94,10 +94,10 @@ public class SingleMediaItemDelegate extends ItemDelegate {
         @Override
         void updateExtendsView(IDisplayableItem item) {
             if (((MediaItem) mCurItem).getMedia().getType() == MediaType.PIC) {
-                ViewVisibilityUtils.show(mIvVideoFlag);
+                ViewVisibilityUtils.hide(mIvVideoFlag);
                 msgContentImage.setImageURI(((MediaItem) item).getMedia().getContentUrl());
             } else {
-                ViewVisibilityUtils.hide(mIvVideoFlag);
+                ViewVisibilityUtils.show(mIvVideoFlag);
                 msgContentImage.setImageResource(R.mipmap.ic_launcher);
                 msgContentImage.setImageURI(((MediaItem) item).getMedia().getFrameUrl());
             }
