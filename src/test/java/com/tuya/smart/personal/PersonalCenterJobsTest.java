@@ -343,6 +343,42 @@ public class PersonalCenterJobsTest {
     }
 
     @Test
+    public void messagesMarkVideosAndAreChosenForDeletion() throws Exception {
+        Users.Account ana = Screens.signIn("ana@example.com", "secret1");
+        Messages messages = Cloud.get().state(Messages.class);
+        messages.add(ana.uid, "Door opened").attachPics = "https://cdn.example/door.jpg";
+        messages.add(ana.uid, "Motion seen").attachPics = "https://cdn.example/motion.mp4";
+        openTab();
+        Activity center = tap(shell, "Messages");
+        View door = messageRow(center, "Door opened");
+        assertEquals(View.GONE, door.findViewById(R.id.iv_video_flag).getVisibility());
+        assertEquals(View.VISIBLE, messageRow(center, "Motion seen").findViewById(R.id.iv_video_flag).getVisibility());
+        assertEquals(View.GONE, door.findViewById(R.id.iv_choose).getVisibility());
+
+        ((android.support.v7.widget.Toolbar) center.findViewById(R.id.toolbar_top_view)).getMenu()
+                .performIdentifierAction(R.id.personal_menu_edit, 0);
+        idle();
+        door = messageRow(center, "Door opened");
+        assertEquals(View.GONE, door.findViewById(R.id.message_click).getVisibility());
+        View choose = door.findViewById(R.id.iv_choose);
+        assertEquals(View.VISIBLE, choose.getVisibility());
+        choose.performClick();
+        center.findViewById(R.id.tv_delete).performClick();
+        idle();
+        assertEquals(1, messages.of(ana.uid).size());
+        assertEquals("Motion seen", messages.of(ana.uid).get(0).msgContent);
+    }
+
+    /** The row of the message list that shows the text. */
+    private static View messageRow(Activity center, String text) {
+        View view = find(center.getWindow().getDecorView(), text);
+        while (view.getParent() != center.findViewById(R.id.list_message)) {
+            view = (View) view.getParent();
+        }
+        return view;
+    }
+
+    @Test
     public void feedbackHomeFromTheMenu() throws Exception {
         ana();
         Activity home = tap(shell, "Help and feedback");

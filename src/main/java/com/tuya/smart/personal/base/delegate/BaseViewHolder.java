@@ -65,13 +65,13 @@ abstract class BaseViewHolder extends RecyclerView.ViewHolder {
         switch (item.getSelectState()) {
 
             case NORMAL:
-                ViewVisibilityUtils.hide(goNext);
-                ViewVisibilityUtils.show(chooseStatus);
+                ViewVisibilityUtils.show(goNext);
+                ViewVisibilityUtils.hide(chooseStatus);
                 break;
 
             case CHOOSE:
-                ViewVisibilityUtils.show(goNext);
-                ViewVisibilityUtils.hide((View) chooseStatus);
+                ViewVisibilityUtils.hide(goNext);
+                ViewVisibilityUtils.show((View) chooseStatus);
                 chooseStatus.setChecked(item.isSelected());
                 break;
 
