@@ -57,6 +57,7 @@ public class HomeListModel extends BaseModel implements IFamilyManageModel{
            @Override
            public void onError(String errorCode, String error) {
                Log.i("HHHH",errorCode);
+               resultError(3,errorCode,error);
            }
        });
     }

@@ -48,7 +48,9 @@ import java.util.Arrays;
 import java.util.List;
 
 import standin.Cloud;
+import standin.CloudException;
 import standin.Homes;
+import standin.Request;
 import standin.Users;
 
 /** Families, rooms and members, from the home page after login. */
@@ -74,6 +76,22 @@ public class FamilyJobsTest {
         drag(manage, 0, 1);
         assertEquals(Arrays.asList("Cabin", "Flat"), rows(manage));
         assertTrue(Screens.follow(tapText(manage, "Cabin")) instanceof FamilySettingActivity);
+    }
+
+    @Test
+    public void familiesThatCannotBeListedSayWhy() throws Exception {
+        Activity home = Screens.launch();
+        home.findViewById(com.syteno.stencil.R.id.toolbar_title).performClick();
+        idle();
+        Cloud.get().register("tuya.m.home.list", new Cloud.Api() {
+            @Override
+            public Object call(Request request) throws CloudException {
+                throw new CloudException("NETWORK_ERROR", "No network");
+            }
+        });
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_NEUTRAL).performClick();
+        assertTrue(Screens.follow(home) instanceof FamilyManageActivity);
+        assertEquals("No network", ShadowToast.getTextOfLatestToast());
     }
 
     @Test
