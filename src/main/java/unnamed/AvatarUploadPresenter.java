@@ -100,6 +100,14 @@ public class AvatarUploadPresenter extends BasePresenter {
         }
     }
 
+    public void handleRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        if (requestCode == 3 && pendingIntent != null
+                && new CheckPermissionUtils((Activity) context).onRequestPermissionsResult(permissions, grantResults)) {
+            processCroppedImage(pendingIntent);
+            pendingIntent = null;
+        }
+    }
+
     private void startCrop(File tempFile) {
         Intent intent = new Intent("com.syteno.action.CROP");
         if (tempFile != null) {

@@ -279,6 +279,37 @@ public class FamilyJobsTest {
         tap(member, "admin_row");
         assertTrue(bob.admin);
 
+        pictureFromTheAlbum(member);
+        for (int i = 0; i < 100 && bob.headPic == null; i++) {
+            Thread.sleep(50);
+            idle();
+        }
+        assertTrue(bob.headPic.endsWith(".jpg"));
+    }
+
+    @Test
+    public void memberPictureUploadedOnceStorageIsAllowed() throws Exception {
+        Homes.Member bob = homes.addMember(flat.id, "34", null, "Bob", false);
+        Activity member = Screens.follow(tapText(settings("Flat"), "Bob  \u00b7  Member"));
+        String storage = Manifest.permission.READ_EXTERNAL_STORAGE;
+        android.content.pm.PackageInfo app = shadowOf(member.getPackageManager()).getInternalMutablePackageInfo(member.getPackageName());
+        String[] asked = app.requestedPermissions;
+        app.requestedPermissions = new String[]{Manifest.permission.INTERNET}; // storage not allowed yet
+        pictureFromTheAlbum(member);
+        assertEquals(storage, shadowOf(member).getLastRequestedPermission().requestedPermissions[0]);
+        assertNull(bob.headPic);
+        app.requestedPermissions = asked;
+        member.onRequestPermissionsResult(shadowOf(member).getLastRequestedPermission().requestCode, new String[]{storage},
+                new int[]{android.content.pm.PackageManager.PERMISSION_GRANTED});
+        for (int i = 0; i < 100 && bob.headPic == null; i++) {
+            Thread.sleep(50);
+            idle();
+        }
+        assertTrue(bob.headPic.endsWith(".jpg"));
+    }
+
+    /** Taps the member's picture, picks one from the album and returns the cropped one to the member's page. */
+    private static void pictureFromTheAlbum(Activity member) throws Exception {
         tap(member, "avatar_row");
         tapText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "Choose from the album");
         Activity crop = next(member);
@@ -290,11 +321,6 @@ public class FamilyJobsTest {
         Intent pick = shadowOf(crop).getNextStartedActivityForResult().intent;
         shadowOf(crop).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(picture));
         returnTo(member, crop);
-        for (int i = 0; i < 100 && bob.headPic == null; i++) {
-            Thread.sleep(50);
-            idle();
-        }
-        assertTrue(bob.headPic.endsWith(".jpg"));
     }
 
     @Test

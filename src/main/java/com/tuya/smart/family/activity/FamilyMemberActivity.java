@@ -22,4 +22,10 @@ public class FamilyMemberActivity extends MistReactPageActivity {
         super.onActivityResult(requestCode, resultCode, data);
         ((FamilyMemberController) mMistItem.getController()).onActivityResult(requestCode, resultCode, data);
     }
+
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        ((FamilyMemberController) mMistItem.getController()).onRequestPermissionsResult(requestCode, permissions, grantResults);
+    }
 }

@@ -105,6 +105,10 @@ public class FamilyMemberController extends ItemController implements IFamilyMem
         mAvatarPresenter.handleActivityResult(requestCode, resultCode, data);
     }
 
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        mAvatarPresenter.handleRequestPermissionsResult(requestCode, permissions, grantResults);
+    }
+
     private MemberBean copy() {
         MemberBean bean = new MemberBean();
         bean.setMemberId(mMember.getMemberId());
