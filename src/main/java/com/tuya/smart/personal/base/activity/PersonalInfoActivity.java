@@ -12,6 +12,7 @@ import com.facebook.drawee.view.SimpleDraweeView;
 import com.syteno.stencil.adapter.MenuListAdapter;
 import com.syteno.stencil.base.activity.BaseActivity;
 import com.syteno.stencil.bean.MenuBean;
+import com.syteno.stencil.utils.CheckPermissionUtils;
 import com.tuya.smart.home.sdk.TuyaHomeSdk;
 import com.tuya.smart.personal.R;
 import com.tuya.smart.personal.base.model.IPersonalInfoView;
@@ -117,6 +118,14 @@ public class PersonalInfoActivity extends BaseActivity implements IPersonalInfoV
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         presenter.onActivityResult(requestCode, resultCode, data);
+    }
+
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        if (requestCode == 3 && new CheckPermissionUtils(this).onRequestPermissionsResult(permissions, grantResults)) {
+            presenter.handlePendingIntent();
+        }
     }
 
     @Override
