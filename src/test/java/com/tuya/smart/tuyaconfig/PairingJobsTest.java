@@ -3,6 +3,7 @@ package com.tuya.smart.tuyaconfig;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -42,6 +43,7 @@ import com.syteno.stencil.base.activity.BrowserActivity;
 import com.syteno.stencil.utils.PreferencesUtil;
 import com.syteno.stencil.utils.StorageUtil;
 import com.syteno.stencil.utils.TYRCTFileUtil;
+import com.tuya.smart.android.base.database.StorageHelper;
 import com.tuya.smart.bleconfig.activity.BLEDeviceConfigActivity;
 import com.tuya.smart.panel.base.activity.PanelMoreActivity;
 import com.tuya.smart.panel.PanelGroupsTest;
@@ -281,6 +283,7 @@ public class PairingJobsTest {
         Activity password = next(reset);
         ((EditText) password.findViewById(R.id.lesheng_config_edit_password)).setText("wifi-secret");
         password.findViewById(R.id.lesheng_tv_next_add_robot).performClick();
+        String kept = StorageHelper.getStringValue("TY_WIFI_PASSWD" + "Home-2G", null);
         Activity connecting = next(password);
         advance(95000);
         assertNull(shadowOf(connecting).getNextStartedActivity());
@@ -295,6 +298,9 @@ public class PairingJobsTest {
         Activity manualPassword = next(manualReset);
         assertEquals("wifi-secret", ((EditText) manualPassword.findViewById(R.id.lesheng_config_edit_password)).getText().toString());
         manualPassword.findViewById(R.id.lesheng_tv_next_add_robot).performClick();
+        assertNotNull(kept);
+        assertNotEquals("the same password is kept under another salt and IV", kept,
+                StorageHelper.getStringValue("TY_WIFI_PASSWD" + "Home-2G", null));
         Activity hotspot = next(manualPassword);
         Cloud.get().state(Activators.class).waiting.add(new Activators.Waiting("robot00000000001", Activators.AP, null));
         connectPhoneTo("SmartDevice-1A2B");
