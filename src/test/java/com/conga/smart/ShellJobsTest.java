@@ -52,6 +52,7 @@ import java.util.concurrent.Callable;
 import java.util.concurrent.Executor;
 
 import standin.Cloud;
+import standin.Request;
 import standin.Storage;
 import standin.Users;
 import unnamed.AppShell;
@@ -248,6 +249,32 @@ public class ShellJobsTest {
 
         call.invoke(bridge, "nav.cancelButtonTap", "{}");
         assertTrue(page.isFinishing());
+    }
+
+    @Test
+    public void onlyAPageOfTheDomainWhiteListCallsTheCloud() throws Exception {
+        Screens.signIn("ana@example.com", "secret1");
+        final List<String> asked = new ArrayList<>();
+        Cloud.get().register("m.page.probe", new Cloud.Api() {
+            @Override
+            public Object call(Request request) {
+                asked.add(request.api());
+                return new HashMap<String, Object>();
+            }
+        });
+        WebView web = null;
+        for (String address : new String[] {"https://elsewhere.invalid/offer", "https://pages.standin.invalid/faq"}) {
+            Activity home = Screens.launch();
+            UrlRouter.openUrl(home, address, null);
+            web = (WebView) Screens.follow(home).findViewById(R.id.hybridWebView);
+            Object bridge = shadowOf(web).getJavascriptInterface("_dsbridge");
+            Method call = bridge.getClass().getMethod("call", String.class, String.class);
+            call.setAccessible(true);
+            call.invoke(bridge, "nav.apiRequest", "{\"data\":{\"a\":\"m.page.probe\"},\"_dscbstub\":\"cb3\"}");
+            idle();
+            assertEquals(address, address.contains("elsewhere") ? 0 : 1, asked.size());
+        }
+        assertTrue(shadowOf(web).getLastEvaluatedJavascript().contains("window.cb3("));
     }
 
     @Test

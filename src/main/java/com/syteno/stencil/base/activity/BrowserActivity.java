@@ -1,6 +1,7 @@
 package com.syteno.stencil.base.activity;
 
 import android.graphics.Color;
+import android.net.Uri;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.MenuItem;
@@ -16,13 +17,16 @@ import com.tuya.smart.android.network.Business;
 import com.tuya.smart.android.network.http.BusinessResponse;
 import com.tuya.smart.jsbridge.IHyBridBrowserView;
 
+import unnamed.HostChecker;
 import unnamed.NavigatorApi;
 import unnamed.UrlBuilder;
+import unnamed.WhiteListBusiness;
 import wendu.dsbridge.CompletionHandler;
 
 /**
  * Shows a web page, its URL carrying the app's device parameters (UrlBuilder); the page's script
- * reaches the top bar through NavigatorApi under "nav". Extras: "Uri" the page, "Title" the title (else the page's own), "Login"
+ * reaches the top bar through NavigatorApi under "nav", and the cloud when its host is on the domain
+ * white list (HostChecker). Extras: "Uri" the page, "Title" the title (else the page's own), "Login"
  * whether a logged-in user is needed (default no), "Refresh" a reload button, "Toolbar" whether
  * the title bar shows (default yes).
  */
@@ -66,6 +70,7 @@ public class BrowserActivity extends BaseActivity implements IBrowser, IHyBridBr
         mWebView = (BrowserHybridWebView) findViewById(R.id.hybridWebView);
         mWebView.setBrower(this);
         mWebView.getUIModel().enableShowLoading();
+        new WhiteListBusiness().loadDomainWhiteList(this, null);
         mWebView.addJavascriptObject(new NavigatorApi(this), "nav");
         String url = getIntent().getStringExtra(EXTRA_URI);
         mWebView.loadUrl(TextUtils.isEmpty(url) ? "about:blank" : UrlBuilder.buildUrl(url));
@@ -184,9 +189,18 @@ public class BrowserActivity extends BaseActivity implements IBrowser, IHyBridBr
         });
     }
 
+    /** Calls the cloud for a page of the domain white list alone: another page gets no answer. */
     @Override
-    public void apiRequest(Object data, final CompletionHandler<String> handler) {
-        requestApi(data, handler);
+    public void apiRequest(final Object data, final CompletionHandler<String> handler) {
+        runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                String url = mWebView == null ? null : mWebView.getUrl();
+                if (url != null && HostChecker.isAllowedHost(Uri.parse(url).getHost())) {
+                    requestApi(data, handler);
+                }
+            }
+        });
     }
 
     /** Calls the cloud API a page asked for and answers the page {success, data} or {success, errorCode, errorMsg}. */
