@@ -1,7 +1,6 @@
 package com.syteno.stencil.base.activity;
 
 import android.graphics.Color;
-import android.net.Uri;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.MenuItem;
@@ -196,7 +195,7 @@ public class BrowserActivity extends BaseActivity implements IBrowser, IHyBridBr
             @Override
             public void run() {
                 String url = mWebView == null ? null : mWebView.getUrl();
-                if (url != null && HostChecker.isAllowedHost(Uri.parse(url).getHost())) {
+                if (url != null && HostChecker.matchesDomain(url)) {
                     requestApi(data, handler);
                 }
             }
