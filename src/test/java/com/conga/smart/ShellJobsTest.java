@@ -238,16 +238,13 @@ public class ShellJobsTest {
         String url = shadowOf(web).getLastLoadedUrl();
         assertTrue(url, url.startsWith("https://pages.standin.invalid/faq?imei=") && url.endsWith("&ttid=default#top"));
 
-        Object bridge = shadowOf(web).getJavascriptInterface("_dsbridge");
-        Method call = bridge.getClass().getMethod("call", String.class, String.class);
-        call.setAccessible(true);
-        call.invoke(bridge, "nav.title", "{\"data\":{\"title\":\"FAQ\"},\"_dscbstub\":\"cb1\"}");
+        callBridge(web, "nav.title", "{\"data\":{\"title\":\"FAQ\"},\"_dscbstub\":\"cb1\"}");
         idle();
         assertTrue(Screens.texts(page).contains("FAQ"));
         assertTrue(shadowOf(web).getLastEvaluatedJavascript().contains("window.cb1({\"code\":0"));
-        assertEquals("{\"code\":-1}", call.invoke(bridge, "nav.unknown", "{}"));
+        assertEquals("{\"code\":-1}", callBridge(web, "nav.unknown", "{}"));
 
-        call.invoke(bridge, "nav.cancelButtonTap", "{}");
+        callBridge(web, "nav.cancelButtonTap", "{}");
         assertTrue(page.isFinishing());
     }
 
@@ -267,10 +264,7 @@ public class ShellJobsTest {
             Activity home = Screens.launch();
             UrlRouter.openUrl(home, address, null);
             web = (WebView) Screens.follow(home).findViewById(R.id.hybridWebView);
-            Object bridge = shadowOf(web).getJavascriptInterface("_dsbridge");
-            Method call = bridge.getClass().getMethod("call", String.class, String.class);
-            call.setAccessible(true);
-            call.invoke(bridge, "nav.apiRequest", "{\"data\":{\"a\":\"m.page.probe\"},\"_dscbstub\":\"cb3\"}");
+            callBridge(web, "nav.apiRequest", "{\"data\":{\"a\":\"m.page.probe\"},\"_dscbstub\":\"cb3\"}");
             idle();
             assertEquals(address, address.contains("elsewhere") ? 0 : 1, asked.size());
         }
@@ -299,6 +293,14 @@ public class ShellJobsTest {
         idle();
         assertTrue(shadowOf(web).getLastEvaluatedJavascript().contains("window.cb2({\"code\":0"));
         assertFalse(page.isFinishing());
+    }
+
+    /** Calls a method of the page's DSBridge as the page's script does, and returns its answer. */
+    private static Object callBridge(WebView web, String method, String args) throws ReflectiveOperationException {
+        Object bridge = shadowOf(web).getJavascriptInterface("_dsbridge");
+        Method call = bridge.getClass().getMethod("call", String.class, String.class);
+        call.setAccessible(true);
+        return call.invoke(bridge, method, args);
     }
 
     /** Collects the location events of the app's event bus. */
